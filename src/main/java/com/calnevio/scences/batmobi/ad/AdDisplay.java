@@ -1,0 +1,142 @@
+package com.calnevio.scences.batmobi.ad;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.jalnotia.ads.NativeAd;
+import com.calnevio.scences.business.util.DebugLog;
+import com.calnevio.scences.business.util.Prefs;
+import com.batmobi.Ad;
+import com.batmobi.BatNativeAd;
+import com.facebook.ads.ad;
+
+import java.util.List;
+import java.util.Map;
+
+public final class AdDisplay {
+    /**
+     * 解析广告初始数据
+     */
+    static Intent buildIntentExtras(Object adObject, Intent intent) {
+        // Returns null for a null or empty wrapper, for Showable ads, and for a BatNativeAd
+        // without a first ad.
+        if (adObject == null)
+            return null;
+
+        // Unwraps the NativeAd so the type checks below see the inner ad.
+        if (adObject instanceof NativeAd)
+            adObject = ((NativeAd) adObject).getAdObject();
+
+        if (adObject == null)
+            return null;
+        // Showable ads show themselves and need no intent extras.
+        if (adObject instanceof Showable)
+            return null;
+
+        if (intent == null) {
+            intent = new Intent();
+        }
+
+        // Every supported type fills the same keys: cover_url, icon_url, store_rating,
+        // call2action, body, title.
+        if (adObject instanceof NativeAdInfo) {
+            NativeAdInfo nativeAdInfo = (NativeAdInfo) adObject;
+            Bundle b = new Bundle();
+            b.putString("cover_url", nativeAdInfo.getImageUrl());
+            b.putString("icon_url", nativeAdInfo.getIconUrl());
+            b.putFloat("store_rating", nativeAdInfo.getStarRating2());
+            b.putString("call2action", nativeAdInfo.getCallToAction2());
+            b.putString("body", nativeAdInfo.getBody2());
+            b.putString("title", nativeAdInfo.getHeadline2());
+            intent.putExtras(b);
+            return intent;
+        } else if (adObject instanceof ad) {
+            ad facebookNativeAd = (ad) adObject;
+            Bundle b = new Bundle();
+            // Image and rating parts may be null; their keys are then left out rather than set.
+            if (facebookNativeAd.f() != null) {
+                b.putString("cover_url", facebookNativeAd.f().a());
+            }
+            if (facebookNativeAd.e() != null) {
+                b.putString("icon_url", facebookNativeAd.e().a());
+            }
+            if (facebookNativeAd.j() != null) {
+                b.putFloat("store_rating",
+                        (float) facebookNativeAd.j().a());
+            }
+            b.putString("call2action", facebookNativeAd.i());
+            b.putString("body", facebookNativeAd.h());
+            b.putString("title", facebookNativeAd.g());
+            intent.putExtras(b);
+            return intent;
+        } else if (adObject instanceof BatNativeAd) {
+            List<Ad> mAds = ((BatNativeAd) adObject).getAds();
+            if (mAds != null && mAds.size() > 0 && mAds.get(0) != null) {
+                Ad ad = mAds.get(0);
+                Bundle b = new Bundle();
+                List<String> images = ad.getCreatives(Ad.AD_CREATIVE_SIZE_1200x627);
+                String urlImage = "";
+                // Prefers the 1200x627 creative; otherwise the first URL of the last non-empty
+                // list in map iteration order wins.
+                if (images != null && images.size() > 0) {
+                    urlImage = images.get(0);
+                } else {
+                    Map<String, List<String>> creative = ad.getCreatives();
+                    if (creative != null && creative.size() > 0) {
+                        for (Map.Entry<String, List<String>> entry : creative.entrySet()) {
+
+                            urlImage = entry.getValue().size() > 0 ? entry.getValue().get(0) : urlImage;
+                        }
+                    }
+                }
+                b.putString("cover_url", urlImage);
+                b.putString("icon_url", ad.getIcon());
+                b.putFloat("store_rating",
+                        ad.getStoreRating());
+                b.putString("call2action", ad.getAdCallToAction());
+                b.putString("body", ad.getDescription());
+                b.putString("title", ad.getName());
+                intent.putExtras(b);
+                return intent;
+            } else {
+                return null;
+            }
+        } else {
+            // Unknown types get the intent back without extras.
+            return intent;
+        }
+    }
+
+    /**
+     * Only Showable ads are recorded; prefix "unlock_scene_ad" writes "unlock_scene_ad_time" and
+     * increments "unlock_scene_ad_show_times".
+     */
+    public static void recordShow(Object adObject, Context context, String adPrefix){
+        if (adObject == null)
+            return;
+        if (adObject instanceof NativeAd)
+            adObject = ((NativeAd) adObject).getAdObject();
+        if (adObject instanceof Showable){
+            DebugLog.verbose("-----显示++"+adPrefix);
+        }else {
+            return;
+        }
+        long curTime = System.currentTimeMillis();
+        Prefs.writePref(context, adPrefix + "_time", curTime);
+        int times = (int)Prefs.getPref(context, adPrefix + "_show_times", 0);
+        times++;
+        Prefs.writePref(context, adPrefix + "_show_times", times);
+    }
+
+    /**
+     * Intent subclass that AdShowBuilder uses as its launch intent.
+     */
+    public static final class AdIntent extends Intent {
+
+        public AdIntent(Context packageContext, Class<?> cls) {
+            super(packageContext, cls);
+        }
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.calnevio.scences.batmobi.ad.admob;
+
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Maps banner callbacks to the adapter: "opened" counts as an impression and "left application" as
+ * a click.
+ */
+final class BannerAdListener extends AdListener {
+    final BannerLoadTask task;
+    BannerAdListener(BannerLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onAdClosed() {
+        task.owner.notifyClosed();
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        // On failure the view is unhooked and destroyed, so it cannot be reused; another try needs
+        // a fresh load().
+        if (task.adView != null) {
+            task.adView.setAdListener(null);
+            task.adView.destroy();
+        }
+        task.owner.notifyError(AdMobUtil.errorMessage(errorCode));
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+        task.owner.notifyClicked();
+    }
+
+    @Override
+    public void onAdLoaded() {
+        // The view is detached from any parent before it is handed on, so the receiver can add it
+        // to its own container.
+        ViewParent parent = task.adView.getParent();
+        if (parent != null && parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(task.adView);
+        }
+        task.owner.notifyLoaded(task.adView);
+    }
+
+    @Override
+    public void onAdOpened() {
+        task.owner.notifyImpression();
+    }
+}

@@ -1,0 +1,79 @@
+package com.calnevio.scences.batmobi.ad.applovin;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.applovin.adview.AppLovinInterstitialAd;
+import com.calnevio.scences.batmobi.ad.Showable;
+import com.calnevio.scences.batmobi.batmobi.AdSource;
+import com.calnevio.scences.batmobi.batmobi.BatMobi;
+import com.calnevio.scences.sdk.ad.base.impl.BaseAd;
+
+/**
+ * AppLovin 插屏广告
+ */
+public final class InterstitialAdImpl extends BaseAd implements Showable {
+
+    private Context context;
+
+    public InterstitialAdImpl(Context context) {
+        super(false);
+        this.context = context;
+    }
+
+    /**
+     * Shows nothing and returns silently unless the loaded object is an ad of the expected type
+     * and the base class reports ready.
+     */
+    @Override
+    public final void show() {
+        com.applovin.b.a ad = null;
+        if (loadedAd != null && loadedAd instanceof com.applovin.b.a) {
+            if (super.isReady()) {
+                ad = (com.applovin.b.a) loadedAd;
+            }
+        }
+        if (ad != null) {
+            // Each show gets a new dialog with its own listeners, so impression, click and close
+            // reach this instance every time.
+            com.applovin.adview.c dialog = AppLovinInterstitialAd.a(AppLovinSdkHolder.getSdk(), context);
+            dialog.a(new InterstitialDisplayListener(this));
+            dialog.a(new InterstitialClickListener(this));
+            dialog.a(new InterstitialVideoListener(this));
+            dialog.a(ad, placement);
+        }
+    }
+
+    @Override
+    public final void destroy() {
+        super.destroy();
+    }
+
+    /**
+     * As with the banner, when there is no SDK and the channel is empty, load returns before any
+     * request or onLoadRequested report.
+     */
+    @Override
+    public final void load(String zoneId) {
+        super.load(zoneId);
+        if (AppLovinSdkHolder.getSdk() == null) {
+            if (TextUtils.isEmpty(BatMobi.getChannel())) {
+                return;
+            }
+            AppLovinSdkHolder.initSdk(BatMobi.getChannel());
+        }
+        AppLovinSdkHolder.getSdk().c()
+                .a(com.applovin.b.f.c, new InterstitialLoadListener(this));
+        onLoadRequested(zoneId, AdSource.Platform.APPLOVIN);
+    }
+
+    @Override
+    public final String sdkName() {
+        return "alv_ins";
+    }
+
+    @Override
+    public final boolean isReady() {
+        return super.isReady();
+    }
+}

@@ -1,0 +1,25 @@
+package com.calnevio.scences.batmobi.ad.applovin;
+
+final class InterstitialDisplayListener implements com.applovin.b.c {
+    final InterstitialAdImpl interstitial;
+
+    InterstitialDisplayListener(InterstitialAdImpl interstitial) {
+        this.interstitial = interstitial;
+    }
+
+    /**
+     * Every display counts as an impression, unlike the banner, which counts only the first.
+     */
+    @Override
+    public final void a(com.applovin.b.a ad) {
+        interstitial.onImpression();
+    }
+
+    /**
+     * The only path to onClosed here, because close() is not overridden.
+     */
+    @Override
+    public final void b(com.applovin.b.a ad) {
+        interstitial.onClosed();
+    }
+}

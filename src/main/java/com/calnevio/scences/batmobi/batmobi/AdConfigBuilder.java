@@ -1,0 +1,18 @@
+package com.calnevio.scences.batmobi.batmobi;
+
+public final class AdConfigBuilder {
+    private AdConfig config;
+
+    public AdConfigBuilder() {
+        this.config = new AdConfig((byte) 0);
+    }
+
+    public final AdConfig build() {
+        return this.config;
+    }
+
+    public final AdConfigBuilder setAppKey(String str) {
+        this.config.appKey = str;
+        return this;
+    }
+}

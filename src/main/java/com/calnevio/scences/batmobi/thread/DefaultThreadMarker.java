@@ -1,0 +1,10 @@
+package com.calnevio.scences.batmobi.thread;
+
+/**
+ * Package-private, so other packages only reach it through UiThread.instance.
+ */
+final class DefaultThreadMarker implements ThreadMarker {
+
+    DefaultThreadMarker() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.calnevio.scences.business;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.calnevio.scences.business.broadcast.BroadcastListener;
+
+final class SceneReceiver implements BroadcastListener {
+    final SceneManager owner;
+
+    SceneReceiver(SceneManager manager) {
+        owner = manager;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // Only the action registered in SceneManager.start is expected. A null action would throw
+        // on hashCode.
+        switch (action.hashCode()) {
+            case 2036716539:
+                action.equals("com.business.scene.ACTION_UPDATE_NOTIFICATION");
+                return;
+        }
+    }
+}

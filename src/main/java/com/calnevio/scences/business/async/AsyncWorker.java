@@ -1,0 +1,11 @@
+package com.calnevio.scences.business.async;
+
+/**
+ * Adds nothing to AsyncWorkerBase.
+ */
+final class AsyncWorker extends AsyncWorkerBase {
+
+    AsyncWorker() {
+
+    }
+}

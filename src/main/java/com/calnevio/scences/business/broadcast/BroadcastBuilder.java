@@ -1,0 +1,33 @@
+package com.calnevio.scences.business.broadcast;
+
+public final class BroadcastBuilder {
+
+	private String[ ] actions;
+
+	BroadcastBuilder() {
+	}
+
+	public final BroadcastBuilder setActions(String... actions) {
+		this.actions = actions;
+		return this;
+	}
+
+	/**
+	 * Attaches the listener only when a receiver exists and both actions and listener are
+	 * non-null; otherwise the call does nothing.
+	 */
+	public final void dispatch(BroadcastListener broadcastListener) {
+		try {
+
+			final boolean eventBlockNotNull = BroadcastRegistrar.receiver != null;
+			final boolean lock1 = eventBlockNotNull & actions != null;
+			final boolean lock2 = lock1 & broadcastListener != null;
+
+			if (lock2) {
+				BroadcastRegistrar.receiver.addListener(broadcastListener, actions);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

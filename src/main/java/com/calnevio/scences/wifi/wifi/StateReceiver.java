@@ -1,0 +1,53 @@
+package com.calnevio.scences.wifi.wifi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+
+final class StateReceiver extends BroadcastReceiver {
+    final WifiConnectionMonitor monitor;
+
+    /**
+     * The byte argument is unused; this just delegates.
+     */
+    StateReceiver(final WifiConnectionMonitor monitor, final byte b) {
+        this(monitor);
+    }
+
+    private StateReceiver(final WifiConnectionMonitor monitor) {
+        this.monitor = monitor;
+    }
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
+            final NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+            if (networkInfo != null) {
+                final NetworkInfo.State state = networkInfo.getState();
+                if (state == NetworkInfo.State.CONNECTED) {
+                    // The platform reports "<unknown ssid>" when it cannot give the SSID, and in
+                    // that case connect events are not passed on.
+                    if (!"<unknown ssid>".equals(this.monitor.getCurrentSsid())) {
+                        // Loops by index over the shared list and skips null entries; disconnects
+                        // are always forwarded.
+                        for (int i = 0; i < this.monitor.listeners.size(); ++i) {
+                            final WifiStateListener wifiStateListener = (WifiStateListener)this.monitor.listeners.get(i);
+                            if (wifiStateListener != null) {
+                                wifiStateListener.onConnected();
+                            }
+                        }
+                    }
+                }
+                else if (state == NetworkInfo.State.DISCONNECTED) {
+                    for (int j = 0; j < this.monitor.listeners.size(); ++j) {
+                        final WifiStateListener wifiStateListener2 = (WifiStateListener)this.monitor.listeners.get(j);
+                        if (wifiStateListener2 != null) {
+                            wifiStateListener2.onDisconnected();
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

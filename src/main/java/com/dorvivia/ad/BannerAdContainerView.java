@@ -1,0 +1,91 @@
+package com.dorvivia.ad;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welrovan.atop.launcher.R;
+
+public class BannerAdContainerView extends FrameLayout {
+
+    private ViewGroup container;
+
+    private TextView titleText;
+    private ImageView iconView;
+    private TextView summaryText;
+    private TextView installButton;
+    private FrameLayout adChoiceContainer;
+
+    public BannerAdContainerView(@NonNull Context context) {
+        super(context);
+    }
+
+    public BannerAdContainerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BannerAdContainerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * A null ad is ignored. Views are inflated on the first bind and reused on later binds.
+     */
+    public final void bindAd(com.facebook.ads.ad ad) {
+        if (ad == null) {
+            return;
+        }
+        Context context = getContext();
+        if (container == null) {
+            LayoutInflater inflater = LayoutInflater.from(context);
+            // With this view as root, inflate attaches the layout and returns this view. So
+            // container refers to this view, and the lookups search its new children.
+            container = (ViewGroup) inflater.inflate(R.layout.native_ad_banner, this);
+
+            titleText = (TextView) container.findViewById(R.id.textview_title);
+            iconView = (ImageView) container.findViewById(R.id.imageView_icon);
+            installButton = (TextView) container.findViewById(R.id.button_install);
+            adChoiceContainer = (FrameLayout) container.findViewById(R.id.ad_choice);
+            summaryText = (TextView) container.findViewById(R.id.textview_summary);
+        }
+
+        // When ad.d() is false, the previous content and visibility are left untouched.
+        if (container == null || !ad.d()) {
+            return;
+        }
+
+        titleText.setText(ad.g());
+
+        com.facebook.ads.al icon = ad.e();
+        if (icon != null) {
+            String url = icon.a();
+            if (!TextUtils.isEmpty(url)) {
+                com.b.a.ak.a(context).a(url).a(iconView);
+            }
+        }
+
+        String summary = ad.h();
+        summaryText.setText(summary);
+
+        String call = ad.i();
+        installButton.setText(call);
+
+        // Cleared first so that re-binding replaces the ad-choices view rather than stacking
+        // another.
+        adChoiceContainer.removeAllViews();
+        com.facebook.ads.b adChoiceView = new com.facebook.ads.b(context, ad);
+        adChoiceContainer.addView(adChoiceView);
+        ad.a(container);
+
+        // Visibility and alpha are reset on every bind, undoing any earlier hide or fade.
+        setVisibility(VISIBLE);
+        setAlpha(1.0f);
+    }
+}

@@ -1,0 +1,43 @@
+package com.dorvivia.launcher;
+
+import com.dorvivia.launcher.widget.PendingAddWidgetInfo;
+
+/**
+ * Completes a dropped shortcut (type 1) or app widget (type 4); any other type throws
+ * IllegalStateException.
+ */
+final class AddPendingItemRunnable implements Runnable {
+	
+    private final Workspace workspace;
+    private final PendingAddItemInfo pendingInfo;
+    private final ItemInfo item;
+    private final long container;
+    private final long screenId;
+    
+    AddPendingItemRunnable(Workspace workspace, PendingAddItemInfo pendingInfo,
+    		ItemInfo item, long container, long screenId) {
+    	this.workspace = workspace;
+    	this.pendingInfo = pendingInfo;
+    	this.item = item;
+    	this.container = container;
+    	this.screenId = screenId;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.pendingInfo.itemType) {
+            case 1:
+                // The target cell is read from the workspace at run time, not captured.
+                workspace.mLauncher.processShortcutFromDrop$7a7af40a(this.pendingInfo.componentName, this.container, this.screenId, workspace.mTargetCell);
+                break;
+            case 4:
+                int[] spans = new int[] { this.item.spanX, this.item.spanY };
+                // Cast requires type 4 pending info to be a PendingAddWidgetInfo, else
+                // ClassCastException.
+                workspace.mLauncher.addAppWidgetFromDrop$cf5402f((PendingAddWidgetInfo) this.pendingInfo, this.container, this.screenId, workspace.mTargetCell, spans);
+                break;
+            default:
+            	throw new IllegalStateException("Unknown item type: " + this.pendingInfo.itemType);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorvivia.launcher;
+
+import android.content.Intent;
+
+/**
+ * Holds an intent so that mainActionEvent can handle it later.
+ */
+final class LauncherMainActionRunnable implements Runnable {
+    final Launcher host;
+    final Intent intent;
+
+    LauncherMainActionRunnable(Launcher ins, Intent intent) {
+        host = ins;
+        this.intent = intent;
+    }
+
+    @Override
+    public final void run() {
+        host.mainActionEvent(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorvivia.launcher;
+
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+
+final class LauncherSetting$112
+        implements Preference.OnPreferenceClickListener {
+
+    final PreferenceScreen more;
+
+    LauncherSetting$112(LauncherSetting launcherSetting, PreferenceScreen preferenceScreen) {
+        this.more = preferenceScreen;
+    }
+
+    /**
+     * Returns false so the click is not consumed and normal preference handling continues after
+     * the action bar setup.
+     */
+    public final boolean onPreferenceClick(Preference pref) {
+        LauncherSetting.GAOnPreferenceClick(pref);
+        LauncherSetting.initDialogActionBar(this.more);
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorvivia.launcher;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welrovan.atop.launcher.R;
+
+/**
+ * Static welcome page 0 of the wizard. It has no choices, so applying skips it.
+ */
+public final class QuickSettingWelcomeFragement extends Fragment
+{
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    // attachToRoot is false because the fragment manager adds the view itself.
+    return paramLayoutInflater.inflate(R.layout.quick_setting_wel_fragment, paramViewGroup, false);
+  }
+
+  public final void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    super.onViewCreated(paramView, paramBundle);
+  }
+}

@@ -1,0 +1,35 @@
+package com.telvaria.sdk.core;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class BaseAdView extends LinearLayout {
+    protected int adType;
+    private AdViewListener listener;
+
+    /**
+     * -1 marks an untyped view.
+     */
+    public BaseAdView(Context context) {
+        this(context, -1);
+    }
+
+    public BaseAdView(Context context, int type) {
+        super(context);
+        adType = type;
+    }
+    protected void notifyEvent() {
+        if (listener != null) {
+            listener.onEvent();
+        }
+    }
+
+    public final void setListener(AdViewListener l) {
+        listener = l;
+    }
+
+    protected final void notifyAdClick(String s, boolean t) {
+        if (listener != null)
+            listener.onAdClick(s, t);
+    }
+}

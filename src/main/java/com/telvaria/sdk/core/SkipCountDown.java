@@ -1,0 +1,29 @@
+package com.telvaria.sdk.core;
+
+import android.os.CountDownTimer;
+
+/**
+ * Ticks every second and saves the remaining time so pause/resume can continue from it. On finish
+ * it swaps the number for the close button.
+ */
+final class SkipCountDown extends CountDownTimer {
+    private VideoAdView view;
+
+    SkipCountDown(VideoAdView videoAdView, long millisInFuture) {
+        super(millisInFuture, 1000);
+        this.view = videoAdView;
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onFinish() {
+        this.view.remainingMillis = 0;
+        this.view.countdownText.setVisibility(8);
+        this.view.closeButton.setVisibility(0);
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onTick(long millisUntilFinished) {
+        this.view.remainingMillis = millisUntilFinished;
+        this.view.countdownText.setText(String.valueOf(millisUntilFinished / 1000));
+    }
+}
