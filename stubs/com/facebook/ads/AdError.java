@@ -1,0 +1,8 @@
+// Stand-in for Facebook Audience Network (not the real SDK): why a load failed.
+package com.facebook.ads;
+
+public class AdError extends h {
+    AdError(int code, String message) {
+        super(code, message);
+    }
+}

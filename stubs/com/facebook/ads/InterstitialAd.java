@@ -1,0 +1,41 @@
+// Stand-in for Facebook Audience Network (not the real SDK): an interstitial. a() loads it at once, or fails with "No Fill" when the system
+// property "standin.nofill" names the placement (or is "*"); c() reports it displayed, no screen is drawn.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad, m {
+    private final String placementId;
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(InterstitialAdListener listener) { this.listener = listener; }
+
+    public void a(InterstitialAdListener listener) { this.listener = listener; }
+
+    public void a() {
+        if (StandIn.noFill(placementId)) {
+            if (listener != null) listener.onError(this, h.noFill());
+            return;
+        }
+        loaded = true;
+        if (listener != null) listener.onAdLoaded(this);
+    }
+
+    public boolean c() {
+        if (!loaded || listener == null) return false;
+        loaded = false;
+        listener.onInterstitialDisplayed(this);
+        listener.onLoggingImpression(this);
+        return true;
+    }
+
+    public void b() {
+        loaded = false;
+        listener = null;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Facebook Audience Network (not the real SDK): a native ad, the same as ad.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd extends ad {
+    public NativeAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+}

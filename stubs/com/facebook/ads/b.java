@@ -1,0 +1,12 @@
+// Stand-in for Facebook Audience Network (not the real SDK): the "AdChoices" mark of a native ad, a plain text view.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class b extends TextView {
+    public b(Context context, ad nativeAd) {
+        super(context);
+        setText("AdChoices");
+    }
+}
