@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import com.jalnotia.mediation.AdConfigLoader;
-import com.jalnotia.mediation.SdkEntry;
+import com.jalnotia.mediation.MultiSdkConfig.SdkEntry;
 import com.jalnotia.net.StatsHelper;
 import com.batmobi.BatBannerAd;
 import com.batmobi.BatRectangleBanner;

@@ -24,7 +24,7 @@ class BannerFbSdk implements IThirdPartySDK {
     public void load(final String placementId) {
         // Without the Facebook app, this fails at once into the banner's waterfall. The message is
         // appended to the shared errorMessage.
-        if (!AppUtils.isFacebookInstalled(bannerView.context)) {
+        if (!AppUtils.isFacebookAppInstalled(bannerView.context)) {
             StatsHelper.logStats("BannerAdView", "facebook app not exist: ");
             bannerView.onSDKFailed(bannerView.errorMessage.append("fb errorMsg:-1-facebook app not exist").toString());
         } else {

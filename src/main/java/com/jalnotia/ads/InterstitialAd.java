@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 
 import com.jalnotia.mediation.AdConfigLoader;
-import com.jalnotia.mediation.SdkEntry;
+import com.jalnotia.mediation.MultiSdkConfig.SdkEntry;
 import com.jalnotia.net.StatsHelper;
 import com.batmobi.BatInterstitialAd;
 
@@ -29,7 +29,7 @@ public class InterstitialAd extends LinearLayout implements Ad, ThirdPartySDKLis
     private String adSource = "unknown";
     private Object adObject;
     private SdkEntry currentConfig;
-    private com.jalnotia.ads.InterstitialAd fbAd;
+    private com.facebook.ads.InterstitialAd fbAd;
     BatInterstitialAd batAd;
     private HashMap sdkMap = new HashMap();
     /**
@@ -80,8 +80,8 @@ public class InterstitialAd extends LinearLayout implements Ad, ThirdPartySDKLis
                 batAd = (BatInterstitialAd) adObject;
             }
         } else if ("fb_sdk".equals(adSource)) {
-            if (adObject instanceof com.jalnotia.ads.InterstitialAd) {
-                fbAd = (com.jalnotia.ads.InterstitialAd) adObject;
+            if (adObject instanceof com.facebook.ads.InterstitialAd) {
+                fbAd = (com.facebook.ads.InterstitialAd) adObject;
             }
         }
 

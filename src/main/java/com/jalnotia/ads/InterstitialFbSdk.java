@@ -16,14 +16,14 @@ class InterstitialFbSdk implements IThirdPartySDK {
     public void load(final String placementId) {
         // Without the Facebook app, this fails at once into the waterfall, appending to the shared
         // errorMessage.
-        if (!AppUtils.isFacebookInstalled(ad.context)) {
+        if (!AppUtils.isFacebookAppInstalled(ad.context)) {
             StatsHelper.logStats("InterstitialAd", "facebook app not exist: ");
             ad.onSDKFailed(ad.errorMessage.append("fb errorMsg:-1-facebook app not exist").toString());
         } else {
             StatsHelper.logStats("InterstitialAd", "facebook app exist");
             // A new object is created for each load attempt, and it is the one handed to
             // onSDKSuccess when loading finishes.
-            final com.jalnotia.ads.InterstitialAd fbAd = new com.jalnotia.ads.InterstitialAd(ad.context, placementId);
+            final com.facebook.ads.InterstitialAd fbAd = new com.facebook.ads.InterstitialAd(ad.context, placementId);
             fbAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
                 @Override

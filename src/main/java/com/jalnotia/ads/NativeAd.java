@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalnotia.mediation.AdConfigLoader;
 import com.jalnotia.mediation.BatAdHolder;
 import com.jalnotia.mediation.NativeAdHolder;
-import com.jalnotia.mediation.SdkEntry;
+import com.jalnotia.mediation.MultiSdkConfig.SdkEntry;
 import com.jalnotia.net.StatsHelper;
 import com.batmobi.BatNativeAd;
 import com.facebook.ads.ad;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalnotia.mediation.AdConfigLoader;
 import com.jalnotia.mediation.BatAdHolder;
 import com.jalnotia.mediation.NativeAdHolder;
-import com.jalnotia.mediation.SdkEntry;
+import com.jalnotia.mediation.MultiSdkConfig.SdkEntry;
 import com.jalnotia.net.StatsHelper;
 import com.batmobi.BatNativeAd;
 import com.facebook.ads.ad;
@@ -64,7 +64,7 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 		StatsHelper.logStats("AdsManager","onSDKFaied: "+errorMsg);
 		if(adSourceOverride != null)
 		{
-			notifyError(errorMsg);
+			notifyError("");
 			return;
 		}
 		if(priorities != null)
@@ -73,7 +73,7 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 		}
 		else
 		{
-			notifyError(errorMsg);
+			notifyError("");
 		}
 	}
 

@@ -1,0 +1,8 @@
+package com.jalnotia;
+
+/**
+ * Switch read by StatsHelper.logStats.
+ */
+public class ThemeChooseDialog {
+	public static boolean debug;
+}
