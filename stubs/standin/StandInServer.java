@@ -21,6 +21,8 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // One context per service path; each handler says what it answers.
+        server.createContext("/jalnotia/adconfig", new AdConfigHandler());
+        server.createContext("/jalnotia/statistic", new AdStatisticHandler());
     }
 
     public StandInServer start() {
