@@ -32,4 +32,19 @@ public class NativeAdsManagerTest {
         }
         assertNull(manager.nextNativeAd());
     }
+
+    @Test
+    public void aFailedLoadReportsItsReasonOnce() {
+        System.setProperty("standin.nofill", "m2");
+        try {
+            final List<String> log = new ArrayList<String>();
+            new NativeAdsManager(app(), "m2", 2).setListener(new NativeAdsManager$Listener() {
+                public void onAdsLoaded() { log.add("loaded"); }
+                public void onAdError(String text) { log.add(text); }
+            }).loadAds();
+            assertEquals("[bat errorMsg:No Fill]", log.toString());
+        } finally {
+            System.clearProperty("standin.nofill");
+        }
+    }
 }
