@@ -362,7 +362,7 @@ public class StatsHelper {
 	public String requestWithRetry(String url, String param, String userAgent) {
 		String resp = "";
 		for (int i = 0; i < retryCount; i++) {
-			resp = httpPost(url, param, null);
+			resp = httpPost(url, param, userAgent);
 			if (!TextUtils.isEmpty(resp)) {
 				break;
 			}
