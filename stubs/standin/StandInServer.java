@@ -21,6 +21,7 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // One context per service path; each handler says what it answers.
+        server.createContext("/video/", new VideoAdHandler());
     }
 
     public StandInServer start() {

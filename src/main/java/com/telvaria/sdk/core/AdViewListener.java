@@ -7,4 +7,6 @@ interface AdViewListener {
     void onEvent();
 
     void onAdClick(String s, boolean t);
+
+    void closeActivity();
 }

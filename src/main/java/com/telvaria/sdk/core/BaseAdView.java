@@ -24,12 +24,17 @@ public class BaseAdView extends LinearLayout {
         }
     }
 
-    public final void setListener(AdViewListener l) {
+    public final void setAdViewListener(AdViewListener l) {
         listener = l;
     }
 
-    protected final void notifyAdClick(String s, boolean t) {
+    protected final void onAdClick(String s, boolean t) {
         if (listener != null)
             listener.onAdClick(s, t);
+    }
+
+    protected final void closeActivity() {
+        if (listener != null)
+            listener.closeActivity();
     }
 }

@@ -35,7 +35,7 @@ final class ProgressTask extends TimerTask {
                 // The first tick with a positive position ends loading and reports progress 0.
                 if (currentPosition > 0 && !this.controller.loadEnded) {
                     if (this.controller.loadListenerRef != null && this.controller.loadListenerRef.get() != null) {
-                        ((LoadListener) this.controller.loadListenerRef.get()).loadEnd();
+                        ((AdLoadListener) this.controller.loadListenerRef.get()).loadEnd();
                     }
                     AdController.markLoadEnded(this.controller);
                     AdController.reportProgress(this.controller, 0);

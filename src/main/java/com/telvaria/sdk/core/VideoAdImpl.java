@@ -9,9 +9,10 @@ import com.telvaria.sdk.AdResult;
 import com.telvaria.sdk.VideoActivity;
 import com.telvaria.sdk.ZzVideoAd;
 import com.telvaria.sdk.ZzVideoAdListener;
-import com.telvaria.sdk.core.data.AdData;
+import com.telvaria.sdk.core.model.AdData;
 import com.telvaria.sdk.core.net.AdRequestListener;
 import com.telvaria.sdk.core.net.AdRequestTask;
+import com.telvaria.sdk.core.net.AdResponse;
 import com.telvaria.sdk.core.net.TrackUrlSender;
 import com.telvaria.sdk.core.net.VideoCacheTask;
 import com.telvaria.sdk.core.util.AdHelper;
@@ -43,7 +44,7 @@ public final class VideoAdImpl implements ZzVideoAd, AdRequestListener, AdStatus
         this.placementId = placementId;
     }
 
-    private void startController(AdData adData) {
+    void startController(AdData adData) {
         controller = new AdController(context);
         controller.setRequestListener(this);
         controller.setAdData(adData);
@@ -77,7 +78,7 @@ public final class VideoAdImpl implements ZzVideoAd, AdRequestListener, AdStatus
     }
 
     @Override
-    public final void onAdResponse(AdUtils response) {
+    public final void onAdResponse(AdResponse response) {
         AdData adData = AdHelper.buildAdData(context, response, placementId);
         if (adData != null) {
             this.adData = adData;

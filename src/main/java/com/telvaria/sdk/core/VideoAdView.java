@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.telvaria.sdk.core.model.AdData;
 import com.telvaria.sdk.core.model.ClickEvent;
-import com.telvaria.sdk.core.app.AppContext;
+import com.telvaria.sdk.core.base.AppContext;
 import com.telvaria.sdk.core.net.ClickRedirector;
 import com.telvaria.sdk.core.net.TrackUrlSender;
 import com.telvaria.sdk.core.util.AdUtils;
@@ -155,6 +155,10 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
             this.controller.mute();
         }
         this.muted = !this.muted;
+    }
+
+    @Override // com.telvaria.sdk.core.AdViewListener
+    public final void onEvent() {
     }
 
     @Override // com.telvaria.sdk.core.AdViewListener

@@ -1,0 +1,5 @@
+package com.telvaria.sdk.core;
+
+public interface ResumeListener {
+    void onResume();
+}
