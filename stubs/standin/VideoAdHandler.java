@@ -20,7 +20,7 @@ import java.util.UUID;
 /**
  * Stand-in for the maker's video ad server (not the real service), under /video/.
  * GET /video/ad answers one ad built from the request: ids from the placement and a new request id, the reward's
- * extra from the caller's sud, the video stubs/standin/video_ad.mp4 (160x90, 3 s) served at /video/file/video_ad.mp4,
+ * extra from the caller's sud, the video stubs/standin/video_ad.mp4 (160x90, 6 s) served at /video/file/video_ad.mp4,
  * skip after 3 s, reward at 50 %, and tracking URLs on this server. A placement listed in the system property
  * "standin.nofill" (comma separated, or "*") gets no fill (code 204). The property "standin.video.endpage" picks the
  * end page: 4 native (default), 1 a web page (/video/page), 2 the same page inline.

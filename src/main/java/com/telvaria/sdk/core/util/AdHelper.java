@@ -18,10 +18,10 @@ public final class AdHelper {
         }
     }
 
-    /** "WIFI", "MOBILE" and so on for the active network, "NONE" without one. */
+    /** "WIFI", "MOBILE" (any other network) or "NONE". */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "NONE" : info.getTypeName().toUpperCase();
+        return info == null || !info.isConnected() ? "NONE" : info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
     }
 }
