@@ -23,7 +23,7 @@ public final class EndPageView extends BaseAdView implements View.OnClickListene
 
     /** endPageStyle is the end page's orientation (ActivityInfo constants). */
     public EndPageView(Context context, int endPageStyle) {
-        super(context, endPageStyle);
+        super(context);
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.WHITE);
         onOrientationChanged(endPageStyle);

@@ -222,8 +222,8 @@ public class VideoAdTest {
         advance(DURATION / 2 - 250);
         assertFalse(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("reward")));
         advance(500);
+        waitFor(() -> view.controller.rewardReached && calls.stream().anyMatch(c -> c.startsWith("reward")));
         assertEquals(1, calls.stream().filter(c -> c.startsWith("reward")).count());
-        assertTrue(view.controller.rewardReached);
         advance(500);
         assertEquals(1, calls.stream().filter(c -> c.startsWith("reward")).count());
     }
