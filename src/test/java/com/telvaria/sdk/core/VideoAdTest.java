@@ -169,14 +169,10 @@ public class VideoAdTest {
 
         VideoAdView view = play(ad);
         assertEquals("start", calls.get(1));
-        waitFor(() -> {
-            try {
-                advance(250);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            return view.controller.completed;
-        });
+        for (int i = 0; i < 60 && !view.controller.completed; i++) {
+            advance(250);
+        }
+        assertTrue(view.controller.completed);
         assertTrue(calls.contains("reward:coins,10,user-1"));
         waitFor(() -> progressEvents().size() == 5);
         assertEquals(List.of("0", "25", "50", "75", "100"), progressEvents());
