@@ -21,6 +21,8 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // One context per service path; each handler says what it answers.
+        server.createContext("/cc/v1/api", new StrategyHandler());
+        server.createContext("/statistic/upload", new StatisticHandler());
     }
 
     public StandInServer start() {

@@ -39,6 +39,9 @@ final class InstallReferrerTask implements Runnable {
                     if (end_index < 0) {
                         end_index = utm_part.indexOf("&");
                     }
+                    if (end_index < 0) {
+                        end_index = utm_part.length();
+                    }
                     if (end_index > 0) {
                         String utm_source = utm_part.substring(0, end_index);
                         if (!TextUtils.equals(StrategyManager.getInstance(context).getInstallUtmSource(), utm_source)) {

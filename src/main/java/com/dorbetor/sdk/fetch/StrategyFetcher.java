@@ -22,7 +22,10 @@ import com.dorbetor.sdk.request.StrategyRequestBody;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.welrovan.atop.launcher.R;
 
 public class StrategyFetcher extends BaseTask implements ResponseListener {
 
@@ -92,16 +95,20 @@ public class StrategyFetcher extends BaseTask implements ResponseListener {
                 //写入缓存
                 cache.put(cacheKey, tmp_resp);
                 PrefUtils.putRequestData(context, cacheKey, tmp_resp);
-                if (request != null && request.getCallback() != null) {
-                    if (runOnMain) {
-                        ThreadManager.runOnMainThread(new SuccessNotifier(this));
-                    } else {
-                        request.getCallback().onSuccess(new JSONObject(responseBody));
-                    }
-                }
+                notifySuccess();
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        }
+    }
+
+    private void notifySuccess() throws JSONException {
+        if (request != null && request.getCallback() != null) {
+            if (runOnMain) {
+                ThreadManager.runOnMainThread(new SuccessNotifier(this));
+            } else {
+                request.getCallback().onSuccess(new JSONObject(responseBody));
+            }
         }
     }
 
@@ -127,7 +134,13 @@ public class StrategyFetcher extends BaseTask implements ResponseListener {
                         long currentMills = System.currentTimeMillis();
                         if (currentMills - dataParse.getTime() < cacheTimes * 60 * 60 * 1000L) {
                             LogUtils.log(TAG, String.format("strategy data from cache:%s", tmp));
-                            parseResponse(dataParse.getData());
+                            // the cache holds the decoded body, not the server's envelope
+                            responseBody = dataParse.getData();
+                            try {
+                                notifySuccess();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             return;
                         } else {
                             LogUtils.log(TAG, "strategy data is expired");
@@ -141,7 +154,7 @@ public class StrategyFetcher extends BaseTask implements ResponseListener {
                 LogUtils.log(TAG, "no network");
                 notifyResult(ErrorCode.networkError);
             } else {
-                String localhost = "http://server.example/cc/v1/api?serviceid=1";
+                String localhost = context.getString(R.string.server_base_url) + "/cc/v1/api?serviceid=1";
                 HttpRequest req = new HttpRequest(localhost, HttpMethod.POST);
                 req.setParams(new StrategyRequestBody(context, request));
                 req.setListener(this);

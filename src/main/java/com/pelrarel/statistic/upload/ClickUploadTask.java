@@ -30,21 +30,20 @@ final class ClickUploadTask extends Thread
         String channel = UploadHelper.getChannel(this.context) == null ? clickData.channel : UploadHelper.getChannel(this.context);
 
         String s_RTPro = "";
-        // A missing type defaults to ClickType.CLICK, added through string concatenation rather
-        // than getValue().
+        // A missing type defaults to ClickType.CLICK.
         if (clickData.clickType == null)
         {
-            s_RTPro = s_RTPro + ClickType.CLICK;
+            s_RTPro = s_RTPro + ClickType.CLICK.getValue();
         } else
         {
             s_RTPro = s_RTPro + clickData.clickType.getValue();
         }
 
         String fpd = "";
-        // A missing position defaults to PagePosition.FRONT, likewise without getValue().
+        // A missing position defaults to PagePosition.FRONT.
         if (clickData.position == null)
         {
-            fpd = fpd + PagePosition.FRONT;
+            fpd = fpd + PagePosition.FRONT.getValue();
         } else
         {
             fpd = fpd + clickData.position.getValue();

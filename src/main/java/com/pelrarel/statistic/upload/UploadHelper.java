@@ -31,8 +31,7 @@ public final class UploadHelper
 
     /**
      * Re-saves cached items with uploadReport false, then deletes the whole list from the cache.
-     * The entry at index 0 and null entries are not re-saved, but they are still passed to
-     * deleteItems.
+     * Null entries are not re-saved.
      */
     public static void uploadPending(Context context)
     {
@@ -43,9 +42,6 @@ public final class UploadHelper
 
             for (int i = 0; i < len; ++i)
             {
-                if (i <= 0)
-                    continue;
-
                 if (list.get(i) == null)
                     continue;
 

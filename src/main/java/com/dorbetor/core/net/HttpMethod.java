@@ -1,0 +1,5 @@
+package com.dorbetor.core.net;
+
+public enum HttpMethod {
+    POST
+}

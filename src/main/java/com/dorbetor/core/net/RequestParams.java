@@ -1,0 +1,8 @@
+package com.dorbetor.core.net;
+
+import java.util.Map;
+
+public interface RequestParams {
+
+    Map getParams();
+}

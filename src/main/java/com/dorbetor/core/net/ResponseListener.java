@@ -1,0 +1,8 @@
+package com.dorbetor.core.net;
+
+public interface ResponseListener {
+
+    void onResponse(String response);
+
+    void onFailure();
+}
