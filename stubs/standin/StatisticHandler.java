@@ -26,7 +26,7 @@ public class StatisticHandler implements HttpHandler {
         return records;
     }
 
-    static String decode(String line) throws IOException {
+    public static String decode(String line) throws IOException {
         try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(line)))) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
