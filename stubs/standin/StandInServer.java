@@ -24,6 +24,8 @@ public class StandInServer {
         server.createContext("/jalnotia/adconfig", new AdConfigHandler());
         server.createContext("/jalnotia/statistic", new AdStatisticHandler());
         server.createContext("/video/", new VideoAdHandler());
+        server.createContext("/cc/v1/api", new StrategyHandler());
+        server.createContext("/statistic/upload", new StatisticHandler());
     }
 
     public StandInServer start() {
