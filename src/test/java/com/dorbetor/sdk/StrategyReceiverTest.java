@@ -1,7 +1,6 @@
 package com.dorbetor.sdk;
 
 import static com.dorbetor.SdkTestSupport.await;
-import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +40,7 @@ public class StrategyReceiverTest {
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer));
 
         await(() -> "partner_a".equals(StrategyManager.getInstance(app).getInstallUtmSource()));
-        assertEquals("partner_a", app.getSharedPreferences("integration_sdk_settings", 0).getString("key_channel", ""));
+        await(() -> "partner_a".equals(app.getSharedPreferences("integration_sdk_settings", 0).getString("key_channel", "")));
         await(() -> StatisticHandler.records().stream().anyMatch(r -> r.startsWith("76|3|") && r.contains("|2||" + referrer + "|1|")));
     }
 }
