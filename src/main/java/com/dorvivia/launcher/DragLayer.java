@@ -1,0 +1,45 @@
+package com.dorvivia.launcher;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * The launcher's root view, above which dragged items and resize frames are drawn.
+ */
+public class DragLayer extends FrameLayout {
+    private Launcher mLauncher;
+    private DragController mDragController;
+    private final Rect mHitRect = new Rect();
+
+    public DragLayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setup(Launcher launcher, DragController controller) {
+        mLauncher = launcher;
+        mDragController = controller;
+    }
+
+    /** Whether the event, in this layer's coordinates, lies over the view. */
+    public boolean isEventOverView(View view, MotionEvent ev) {
+        getDescendantRectRelativeToSelf(view, mHitRect);
+        return mHitRect.contains((int) ev.getX(), (int) ev.getY());
+    }
+
+    public void getDescendantRectRelativeToSelf(View descendant, Rect r) {
+        int[] coord = new int[2];
+        View v = descendant;
+        while (v != this && v != null) {
+            coord[0] += v.getLeft() - v.getScrollX();
+            coord[1] += v.getTop() - v.getScrollY();
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        coord[0] += descendant.getScrollX();
+        coord[1] += descendant.getScrollY();
+        r.set(coord[0], coord[1], coord[0] + descendant.getWidth(), coord[1] + descendant.getHeight());
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorvivia.launcher;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+/**
+ * Chooses the device profile (grid and sizes) for this screen.
+ */
+public class DynamicGrid {
+    private final DeviceProfile mProfile;
+
+    public DynamicGrid(Context context) {
+        mProfile = new DeviceProfile(context);
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return mProfile;
+    }
+
+    public static int pxFromDp(float size, DisplayMetrics metrics) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
+    }
+}

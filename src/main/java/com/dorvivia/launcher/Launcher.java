@@ -1,0 +1,203 @@
+package com.dorvivia.launcher;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.dorvivia.launcher.setting.data.SettingData;
+import com.welrovan.atop.launcher.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home screen: the desktop pages and the dock, bound from the launcher model. Tapping an icon starts its app.
+ */
+public class Launcher extends Activity implements View.OnClickListener, LauncherModel.Callbacks {
+    private static final String TAG = "Launcher";
+    static final String EXTRA_IS_START_ALL_APPS = "EXTRA_IS_START_ALL_APPS";
+    static final String ACTION_CHECK_CAMERA = "com.dorvivia.launcher.CHECK_ACMERA_ACTION";
+    /** Set when the drawer's app groups changed; cleared again after the next bind. */
+    public static boolean isAllResetIndicator;
+
+    public Workspace mWorkspace;
+    Hotseat mHotseat;
+    public DragLayer mDragLayer;
+    DragController mDragController;
+    public LauncherModel mModel;
+    public IconCache mIconCache;
+    public ViewGroup mOverviewPanel;
+    public View mAppsCustomizeTabHost;
+    public Launcher$State mState = Launcher$State.WORKSPACE;
+    public ArrayList<AppInfo> mDrawerShowApps = new ArrayList<>();
+    public boolean isLongClickEditMode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LauncherAppState.setApplicationContext(getApplicationContext());
+        LauncherAppState app = LauncherAppState.getInstance();
+        mModel = app.setLauncher(this);
+        mIconCache = app.getIconCache();
+        mDragController = new DragController(this);
+        setContentView(R.layout.launcher);
+        setupViews();
+        mModel.startLoader();
+        mWorkspace.post(new LauncherMainActionRunnable(this, getIntent()));
+    }
+
+    private void setupViews() {
+        mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        mWorkspace = (Workspace) mDragLayer.findViewById(R.id.workspace);
+        mHotseat = (Hotseat) findViewById(R.id.hotseat);
+        mOverviewPanel = (ViewGroup) findViewById(R.id.overview_panel);
+        mAppsCustomizeTabHost = findViewById(R.id.apps_customize_pane);
+        mDragLayer.setup(this, mDragController);
+        mWorkspace.setup(this, mDragController);
+        mWorkspace.attachPageIndicator((PageIndicator) findViewById(R.id.page_indicator));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        mWorkspace.post(new LauncherMainActionRunnable(this, intent));
+    }
+
+    /** Handles the intent the launcher was started or brought back with. */
+    public void mainActionEvent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        if (intent.getBooleanExtra(EXTRA_IS_START_ALL_APPS, false)) {
+            showAllApps(false, false);
+        } else if (ACTION_CHECK_CAMERA.equals(intent.getAction())) {
+            Toast.makeText(this, R.string.camera_unavailable, Toast.LENGTH_LONG).show();
+        } else if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            if (mState == Launcher$State.APPS_CUSTOMIZE) {
+                showWorkspace();
+            } else if (!mWorkspace.isPageMoving()) {
+                mWorkspace.snapToPage(0);
+            }
+        }
+    }
+
+    public static void resetFlag() {
+        isAllResetIndicator = false;
+    }
+
+    /** Opens the app drawer over the desktop. */
+    public void showAllApps(boolean animated, boolean resetListToTop) {
+        mAppsCustomizeTabHost.setVisibility(View.VISIBLE);
+        mState = Launcher$State.APPS_CUSTOMIZE;
+    }
+
+    void showWorkspace() {
+        mAppsCustomizeTabHost.setVisibility(View.GONE);
+        mState = Launcher$State.WORKSPACE;
+    }
+
+    public boolean isAllAppsVisible() {
+        return mState == Launcher$State.APPS_CUSTOMIZE;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isAllAppsVisible()) {
+            showWorkspace();
+        }
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    public Hotseat getHotseat() {
+        return mHotseat;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
+    public int getCurrentWorkspaceScreen() {
+        return mWorkspace != null ? mWorkspace.getCurrentPage() : 0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        Intent intent = null;
+        if (tag instanceof ShortcutInfo) {
+            intent = ((ShortcutInfo) tag).intent;
+        } else if (tag instanceof AppInfo) {
+            intent = ((AppInfo) tag).intent;
+        }
+        if (intent != null) {
+            startActivitySafely(v, intent, tag);
+        }
+    }
+
+    boolean startActivitySafely(View v, Intent intent, Object tag) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            Log.e(TAG, "Unable to launch. tag=" + tag + " intent=" + intent, e);
+            return false;
+        }
+    }
+
+    // LauncherModel.Callbacks
+
+    @Override
+    public void startBinding() {
+        mWorkspace.removeAllWorkspaceScreens();
+        mHotseat.resetLayout();
+    }
+
+    @Override
+    public void bindScreens(int count) {
+        for (int i = 0; i < count; i++) {
+            mWorkspace.insertNewWorkspaceScreen(i);
+        }
+    }
+
+    @Override
+    public void bindItems(List<ItemInfo> items) {
+        LayoutInflater inflater = getLayoutInflater();
+        for (ItemInfo item : items) {
+            View view;
+            if (item instanceof ShortcutInfo) {
+                BubbleTextView icon = (BubbleTextView) inflater.inflate(R.layout.application, mWorkspace, false);
+                icon.applyFromShortcutInfo((ShortcutInfo) item, mIconCache);
+                view = icon;
+            } else if (item instanceof FolderInfo) {
+                view = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, (FolderInfo) item, mIconCache);
+            } else {
+                continue;
+            }
+            mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX,
+                    item.spanY);
+        }
+    }
+
+    @Override
+    public void finishBindingItems() {
+        mWorkspace.setCurrentPage(mWorkspace.getCurrentPage());
+    }
+
+    @Override
+    public void bindAllApplications(ArrayList<AppInfo> apps) {
+        mDrawerShowApps = apps;
+        mWorkspace.post(new LauncherResetRunnable());
+    }
+}
