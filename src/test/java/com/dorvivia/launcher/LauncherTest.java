@@ -1,6 +1,7 @@
 package com.dorvivia.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -44,5 +46,22 @@ public class LauncherTest {
         assertTrue(phone.performClick());
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(dialer, started.getComponent());
+    }
+
+    @Test
+    public void startIntentIsHandledAfterStartAndFlagIsReset() {
+        Launcher.isAllResetIndicator = true;
+        Intent allApps = new Intent(Intent.ACTION_MAIN).putExtra("EXTRA_IS_START_ALL_APPS", true);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, allApps).setup();
+        Launcher launcher = controller.get();
+        TestApps.idle();
+        assertEquals(Launcher$State.APPS_CUSTOMIZE, launcher.mState);
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
+        assertFalse(Launcher.isAllResetIndicator);
+
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        TestApps.idle();
+        assertEquals(Launcher$State.WORKSPACE, launcher.mState);
+        assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
     }
 }
