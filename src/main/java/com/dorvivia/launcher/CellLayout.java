@@ -110,6 +110,42 @@ public class CellLayout extends ViewGroup {
         return false;
     }
 
+    /** Finds a free span x span area; vacant gets its cell. */
+    public boolean getVacantCell(int[] vacant, int span) {
+        return findCellForSpan(vacant, span, span);
+    }
+
+    /** Items without a size of their own (all but widgets, whose spans are set when they are made) take one cell. */
+    public static void calculateSpans(ItemInfo info) {
+        if (!(info instanceof LauncherAppWidgetInfo || info instanceof PendingAddItemInfo)) {
+            info.spanX = 1;
+            info.spanY = 1;
+        }
+    }
+
+    /** The cells (at least one each way) that an area of width x height px needs on the desktop. */
+    public static int[] rectToCell(int width, int height, int[] result) {
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        int[] spans = result != null ? result : new int[2];
+        spans[0] = Math.max(1, Math.min(grid.numColumns, (width + grid.cellWidthPx - 1) / grid.cellWidthPx));
+        spans[1] = Math.max(1, Math.min(grid.numRows, (height + grid.cellHeightPx - 1) / grid.cellHeightPx));
+        return spans;
+    }
+
+    public void enableHardwareLayer(boolean hasLayer) {
+        setLayerType(hasLayer ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
+    }
+
+    @Override
+    public void setChildrenDrawnWithCacheEnabled(boolean enabled) {
+        super.setChildrenDrawnWithCacheEnabled(enabled);
+    }
+
+    @Override
+    public void setChildrenDrawingCacheEnabled(boolean enabled) {
+        super.setChildrenDrawingCacheEnabled(enabled);
+    }
+
     public void setBackgroundAlpha(float alpha) {
         if (mBackgroundAlpha != alpha) {
             mBackgroundAlpha = alpha;

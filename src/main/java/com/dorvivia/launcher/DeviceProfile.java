@@ -17,6 +17,9 @@ public class DeviceProfile {
     public int folderNumColumns;
     public int edgeMarginPx;
     public int iconSizePx;
+    /** The size of one desktop cell. */
+    public int cellWidthPx;
+    public int cellHeightPx;
     public boolean isLandscape;
 
     public DeviceProfile(Context context) {
@@ -30,6 +33,9 @@ public class DeviceProfile {
         folderNumColumns = SettingData.getMaxFolderGridColumn(context);
         edgeMarginPx = DynamicGrid.pxFromDp(8, dm);
         iconSizePx = Utilities.getIconSize(context);
+        int hotseat = context.getResources().getDimensionPixelSize(com.welrovan.atop.launcher.R.dimen.hotseat_height);
+        cellWidthPx = Math.max(1, (dm.widthPixels - 2 * edgeMarginPx) / numColumns);
+        cellHeightPx = Math.max(1, (dm.heightPixels - hotseat - 2 * edgeMarginPx) / numRows);
     }
 
     /** In landscape the dock stands at the side. */

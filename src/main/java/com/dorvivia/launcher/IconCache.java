@@ -59,11 +59,15 @@ public class IconCache {
                 e.icon = Utilities.createIconBitmap(getFullResIcon(info), mContext);
             } catch (PackageManager.NameNotFoundException ex) {
                 e.title = cn.getPackageName();
-                e.icon = Utilities.createIconBitmap(getFullResDefaultActivityIcon(), mContext);
+                e.icon = getDefaultIcon();
             }
             mCache.put(cn, e);
         }
         return e;
+    }
+
+    public Bitmap getDefaultIcon() {
+        return Utilities.createIconBitmap(getFullResDefaultActivityIcon(), mContext);
     }
 
     public Bitmap getIcon(ComponentName cn) {

@@ -1,6 +1,10 @@
 package com.dorvivia.launcher;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,6 +41,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     public Launcher$State mState = Launcher$State.WORKSPACE;
     public ArrayList<AppInfo> mDrawerShowApps = new ArrayList<>();
     public boolean isLongClickEditMode;
+    private static final int APPWIDGET_HOST_ID = 1024;
+    private AppWidgetHost mAppWidgetHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,10 +52,23 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mModel = app.setLauncher(this);
         mIconCache = app.getIconCache();
         mDragController = new DragController(this);
+        mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         setContentView(R.layout.launcher);
         setupViews();
         mModel.startLoader();
         mWorkspace.post(new LauncherMainActionRunnable(this, getIntent()));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mAppWidgetHost.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mAppWidgetHost.stopListening();
     }
 
     private void setupViews() {
@@ -124,6 +143,46 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     public LauncherModel getModel() {
         return mModel;
+    }
+
+    public AppWidgetHost getAppWidgetHost() {
+        return mAppWidgetHost;
+    }
+
+    /** The dock's layout or the desktop page of the screen id. */
+    public CellLayout getCellLayout(long container, long screenId) {
+        return container == ItemInfo.CONTAINER_HOTSEAT ? mHotseat.getCurLayout()
+                : mWorkspace.getScreenWithId(screenId);
+    }
+
+    public boolean isHotseatLayout(View layout) {
+        return mHotseat != null && layout != null && layout == mHotseat.getCurLayout();
+    }
+
+    public void showOutOfSpaceMessage(boolean isHotseatLayout) {
+        Toast.makeText(this, isHotseatLayout ? R.string.hotseat_out_of_space : R.string.out_of_space,
+                Toast.LENGTH_SHORT).show();
+    }
+
+    /** The cells a widget takes on the desktop at its default size. */
+    public static int[] getSpanForWidget(Context context, AppWidgetProviderInfo info) {
+        return CellLayout.rectToCell(info.minWidth, info.minHeight, null);
+    }
+
+    /** The fewest cells a widget can be resized to. */
+    public static int[] getMinSpanForWidget(Context context, AppWidgetProviderInfo info) {
+        return CellLayout.rectToCell(info.minResizeWidth, info.minResizeHeight, null);
+    }
+
+    /** Puts the app of the intent on the desktop (or dock) at the cell, in the database too. */
+    public void completeAddApplication(Intent intent, long container, long screenId, int cellX, int cellY) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null) {
+            return;
+        }
+        ShortcutInfo info = new ShortcutInfo(cn, mIconCache);
+        LauncherModel.addItemToDatabase(this, info, container, screenId, cellX, cellY);
+        bindItems(java.util.Collections.singletonList(info));
     }
 
     public int getCurrentWorkspaceScreen() {

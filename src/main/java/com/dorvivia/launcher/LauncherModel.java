@@ -6,7 +6,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
@@ -177,7 +176,7 @@ public class LauncherModel extends BroadcastReceiver {
                             info = new ShortcutInfo();
                             info.title = c.getString(1);
                             byte[] icon = c.getBlob(11);
-                            info.setIcon(icon == null ? mIconCache.getIcon(new ComponentName("", ""))
+                            info.setIcon(icon == null ? mIconCache.getDefaultIcon()
                                     : BitmapFactory.decodeByteArray(icon, 0, icon.length));
                         }
                         info.intent = intent;

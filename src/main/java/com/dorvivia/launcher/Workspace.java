@@ -102,6 +102,12 @@ public class Workspace extends PagedView implements DropTarget {
         return p instanceof CellLayout ? (CellLayout) p : null;
     }
 
+    /** Width and height in px of an item of the given span on a desktop page. */
+    public int[] estimateItemSize(int hSpan, int vSpan, boolean isWidget) {
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        return new int[]{hSpan * grid.cellWidthPx, vSpan * grid.cellHeightPx};
+    }
+
     public boolean isInOverviewMode() {
         return mState == State.OVERVIEW;
     }

@@ -79,4 +79,134 @@ public final class SettingData {
     public static void setIsFirstRunWelcome(Context context, boolean first) {
         put(context, "pref_is_first_run_welcome", first);
     }
+    private static String str(Context context, String key, String def) {
+        return prefs(context).getString(key, def);
+    }
+
+    private static boolean bool(Context context, String key, boolean def) {
+        return prefs(context).getBoolean(key, def);
+    }
+
+    /** The edit-mode picker's first tab: 1 tools; 2, 3 and 4 the app list. */
+    public static int getDesktopEditmodeStyle(Context context) {
+        return prefs(context).getInt("pref_desktop_editmode_style", 1);
+    }
+
+    /** Hidden apps, as package names separated by ';'. */
+    public static String getHideAppsPkg(Context context) {
+        return str(context, "pref_hide_apps_pkg", "");
+    }
+
+    public static boolean getCommonEnablePrivateFolder(Context context) {
+        return bool(context, "pref_common_enable_private_folder", false);
+    }
+
+    /** The private folder's apps, as flattened component names separated by ';'. */
+    public static String getCommonPrivateFolderApps(Context context) {
+        return str(context, "pref_common_private_folder_apps", "");
+    }
+
+    public static boolean getCommonLockHiddenApp(Context context) {
+        return bool(context, "pref_common_lock_hidden_app", false);
+    }
+
+    /** The unlock pattern; empty while none is set. */
+    public static String getCommonChangeUnlockPattern(Context context) {
+        return str(context, "pref_common_change_unlock_pattern", "");
+    }
+
+    /** The game-boost folder's item ids; empty when there is none. */
+    public static String[] getFolderGameBoostKeyLong(Context context) {
+        String ids = str(context, "pref_folder_game_boost_key_long", "");
+        return ids.isEmpty() ? new String[0] : ids.split(";");
+    }
+
+    public static void setFolderGameBoostKeyLong(Context context, String ids) {
+        put(context, "pref_folder_game_boost_key_long", ids);
+    }
+
+    public static void setFolderGameKeyForList(Context context, String pkgs) {
+        put(context, "pref_folder_game_key_for_list", pkgs);
+    }
+
+    public static int getFolderPreviewStyle(Context context) {
+        return prefs(context).getInt("pref_folder_preview_style", 1);
+    }
+
+    public static int getDesktopKKColorWallpaper(Context context) {
+        return prefs(context).getInt("pref_desktop_kk_color_wallpaper", 0xFF000000);
+    }
+
+    public static boolean getDockEnableVibration(Context context) {
+        return bool(context, "pref_dock_enable_vibration", true);
+    }
+
+    /** "Light", "Dark", "Custom" or "Blur wallpaper". */
+    public static String getDrawerBgColorStyle(Context context) {
+        return str(context, "pref_drawer_bg_color_style", "Light");
+    }
+
+    public static void setDrawerBgColorStyle(Context context, String style) {
+        put(context, "pref_drawer_bg_color_style", style);
+    }
+
+    /** The drawer's custom background colour; getDrawerBgColor, getDrawerCustomBgColor and
+     * setDrawerIconBgColor are one value. */
+    public static int getDrawerBgColor(Context context) {
+        return prefs(context).getInt("pref_drawer_bg_color", 0xFFFFFFFF);
+    }
+
+    public static int getDrawerCustomBgColor(Context context) {
+        return getDrawerBgColor(context);
+    }
+
+    public static void setDrawerIconBgColor(Context context, Integer color) {
+        put(context, "pref_drawer_bg_color", color);
+    }
+
+    public static String getDrawerTransitionAnimation(Context context) {
+        return str(context, "pref_drawer_transition_animation", "None");
+    }
+
+    public static String getDrawerOrientation(Context context) {
+        return str(context, "pref_drawer_orientation", "Horizontal");
+    }
+
+    public static boolean getIsVerticalOrientation(Context context) {
+        return bool(context, "pref_is_vertical_orientation", false);
+    }
+
+    public static boolean getIsDrawerHideMenu(Context context) {
+        return bool(context, "pref_is_drawer_hide_menu", false);
+    }
+
+    public static boolean getDrawerEnableQuickAZBar(Context context) {
+        return bool(context, "pref_drawer_enable_quick_az_bar", false);
+    }
+
+    /** Turns the drawer's A-Z bar on. */
+    public static void setDrawerEnableQuickAZBar(Context context) {
+        put(context, "pref_drawer_enable_quick_az_bar", true);
+    }
+
+    /** 0 by name, 1 newest installed first, 2 oldest first, 4 most used, 5 own order. */
+    public static int getAppsSort(Context context) {
+        return prefs(context).getInt("pref_apps_sort", 0);
+    }
+
+    public static void setAppsSort(Context context, int sort) {
+        put(context, "pref_apps_sort", sort);
+    }
+
+    public static boolean getNightModeEnable(Context context) {
+        return bool(context, "pref_night_mode_enable", false);
+    }
+
+    public static boolean getNightModeDrawer(Context context) {
+        return bool(context, "pref_night_mode_drawer", false);
+    }
+
+    public static String getDesktopSearchPage(Context context) {
+        return str(context, "pref_desktop_search_page", "enhanced_search_page");
+    }
 }
