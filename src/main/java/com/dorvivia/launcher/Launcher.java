@@ -18,6 +18,7 @@ import com.dorvivia.launcher.setting.data.SettingData;
 import com.welrovan.atop.launcher.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -252,6 +253,11 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     public void finishBindingItems() {
         mWorkspace.setCurrentPage(mWorkspace.getCurrentPage());
+    }
+
+    @Override
+    public void bindComponentsRemoved(HashSet<String> packageNames) {
+        mWorkspace.removeItemsByPackageName(packageNames);
     }
 
     @Override

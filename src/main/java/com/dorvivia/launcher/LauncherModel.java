@@ -17,6 +17,7 @@ import android.util.Log;
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -40,6 +41,13 @@ public class LauncherModel extends BroadcastReceiver {
         void finishBindingItems();
 
         void bindAllApplications(ArrayList<AppInfo> apps);
+
+        void bindComponentsRemoved(HashSet<String> packageNames);
+    }
+
+    /** Picks items by their component; parent is the folder of a folder item, else null. */
+    public interface ItemInfoFilter {
+        boolean filterItem(ItemInfo parent, ItemInfo info, ComponentName cn);
     }
 
     private static HandlerThread sWorkerThread;
@@ -85,14 +93,50 @@ public class LauncherModel extends BroadcastReceiver {
         worker().post(this::loadAndBind);
     }
 
+    /** Installs and updates reload the model; an uninstall removes the package's items and views. */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getData() != null) {
-            String pkg = intent.getData().getSchemeSpecificPart();
-            Log.d(TAG, intent.getAction() + " " + pkg);
-        }
+        String pkg = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
+        Log.d(TAG, intent.getAction() + " " + pkg);
         mIconCache.flush();
-        startLoader();
+        if (!Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) || pkg == null
+                || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            startLoader();
+            return;
+        }
+        final HashSet<String> removed = new HashSet<>();
+        removed.add(pkg);
+        worker().post(() -> {
+            final ArrayList<AppInfo> apps = loadAllApps(mApp.getContext());
+            mHandler.post(() -> {
+                Callbacks cb = mCallbacks == null ? null : mCallbacks.get();
+                if (cb != null) {
+                    cb.bindComponentsRemoved(removed);
+                    cb.bindAllApplications(apps);
+                }
+            });
+        });
+    }
+
+    /** The items (folder contents included) whose component the filter picks. */
+    static ArrayList<ItemInfo> filterItemInfos(Collection<ItemInfo> infos, ItemInfoFilter filter) {
+        ArrayList<ItemInfo> filtered = new ArrayList<>();
+        for (ItemInfo i : infos) {
+            if (i instanceof ShortcutInfo) {
+                ComponentName cn = ((ShortcutInfo) i).intent.getComponent();
+                if (cn != null && filter.filterItem(null, i, cn)) {
+                    filtered.add(i);
+                }
+            } else if (i instanceof FolderInfo) {
+                for (ShortcutInfo s : ((FolderInfo) i).contents) {
+                    ComponentName cn = s.intent.getComponent();
+                    if (cn != null && filter.filterItem(i, s, cn)) {
+                        filtered.add(s);
+                    }
+                }
+            }
+        }
+        return filtered;
     }
 
     private void loadAndBind() {

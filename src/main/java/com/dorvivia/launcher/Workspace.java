@@ -1,5 +1,6 @@
 package com.dorvivia.launcher;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,6 +11,8 @@ import com.dorvivia.launcher.widget.HotseatCellLayout;
 import com.welrovan.atop.launcher.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * The desktop: pages of cells (one CellLayout each) that the user swipes between; it also places dock items into
@@ -106,6 +109,57 @@ public class Workspace extends PagedView implements DropTarget {
     public int[] estimateItemSize(int hSpan, int vSpan, boolean isWidget) {
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         return new int[]{hSpan * grid.cellWidthPx, vSpan * grid.cellHeightPx};
+    }
+
+    private ArrayList<CellLayout> getWorkspaceAndHotseatCellLayouts() {
+        ArrayList<CellLayout> layouts = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            layouts.add((CellLayout) getChildAt(i));
+        }
+        layouts.add(mHotseatCellLayout);
+        return layouts;
+    }
+
+    /** Removes the desktop, dock and folder items of the packages. */
+    void removeItemsByPackageName(HashSet<String> packageNames) {
+        HashSet<ComponentName> componentNames = new HashSet<>();
+        ArrayList<ItemInfo> items = new ArrayList<>();
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                items.add((ItemInfo) layout.getChildAt(i).getTag());
+            }
+        }
+        LauncherModel.filterItemInfos(items, new PackageNameItemFilter(this, packageNames, componentNames));
+        removeItemsByComponentName(componentNames);
+    }
+
+    /** Removes the items of the components: their views, their folder entries and their database rows. */
+    void removeItemsByComponentName(HashSet<ComponentName> componentNames) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            HashMap<ItemInfo, View> children = new HashMap<>();
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                View child = layout.getChildAt(i);
+                children.put((ItemInfo) child.getTag(), child);
+            }
+            ArrayList<View> childrenToRemove = new ArrayList<>();
+            HashMap<FolderInfo, ArrayList<ShortcutInfo>> folderAppsToRemove = new HashMap<>();
+            LauncherModel.filterItemInfos(children.keySet(), new ComponentNameItemFilter(this, componentNames,
+                    folderAppsToRemove, childrenToRemove, children));
+            for (FolderInfo folder : folderAppsToRemove.keySet()) {
+                for (ShortcutInfo info : folderAppsToRemove.get(folder)) {
+                    LauncherModel.deleteItemFromDatabase(getContext(), info);
+                    folder.remove(info);
+                }
+                ((FolderIcon) children.get(folder)).update();
+            }
+            for (View child : childrenToRemove) {
+                layout.removeView(child);
+                if (child instanceof DropTarget) {
+                    mDragController.removeDropTarget((DropTarget) child);
+                }
+                LauncherModel.deleteItemFromDatabase(getContext(), (ItemInfo) child.getTag());
+            }
+        }
     }
 
     public boolean isInOverviewMode() {

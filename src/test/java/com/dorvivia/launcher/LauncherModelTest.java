@@ -81,20 +81,38 @@ public class LauncherModelTest {
         assertEquals(3, loaded.cellY);
     }
 
+    private void uninstall(ComponentName cn, boolean broadcast) {
+        shadowOf(context.getPackageManager()).removeActivity(cn);
+        shadowOf(context.getPackageManager()).removePackage(cn.getPackageName());
+        if (broadcast) {
+            context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                    Uri.parse("package:" + cn.getPackageName())));
+            shadowOf(Looper.getMainLooper()).idle();
+            TestApps.idle();
+        }
+    }
+
     @Test
     public void uninstalledAppsItemsAreRemoved() {
-        TestApps.install("com.android.dialer", "Phone");
+        ComponentName dialer = TestApps.install("com.android.dialer", "Phone");
         ComponentName contacts = TestApps.install("com.android.contacts", "Contacts");
+        ComponentName calculator = TestApps.install("com.android.calculator2", "Calculator");
+        TestApps.install("com.android.documentsui", "Files");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         TestApps.idle();
-        assertEquals(2, launcher.getHotseat().getCurLayout().getChildCount());
+        assertEquals(5, rows().size());
 
-        shadowOf(context.getPackageManager()).removeActivity(contacts);
-        shadowOf(context.getPackageManager()).removePackage("com.android.contacts");
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.contacts")));
-        shadowOf(Looper.getMainLooper()).idle();
-        TestApps.idle();
-        assertEquals(1, rows().size());
+        uninstall(contacts, true);
+        uninstall(calculator, true);
+        assertEquals(3, rows().size());
         assertEquals(1, launcher.getHotseat().getCurLayout().getChildCount());
+        FolderIcon folder = (FolderIcon) launcher.mWorkspace.getScreenWithId(0).getChildAt(0);
+        assertEquals("Files", folder.getFolderInfo().contents.get(0).title.toString());
+        assertEquals(1, folder.getFolderInfo().contents.size());
+
+        // Removed while the launcher did not listen: the next load drops its item.
+        uninstall(dialer, false);
+        load();
+        assertEquals(2, rows().size());
     }
 }
