@@ -33,6 +33,13 @@ public class Workspace extends PagedView implements DropTarget {
         super(context, attrs);
     }
 
+    @Override
+    protected void init() {
+        super.init();
+        mFadeInAdjacentScreens = false;
+        mCenterPagesVertically = false;
+    }
+
     void setup(Launcher launcher, DragController dragController) {
         mLauncher = launcher;
         mDragController = dragController;
