@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.dorvivia.launcher.setting.data.SettingData;
 import com.welrovan.atop.launcher.R;
 
 import java.util.ArrayList;
