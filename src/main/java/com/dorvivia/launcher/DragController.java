@@ -6,7 +6,6 @@ import java.util.ArrayList;
  * Keeps the views that dragged items can be dropped on.
  */
 public class DragController {
-    public static final int DRAG_ACTION_MOVE = 0;
     public static final int DRAG_ACTION_COPY = 1;
 
     final Launcher mLauncher;

@@ -19,7 +19,7 @@ import java.util.HashSet;
  * the dock's cell layout.
  */
 public class Workspace extends PagedView implements DropTarget {
-    public enum State { NORMAL, SPRING_LOADED, OVERVIEW }
+    public enum State { NORMAL, OVERVIEW }
 
     public Launcher mLauncher;
     public DragController mDragController;
