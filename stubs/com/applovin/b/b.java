@@ -1,0 +1,7 @@
+/* Stand-in for the AppLovin SDK (obfuscated names as called); the ad service is not rebuilt: banner and interstitial ads load as empty placeholders, natives have no fill (204). */
+package com.applovin.b;
+
+/** Click listener. */
+public interface b {
+    void a(a ad);
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the AppLovin SDK (obfuscated names as called); the ad service is not rebuilt: banner and interstitial ads load as empty placeholders, natives have no fill (204). */
+package com.applovin.b;
+
+/** Video playback listener. */
+public interface i {
+    void a(a ad);
+
+    void a(a ad, double percent, boolean fullyWatched);
+}

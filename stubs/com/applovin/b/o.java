@@ -1,0 +1,9 @@
+/* Stand-in for the AppLovin SDK (obfuscated names as called); the ad service is not rebuilt: banner and interstitial ads load as empty placeholders, natives have no fill (204). */
+package com.applovin.b;
+
+/** Native ad precache listener. */
+public interface o {
+    void a(String url);
+
+    void a(String url, int errorCode);
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the AppLovin SDK (obfuscated names as called); the ad service is not rebuilt: banner and interstitial ads load as empty placeholders, natives have no fill (204). */
+package com.applovin.b;
+
+/** SDK settings. */
+public final class r {
+    boolean verbose;
+
+    public r() {
+    }
+
+    public void a(boolean verbose) {
+        this.verbose = verbose;
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Google Mobile Ads (old API); the real ad service is not rebuilt: ads load as empty placeholders. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** Native express view; loads like {@link AdView}. */
+public final class NativeExpressAdView extends AdView {
+    public NativeExpressAdView(Context context) {
+        super(context);
+    }
+}
