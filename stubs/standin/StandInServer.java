@@ -23,6 +23,8 @@ public class StandInServer {
         // One context per service path; each handler says what it answers.
         server.createContext("/jalnotia/adconfig", new AdConfigHandler());
         server.createContext("/jalnotia/statistic", new AdStatisticHandler());
+        server.createContext("/cc/v1/api", new StrategyHandler());
+        server.createContext("/statistic/upload", new StatisticHandler());
     }
 
     public StandInServer start() {
