@@ -21,12 +21,12 @@ public final class SceneManager {
     public final void start(Context context) {
         receiver = new SceneReceiver(this);
         String[] actions = new String[]{"com.business.scene.ACTION_UPDATE_NOTIFICATION"};
-        BroadcastRegistrar.getInstance().withActions(actions).register(receiver);
+        BroadcastRegistrar.subscribe().setActions(actions).dispatch(receiver);
 
-        if ((Boolean) Prefs.get(context, "sp_key_switch_notification", true)) {
+        if ((Boolean) Prefs.getPref(context, "sp_key_switch_notification", true)) {
             if (scene == null) {
                 // A stored id of 0 falls back to 16, the same as the default.
-                int functionId = (Integer) Prefs.get(context, "sp_key_fun_id_notification", 16);
+                int functionId = (Integer) Prefs.getPref(context, "sp_key_fun_id_notification", 16);
                 if (functionId == 0) {
                     functionId = 16;
                 }

@@ -2,7 +2,7 @@ package com.calnevio.scences.batmobi.ad;
 
 import com.jalnotia.ads.Ad;
 import com.calnevio.scences.lib.ads.mediation.adapter.AdLoadListener;
-import com.calnevio.scences.batmobi.batmobi.platform.AdPlatform;
+import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 
 /**
  * Passes NativeAd and adapter events to the loader's listener and writes the matching status code.

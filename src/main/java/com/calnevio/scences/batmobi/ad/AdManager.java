@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.jalnotia.ads.NativeAd;
 import com.calnevio.scences.core.module.ad.source.ManagedAd;
 import com.calnevio.scences.core.module.ad.source.legacy.LegacyAd;
-import com.calnevio.scences.batmobi.ad.admob.AdmobBannerAd;
-import com.calnevio.scences.batmobi.ad.admob.AdmobNativeAd;
-import com.calnevio.scences.batmobi.ad.admob.AdmobNativeExpressAd;
+import com.calnevio.scences.batmobi.ad.admob.AdMobBannerAd;
+import com.calnevio.scences.batmobi.ad.admob.AdMobNativeAd;
+import com.calnevio.scences.batmobi.ad.admob.AdMobNativeExpressAd;
 import com.calnevio.scences.batmobi.ad.creative.CreativeAd;
 import com.calnevio.scences.batmobi.ad.creative.CreativeBannerAd;
 import com.calnevio.scences.batmobi.ad.creative.CreativeNativeAd;
@@ -216,11 +216,11 @@ public class AdManager {
 
         // Codes group by class: 20-22 for the Admob classes, 10-12 for the Facebook classes and
         // ad, 30-32 for the Creative classes, 42 for BatNativeAd.
-        if (adObject instanceof AdmobBannerAd) {
+        if (adObject instanceof AdMobBannerAd) {
             return 20;
-        } else if (adObject instanceof AdmobNativeAd) {
+        } else if (adObject instanceof AdMobNativeAd) {
             return 21;
-        } else if (adObject instanceof AdmobNativeExpressAd) {
+        } else if (adObject instanceof AdMobNativeExpressAd) {
             return 22;
         } else if (adObject instanceof FacebookBannerAd) {
             return 10;

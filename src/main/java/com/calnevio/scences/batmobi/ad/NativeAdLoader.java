@@ -74,6 +74,15 @@ public final class NativeAdLoader {
     }
 
     /**
+     * Ends every ad id with this scene id ("home_1500_6"), by which the ad view knows the exit
+     * scene's ads.
+     */
+    public final NativeAdLoader setTimeout(int sceneId) {
+        this.extraSuffix = String.valueOf(sceneId);
+        return this;
+    }
+
+    /**
      * Registers every built-in adapter. Calling an add* method afterwards with another width
      * replaces the 300-wide default of the same name. load() hands adapters over in HashMap order,
      * not in this order.

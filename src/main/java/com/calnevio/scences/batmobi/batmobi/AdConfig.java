@@ -59,6 +59,20 @@ public final class AdConfig {
         return this.timeout;
     }
 
+    /**
+     * The exit scene's strategy id, which its ad keys end with (see NativeAdLoader.setTimeout).
+     */
+    public final long getApplicationId() {
+        return this.timeout;
+    }
+
+    /**
+     * The wifi scene's strategy id.
+     */
+    public final int getAppId() {
+        return this.retryCount;
+    }
+
     public final int getRetryCount() {
         return this.retryCount;
     }

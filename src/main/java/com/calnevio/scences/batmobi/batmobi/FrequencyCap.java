@@ -274,6 +274,13 @@ public final class FrequencyCap {
 		clicksInPeriod = 0;
 	}
 	
+	/**
+	 * A failed load starts the minimum gap again, without counting a show or a click.
+	 */
+	public final void onLoadFailed(){
+		lastAdTime = System.currentTimeMillis();
+	}
+
 	public final void onAdClicked(){
 		lastAdTime = System.currentTimeMillis();
 		

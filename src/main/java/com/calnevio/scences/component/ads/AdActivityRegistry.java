@@ -31,6 +31,9 @@ public final class AdActivityRegistry {
 
         // batmobi ad activities
         activities.add("com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialActivity");
+        activities.add("com.calnevio.scences.batmobi.batmobi.ui.activity.DialogAdActivity");
+        activities.add("com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialDailySentenceActivity");
+        activities.add("com.calnevio.scences.batmobi.ad.facebook.FacebookDisplayActivity");
 
         activities.add("com.telvaria.sdk.VideoActivity");
 

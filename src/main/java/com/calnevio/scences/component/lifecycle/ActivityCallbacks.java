@@ -34,8 +34,8 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                 if (eventReporter == null || trackerConfig == null) {
                     eventReporter = new BusinessLib();
                     trackerConfig = new AdConfigBuilder()
-                            .setPlaceId(com.calnevio.scences.batmobi.batmobi.BatMobi.getStrategyId())
-                            .setStyle(com.calnevio.scences.batmobi.batmobi.BatMobi.getUnitId())
+                            .setPlaceId(com.calnevio.scences.batmobi.batmobi.BatMobi.getUnitId())
+                            .setStyle(com.calnevio.scences.batmobi.batmobi.BatMobi.getStrategyId())
                             .build();
                 }
                 BusinessLib.init(com.calnevio.scences.batmobi.batmobi.BatMobi.getApplication(), com.calnevio.scences.batmobi.batmobi.BatMobi.getAppKey(),trackerConfig);

@@ -94,7 +94,7 @@ public class WifiSceneAdManager {
 		// The loader and its sources are built once and reused until showAd clears it.
 		if (ad == null) {
 			AdManager.getInstance();
-			ad = AdManager.newAdLoader();
+			ad = AdManager.newRequest();
 			ad.addFacebookBannerSdk(context, 360);
 			ad.addFacebookNativeSdk(context);
 			ad.addAdmobBannerSdk(context, 360);
@@ -104,7 +104,7 @@ public class WifiSceneAdManager {
 			ad.addCreativeBannerSdk(context);
 			ad.addApplovinSdk(context);
 			ad.addApplovinNativeSdk(context);
-			ad.setPlacement(BatMobi.getConfig().getAppId());
+			ad.setPlacement(String.valueOf(BatMobi.getConfig().getAppId()));
 			ad.setListener(new AdListener2(this, cap, context));
 		}
 

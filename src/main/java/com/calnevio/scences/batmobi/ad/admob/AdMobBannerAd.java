@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
-import com.calnevio.scences.batmobi.batmobi.platform.AdPlatform;
+import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 import com.calnevio.scences.batmobi.thread.UiThread;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -47,7 +47,7 @@ public final class AdMobBannerAd extends ThemeChooseDialog {
 
         AdRequest.Builder builder = new AdRequest.Builder();
         if (testMode) {
-            builder.addTestDevice(AdMobUtil.getTestDeviceId());
+            builder.addTestDevice(AdHelper.getHashedAndroidId());
         }
         AdRequest adRequest = builder.build();
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
 import com.calnevio.scences.batmobi.ad.Showable;
-import com.calnevio.scences.batmobi.batmobi.platform.AdPlatform;
+import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 import com.calnevio.scences.batmobi.thread.UiThread;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -57,7 +57,7 @@ public final class AdMobInterstitialAd extends ThemeChooseDialog implements Show
 
         AdRequest.Builder builder = new AdRequest.Builder();
         if (testMode) {
-            builder.addTestDevice(AdMobUtil.getTestDeviceId());
+            builder.addTestDevice(AdHelper.getHashedAndroidId());
         }
         AdRequest adRequest = builder.build();
         // Created here, but the listener and loadAd() are set in the posted InterstitialLoadTask.

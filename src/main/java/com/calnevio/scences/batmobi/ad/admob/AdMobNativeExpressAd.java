@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
-import com.calnevio.scences.batmobi.batmobi.platform.AdPlatform;
+import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 import com.calnevio.scences.batmobi.thread.UiThread;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -66,7 +66,7 @@ public final class AdMobNativeExpressAd extends ThemeChooseDialog {
 
         AdRequest.Builder builder = new AdRequest.Builder();
         if (testMode) {
-            builder.addTestDevice(AdMobUtil.getTestDeviceId());
+            builder.addTestDevice(AdHelper.getHashedAndroidId());
         }
         AdRequest adRequest = builder.build();
 

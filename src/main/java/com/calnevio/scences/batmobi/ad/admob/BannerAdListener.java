@@ -28,7 +28,7 @@ final class BannerAdListener extends AdListener {
             task.adView.setAdListener(null);
             task.adView.destroy();
         }
-        task.owner.notifyError(AdMobUtil.errorMessage(errorCode));
+        task.owner.notifyError(AdHelper.errorMessage(errorCode));
     }
 
     @Override

@@ -23,7 +23,7 @@ final class InterstitialAdListener extends AdListener {
         if (task.interstitial != null) {
             task.interstitial.setAdListener(null);
         }
-        task.owner.notifyError(AdMobUtil.errorMessage(errorCode));
+        task.owner.notifyError(AdHelper.errorMessage(errorCode));
     }
 
     @Override

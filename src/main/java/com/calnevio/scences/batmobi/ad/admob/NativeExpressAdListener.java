@@ -27,7 +27,7 @@ final class NativeExpressAdListener extends AdListener{
             task.adView.setAdListener(null);
             task.adView.destroy();
         }
-        task.owner.notifyError(AdMobUtil.errorMessage(errorCode));
+        task.owner.notifyError(AdHelper.errorMessage(errorCode));
     }
 
     @Override

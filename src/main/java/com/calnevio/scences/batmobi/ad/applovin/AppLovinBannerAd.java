@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.applovin.adview.AppLovinAdView;
-import com.calnevio.scences.batmobi.batmobi.AdSource;
+import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 import com.calnevio.scences.batmobi.batmobi.BatMobi;
 import com.calnevio.scences.batmobi.thread.UiThread;
 import com.calnevio.scences.sdk.ad.base.impl.BaseAd;
@@ -72,7 +72,7 @@ public final class AppLovinBannerAd extends BaseAd {
         // The view is built later on the UI thread, so onLoadRequested is reported before the
         // request starts.
         UiThread.post(new BannerAdLoader(this));
-        onLoadRequested(zoneId, AdSource.Platform.APPLOVIN);
+        onLoadRequested(zoneId, AdPlatform.APPLOVIN);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.calnevio.scences.batmobi.ad.Showable;
-import com.calnevio.scences.batmobi.batmobi.AdSource;
+import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 import com.calnevio.scences.batmobi.batmobi.BatMobi;
 import com.calnevio.scences.sdk.ad.base.impl.BaseAd;
 
@@ -64,7 +64,7 @@ public final class InterstitialAdImpl extends BaseAd implements Showable {
         }
         AppLovinSdkHolder.getSdk().c()
                 .a(com.applovin.b.f.c, new InterstitialLoadListener(this));
-        onLoadRequested(zoneId, AdSource.Platform.APPLOVIN);
+        onLoadRequested(zoneId, AdPlatform.APPLOVIN);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import com.calnevio.scences.batmobi.ad.NativeAdInfo;
 import com.calnevio.scences.batmobi.ad.applovin.ui.CardState;
 import com.calnevio.scences.batmobi.ad.applovin.ui.InlineCarouselCardMediaView;
-import com.calnevio.scences.batmobi.batmobi.AdSource;
+import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 import com.calnevio.scences.batmobi.batmobi.BatMobi;
 import com.calnevio.scences.sdk.ad.base.impl.BaseAd;
 
@@ -115,7 +115,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
             AppLovinSdkHolder.initSdk(BatMobi.getChannel());
         }
         AppLovinSdkHolder.getSdk().d().a(new NativeLoadListener(this));
-        onLoadRequested(zoneId, AdSource.Platform.APPLOVIN);
+        onLoadRequested(zoneId, AdPlatform.APPLOVIN);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.calnevio.scences.R;
 import com.calnevio.scences.batmobi.ad.AdManager;
 import com.calnevio.scences.batmobi.ad.NativeAdInfo;
 import com.calnevio.scences.batmobi.ad.Showable;
-import com.calnevio.scences.batmobi.ad.admob.AdmobNativeAd;
+import com.calnevio.scences.batmobi.ad.admob.AdMobNativeAd;
 import com.calnevio.scences.batmobi.ad.applovin.NativeAdImpl;
 import com.calnevio.scences.batmobi.ad.applovin.ui.InlineCarouselCardMediaView;
 import com.calnevio.scences.batmobi.ad.facebook.FacebookNativeBannerAd;
@@ -35,7 +35,7 @@ import com.calnevio.scences.batmobi.ad.mopub.MopubNativeAd;
 import com.calnevio.scences.batmobi.batmobi.BatMobi;
 import com.calnevio.scences.batmobi.batmobi.ExitSceneManager;
 import com.calnevio.scences.business.util.Prefs;
-import com.calnevio.scences.core.ad.nativead.base.ThemeChooseDialog;
+import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
 import com.batmobi.Ad;
 import com.batmobi.BatNativeAd;
 import com.facebook.ads.MediaView;
@@ -230,7 +230,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                 // installAdView is handed over before registerView. It is null when the layout has
                 // no R.id.ad_install_view.
                 if (ad instanceof ThemeChooseDialog) {
-                    if (ad instanceof AdmobNativeAd) {
+                    if (ad instanceof AdMobNativeAd) {
                         ((ThemeChooseDialog) ad).setInstallAdView(installAdView);
                     }
                     ((ThemeChooseDialog) ad).registerView(this.ctaView);

@@ -199,6 +199,21 @@ public class WifiSwitchDetector
         }
     }
 
+    /**
+     * The user tapped the strip's icon: its pending result timeout is dropped.
+     */
+    static void onFloatIconClick(WifiSwitchDetector detector) {
+        UiThread.cancel(detector.scanTimeoutTask);
+    }
+
+    /**
+     * The strip is gone: a new check may start.
+     */
+    static void onFloatFinished(WifiSwitchDetector detector) {
+        detector.detecting = false;
+        detector.progress = 0;
+    }
+
     public final void stopDetection() {
         if (dialog != null) {
             dialog.hideAnimated();

@@ -1,0 +1,45 @@
+package com.calnevio.scences.wifi.storage;
+
+import android.content.Context;
+
+import com.calnevio.scences.wifi.c.prefs.PrefsWrapper;
+
+/**
+ * The wifi scan's stored counters and switches (file "wifi_scan_prefs"); each put is committed.
+ */
+public final class ScanPreferences {
+    static final String NAME = "wifi_scan_prefs";
+    private final Context context;
+    private final PrefsWrapper prefs;
+
+    public ScanPreferences(Context context) {
+        this.context = context.getApplicationContext();
+        this.prefs = PrefsWrapper.open(this.context, NAME);
+    }
+
+    public int getInt(String key) {
+        return prefs.getInt(key);
+    }
+
+    public void putInt(String key, int value) {
+        prefs.putInt(key, value);
+        prefs.commit();
+    }
+
+    public long getLong(String key) {
+        return prefs.getLong(key);
+    }
+
+    public void putLong(String key, long value) {
+        prefs.putLong(key, value);
+        prefs.commit();
+    }
+
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key);
+    }
+
+    public void remove(String key) {
+        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().remove(key).apply();
+    }
+}

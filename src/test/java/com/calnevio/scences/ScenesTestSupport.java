@@ -1,0 +1,33 @@
+package com.calnevio.scences;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.calnevio.scences.business.async.AsyncRunner;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** Shared set-up of the ad scenes tests. */
+public final class ScenesTestSupport {
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The business SDK's prefs file, written at once (the SDK itself commits on its worker thread). */
+    public static SharedPreferences prefs() {
+        return app().getSharedPreferences("pref_business_lib_data", Context.MODE_PRIVATE);
+    }
+
+    /** Waits until the tasks posted to the SDK's worker thread so far have run. */
+    public static void drain() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncRunner.post(done::countDown);
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+    }
+}

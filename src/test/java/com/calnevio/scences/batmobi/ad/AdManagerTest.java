@@ -1,0 +1,125 @@
+package com.calnevio.scences.batmobi.ad;
+
+import static com.calnevio.scences.ScenesTestSupport.app;
+import static com.jalnotia.AdsTestSupport.config;
+import static com.jalnotia.AdsTestSupport.entry;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.calnevio.scences.AdLayouts;
+import com.calnevio.scences.R;
+import com.calnevio.scences.ViewIds;
+import com.calnevio.scences.batmobi.ad.bat.BatNativeAd;
+import com.calnevio.scences.batmobi.batmobi.stats.RequestInfo;
+import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialActivity;
+import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialDailySentenceActivity;
+import com.calnevio.scences.lib.ads.loader.listener.AdLoadListener;
+import com.jalnotia.ads.Ad;
+import com.jalnotia.ads.NativeAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+
+    /** A scene's listener, under the name the unlock scene uses. */
+    static class Recorder implements AdLoadListener {
+        final List<String> log = new ArrayList<>();
+
+        public void onLoadStart(Ad ad) {
+        }
+
+        public void onSourceRequest(Ad ad, String unitId, RequestInfo info) {
+            log.add("request " + unitId + " " + info.getId());
+        }
+
+        public void onAdLoaded(Ad ad) {
+            log.add("loaded");
+        }
+
+        public void onError(Ad ad, String errorMsg) {
+            log.add("error " + errorMsg);
+        }
+
+        public void onAdClicked(Ad ad) {
+            log.add("clicked");
+        }
+
+        public void onLoggingImpression(Ad ad) {
+            log.add("impression");
+        }
+    }
+
+    private final Recorder recorder = new Recorder();
+
+    /** AppLovin (no fill in its stand-in) first, then Batmobi. */
+    private String load(String placement) {
+        config(placement, entry("alv_sdk", "alv-unit", 2, 1), entry("bat_sdk", placement, 1, 2));
+        NativeAdLoader loader = AdManager.newRequest().registerSdks(app()).setPlacement(placement).setListener(recorder);
+        String key = AdManager.resolveAdId(app(), loader);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, loader.getStatus());
+        return key;
+    }
+
+    @Test
+    public void anAdLoadsThroughTheAdaptersAndShowsInTheAdScreen() {
+        String key = load("scene-p");
+        assertEquals(Arrays.asList("request alv-unit 3", "loaded"), recorder.log);
+        assertTrue(AdManager.getInstance().isAdValid(key, "unlock_scene_ad"));
+        NativeAd ad = (NativeAd) AdManager.getInstance().getAd(key);
+        assertTrue(ad.getAdObject() instanceof BatNativeAd);
+
+        assertTrue(new AdShowBuilder(app(), InterstitialActivity.class).setKey(key).setLayoutId(AdLayouts.interstitial)
+                .setTouchType(2).setSceneType("unlock_scene_ad").show(ad, "unlock_scene_ad"));
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(InterstitialActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, intent.getFlags());
+
+        InterstitialActivity screen = Robolectric.buildActivity(InterstitialActivity.class, intent).setup().get();
+        assertEquals("Ad scene-p-0", ((TextView) screen.findViewById(R.id.ad_title)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.ad_body)).getText().toString().contains("scene-p"));
+        assertEquals("Install", ((TextView) screen.findViewById(R.id.ad_call_to_action)).getText().toString());
+        screen.findViewById(ViewIds.contentContainer).performClick();
+        assertEquals(Arrays.asList("request alv-unit 3", "loaded", "impression", "clicked"), recorder.log);
+
+        screen.findViewById(ViewIds.cancelButton).performClick();
+        assertTrue(screen.isFinishing());
+        assertNull("closing the screen releases the ad", AdManager.getInstance().getAd(key));
+    }
+
+    @Test
+    public void anAdThatIsNoLongerReadyIsDroppedFromTheCache() {
+        String key = load("scene-q");
+        assertFalse(AdManager.getInstance().isAdValid("scene-q_0", "unlock_scene_ad"));
+        ((BatNativeAd) ((NativeAd) AdManager.getInstance().getAd(key)).getAdObject()).destroy();
+        assertFalse(AdManager.getInstance().isAdValid(key, "unlock_scene_ad"));
+        assertNull(AdManager.getInstance().getAd(key));
+    }
+
+    @Test
+    public void theDailySentenceScreenShowsASentenceAboveTheAd() {
+        String key = load("scene-r");
+        Intent intent = new Intent(app(), InterstitialDailySentenceActivity.class).putExtra("key", key)
+                .putExtra("layout_id", AdLayouts.EXIT_SCENE).putExtra("touch_type", 3).putExtra("scene_type", "app_exit_scene_ad");
+        InterstitialDailySentenceActivity screen = Robolectric.buildActivity(InterstitialDailySentenceActivity.class, intent).setup().get();
+        List<String> sentences = Arrays.asList(app().getResources().getStringArray(R.array.daily_sentences));
+        assertTrue(sentences.contains(((TextView) screen.findViewById(R.id.daily_sentence_text)).getText().toString()));
+        screen.findViewById(ViewIds.dailySentenceView).performClick();
+        assertTrue("touch type 3 closes the screen", screen.isFinishing());
+    }
+}

@@ -1,0 +1,41 @@
+package com.calnevio.scences.batmobi.batmobi;
+
+import static com.calnevio.scences.ScenesTestSupport.app;
+import static com.calnevio.scences.ScenesTestSupport.drain;
+import static com.calnevio.scences.ScenesTestSupport.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calnevio.scences.component.AppContext;
+import com.dorvivia.launcher.LauncherApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatMobiTest {
+
+    @Test
+    public void theApplicationStartsTheSdkAndTheHomeKeyReachesTheExitScene() throws Exception {
+        assertTrue(app() instanceof LauncherApplication);
+        assertSame(app(), BatMobi.getApplication());
+        assertSame(app(), AppContext.getInstance().getAppContext());
+        assertEquals("YOUR_APP_KEY", BatMobi.getAppKey());
+        assertEquals("googleplay", BatMobi.getChannel());
+        assertEquals(1, BatMobi.getStrategyId());
+        assertTrue(BatMobi.getInitTime() > 0);
+        assertTrue(ExitSceneScheduler.isScheduled());
+
+        app().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        drain();
+        drain();
+        assertEquals(1, prefs().getInt("home_click_num", 0));
+    }
+}
