@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -29,7 +28,7 @@ public class BusinessLibTest {
         registered.setAccessible(true);
         registered.set(null, false);
 
-        BusinessLib.init((Application) app(), "key-1", new AdConfigBuilder().setPlaceId("notify-1").build());
+        BusinessLib.init(app(), "key-1", new AdConfigBuilder().setPlaceId("notify-1").build());
         List<Intent> updates = new ArrayList<>();
         BroadcastRegistrar.subscribe().setActions("com.business.scene.ACTION_UPDATE_NOTIFICATION").dispatch((c, i) -> updates.add(i));
         drain();

@@ -1,6 +1,8 @@
 package com.calnevio.scences.component.lifecycle;
 
 import static com.calnevio.scences.ScenesTestSupport.app;
+import static com.calnevio.scences.ScenesTestSupport.await;
+import static com.calnevio.scences.ScenesTestSupport.records;
 import static com.calnevio.scences.ScenesTestSupport.drain;
 import static com.calnevio.scences.ScenesTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +19,10 @@ import android.os.Looper;
 import com.calnevio.scences.batmobi.ad.facebook.FacebookDisplayActivity;
 import com.calnevio.scences.batmobi.util.AdEnvironment;
 
+import com.jalnotia.AdsTestSupport;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +37,16 @@ public class ActivityCallbacksTest {
     public static class HomeActivity extends Activity {
     }
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AdsTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AdsTestSupport.stopServer();
+    }
+
     @Test
     public void theLauncherStartsTheBusinessSdkAndAdScreensDoNotCountAsForeground() throws Exception {
         ComponentName home = new ComponentName(app(), HomeActivity.class);
@@ -39,6 +55,7 @@ public class ActivityCallbacksTest {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(home, filter);
         ActivityStack.getInstance().foregroundCount = 0;
+        standin.StatisticHandler.records().clear();
 
         ActivityController<HomeActivity> launcher = Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals(1, ActivityStack.getInstance().foregroundCount);
@@ -57,6 +74,6 @@ public class ActivityCallbacksTest {
         assertTrue(prefs().getLong("background_time", 0) > 0);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        drain();
+        await(() -> records("app_open") == 1 && records("AppOpen") == 1);
     }
 }
