@@ -103,6 +103,21 @@ public class AdManagerTest {
     }
 
     @Test
+    public void anInterstitialShowsItselfInsteadOfTheAdScreen() {
+        config("scene-s", entry("am_ins", "am-unit", 1, 1));
+        NativeAdLoader loader = AdManager.newRequest().registerSdks(app()).setPlacement("scene-s").setListener(recorder);
+        String key = AdManager.resolveAdId(app(), loader);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("request am-unit 2", "loaded"), recorder.log);
+
+        assertTrue(new AdShowBuilder(app(), InterstitialActivity.class).setKey(key)
+                .show(AdManager.getInstance().getAd(key), "app_exit_scene_ad"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertEquals(Arrays.asList("request am-unit 2", "loaded", "impression"), recorder.log);
+    }
+
+    @Test
     public void anAdThatIsNoLongerReadyIsDroppedFromTheCache() {
         String key = load("scene-q");
         assertFalse(AdManager.getInstance().isAdValid("scene-q_0", "unlock_scene_ad"));
