@@ -18,6 +18,7 @@ import com.calnevio.scences.R;
 import com.calnevio.scences.ViewIds;
 import com.calnevio.scences.batmobi.ad.bat.BatNativeAd;
 import com.calnevio.scences.batmobi.batmobi.stats.RequestInfo;
+import com.calnevio.scences.batmobi.batmobi.ui.activity.DialogAdActivity;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialActivity;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialDailySentenceActivity;
 import com.calnevio.scences.lib.ads.loader.listener.AdLoadListener;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,5 +138,16 @@ public class AdManagerTest {
         assertTrue(sentences.contains(((TextView) screen.findViewById(R.id.daily_sentence_text)).getText().toString()));
         screen.findViewById(ViewIds.dailySentenceView).performClick();
         assertTrue("touch type 3 closes the screen", screen.isFinishing());
+    }
+
+    @Test
+    public void theDialogScreenShowsTheAdAndClosesWhenItStops() {
+        String key = load("scene-t");
+        new AdShowBuilder(app(), DialogAdActivity.class).setKey(key).show(AdManager.getInstance().getAd(key), "unlock_scene_ad");
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        ActivityController<DialogAdActivity> dialog = Robolectric.buildActivity(DialogAdActivity.class, intent).setup();
+        assertEquals("Ad scene-t-0", ((TextView) dialog.get().findViewById(R.id.ad_title)).getText().toString());
+        dialog.pause().stop();
+        assertTrue(dialog.get().isFinishing());
     }
 }
