@@ -80,11 +80,11 @@ public class BatNativeAdManager {
                         "YOUR_PLACEMENT_ID_1");
                 this.nativeAd.setAdSource("bat_sdk");
                 this.nativeAd.setAdListener(new BatAdListener(this));
-                this.nativeAd.loadAd();
                 state = STATE_LOADING;
                 requestTime = System.currentTimeMillis();
                 // This stays -1 until the listener reports a load that produced an ad object.
                 loadedTime = -1;
+                this.nativeAd.loadAd();
             }
             return null;
         } else {

@@ -61,13 +61,13 @@ public class ThirdPartyNativeAdManager {
                 };
                 this.nativeAd.setThirdPartySDKs(ThirdPartySDKs);
                 this.nativeAd.setAdListener(new ThirdPartyAdListener(this));
-                this.nativeAd.loadAd();
 
                 // 记录请求时间
                 state = STATE_LOADING;
                 requestTime = System.currentTimeMillis();
                 // This stays -1 until the listener reports a load that produced an ad object.
                 loadedTime = -1;
+                this.nativeAd.loadAd();
             }
             return null;
         }

@@ -63,11 +63,11 @@ public class ThirdPartyNativeAdManagerB {
                 };
                 this.nativeAd.setThirdPartySDKs(ThirdPartySDKs);
                 this.nativeAd.setAdListener(new ThirdPartyAdListenerB(this));
-                this.nativeAd.loadAd();
                 state = STATE_LOADING;
                 requestTime = System.currentTimeMillis();
                 // This stays -1 until the listener reports a load that produced an ad object.
                 loadedTime = -1;
+                this.nativeAd.loadAd();
             }
             return null;
         }
