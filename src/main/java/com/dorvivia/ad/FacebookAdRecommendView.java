@@ -219,11 +219,10 @@ public class FacebookAdRecommendView extends FrameLayout {
             if (TextUtils.equals("fb_sdk", adSource)) {
                 com.facebook.ads.ad ad = null;
                 try {
-                    // The wrapped SDK ad is read from the private field "a"
+                    // The wrapped SDK ad is read from the wrapper's field "fbAd"
                     Class<?> nativeAdCls = Class.forName(nativeAd.getClass().getName());
-                    // This relies on the wrapper's field being named exactly "a". Any failure
-                    // leaves ad null.
-                    Field field = nativeAdCls.getDeclaredField("a");
+                    // Any failure leaves ad null.
+                    Field field = nativeAdCls.getDeclaredField("fbAd");
                     field.setAccessible(true);
                     ad = (com.facebook.ads.ad)field.get(nativeAd);
                 } catch (Exception e) {
@@ -334,6 +333,22 @@ public class FacebookAdRecommendView extends FrameLayout {
             this.ad.a(FacebookAdRecommendView.this, adClickableList);
         }
 
+    }
+
+    /**
+     * Hands the ad of the last bindAd call to the child views and shows the card.
+     */
+    public final void populate() {
+        setClickListener(clickListener);
+        showContainer();
+    }
+
+    /**
+     * Lays the card out again, so a new cover height applies, and redraws it.
+     */
+    public final void refresh() {
+        requestLayout();
+        invalidate();
     }
 
     public final void showContainer() {
