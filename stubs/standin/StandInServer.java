@@ -23,6 +23,7 @@ public class StandInServer {
         // One context per service path; each handler says what it answers.
         server.createContext("/jalnotia/adconfig", new AdConfigHandler());
         server.createContext("/jalnotia/statistic", new AdStatisticHandler());
+        server.createContext("/mobioffer", new MobiOfferHandler());
     }
 
     public StandInServer start() {

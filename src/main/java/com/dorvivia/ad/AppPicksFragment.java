@@ -150,6 +150,7 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
 
             // The remove-then-add keeps batmobiApps at the front without duplicates.
             items.removeAll(batmobiApps);
+            batmobiApps = AppPicksAdapter.toPickItems(batNativeAd);
             items.addAll(0, batmobiApps);
 
             if (recommendedApps != null) {
@@ -208,6 +209,8 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
         // The header is added before setAdapter, which older ListView versions require.
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
+        com.batmobi.BatmobiLib.load(new com.batmobi.BatAdBuild.Builder(appContext, "YOUR_PLACEMENT_ID_5",
+                com.batmobi.BatAdType.NATIVE.getType(), this).setAdsNum(5).build());
 
         return v;
     }

@@ -19,6 +19,10 @@ public final class Analytics {
         logEvent(context, event, null);
     }
 
+    public static void sendEvent(Context context, String category, String action) {
+        logEvent(context, category, action);
+    }
+
     public static void onEvent(Context context, String category, String action) {
         logEvent(context, category, action);
     }

@@ -2,6 +2,7 @@ package com.dorvivia.launcher;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -90,6 +91,13 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     public static void resetFlag() {
         isAllResetIndicator = false;
+    }
+
+    /** Plays the app-open transition when an activity of this app has just started another one. */
+    public static void setAppOpenAnimationIn(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
     }
 
     /** Opens the app drawer over the desktop. */

@@ -1,0 +1,87 @@
+package com.dorvivia.ad;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.charging.model.MobiOfferService;
+import com.charging.model.PickItem;
+import com.facebook.ads.ad;
+import com.facebook.ads.am;
+import com.facebook.ads.au;
+import com.facebook.ads.h;
+import com.welrovan.atop.launcher.R;
+
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * The games tab: the cached Batmobi native ad (BatNativeAdManager), Facebook native ads (rows of
+ * viewType 3) and the offers, without the packages that are installed. The list is built again on
+ * every resume, so an ad that loaded meanwhile shows up.
+ */
+public class PickFragment extends Fragment implements com.facebook.ads.ax {
+    List items = new ArrayList();
+    LayoutInflater inflater;
+    Context context;
+    BatNativeAdManager adManager;
+
+    private PickListAdapter adapter;
+    private au fbAds;
+    private final ArrayList fbItems = new ArrayList();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity().getApplicationContext();
+        adManager = BatNativeAdManager.getInstance();
+        adManager.loadAd(context);
+        fbAds = new au(context, "YOUR_FB_PLACEMENT_ID_5", 2);
+        fbAds.a(this);
+        fbAds.a(EnumSet.of(am.NONE));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.activity_picks_showall, container, false);
+        adapter = new PickListAdapter(this, context);
+        ((ListView) v.findViewById(R.id.picks_list)).setAdapter(adapter);
+        return v;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        items.clear();
+        items.addAll(BatNativeAdManager.toPickItems(adManager.loadAd(context), new ArrayList()));
+        items.addAll(fbItems);
+        try {
+            items.addAll(MobiOfferService.loadOffers(context));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AppPicksFragment.removeInstalledApps(context, items);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAdsLoaded() {
+        for (ad fbAd = fbAds.b(); fbAd != null; fbAd = fbAds.b()) {
+            PickItem item = new PickItem();
+            item.viewType = 3;
+            item.fbAd = fbAd;
+            fbItems.add(item);
+        }
+    }
+
+    @Override
+    public void onAdError(h error) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.lib.ch;
+
+import android.content.Context;
+
+/**
+ * The switches of the charging module's remote config, kept in the prefs "charging_config". No
+ * code here writes them yet, so each switch answers its default.
+ */
+public final class ChargingVersionService {
+    private ChargingVersionService() {
+    }
+
+    /** Whether offers from other sources may be shown beside the ads; on unless the config turns it off. */
+    public static boolean isOtherAllowKKAd(Context context) {
+        return context.getSharedPreferences("charging_config", Context.MODE_PRIVATE).getBoolean("other_allow_kk_ad", true);
+    }
+}
