@@ -86,6 +86,9 @@ public class AdAppRecommendActivityTest {
         activity.tabs.getChildAt(1).performClick();
         assertEquals(1, activity.currentTab);
         ListView list = activity.gamesFragment.getView().findViewById(R.id.picks_list);
+        for (int i = 0; i < games.size(); i++) {
+            list.getAdapter().getView(i, null, list);
+        }
         list.getAdapter().getView(indexOf(games, "com.example.offers.puzzle"), null, list).performClick();
         Intent opened = started();
         assertEquals("market://details?id=com.example.offers.puzzle", opened.getDataString());
