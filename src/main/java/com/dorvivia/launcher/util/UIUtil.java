@@ -6,7 +6,7 @@ public final class UIUtil {
     private UIUtil() {
     }
 
-    /** Tints the status bar above an action bar of the given height with the bar's colour. */
+    /** Tints the status bar; from API 21 the window draws it, so the action bar's height is not needed. */
     public static void setWindowStatusBarColor(Window window, int color, int actionBarHeight) {
         window.setStatusBarColor(color);
     }
