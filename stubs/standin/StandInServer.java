@@ -26,6 +26,7 @@ public class StandInServer {
         server.createContext("/video/", new VideoAdHandler());
         server.createContext("/cc/v1/api", new StrategyHandler());
         server.createContext("/statistic/upload", new StatisticHandler());
+        server.createContext("/mobioffer", new MobiOfferHandler());
     }
 
     public StandInServer start() {
