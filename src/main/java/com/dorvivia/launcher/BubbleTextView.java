@@ -32,4 +32,21 @@ public class BubbleTextView extends TextView {
         setText(info.title);
         setTag(info);
     }
+
+    // desktop: notification badges
+    com.dorvivia.launcher.notificationbadge.badge.BadgeInfo mBadgeInfo;
+
+    /** Takes the item's badge from the launcher's badge data and redraws. */
+    public void applyBadgeState(ItemInfo info, boolean animate) {
+        if (getContext() instanceof Launcher) {
+            mBadgeInfo = ((Launcher) getContext()).getBadgeDataProvider().getBadgeInfoForItem(info);
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+        Utilities.drawBadge(canvas, this, mBadgeInfo);
+    }
 }

@@ -80,4 +80,34 @@ public class FolderIcon extends LinearLayout {
     public Drawable getFolderPreviewBackgroundDrawable(Launcher launcher) {
         return new FastBitmapDrawable(mPreview);
     }
+
+    // desktop: notification badges
+    com.dorvivia.launcher.notificationbadge.badge.FolderBadgeInfo mBadgeInfo;
+    private final java.util.HashMap<ShortcutInfo, BubbleTextView> mItemViews = new java.util.HashMap<>();
+
+    public void setBadgeInfo(com.dorvivia.launcher.notificationbadge.badge.FolderBadgeInfo badgeInfo) {
+        mBadgeInfo = badgeInfo;
+        invalidate();
+    }
+
+    /** The icons of the folder's apps, as the opened folder shows them. */
+    java.util.ArrayList<BubbleTextView> getItemViews() {
+        java.util.ArrayList<BubbleTextView> views = new java.util.ArrayList<>();
+        for (ShortcutInfo item : mInfo.contents) {
+            BubbleTextView view = mItemViews.get(item);
+            if (view == null) {
+                view = (BubbleTextView) LayoutInflater.from(getContext()).inflate(R.layout.application, this, false);
+                view.applyFromShortcutInfo(item, mIconCache);
+                mItemViews.put(item, view);
+            }
+            views.add(view);
+        }
+        return views;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        Utilities.drawBadge(canvas, this, mBadgeInfo);
+    }
 }

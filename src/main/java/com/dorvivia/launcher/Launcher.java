@@ -15,11 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.dorvivia.launcher.notificationbadge.ShowBadgeListenerService;
+import com.dorvivia.launcher.notificationbadge.badge.BadgeDataProvider;
+import com.dorvivia.launcher.notificationbadge.badge.PackageKey;
 import com.welrovan.atop.launcher.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The home screen: the desktop pages and the dock, bound from the launcher model. Tapping an icon starts its app.
@@ -53,6 +57,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mModel = app.setLauncher(this);
         mIconCache = app.getIconCache();
         mDragController = new DragController(this);
+        mBadgeDataProvider = new BadgeDataProvider(this);
+        registerBadgeListener();
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         setContentView(R.layout.launcher);
         setupViews();
@@ -211,7 +217,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    boolean startActivitySafely(View v, Intent intent, Object tag) {
+    public boolean startActivitySafely(View v, Intent intent, Object tag) {
+        if (intent.getData() != null && URI_SCHEMA.equals(intent.getScheme()) && startOwnAction(intent)) {
+            return true;
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(intent);
@@ -271,5 +280,41 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mDrawerShowApps = apps;
         mWorkspace.post(new LauncherResetRunnable());
+    }
+
+    // desktop: notification badges
+    private BadgeDataProvider mBadgeDataProvider;
+
+    public BadgeDataProvider getBadgeDataProvider() {
+        return mBadgeDataProvider;
+    }
+
+    /** Called by the badge data when the counts of the packages changed. */
+    public void updateIconBadges(Set<PackageKey> updatedBadges) {
+        mWorkspace.updateBadge(updatedBadges);
+    }
+
+    /** Lets the notification listener service hand its events to the badge data. */
+    public void registerBadgeListener() {
+        ShowBadgeListenerService.setNotificationsChangedListener(mBadgeDataProvider);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ShowBadgeListenerService.removeNotificationsChangedListener();
+    }
+
+    // desktop: long-press menu, gestures and the launcher's own actions
+    public static final String URI_SCHEMA = "kklauncher";
+    public DockGesturesInfo dockGesturesInfo;
+
+    /** Runs a launcher action made by AppUtil.getIntentURI; false if the action is not one of these. */
+    private boolean startOwnAction(Intent intent) {
+        if ("kk_picks".equals(intent.getData().getHost())) {
+            startActivity(new Intent(this, com.dorvivia.ad.AdAppRecommendActivity.class));
+            return true;
+        }
+        return false;
     }
 }

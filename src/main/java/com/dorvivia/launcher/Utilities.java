@@ -64,4 +64,29 @@ public final class Utilities {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
+
+    // desktop: notification badges
+    public static <T> java.util.HashSet<T> singletonHashSet(T elem) {
+        java.util.HashSet<T> hashSet = new java.util.HashSet<>(1);
+        hashSet.add(elem);
+        return hashSet;
+    }
+
+    /** Draws the badge's count in a red circle at the view's top right corner, if there is a count. */
+    static void drawBadge(android.graphics.Canvas canvas, android.view.View view,
+            com.dorvivia.launcher.notificationbadge.badge.BadgeInfo badge) {
+        if (badge == null || badge.getNotificationCount() <= 0) {
+            return;
+        }
+        float r = view.getResources().getDisplayMetrics().density * 9;
+        float cx = view.getScrollX() + view.getWidth() - r;
+        float cy = view.getScrollY() + r;
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFFE53935);
+        canvas.drawCircle(cx, cy, r, paint);
+        paint.setColor(0xFFFFFFFF);
+        paint.setTextSize(r * 1.1f);
+        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        canvas.drawText(String.valueOf(badge.getNotificationCount()), cx, cy + r * 0.4f, paint);
+    }
 }

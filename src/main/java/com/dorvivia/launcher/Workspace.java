@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.dorvivia.launcher.notificationbadge.badge.PackageKey;
 import com.dorvivia.launcher.widget.HotseatCellLayout;
 import com.welrovan.atop.launcher.R;
 
@@ -171,5 +172,41 @@ public class Workspace extends PagedView implements DropTarget {
 
     public boolean isInOverviewMode() {
         return mState == State.OVERVIEW;
+    }
+
+    // desktop: notification badges
+    /** Runs the operator over every desktop and dock item, and over the apps inside folders. */
+    void mapOverItems(Workspace$ItemOperator op) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                View child = layout.getChildAt(i);
+                if (op.evaluate((ItemInfo) child.getTag(), child)) {
+                    return;
+                }
+                if (child instanceof FolderIcon) {
+                    for (BubbleTextView item : ((FolderIcon) child).getItemViews()) {
+                        if (op.evaluate((ItemInfo) item.getTag(), item)) {
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** Re-applies the badges of the packages to their icons and to the folders that hold them. */
+    public void updateBadge(java.util.Set updateBadges) {
+        PackageKey packageKey = new PackageKey(null);
+        HashSet<Long> folderIds = new HashSet<>();
+        mapOverItems(new Workspace$29(this, packageKey, updateBadges, folderIds));
+        mapOverItems(new Workspace$30(this, folderIds));
+    }
+
+    /** Sets the package's badge count (missed calls, unread messages) on its icons and folders. */
+    public void updateBadgeFlag(String packageName, int count) {
+        PackageKey packageKey = new PackageKey(null);
+        HashSet<Long> folderIds = new HashSet<>();
+        mapOverItems(new Workspace$27(this, packageKey, packageName, count, folderIds));
+        mapOverItems(new Workspace$28(this, folderIds, packageKey, packageName, count));
     }
 }

@@ -209,4 +209,26 @@ public final class SettingData {
     public static String getDesktopSearchPage(Context context) {
         return str(context, "pref_desktop_search_page", "enhanced_search_page");
     }
+
+    // desktop: notification badges
+    /** The packages whose notifications show a badge, in one string; empty turns badges off. */
+    public static String getShowBadgeApps(Context context) {
+        return prefs(context).getString("pref_show_badge_apps", "");
+    }
+
+    public static boolean getDesktopShowNotification(Context context) {
+        return prefs(context).getBoolean("pref_desktop_show_notification", false);
+    }
+
+    public static String getNotificationDockDefaultPhoneCom(Context context) {
+        return prefs(context).getString("pref_notification_dock_default_phone", "");
+    }
+
+    public static String getNotificationDockDefaultMessageCom(Context context) {
+        return prefs(context).getString("pref_notification_dock_default_message", "");
+    }
+
+    public static String getNotificationAppsPkg(Context context, String key) {
+        return prefs(context).getString(key, "");
+    }
 }
