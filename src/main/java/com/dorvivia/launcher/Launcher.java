@@ -3,7 +3,9 @@ package com.dorvivia.launcher;
 import android.app.Activity;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.Context;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -59,6 +61,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mDragController = new DragController(this);
         mBadgeDataProvider = new BadgeDataProvider(this);
         registerBadgeListener();
+        registerReceiver(mNotificationReceiver, new IntentFilter(ShowBadgeListenerService.ACTION_CHANGE_NOTIFICATION));
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         setContentView(R.layout.launcher);
         setupViews();
@@ -294,6 +297,23 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mWorkspace.updateBadge(updatedBadges);
     }
 
+    /** The notification count of each package, from the notification services' broadcasts. */
+    private final java.util.HashMap<String, Integer> mNotificationFlags = new java.util.HashMap<>();
+    private final BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String pkg = intent.getStringExtra("extra_notification_package");
+            if (pkg == null) {
+                return;
+            }
+            Integer count = mNotificationFlags.get(pkg);
+            count = intent.getBooleanExtra("extra_notification_icon_clean", false) ? 0
+                    : Math.min(99, (count == null ? 0 : count) + 1);
+            mNotificationFlags.put(pkg, count);
+            mWorkspace.updateBadgeFlag(pkg, count);
+        }
+    };
+
     /** Lets the notification listener service hand its events to the badge data. */
     public void registerBadgeListener() {
         ShowBadgeListenerService.setNotificationsChangedListener(mBadgeDataProvider);
@@ -303,6 +323,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     protected void onDestroy() {
         super.onDestroy();
         ShowBadgeListenerService.removeNotificationsChangedListener();
+        unregisterReceiver(mNotificationReceiver);
     }
 
     // desktop: long-press menu, gestures and the launcher's own actions

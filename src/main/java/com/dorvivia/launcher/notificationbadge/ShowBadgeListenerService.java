@@ -85,6 +85,8 @@ public class ShowBadgeListenerService extends NotificationListenerService {
      * This is static and shared by every service instance; the launcher side sets and clears it.
      */
     static NotificationsChangedListener sNotificationsChangedListener;
+    /** Sent on each notification change, as NotificationAccessibilityService sends it too. */
+    public static final String ACTION_CHANGE_NOTIFICATION = "com.dorvivia.launcher.accessibility.CHANGE_NOTIFICATION";
     private static final int MSG_ADD_NOTIFICATION = 1;
     private static final int MSG_REMOVE_NOTIFICATION = 2;
     
@@ -157,7 +159,7 @@ public class ShowBadgeListenerService extends NotificationListenerService {
 				isMissPhone = true;
 			}
 			Bitmap icon = statusBarNotification.largeIcon;
-			Intent intent = new Intent("com.welrovan.atop.launcher.accessibility.CHANGE_NOTIFICATION");
+			Intent intent = new Intent(ACTION_CHANGE_NOTIFICATION).setPackage(getPackageName());
 			intent.putExtra("extra_notification_package", packageName);
 			intent.putExtra("extra_notification_icon_id", statusBarNotification.icon);
 			getApplicationContext().sendBroadcast(intent);
@@ -195,7 +197,7 @@ public class ShowBadgeListenerService extends NotificationListenerService {
 				isMissPhone = false;
 				return ;
 			}
-			Intent intent = new Intent("com.welrovan.atop.launcher.accessibility.CHANGE_NOTIFICATION");
+			Intent intent = new Intent(ACTION_CHANGE_NOTIFICATION).setPackage(getPackageName());
             intent.putExtra("extra_notification_package", packageName);
 			intent.putExtra("extra_notification_icon_clean", true);
             getApplicationContext().sendBroadcast(intent);

@@ -1,0 +1,84 @@
+package com.dorvivia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Process;
+import android.preference.PreferenceManager;
+import android.service.notification.StatusBarNotification;
+
+import com.dorvivia.launcher.notificationbadge.ShowBadgeListenerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** L6: notifications reach the icons' and folders' badges. */
+@RunWith(RobolectricTestRunner.class)
+public class DesktopBadgeTest {
+    private Launcher launcher;
+    private ShowBadgeListenerService service;
+    private BubbleTextView clock;
+    private FolderIcon folder;
+
+    @Before
+    public void start() {
+        TestApps.install("com.android.dialer", "Phone");
+        TestApps.install("com.android.deskclock", "Clock");
+        TestApps.install("com.android.calculator2", "Calculator");
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        TestApps.idle();
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("pref_show_badge_apps", "com.android.deskclock;com.android.calculator2").commit();
+        service = Robolectric.setupService(ShowBadgeListenerService.class);
+        clock = (BubbleTextView) launcher.mWorkspace.getScreenWithId(0).getChildAt(0);
+        folder = (FolderIcon) launcher.mWorkspace.getScreenWithId(0).getChildAt(1);
+    }
+
+    private static StatusBarNotification sbn(String pkg) {
+        return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, 0, new Notification(), Process.myUserHandle(), 0);
+    }
+
+    @Test
+    public void postedNotificationReachesIconAndFolderBadge() {
+        service.onNotificationPosted(sbn("com.android.deskclock"));
+        service.onNotificationPosted(sbn("com.android.deskclock"));
+        service.onNotificationPosted(sbn("com.android.calculator2"));
+        TestApps.idle();
+        assertEquals(2, clock.mBadgeInfo.getNotificationCount());
+        assertEquals(1, folder.mBadgeInfo.getNotificationCount());
+    }
+
+    @Test
+    public void countCapsAt99AndClearsOnRemoval() {
+        for (int i = 0; i < 120; i++) {
+            service.onNotificationPosted(sbn("com.android.deskclock"));
+        }
+        TestApps.idle();
+        assertEquals(99, clock.mBadgeInfo.getNotificationCount());
+        service.onNotificationRemoved(sbn("com.android.deskclock"));
+        TestApps.idle();
+        assertNull(clock.mBadgeInfo);
+    }
+
+    @Test
+    public void folderBadgeSumsItsAppsFromBothServicesBroadcasts() {
+        ShortcutInfo second = new ShortcutInfo(TestApps.install("com.android.email", "Email"), launcher.mIconCache);
+        folder.addItem(second);
+        Intent change = new Intent(ShowBadgeListenerService.ACTION_CHANGE_NOTIFICATION)
+                .putExtra("extra_notification_package", "com.android.calculator2");
+        launcher.sendBroadcast(change);
+        launcher.sendBroadcast(new Intent(change).putExtra("extra_notification_package", "com.android.email"));
+        launcher.sendBroadcast(new Intent(change).putExtra("extra_notification_package", "com.android.email"));
+        TestApps.idle();
+        assertEquals(3, folder.mBadgeInfo.getNotificationCount());
+        launcher.sendBroadcast(new Intent(change).putExtra("extra_notification_package", "com.android.email")
+                .putExtra("extra_notification_icon_clean", true));
+        TestApps.idle();
+        assertEquals(1, folder.mBadgeInfo.getNotificationCount());
+    }
+}
