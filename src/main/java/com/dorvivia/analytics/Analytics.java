@@ -3,16 +3,21 @@ package com.dorvivia.analytics;
 import android.content.Context;
 import android.util.Log;
 
+import com.pelrarel.statistic.ClickType;
+import com.pelrarel.statistic.StatisticManager;
+
 /**
- * Records the launcher's usage events. The statistics SDK (com.pelrarel.statistic) is not part of this build yet,
- * so each event is written to the log under the tag "Analytics".
+ * Records the launcher's usage events: each one goes to the log under the tag "Analytics" and, as a click record
+ * named "category:action", to the app's statistics (com.pelrarel.statistic).
  */
 public final class Analytics {
     private Analytics() {
     }
 
     public static void logEvent(Context context, String category, String action) {
-        Log.i("Analytics", category + (action == null ? "" : ":" + action));
+        String event = category + (action == null ? "" : ":" + action);
+        Log.i("Analytics", event);
+        StatisticManager.uploadEvent(context, ClickType.CLICK, event);
     }
 
     public static void logEvent(Context context, String event) {
