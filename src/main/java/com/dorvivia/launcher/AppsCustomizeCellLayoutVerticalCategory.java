@@ -1,0 +1,41 @@
+package com.dorvivia.launcher;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The drawer's vertical page with the apps grouped by their category (games, audio, ...; then the rest). */
+public class AppsCustomizeCellLayoutVerticalCategory extends FrameLayout {
+    private final GridView mGrid;
+
+    public AppsCustomizeCellLayoutVerticalCategory(Context context, AppsCustomizePagedView pane, List<AppInfo> apps) {
+        super(context);
+        final PackageManager pm = context.getPackageManager();
+        List<AppInfo> sorted = new ArrayList<>(apps);
+        Collections.sort(sorted, (a, b) -> Integer.compare(category(pm, a), category(pm, b)));
+        mGrid = new GridView(context);
+        mGrid.setNumColumns(pane.mCountX);
+        mGrid.setAdapter(pane.new AppsAdapter(sorted));
+        addView(mGrid);
+    }
+
+    static int category(PackageManager pm, AppInfo app) {
+        try {
+            int c = pm.getApplicationInfo(app.componentName.getPackageName(), 0).category;
+            return c == ApplicationInfo.CATEGORY_UNDEFINED ? Integer.MAX_VALUE : c;
+        } catch (PackageManager.NameNotFoundException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
+    public AbsListView getCategoryListView() {
+        return mGrid;
+    }
+}
