@@ -70,6 +70,11 @@ public final class MobiOfferService {
         });
     }
 
+    /** Reports that an ad or offer was shown at the place. */
+    public static void reportShow(Context context, String typeId, String place, String packageName, String source) {
+        reportOfferEvent(context, typeId, place, packageName, source, "show");
+    }
+
     private static void fetchOffers(final Context context) {
         if (fetching) {
             return;

@@ -287,6 +287,7 @@ public class ClearAdDialogActivity extends Activity {
             circleIcon.applyDialogStyle();
 
             moreBoostView = (View) findViewById(R.id.more_boost);
+            ((ClearAdCircle) findViewById(R.id.clear_ad_circle)).setSweepAngle(intent.getFloatExtra("sweepAngle", 0));
 
             TextView deepMemoryTextView = (TextView) findViewById(R.id.tv_try_deep_clean);
             String release_more = this.getResources().getString(R.string.deep_clean_release_more);

@@ -14,4 +14,27 @@ public final class ChargingVersionService {
     public static boolean isOtherAllowKKAd(Context context) {
         return context.getSharedPreferences("charging_config", Context.MODE_PRIVATE).getBoolean("other_allow_kk_ad", true);
     }
+
+    // editmode-drawer: the popup switches and show times
+    private static android.content.SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("charging_config", Context.MODE_PRIVATE);
+    }
+
+    /** Whether a tap beside the popup leaves it open; off unless the config turns it on. */
+    public static boolean isPopupClickBlankNotClose(Context context) {
+        return prefs(context).getBoolean("popup_click_blank_not_close", false);
+    }
+
+    /** Whether the ad-only popup sits at the top of the screen. */
+    public static boolean isPopupShowUpper(Context context) {
+        return prefs(context).getBoolean("popup_show_upper", false);
+    }
+
+    public static void savePopupAdShow(Context context) {
+        prefs(context).edit().putLong("last_popup_ad_show", System.currentTimeMillis()).apply();
+    }
+
+    public static void saveLastShowChargingTime(Context context) {
+        prefs(context).edit().putLong("last_show_charging_time", System.currentTimeMillis()).apply();
+    }
 }
