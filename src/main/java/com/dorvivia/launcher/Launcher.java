@@ -81,6 +81,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mDragLayer.setup(this, mDragController);
         mWorkspace.setup(this, mDragController);
         mWorkspace.attachPageIndicator((PageIndicator) findViewById(R.id.page_indicator));
+        setupSettingViews();
     }
 
     @Override
@@ -271,5 +272,15 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mDrawerShowApps = apps;
         mWorkspace.post(new LauncherResetRunnable());
+    }
+
+    // settings: the settings button opens LauncherSetting
+    private void setupSettingViews() {
+        findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Launcher.this, LauncherSetting.class));
+            }
+        });
     }
 }

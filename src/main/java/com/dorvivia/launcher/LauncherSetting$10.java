@@ -15,9 +15,9 @@ final class LauncherSetting$10 implements Preference.OnPreferenceChangeListener 
         // Operation 100 is sent for on and 101 for off.
         if (!newValue.equals(launcherSetting.pref_enable_notification_toolbar.isChecked())) {
             if (((Boolean) newValue).booleanValue()) {
-                launcherSetting.startService(new Intent("com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 100));
+                launcherSetting.startService(new Intent("com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(launcherSetting.getPackageName()).putExtra("extra_tools_notify_operation", 100));
             } else {
-                launcherSetting.startService(new Intent("com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 101));
+                launcherSetting.startService(new Intent("com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(launcherSetting.getPackageName()).putExtra("extra_tools_notify_operation", 101));
             }
         }
         // Returning true lets the preference store the new value.

@@ -1,6 +1,11 @@
 package com.dorvivia.launcher.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Log;
 
 /**
  * App-level helpers of the launcher.
@@ -19,5 +24,39 @@ public final class AppUtil {
     /** Whether the user bought the ad-free version. */
     public static boolean isPrimeUser(Context context) {
         return getIsPrimeUser();
+    }
+
+    // settings: store page, version and feedback mail
+    /** Opens the app's page in the store app, or in the browser when there is none. */
+    public static void gotoGooglePlay(Context context, String pkg) {
+        Intent market = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + pkg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (market.resolveActivity(context.getPackageManager()) == null) {
+            market.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkg));
+        }
+        try {
+            context.startActivity(market);
+        } catch (ActivityNotFoundException e) {
+            Log.w("AppUtil", "no store app for " + pkg);
+        }
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static void startSendToEmailIntent(Context context, String to, String subject, String body) {
+        Intent mail = new Intent(Intent.ACTION_SENDTO,
+                Uri.parse("mailto:" + to)).putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, body).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(mail);
+        } catch (ActivityNotFoundException e) {
+            Log.w("AppUtil", "no mail app");
+        }
     }
 }

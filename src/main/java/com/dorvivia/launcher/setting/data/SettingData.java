@@ -209,4 +209,94 @@ public final class SettingData {
     public static String getDesktopSearchPage(Context context) {
         return str(context, "pref_desktop_search_page", "enhanced_search_page");
     }
+
+    // settings: keys of res/xml/launcher_setting.xml and the first-run wizard
+    public static boolean getCommonEnableNotificationToolbar(Context context) {
+        return bool(context, "pref_enable_notification_toolbar", false);
+    }
+
+    /** The apps whose notifications are counted for the key, as package names separated by ';'. */
+    public static String getNotificationAppsPkg(Context context, String key) {
+        return str(context, key, "");
+    }
+
+    public static void setIsShowTeachingView(Context context, boolean show) {
+        put(context, "pref_is_show_teaching_view", show);
+    }
+
+    public static void setGuestureAction(Context context, String key, String action) {
+        put(context, key, action);
+    }
+
+    public static String getThemePackageName(Context context) {
+        return str(context, "pref_theme_package_name", context.getPackageName());
+    }
+
+    public static void setThemePackageName(Context context, String pkg) {
+        put(context, "pref_theme_package_name", pkg);
+    }
+
+    public static void setThemeAppName(Context context, String name) {
+        put(context, "pref_theme_app_name", name);
+    }
+
+    public static void setDrawerOrientation(Context context, String orientation) {
+        put(context, "pref_drawer_orientation", orientation);
+    }
+
+    public static void setDrawerTransitionAnimation(Context context, String animation) {
+        put(context, "pref_drawer_transition_animation", animation);
+    }
+
+    /** Icon sizes in percent of the normal size. */
+    public static int getDesktopIconScale(Context context) {
+        return prefs(context).getInt("pref_desktop_icon_scale", 100);
+    }
+
+    public static void setDesktopIconScale(Context context, int percent) {
+        put(context, "pref_desktop_icon_scale", percent);
+    }
+
+    public static void setDrawerIconScale(Context context, int percent) {
+        put(context, "pref_drawer_icon_scale", percent);
+    }
+
+    public static void setDockIconSize(Context context, int percent) {
+        put(context, "pref_dock_icon_size", percent);
+    }
+
+    /** Search bar shape 0..5, colour and logo 0..6 (SearchStyleActivity). */
+    public static int getSearchBarBg(Context context) {
+        return prefs(context).getInt("pref_search_bar_bg", 0);
+    }
+
+    public static void setSearchBarBg(Context context, int shape) {
+        put(context, "pref_search_bar_bg", shape);
+    }
+
+    public static int getSearchBarColor(Context context) {
+        return prefs(context).getInt("pref_search_bar_color", 0xFFFFFFFF);
+    }
+
+    public static void setSearchBarColor(Context context, int color) {
+        put(context, "pref_search_bar_color", color);
+    }
+
+    public static int getSearchBarLogo(Context context) {
+        return prefs(context).getInt("pref_search_bar_logo", 0);
+    }
+
+    public static void setSearchBarLogo(Context context, int logo) {
+        put(context, "pref_search_bar_logo", logo);
+    }
+
+    public static void setCommonChangeUnlockPattern(Context context, String pattern) {
+        put(context, "pref_common_change_unlock_pattern", pattern);
+    }
+
+    /** Clears every setting, so each answers its default again; the first-run flag stays. */
+    public static void restorePrefValue(Context context) {
+        boolean first = getIsFirstRunWelcome(context);
+        prefs(context).edit().clear().putBoolean("pref_is_first_run_welcome", first).apply();
+    }
 }
