@@ -90,6 +90,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mDragLayer.setup(this, mDragController);
         mWorkspace.setup(this, mDragController);
         mWorkspace.attachPageIndicator((PageIndicator) findViewById(R.id.page_indicator));
+        setupSettingViews();
     }
 
     @Override
@@ -337,5 +338,15 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             return true;
         }
         return false;
+    }
+
+    // settings: the settings button opens LauncherSetting
+    private void setupSettingViews() {
+        findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Launcher.this, LauncherSetting.class));
+            }
+        });
     }
 }
