@@ -42,4 +42,34 @@ public class DragLayer extends FrameLayout {
         coord[1] += descendant.getScrollY();
         r.set(coord[0], coord[1], coord[0] + descendant.getWidth(), coord[1] + descendant.getHeight());
     }
+
+    // desktop: widget resize frame
+    AppWidgetResizeFrame mResizeFrame;
+
+    /** Puts a resize frame around the widget, replacing any earlier one; a tap elsewhere removes it. */
+    public void addResizeFrame(View widget, CellLayout cellLayout) {
+        clearResizeFrame();
+        mResizeFrame = new AppWidgetResizeFrame(getContext(), widget, cellLayout);
+        addView(mResizeFrame);
+        mResizeFrame.snapToWidget();
+    }
+
+    public void addResizeFrame$407e77cf(View widget, CellLayout cellLayout) {
+        addResizeFrame(widget, cellLayout);
+    }
+
+    public void clearResizeFrame() {
+        if (mResizeFrame != null) {
+            removeView(mResizeFrame);
+            mResizeFrame = null;
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mResizeFrame != null && ev.getAction() == MotionEvent.ACTION_DOWN && !isEventOverView(mResizeFrame, ev)) {
+            clearResizeFrame();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
 }

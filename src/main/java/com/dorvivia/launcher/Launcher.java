@@ -30,7 +30,8 @@ import java.util.Set;
 /**
  * The home screen: the desktop pages and the dock, bound from the launcher model. Tapping an icon starts its app.
  */
-public class Launcher extends Activity implements View.OnClickListener, LauncherModel.Callbacks {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener,
+        LauncherModel.Callbacks {
     private static final String TAG = "Launcher";
     static final String EXTRA_IS_START_ALL_APPS = "EXTRA_IS_START_ALL_APPS";
     static final String ACTION_CHECK_CAMERA = "com.dorvivia.launcher.CHECK_ACMERA_ACTION";
@@ -348,5 +349,32 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 startActivity(new Intent(Launcher.this, LauncherSetting.class));
             }
         });
+    }
+
+    private EditItemInfo mEditItemInfo;
+
+    /** A long press on a desktop or dock item opens its menu. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || mState != Launcher$State.WORKSPACE) {
+            return false;
+        }
+        mWorkspace.showQuickAction(v);
+        return true;
+    }
+
+    /** Whether the shortcut is the dock's all-apps button, whose removal is confirmed first. */
+    public boolean isAllAppsShortcutRank(ShortcutInfo info) {
+        return info.intent != null && info.intent.getData() != null && URI_SCHEMA.equals(info.intent.getScheme())
+                && "launcher_custompageview".equals(info.intent.getData().getHost());
+    }
+
+    public EditItemInfo createEditItemInfo(View view, Launcher$State state) {
+        mEditItemInfo = new EditItemInfo(this, view, state);
+        return mEditItemInfo;
+    }
+
+    public EditItemInfo getEditItemInfo() {
+        return mEditItemInfo;
     }
 }

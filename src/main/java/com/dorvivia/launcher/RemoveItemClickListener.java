@@ -37,8 +37,8 @@ final class RemoveItemClickListener implements View.OnClickListener {
 			// The stored icon count is the hotseat's row count in landscape, its column count
 			// otherwise.
 			SettingData.setDockIconNum(this.outer.workspace.getContext(), mHotseatScreenId,
-							this.outer.workspace.mIsLandscape ? this.outer.workspace.mHotseatCellLayout
-									.getCountY() : this.outer.workspace.mHotseatCellLayout
+							this.outer.workspace.mIsLandscape ? layout
+									.getCountY() : layout
 									.getCountX());
 			this.outer.workspace.updateDockLocationsInDatabase((HotseatCellLayout) layout);
 			this.outer.workspace.mReduceInfo = true;

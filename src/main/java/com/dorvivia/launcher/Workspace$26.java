@@ -31,12 +31,13 @@ import java.util.ArrayList;
  * Long-press menu handler for one workspace item. info and view are the item and its view,
  * captured when the menu was built. Each actionId selects one menu entry.
  */
-final class Workspace$26 implements QuickAction$onActionListener {
+final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$onActionListener {
     final Workspace this$0;
     final ItemInfo val$info;
     final View val$view;
 
     Workspace$26(Workspace workspace, ItemInfo info, View view) {
+        super(workspace, info);
         this.this$0 = workspace;
         this.val$info = info;
         this.val$view = view;
@@ -69,7 +70,7 @@ final class Workspace$26 implements QuickAction$onActionListener {
     @Override
     public void onActionClick(int actionId, View view, Object source) {
         Bitmap bitmap;
-        // source is cast to the drag object here for all actions. Cases 102, 108 and 109 read it.
+        // source is cast to the drag object here for all actions. Case 102 reads it.
         DropTarget$DragObject dragObject = (DropTarget$DragObject) source;
         // pkgName stays null for folders and for infos other than AppInfo, ShortcutInfo and
         // PendingAddItemInfo. That turns the app info, uninstall and share actions into no-ops.
@@ -130,8 +131,8 @@ final class Workspace$26 implements QuickAction$onActionListener {
                     textView.setTextColor(Color.BLACK);
                     dialog.setContentView(textView);
                     dialog.setPositiveButton(R.string.quick_action_delete_allapp_notice_remove,
-                            new Workspace$26$1(this, view, dragObject, dialog));
-                    dialog.setNegativeButton(R.string.cancel, new Workspace$26$2(this, dialog)).show();
+                            new RemoveItemClickListener(this, view, (DropTarget.DragObject) dragObject, dialog));
+                    dialog.setNegativeButton(R.string.cancel, new DismissDialogClickListener(this, dialog)).show();
                     return;
                 } else if (!unRemoveAboutPFolder(this.val$info)) {
                     // parent is null when the view is not in a cell layout. Detaching is skipped,
@@ -155,7 +156,7 @@ final class Workspace$26 implements QuickAction$onActionListener {
                         // dock. In landscape the row count is stored, otherwise the column count.
                         // For example, a dock 5 cells wide in portrait stores 5 for that hotseat
                         // screen.
-                        SettingData.setDockIconNum(this.this$0.getContext(), screen, this.this$0.mIsLandscape ? this.this$0.mHotseatCellLayout.getCountY() : this.this$0.mHotseatCellLayout.getCountX());
+                        SettingData.setDockIconNum(this.this$0.getContext(), screen, this.this$0.mIsLandscape ? parent.getCountY() : parent.getCountX());
                         this.this$0.updateDockLocationsInDatabase((HotseatCellLayout) parent);
                         this.this$0.mReduceInfo = true;
                     }
@@ -356,7 +357,7 @@ final class Workspace$26 implements QuickAction$onActionListener {
                 }
             case 108:
                 // Free style widget settings
-                LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) dragObject.dragInfo;
+                LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) this.val$info;
                 if (info != null && info.appWidgetId == 8091) {
                     FreeStyleSettingActivity.start(this.this$0.mLauncher, (int) info.id);
                     return;
@@ -364,7 +365,7 @@ final class Workspace$26 implements QuickAction$onActionListener {
                 return;
             case 109:
                 // Clock widget settings
-                LauncherAppWidgetInfo dragInfo = (LauncherAppWidgetInfo) dragObject.dragInfo;
+                LauncherAppWidgetInfo dragInfo = (LauncherAppWidgetInfo) this.val$info;
                 // Only appWidgetId 8090 opens clock settings.
                 if (dragInfo != null && dragInfo.appWidgetId == 8090) {
                     ClockSettingActivity.start(this.this$0.mLauncher, 102, false);

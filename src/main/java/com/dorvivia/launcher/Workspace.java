@@ -105,6 +105,7 @@ public class Workspace extends PagedView implements DropTarget {
         if (child instanceof BubbleTextView || child instanceof FolderIcon) {
             child.setOnClickListener(mLauncher);
         }
+        child.setOnLongClickListener(mLauncher);
     }
 
     /** The page or dock layout that holds the view, or null. */
@@ -208,5 +209,86 @@ public class Workspace extends PagedView implements DropTarget {
         HashSet<Long> folderIds = new HashSet<>();
         mapOverItems(new Workspace$27(this, packageKey, packageName, count, folderIds));
         mapOverItems(new Workspace$28(this, folderIds, packageKey, packageName, count));
+    }
+
+    // desktop: long-press menu
+    com.dorvivia.launcher.widget.QuickAction mQuickAction;
+
+    /** Opens the long-press menu of the desktop or dock item's view, with the entries that fit the item. */
+    void showQuickAction(View v) {
+        ItemInfo info = (ItemInfo) v.getTag();
+        com.dorvivia.launcher.widget.QuickAction qa = new com.dorvivia.launcher.widget.QuickAction(getContext());
+        boolean app = info instanceof ShortcutInfo && info.getIntent() != null && info.getIntent().getComponent() != null;
+        if (app) {
+            qa.addActionItem(101, R.string.quick_action_app_info);
+        }
+        qa.addActionItem(102, R.string.quick_action_remove);
+        if (app) {
+            qa.addActionItem(103, R.string.quick_action_uninstall);
+        }
+        if (info instanceof LauncherAppWidgetInfo) {
+            int id = ((LauncherAppWidgetInfo) info).appWidgetId;
+            qa.addActionItem(104, R.string.quick_action_resize);
+            if (id == 8081) {
+                qa.addActionItem(105, R.string.quick_action_edit);
+            } else if (id == 8091) {
+                qa.addActionItem(108, R.string.quick_action_widget_settings);
+            } else if (id == 8090) {
+                qa.addActionItem(109, R.string.quick_action_widget_settings);
+            }
+        } else {
+            qa.addActionItem(105, R.string.quick_action_edit);
+            if (app) {
+                qa.addActionItem(106, R.string.quick_action_share);
+            }
+            qa.addActionItem(107, R.string.quick_action_gestures);
+        }
+        // WAITING: qa.setOnActionItemClickListener(new Workspace$26(this, info, v));
+        DropTarget.DragObject dragObject = new DropTarget.DragObject();
+        dragObject.dragInfo = info;
+        qa.show(v, dragObject);
+        mQuickAction = qa;
+    }
+
+    /** The dock loses one cell: its size shrinks by one and its icons close up. */
+    void removeCellToHotseat() {
+        HotseatCellLayout dock = mLauncher.getHotseat().getCurLayout();
+        ArrayList<View> views = new ArrayList<>();
+        for (int i = 0; i < dock.getChildCount(); i++) {
+            views.add(dock.getChildAt(i));
+        }
+        java.util.Collections.sort(views, new java.util.Comparator<View>() {
+            @Override
+            public int compare(View a, View b) {
+                return ((ItemInfo) a.getTag()).cellX + ((ItemInfo) a.getTag()).cellY
+                        - ((ItemInfo) b.getTag()).cellX - ((ItemInfo) b.getTag()).cellY;
+            }
+        });
+        dock.removeAllViews();
+        int count = Math.max(1, (mIsLandscape ? dock.getCountY() : dock.getCountX()) - 1);
+        dock.setGridSize(mIsLandscape ? 1 : count, mIsLandscape ? count : 1);
+        Hotseat hotseat = mLauncher.getHotseat();
+        for (int rank = 0; rank < views.size(); rank++) {
+            View v = views.get(rank);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+            lp.cellX = hotseat.getCellXFromOrder(rank);
+            lp.cellY = hotseat.getCellYFromOrder(rank);
+            dock.addViewToCellLayout(v, -1, -1, lp, true);
+        }
+    }
+
+    /** Saves each dock icon's place (its rank) to the database. */
+    void updateDockLocationsInDatabase(HotseatCellLayout dock) {
+        for (int i = 0; i < dock.getChildCount(); i++) {
+            View v = dock.getChildAt(i);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+            int rank = mIsLandscape ? dock.getCountY() - 1 - lp.cellY : lp.cellX;
+            LauncherModel.addOrMoveItemInDatabase(getContext(), (ItemInfo) v.getTag(), ItemInfo.CONTAINER_HOTSEAT,
+                    dock.mHotseatScreenId, rank, 0);
+        }
+    }
+
+    CellLayout getCurrentDropLayout() {
+        return (CellLayout) getChildAt(getCurrentPage());
     }
 }

@@ -68,4 +68,17 @@ public final class AppUtil {
             Log.w("AppUtil", "no mail app");
         }
     }
+
+    /** The components of a list stored as flattened names separated by ';'; an unreadable entry is null. */
+    public static java.util.ArrayList<android.content.ComponentName> getComponentNameList(String list) {
+        java.util.ArrayList<android.content.ComponentName> names = new java.util.ArrayList<>();
+        if (list != null) {
+            for (String name : list.split(";")) {
+                if (!name.isEmpty()) {
+                    names.add(android.content.ComponentName.unflattenFromString(name));
+                }
+            }
+        }
+        return names;
+    }
 }
