@@ -366,7 +366,7 @@ public class LauncherService extends Service {
                     default:
                         break;
                 }
-           } else if (action.equals("com.dorvivia.launcher.LauncherService.ACTION_SIDEBAR")) {
+           } else if ("com.dorvivia.launcher.LauncherService.ACTION_SIDEBAR".equals(action)) {
                 switch (command) {
                     case 300:
                         // Guarded so repeated 300 commands do not create a second manager or
@@ -384,6 +384,7 @@ public class LauncherService extends Service {
                             filter.addAction("com.dorvivia.launcher.toucher.ACTION_HANDLE_SHOW");
                             filter.addAction("com.dorvivia.launcher.toucher.ACTION_TOGGLE_OVERLAY");
                             filter.addAction("android.intent.action.ACTION_SHUTDOWN");
+                            filter.addAction(Intent.ACTION_SCREEN_OFF);
                             registerReceiver(mReceiver, filter);
 
                             mPrefs = PreferenceManager
@@ -462,7 +463,7 @@ public class LauncherService extends Service {
                     default:
                         break;
                 }
-            } else if (action.equals("com.dorvivia.launcher.LauncherService.ACTION_NOT_BE_KILL")) {
+            } else if ("com.dorvivia.launcher.LauncherService.ACTION_NOT_BE_KILL".equals(action)) {
                 switch (command) {
                     case 200:
                         // Below API 18 an empty Notification is enough for startForeground. On
@@ -559,7 +560,7 @@ public class LauncherService extends Service {
         PackageManager mPm = getApplicationContext().getPackageManager();
 
         // Slots 0-3 map to parent1-4 and slot 4 to parent6; parent5 is kept for the "more" button
-        // in initRemoteView. Entries after the fifth leave all three ids at 0.
+        // in initRemoteView. Entries after the fifth are left out: there is no tile for them.
         for (int i = 0; i < tools.length; ++i) {
             int parentId = 0;
             int imageId = 0;
@@ -584,6 +585,8 @@ public class LauncherService extends Service {
                 parentId = R.id.tools_notify_parent6;
                 imageId = R.id.tools_notify_image6;
                 textId = R.id.tools_notify_text6;
+            } else {
+                break;
             }
             // The int passed to ToolInfo is the operation code the tile's click sends back: 5 all
             // apps, 2 Wi-Fi, 3 data, 4 torch, 0 clean, 10 app. The "more" button uses 1.
@@ -962,6 +965,7 @@ public class LauncherService extends Service {
 
             long UsedMemorySize = 0;
             MemoryCleaner.initialize(getApplicationContext());
+            MemoryCleaner.clean(mContext);
             AvailMemorySize = MemoryCleaner.getAvailMemory();
             UsedMemorySize = MemoryCleaner.getUsedMemory(mContext);
             // Remaining is available minus used, as reported by MemoryCleaner.

@@ -209,4 +209,13 @@ public final class SettingData {
     public static String getDesktopSearchPage(Context context) {
         return str(context, "pref_desktop_search_page", "enhanced_search_page");
     }
+
+    // services-themes: the notification toolbar's tiles, ';'-separated tool tokens or flattened components
+    public static String getNotificationToolbarMore(Context context) {
+        return str(context, "pref_notification_toolbar_more", "boost;wifi;data;torch;all_apps");
+    }
+
+    public static void setNotificationToolbarMore(Context context, String tools) {
+        put(context, "pref_notification_toolbar_more", tools);
+    }
 }

@@ -1,0 +1,6 @@
+package com.welrovan.theme;
+
+/** Receives the ThemeInfo the user picked in ThemeManager.selectTheme. */
+public interface ThemeSelectCallback {
+    void event(Object obj);
+}
