@@ -98,6 +98,10 @@ public class LauncherModel extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String pkg = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
         Log.d(TAG, intent.getAction() + " " + pkg);
+        // services-themes: a newly installed app (not an update) gets the install popup
+        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && pkg != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            context.startService(new Intent(context, NewInstallNotifyService.class).putExtra("extra_pkg", pkg));
+        }
         mIconCache.flush();
         if (!Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) || pkg == null
                 || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {

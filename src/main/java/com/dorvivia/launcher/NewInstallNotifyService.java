@@ -50,8 +50,8 @@ public class NewInstallNotifyService extends Service{
 			pkg=intent.getExtras().getString("extra_pkg");
 		if(mInstallManger==null){
 			mInstallManger=new NewInstallRecommendManager(this,pkg);
+			registerReceiver(mReceiver, new IntentFilter("com.dorvivia.launcher.ACTION_CLOSE_NEW_RECOMMEND"));
 		}
-		registerReceiver(mReceiver, new IntentFilter("com.dorvivia.launcher.ACTION_CLOSE_NEW_RECOMMEND"));
 		return super.onStartCommand(intent, flags, startId);
 	}
 }

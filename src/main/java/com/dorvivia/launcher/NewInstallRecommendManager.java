@@ -3,6 +3,7 @@ package com.dorvivia.launcher;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvivia.analytics.Analytics;
-import com.charging.ad.AdClickTracker;
+import com.charging.model.MobiOfferService;
+import com.charging.stats.AdClickTracker;
 import com.charging.model.PickItem;
 import com.welrovan.atop.launcher.R;
 
@@ -96,11 +98,41 @@ public final class NewInstallRecommendManager implements OnClickListener {
 		// This overwrites the zero above. Touches outside the window pass through to windows
 		// behind it, and the window can still take key focus.
 		mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-		// This window type needs the overlay permission.
-		mLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		// This window type needs the overlay permission; from API 26 only the application overlay type is allowed.
+		mLayoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
 		mLayoutParams.format = PixelFormat.TRANSLUCENT;
+		fillAdSlots();
+		try{
+			mWindowManager.addView(mNewInstallRecomend, mLayoutParams);
+		}catch(Exception e){}
 	}
 	
+	/**
+	 * Puts the stored offers into the four slots, each tagged with its PickItem; a slot without an
+	 * offer is hidden.
+	 */
+	private void fillAdSlots(){
+		java.util.List offers=new java.util.ArrayList();
+		try{
+			offers=MobiOfferService.loadOffers(mContext);
+		}catch(Exception e){}
+		View[] slots={mAdContainer1,mAdContainer2,mAdContainer3,mAdContainer4};
+		ImageView[] icons={mAdIcon1,mAdIcon2,mAdIcon3,mAdIcon4};
+		TextView[] titles={mAdTitle1,mAdTitle2,mAdTitle3,mAdTitle4};
+		for(int i=0;i<slots.length;i++){
+			if(i<offers.size()){
+				PickItem item=(PickItem)offers.get(i);
+				slots[i].setTag(item);
+				titles[i].setText(item.title);
+				if(item.iconUrl!=null&&item.iconUrl.length()>0){
+					com.b.a.ak.a(mContext).a(item.iconUrl).a(icons[i]);
+				}
+			}else{
+				slots[i].setVisibility(View.GONE);
+			}
+		}
+	}
+
 	/**
 	 * Removing a view that is not attached throws, and the exception is swallowed, so this may run
 	 * more than once.
@@ -117,8 +149,8 @@ public final class NewInstallRecommendManager implements OnClickListener {
 			final Object obj=view.getTag();
 			// A slot without a PickItem tag ignores the click.
 			if(obj!=null&&obj instanceof PickItem){
-				AdClickTracker.getInstance(mContext).recordClick(((PickItem) obj).adId, 6);
-				final String adId = ((PickItem) obj).adId;
+				AdClickTracker.getInstance(mContext).recordClick(((PickItem) obj).packageName, 6);
+				final String adId = ((PickItem) obj).packageName;
 				Analytics.logEvent(mContext, "click_ad_in_install_monitor_popup", adId);
 				Analytics.logEvent(mContext, "click_ad_in_install_monitor_popup_p", adId);
 				// The window is hidden here, and the receiver hides it again when the broadcast

@@ -1,0 +1,155 @@
+package com.dorvivia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dorvivia.launcher.setting.data.SettingData;
+import com.welrovan.atop.launcher.R;
+import com.welrovan.sidebar.view.StorageManageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+/**
+ * Jobs X1-X4: LauncherService's notification toolbar, sidebar overlay and keep-alive commands, and the popup
+ * after an app install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static Intent toolbar(int operation) {
+        return new Intent("com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", operation);
+    }
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    /** X1: op 100 posts notification 110 with a tile per configured tool; a tile's tap comes back as its operation. */
+    @Test
+    public void toolbarShowsTilesAndLaunchesChosenApp() {
+        ComponentName clock = TestApps.install("com.android.deskclock", "Clock");
+        SettingData.setNotificationToolbarMore(app, "wifi;" + clock.flattenToString() + ";torch");
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class, toolbar(100)).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View tiles = nm.getActiveNotifications()[0].getNotification().contentView.apply(app, new FrameLayout(app));
+        assertEquals(110, nm.getActiveNotifications()[0].getId());
+        assertEquals("Wi-Fi", ((TextView) tiles.findViewById(R.id.tools_notify_text1)).getText().toString());
+        assertEquals("Clock", ((TextView) tiles.findViewById(R.id.tools_notify_text2)).getText().toString());
+        assertEquals("Torch", ((TextView) tiles.findViewById(R.id.tools_notify_text3)).getText().toString());
+
+        tiles.findViewById(R.id.tools_notify_parent2).performClick();
+        Intent tap = shadowOf(app).getNextStartedService();
+        while (!"com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(tap.getAction())) {
+            tap = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(10, tap.getIntExtra("extra_tools_notify_operation", -1));
+        service.withIntent(tap).startCommand(0, 2);
+        assertEquals(clock, shadowOf(app).getNextStartedActivity().getComponent());
+
+        service.withIntent(toolbar(101)).startCommand(0, 3);
+        assertEquals(0, nm.getActiveNotifications().length);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** X1 rule: only five tiles fit; the sixth tool and an unknown component are left out. */
+    @Test
+    public void toolbarKeepsFiveTiles() {
+        SettingData.setNotificationToolbarMore(app, "boost;no.such/.App;wifi;data;torch;all_apps");
+        Robolectric.buildService(LauncherService.class, toolbar(100)).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View tiles = nm.getActiveNotifications()[0].getNotification().contentView.apply(app, new FrameLayout(app));
+        assertEquals("Boost", ((TextView) tiles.findViewById(R.id.tools_notify_text1)).getText().toString());
+        assertEquals("Torch", ((TextView) tiles.findViewById(R.id.tools_notify_text6)).getText().toString());
+        assertEquals("", ((TextView) tiles.findViewById(R.id.tools_notify_text2)).getText().toString());
+    }
+
+    /** X2: 300 puts the handle up, the show broadcast opens the panel with the storage card, 301 takes all down. */
+    @Test
+    public void sidebarOverlayOpensAndCloses() {
+        Intent sidebar = new Intent("com.dorvivia.launcher.LauncherService.ACTION_SIDEBAR").setFlags(300);
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class, sidebar).create().startCommand(0, 1);
+        assertEquals(1, windows().size());
+        app.sendBroadcast(new Intent("com.dorvivia.launcher.toucher.ACTION_SHOW_OVERLAY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, windows().size());
+        assertNotNull(windows().get(1).findViewById(R.id.storage_summary));
+
+        service.withIntent(new Intent(sidebar).setFlags(301)).startCommand(0, 2);
+        assertEquals(0, windows().size());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** X3: 200 puts the service in the foreground through AssistService; 201 takes it out and, all else off, stops it. */
+    @Test
+    public void keepAliveForegroundThenStop() {
+        AssistService assist = Robolectric.buildService(AssistService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssistService.class), assist.onBind(null));
+        Intent live = new Intent("com.dorvivia.launcher.LauncherService.ACTION_NOT_BE_KILL").setFlags(200);
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class, live).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+
+        service.withIntent(toolbar(100)).startCommand(0, 2);
+        service.withIntent(new Intent(live).setFlags(201)).startCommand(0, 3);
+        assertTrue(shadowOf(service.get()).isForegroundStopped());
+        assertFalse("the toolbar is still on", shadowOf(service.get()).isStoppedBySelf());
+        service.withIntent(toolbar(101)).startCommand(0, 4);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** A start without an action (the keep-alive alarm's) changes nothing and does not fail. */
+    @Test
+    public void startWithoutActionStopsIdleService() {
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class, new Intent()).create().startCommand(0, 1);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** X4: an installed package starts the popup service; the popup names the app and Back closes it. */
+    @Test
+    public void installPopupShowsAndClosesOnBack() {
+        TestApps.install("com.example.newapp", "New App");
+        LauncherAppState.setApplicationContext(app);
+        LauncherAppState.getInstance();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.newapp")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(NewInstallNotifyService.class.getName(), start.getComponent().getClassName());
+
+        ServiceController<NewInstallNotifyService> service = Robolectric.buildService(NewInstallNotifyService.class, start).create().startCommand(0, 1);
+        View popup = windows().get(0);
+        assertTrue(popup instanceof NewRecommendView);
+        assertEquals("New App is installed", ((TextView) popup.findViewById(R.id.new_app_notify_title)).getText().toString());
+
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(windows().isEmpty());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+}
