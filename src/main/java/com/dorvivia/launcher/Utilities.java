@@ -1,6 +1,7 @@
 package com.dorvivia.launcher;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -88,5 +89,16 @@ public final class Utilities {
         paint.setTextSize(r * 1.1f);
         paint.setTextAlign(android.graphics.Paint.Align.CENTER);
         canvas.drawText(String.valueOf(badge.getNotificationCount()), cx, cy + r * 0.4f, paint);
+    }
+
+    // settings: the product flavour flags the first-run wizard reads (none of these flavours is this app)
+    public static final boolean IS_NN_LAUNCHER = false;
+    public static final boolean IS_S8_LAUNCHER = false;
+    public static final boolean IS_IOS_LAUNCHER = false;
+
+    /** Whether the device shows an on-screen navigation bar. */
+    public static boolean hasNavBar(Resources res) {
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && res.getBoolean(id);
     }
 }
