@@ -428,7 +428,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     String[] replaceName = {"desktop_theme", "setting"};
                     String[] curName = {"s8_theme_themes", "s8_theme_launcher_setting"};
                     String theme = SettingData.getThemePackageName(this);
-                    if (TextUtils.equals("com.dorvivia.launcher.s8", theme) || TextUtils.equals("com.dorvivia.launcher.s8", theme)) {
+                    if (TextUtils.equals("com.dorvivia.launcher.s8", theme) || TextUtils.equals("com.dorvivia.launcher.s8.unity", theme)) {
                         for (int i = 0; i < 2; i++) {
                             if (themeIconName != null && themeIconName.contains(replaceName[i])) {
                                 themeIconName = themeIconName.replace(replaceName[i], curName[i]);
@@ -487,10 +487,10 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.edit_info_act);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a();
-        toolbar.e(R.drawable.back);
-        toolbar.c(getResources().getColor(android.R.color.white));
-        toolbar.b(R.string.quickmenu_edit_dialog_title);
+        getSupportActionBar().show();
+        toolbar.setNavigationIcon(R.drawable.back);
+        toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+        toolbar.setTitle(R.string.quickmenu_edit_dialog_title);
         resetIcon = (ImageView) findViewById(R.id.reset_icon);
         editIconName = (EditText) findViewById(R.id.edit_icon_name);
         appIcon = (ImageView) findViewById(R.id.info_icon);
@@ -575,13 +575,13 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     // If the icon's content fills the bitmap, the template covers it fully.
                     // Otherwise the template is shrunk to the content scale and centred. For
                     // example, 192 px at 0.75 gives 144 px and left = (192 - 144) / 2 = 24. top
-                    // reuses left.
+                    // is found the same way from the height.
                     if (iconScaleXY[0] == 1f && iconScaleXY[1] == 1f) {
                         scalechange = scaleBitmap(change, icon.getWidth(), icon.getHeight());
                     } else {
-                        scalechange = scaleBitmap(change, (int) (baseBitmap.getWidth() * iconScaleXY[0]), (int) (baseBitmap.getHeight() * iconScaleXY[0]));
+                        scalechange = scaleBitmap(change, (int) (baseBitmap.getWidth() * iconScaleXY[0]), (int) (baseBitmap.getHeight() * iconScaleXY[1]));
                         left = (icon.getWidth() - (int) (icon.getWidth() * iconScaleXY[0])) / 2;
-                        top = left;
+                        top = (icon.getHeight() - (int) (icon.getHeight() * iconScaleXY[1])) / 2;
                     }
                     Bitmap resBitmap = Bitmap.createBitmap(tempBitmap.getWidth(), tempBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     final Canvas canvas = new Canvas(resBitmap);

@@ -85,4 +85,23 @@ public class IconCache {
     public synchronized void flush() {
         mCache.clear();
     }
+
+    // desktop: edit screen
+    /**
+     * The icon the applied icon pack (SettingData theme package) has for the component: its drawable named after
+     * the class, dots as underscores, lower case; null without a pack or such a drawable.
+     */
+    public Bitmap getThemeIconFromIconCache(ComponentName cn) {
+        String pack = com.dorvivia.launcher.setting.data.SettingData.getThemePackageName(mContext);
+        if (pack == null || pack.equals(mContext.getPackageName())) {
+            return null;
+        }
+        try {
+            Resources res = mPackageManager.getResourcesForApplication(pack);
+            int id = res.getIdentifier(cn.getClassName().replace('.', '_').toLowerCase(), "drawable", pack);
+            return id == 0 ? null : Utilities.createIconBitmap(res.getDrawable(id, null), mContext);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 }

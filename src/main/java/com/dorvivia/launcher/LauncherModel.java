@@ -363,4 +363,27 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
     }
+
+    // desktop: edit screen
+    /** The stored intent URI of the item, or null. */
+    public static String queryMyWidgetIconIntent(Context context, long id) {
+        return queryColumn(context, id, "intent");
+    }
+
+    /** The stored icon resource name ("package:type/name") of the item, or null. */
+    public static String queryMyWidgetIcon(Context context, long id) {
+        return queryColumn(context, id, "iconResource");
+    }
+
+    private static String queryColumn(Context context, long id, String column) {
+        Cursor c = context.getContentResolver().query(LauncherProvider.getContentUri(id), new String[]{column},
+                null, null, null);
+        try {
+            return c != null && c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+    }
 }

@@ -142,7 +142,8 @@ public class LauncherProvider extends ContentProvider {
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT, "
                     + "container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER, "
-                    + "spanY INTEGER, itemType INTEGER, appWidgetId INTEGER NOT NULL DEFAULT -1, icon BLOB)");
+                    + "spanY INTEGER, itemType INTEGER, appWidgetId INTEGER NOT NULL DEFAULT -1, icon BLOB, "
+                    + "iconType INTEGER NOT NULL DEFAULT 0, iconResource TEXT)");
             mMaxItemId = 0;
             mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                     .putBoolean(EMPTY_DATABASE_CREATED, true).commit();

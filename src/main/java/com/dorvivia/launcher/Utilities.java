@@ -101,4 +101,49 @@ public final class Utilities {
         int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
         return id > 0 && res.getBoolean(id);
     }
+
+    // desktop: edit screen
+    public static boolean startActivityForResultSafely(android.app.Activity activity, android.content.Intent intent,
+            int requestCode) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+            return true;
+        } catch (android.content.ActivityNotFoundException | SecurityException e) {
+            android.widget.Toast.makeText(activity, com.welrovan.atop.launcher.R.string.activity_not_found,
+                    android.widget.Toast.LENGTH_SHORT).show();
+            return false;
+        }
+    }
+
+    /** The bitmap at the launcher's icon size. */
+    public static Bitmap resampleIconBitmap(Bitmap bitmap, Context context) {
+        int size = getIconSize(context);
+        return bitmap.getWidth() == size && bitmap.getHeight() == size ? bitmap
+                : Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
+    /**
+     * The share of the bitmap's width and height that its visible (non-transparent) content takes, about the
+     * centre; 1 and 1 for an icon that fills its square.
+     */
+    public static float[] getIconScaleXY(Bitmap icon) {
+        int w = icon.getWidth(), h = icon.getHeight();
+        int minX = w, maxX = -1, minY = h, maxY = -1;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                if ((icon.getPixel(x, y) >>> 24) != 0) {
+                    minX = Math.min(minX, x);
+                    maxX = Math.max(maxX, x);
+                    minY = Math.min(minY, y);
+                    maxY = Math.max(maxY, y);
+                }
+            }
+        }
+        if (maxX < 0) {
+            return new float[]{1f, 1f};
+        }
+        float sx = 2f * Math.max(w / 2f - minX, maxX + 1 - w / 2f) / w;
+        float sy = 2f * Math.max(h / 2f - minY, maxY + 1 - h / 2f) / h;
+        return new float[]{Math.min(1f, sx), Math.min(1f, sy)};
+    }
 }

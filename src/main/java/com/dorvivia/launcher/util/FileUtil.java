@@ -12,4 +12,13 @@ public final class FileUtil {
     public static boolean isExistsFile(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
+
+    // desktop: edit screen files
+    /** The themes' folder: one folder per theme holding its icon files. */
+    public static final String THEME_FILE_PATH = getBasePath() + "/theme/";
+
+    /** The app's folder on the external storage. */
+    public static String getBasePath() {
+        return android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/launcher";
+    }
 }

@@ -326,4 +326,10 @@ public final class SettingData {
     public static void setNotificationToolbarMore(Context context, String tools) {
         put(context, "pref_notification_toolbar_more", tools);
     }
+
+    // desktop: edit screen
+    /** The folder name of the applied theme under FileUtil.THEME_FILE_PATH. */
+    public static String getThemeFileName(Context context) {
+        return prefs(context).getString("pref_theme_file_name", "");
+    }
 }
