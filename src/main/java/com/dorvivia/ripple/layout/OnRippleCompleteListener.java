@@ -1,0 +1,5 @@
+package com.dorvivia.ripple.layout;
+
+public interface OnRippleCompleteListener {
+    void onComplete();
+}
