@@ -3,7 +3,9 @@ package com.dorvivia.launcher;
 import android.app.Activity;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.Context;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -15,11 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.dorvivia.launcher.notificationbadge.ShowBadgeListenerService;
+import com.dorvivia.launcher.notificationbadge.badge.BadgeDataProvider;
+import com.dorvivia.launcher.notificationbadge.badge.PackageKey;
 import com.welrovan.atop.launcher.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The home screen: the desktop pages and the dock, bound from the launcher model. Tapping an icon starts its app.
@@ -53,6 +59,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mModel = app.setLauncher(this);
         mIconCache = app.getIconCache();
         mDragController = new DragController(this);
+        mBadgeDataProvider = new BadgeDataProvider(this);
+        registerBadgeListener();
+        registerReceiver(mNotificationReceiver, new IntentFilter(ShowBadgeListenerService.ACTION_CHANGE_NOTIFICATION));
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         setContentView(R.layout.launcher);
         setupViews();
@@ -81,6 +90,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mDragLayer.setup(this, mDragController);
         mWorkspace.setup(this, mDragController);
         mWorkspace.attachPageIndicator((PageIndicator) findViewById(R.id.page_indicator));
+        setupSettingViews();
     }
 
     @Override
@@ -211,7 +221,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    boolean startActivitySafely(View v, Intent intent, Object tag) {
+    public boolean startActivitySafely(View v, Intent intent, Object tag) {
+        if (intent.getData() != null && URI_SCHEMA.equals(intent.getScheme()) && startOwnAction(intent)) {
+            return true;
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(intent);
@@ -271,5 +284,69 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mDrawerShowApps = apps;
         mWorkspace.post(new LauncherResetRunnable());
+    }
+
+    // desktop: notification badges
+    private BadgeDataProvider mBadgeDataProvider;
+
+    public BadgeDataProvider getBadgeDataProvider() {
+        return mBadgeDataProvider;
+    }
+
+    /** Called by the badge data when the counts of the packages changed. */
+    public void updateIconBadges(Set<PackageKey> updatedBadges) {
+        mWorkspace.updateBadge(updatedBadges);
+    }
+
+    /** The notification count of each package, from the notification services' broadcasts. */
+    private final java.util.HashMap<String, Integer> mNotificationFlags = new java.util.HashMap<>();
+    private final BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String pkg = intent.getStringExtra("extra_notification_package");
+            if (pkg == null) {
+                return;
+            }
+            Integer count = mNotificationFlags.get(pkg);
+            count = intent.getBooleanExtra("extra_notification_icon_clean", false) ? 0
+                    : Math.min(99, (count == null ? 0 : count) + 1);
+            mNotificationFlags.put(pkg, count);
+            mWorkspace.updateBadgeFlag(pkg, count);
+        }
+    };
+
+    /** Lets the notification listener service hand its events to the badge data. */
+    public void registerBadgeListener() {
+        ShowBadgeListenerService.setNotificationsChangedListener(mBadgeDataProvider);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ShowBadgeListenerService.removeNotificationsChangedListener();
+        unregisterReceiver(mNotificationReceiver);
+    }
+
+    // desktop: long-press menu, gestures and the launcher's own actions
+    public static final String URI_SCHEMA = "kklauncher";
+    public DockGesturesInfo dockGesturesInfo;
+
+    /** Runs a launcher action made by AppUtil.getIntentURI; false if the action is not one of these. */
+    private boolean startOwnAction(Intent intent) {
+        if ("kk_picks".equals(intent.getData().getHost())) {
+            startActivity(new Intent(this, com.dorvivia.ad.AdAppRecommendActivity.class));
+            return true;
+        }
+        return false;
+    }
+
+    // settings: the settings button opens LauncherSetting
+    private void setupSettingViews() {
+        findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Launcher.this, LauncherSetting.class));
+            }
+        });
     }
 }
