@@ -22,4 +22,72 @@ public class DragController {
     public void removeDropTarget(DropTarget target) {
         mDropTargets.remove(target);
     }
+
+    // editmode-drawer: an app dragged from the edit-mode picker is dropped on the desktop cell under the finger
+    private DragSource mDragSource;
+    private Object mDragInfo;
+    private android.widget.ImageView mDragView;
+
+    public boolean isDragging() {
+        return mDragSource != null;
+    }
+
+    public void startDrag(android.view.View v, android.graphics.Bitmap b, DragSource source, Object dragInfo,
+            int dragAction, android.graphics.Point dragOffset, float initialScale) {
+        mDragSource = source;
+        mDragInfo = dragInfo;
+        mDragView = new android.widget.ImageView(mLauncher);
+        mDragView.setImageBitmap(android.graphics.Bitmap.createBitmap(b));
+        mDragView.setAlpha(0.8f);
+        android.graphics.Rect r = new android.graphics.Rect();
+        mLauncher.getDragLayer().getDescendantRectRelativeToSelf(v, r);
+        mDragView.setTranslationX(r.left);
+        mDragView.setTranslationY(r.top);
+        mLauncher.getDragLayer().addView(mDragView, new android.widget.FrameLayout.LayoutParams(b.getWidth(), b.getHeight()));
+    }
+
+    boolean onTouchEvent(android.view.MotionEvent ev) {
+        if (!isDragging()) {
+            return false;
+        }
+        mDragView.setTranslationX(ev.getX() - mDragView.getWidth() / 2f);
+        mDragView.setTranslationY(ev.getY() - mDragView.getHeight() / 2f);
+        if (ev.getAction() == android.view.MotionEvent.ACTION_UP) {
+            drop(ev.getX(), ev.getY());
+        } else if (ev.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
+            endDrag(false);
+        }
+        return true;
+    }
+
+    private void drop(float x, float y) {
+        Workspace ws = mLauncher.mWorkspace;
+        CellLayout layout = (CellLayout) ws.getChildAt(ws.getCurrentPage());
+        boolean success = false;
+        if (layout != null && mDragInfo instanceof AppInfo) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            mLauncher.getDragLayer().getDescendantRectRelativeToSelf(layout, r);
+            if (r.contains((int) x, (int) y)) {
+                int cellX = (int) ((x - r.left) * layout.getCountX() / Math.max(1, r.width()));
+                int cellY = (int) ((y - r.top) * layout.getCountY() / Math.max(1, r.height()));
+                if (!layout.isOccupied(cellX, cellY)) {
+                    mLauncher.completeAddApplication(((AppInfo) mDragInfo).intent, ItemInfo.CONTAINER_DESKTOP,
+                            ws.getIdForScreen(layout), cellX, cellY);
+                    success = true;
+                }
+            }
+        }
+        endDrag(success);
+    }
+
+    private void endDrag(boolean success) {
+        DropTarget.DragObject d = new DropTarget.DragObject();
+        d.dragInfo = mDragInfo;
+        DragSource source = mDragSource;
+        mLauncher.getDragLayer().removeView(mDragView);
+        mLauncher.mWorkspace.setPageBackgroundAlpha(0f);
+        mDragSource = null;
+        mDragInfo = null;
+        source.onDropCompleted(mLauncher.mWorkspace, d, false, success);
+    }
 }

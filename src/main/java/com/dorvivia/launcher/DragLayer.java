@@ -42,4 +42,15 @@ public class DragLayer extends FrameLayout {
         coord[1] += descendant.getScrollY();
         r.set(coord[0], coord[1], coord[0] + descendant.getWidth(), coord[1] + descendant.getHeight());
     }
+
+    // editmode-drawer: while an item is dragged, the touches move it
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mDragController != null && mDragController.isDragging() || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return mDragController != null && mDragController.onTouchEvent(ev) || super.onTouchEvent(ev);
+    }
 }

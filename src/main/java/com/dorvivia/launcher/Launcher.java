@@ -91,6 +91,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mWorkspace.setup(this, mDragController);
         mWorkspace.attachPageIndicator((PageIndicator) findViewById(R.id.page_indicator));
         setupSettingViews();
+        setupEditModeViews();
     }
 
     @Override
@@ -133,9 +134,11 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     public void showAllApps(boolean animated, boolean resetListToTop) {
         mAppsCustomizeTabHost.setVisibility(View.VISIBLE);
         mState = Launcher$State.APPS_CUSTOMIZE;
+        transitionDrawer(false);
     }
 
     void showWorkspace() {
+        transitionDrawer(true);
         mAppsCustomizeTabHost.setVisibility(View.GONE);
         mState = Launcher$State.WORKSPACE;
     }
@@ -146,7 +149,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     @Override
     public void onBackPressed() {
-        if (isAllAppsVisible()) {
+        if (mT9Search != null || isEditModeVisible()) {
+            hideT9Search();
+            mEditModePanel.setVisibility(View.GONE);
+        } else if (isAllAppsVisible()) {
             showWorkspace();
         }
     }
@@ -262,6 +268,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 view = icon;
             } else if (item instanceof FolderInfo) {
                 view = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, (FolderInfo) item, mIconCache);
+            } else if (item.itemType == ItemInfo.ITEM_TYPE_KK_WIDGET) {
+                view = LauncherKKWidgetHost.createView(this, (LauncherAppWidgetInfo) item);
             } else {
                 continue;
             }
@@ -283,6 +291,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mDrawerShowApps = apps;
+        if (mAppsCustomizeContent != null) {
+            mAppsCustomizeContent.setApps(apps);
+        }
         mWorkspace.post(new LauncherResetRunnable());
     }
 
@@ -325,6 +336,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         super.onDestroy();
         ShowBadgeListenerService.removeNotificationsChangedListener();
         unregisterReceiver(mNotificationReceiver);
+        if (mEditModePagedView != null) {
+            mEditModePagedView.destory();
+        }
     }
 
     // desktop: long-press menu, gestures and the launcher's own actions
@@ -337,7 +351,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             startActivity(new Intent(this, com.dorvivia.ad.AdAppRecommendActivity.class));
             return true;
         }
-        return false;
+        return startEditModeDrawerAction(intent.getData().getHost());
     }
 
     // settings: the settings button opens LauncherSetting
@@ -348,5 +362,297 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 startActivity(new Intent(Launcher.this, LauncherSetting.class));
             }
         });
+    }
+
+    // editmode-drawer: the drawer, the edit-mode picker, the T9 search and the folders and widgets they add
+    public static boolean DRAWER_NIGHT_MODE;
+    public static boolean isCircle;
+    public static boolean ALL_APPS_PULL_UP;
+    static final int REQUEST_PICK_APPWIDGET = 9, REQUEST_PICK_SHORTCUT = 7, REQUEST_CREATE_SHORTCUT = 1;
+    static final int REQUEST_APPS_FOLDER = 35, REQUEST_SUPER_FOLDER = 36, REQUEST_PRIVATE_FOLDER = 69;
+    static final int REQUEST_HIDE_APPS = 1001, REQUEST_UNLOCK_HIDE_APPS = 1101;
+    public AppsCustomizePagedView mAppsCustomizeContent;
+    public EditModePagedView mEditModePagedView;
+    View mEditModePanel;
+    View mT9Search;
+
+    private void setupEditModeViews() {
+        mAppsCustomizeContent = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
+        mEditModePanel = findViewById(R.id.edit_mode_panel);
+        mEditModePagedView = (EditModePagedView) findViewById(R.id.edit_mode_paged_view);
+        if (mEditModePagedView == null) {
+            return;
+        }
+        mEditModePagedView.setup(this, mDragController);
+        mEditModePagedView.attachPageIndicator((PageIndicator) findViewById(R.id.edit_mode_page_indicator));
+        int[] tabs = {R.id.edit_tab_tools, R.id.edit_tab_apps, R.id.edit_tab_wallpapers, R.id.edit_tab_widgets};
+        for (int i = 0; i < tabs.length; i++) {
+            final int type = i;
+            findViewById(tabs[i]).setOnClickListener(v -> showEditMode(type));
+        }
+        findViewById(R.id.add_button).setOnClickListener(v -> showEditMode(EditModePagedView.ContentType.TOOL));
+        findViewById(R.id.wallpaper_button).setOnClickListener(v -> showEditMode(EditModePagedView.ContentType.WALLPAPER));
+        findViewById(R.id.widget_button).setOnClickListener(v -> showEditMode(EditModePagedView.ContentType.WIDGET));
+    }
+
+    /** Shows the edit-mode picker with the tab of the type (tools, apps, wallpapers, widgets). */
+    public void showEditMode(int contentType) {
+        mEditModePanel.setVisibility(View.VISIBLE);
+        mEditModePagedView.setApps(mDrawerShowApps);
+        mEditModePagedView.setContentType(contentType);
+    }
+
+    public boolean isEditModeVisible() {
+        return mEditModePanel != null && mEditModePanel.getVisibility() == View.VISIBLE;
+    }
+
+    private void transitionDrawer(boolean toWorkspace) {
+        if (mAppsCustomizeTabHost instanceof LauncherTransitionable) {
+            LauncherTransitionable t = (LauncherTransitionable) mAppsCustomizeTabHost;
+            t.onLauncherTransitionPrepare(this, false, toWorkspace);
+            t.onLauncherTransitionStart(this, false);
+            t.onLauncherTransitionEnd(this, false, toWorkspace);
+        }
+    }
+
+    /** The launcher's own actions of the drawer and the toolbox folder. */
+    private boolean startEditModeDrawerAction(String action) {
+        if ("t9_search".equals(action)) {
+            showT9Search();
+        } else if ("hide_app".equals(action)) {
+            HideAppsShowActivity.startActivity(this, REQUEST_HIDE_APPS);
+        } else if ("apps_manager".equals(action)) {
+            startActivitySafely(null, new Intent(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS), null);
+        } else if ("usage_data".equals(action)) {
+            startActivitySafely(null, new Intent(android.provider.Settings.ACTION_DATA_ROAMING_SETTINGS), null);
+        } else if ("launcher_edit_mode".equals(action)) {
+            showEditMode(EditModePagedView.ContentType.TOOL);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void showT9Search() {
+        if (mT9Search == null) {
+            mT9Search = getLayoutInflater().inflate(R.layout.tnine_search, mDragLayer, false);
+            mDragLayer.addView(mT9Search);
+        }
+    }
+
+    public void hideT9Search() {
+        if (mT9Search != null) {
+            mDragLayer.removeView(mT9Search);
+            mT9Search = null;
+        }
+    }
+
+    public void startVoice() {
+        Intent intent = new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH);
+        startActivitySafely(null, intent, null);
+    }
+
+    /** Hands the most used apps to the search page, which shows them before anything is typed. */
+    public void setRecentAppsToSearchPage() {
+        List<String> favorites = com.dorvivia.launcher.data.DrawerSortByFavoriteManager.getInstance(this)
+                .getSortFavoriteList();
+        ArrayList<AppInfo> recent = new ArrayList<>();
+        for (int i = favorites.size() - 1; i >= 0 && recent.size() < 4; i--) {
+            for (AppInfo app : mDrawerShowApps) {
+                if (app.componentName.flattenToString().equals(favorites.get(i))) {
+                    recent.add(app);
+                }
+            }
+        }
+        com.example.search.SearchActivity.sRecentApps = recent;
+    }
+
+    public void dismissWorkspaceCling(View v) {
+    }
+
+    public static boolean isGalaxySTheme() {
+        return false;
+    }
+
+    public void lockScreenOrientation(boolean animate) {
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+    }
+
+    public void unlockScreenOrientation(boolean immediate, boolean animate) {
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    public void exitSpringLoadedDragMode() {
+        if (isAllAppsVisible()) {
+            showWorkspace();
+        }
+    }
+
+    /** A dock shortcut of this launcher itself, which the most-used folder leaves out. */
+    public boolean isAllAppsShortcutRank(ShortcutInfo info) {
+        return info.intent != null && info.intent.getComponent() != null
+                && getPackageName().equals(info.intent.getComponent().getPackageName());
+    }
+
+    public void startWallpaper() {
+        startActivity(new Intent(this, WallpaperPickerActivity.class));
+    }
+
+    public void pickWidgetInLowSdk() {
+        startActivityForResult(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetHost.allocateAppWidgetId()),
+                REQUEST_PICK_APPWIDGET);
+    }
+
+    public void pickActionInLowSdk() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK_ACTIVITY)
+                .putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT)), REQUEST_PICK_SHORTCUT);
+    }
+
+    /** A new folder with this title at the cell, in the database too. */
+    private FolderIcon addFolder(CharSequence title, long screenId, int cellX, int cellY) {
+        FolderInfo folder = new FolderInfo();
+        folder.title = title;
+        LauncherModel.addItemToDatabase(this, folder, ItemInfo.CONTAINER_DESKTOP, screenId, cellX, cellY);
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, folder, mIconCache);
+        mWorkspace.addInScreen(icon, folder.container, screenId, cellX, cellY, 1, 1);
+        return icon;
+    }
+
+    public FolderIcon addMostUseFolder(CellLayout layout, long screenId, int cellX, int cellY) {
+        FolderIcon icon = addFolder(getString(R.string.editmode_mostuse_folder_title), screenId, cellX, cellY);
+        LauncherModel.setSpecialFolderId("pref_most_use_folder_id", icon.mInfo.id);
+        return icon;
+    }
+
+    public FolderIcon addGameBoostFolder(CellLayout layout, long screenId, int cellX, int cellY) {
+        return addFolder(getString(R.string.editmode_gameboost_folder_title), screenId, cellX, cellY);
+    }
+
+    /** The toolbox folder with the shortcuts, at the first free cell of the current page. */
+    public void addToolboxFolder(ArrayList<ShortcutInfo> shortcuts) {
+        addFolderOfShortcuts(getString(R.string.tool_box_widget_title), shortcuts);
+    }
+
+    private FolderIcon addFolderOfShortcuts(CharSequence title, ArrayList<ShortcutInfo> shortcuts) {
+        CellLayout layout = (CellLayout) mWorkspace.getChildAt(mWorkspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (layout == null || !layout.getVacantCell(cell, 1)) {
+            showOutOfSpaceMessage(false);
+            return null;
+        }
+        FolderIcon icon = addFolder(title, mWorkspace.getIdForScreen(layout), cell[0], cell[1]);
+        for (ShortcutInfo info : shortcuts) {
+            icon.addItem(info);
+        }
+        return icon;
+    }
+
+    /** Puts a launcher widget on the page: at touchXY when that cell is free, else at the first free cells. */
+    public boolean addKKWidgetFromDrop(PendingAddKKWidgetInfo pending, long container, long screenId, int[] touchXY,
+            int[] spanXY) {
+        CellLayout layout = getCellLayout(container, screenId);
+        int[] cell = {touchXY[0], touchXY[1]};
+        if (layout == null || !(cell[0] >= 0 && isAreaFree(layout, cell[0], cell[1], spanXY[0], spanXY[1]))
+                && !layout.findCellForSpan(cell, spanXY[0], spanXY[1])) {
+            showOutOfSpaceMessage(false);
+            return false;
+        }
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(pending.info.appWidgetId, ItemInfo.ITEM_TYPE_KK_WIDGET);
+        info.spanX = spanXY[0];
+        info.spanY = spanXY[1];
+        LauncherModel.addItemToDatabase(this, info, container, screenId, cell[0], cell[1]);
+        mWorkspace.addInScreen(LauncherKKWidgetHost.createView(this, info), container, screenId, cell[0], cell[1],
+                info.spanX, info.spanY);
+        return true;
+    }
+
+    static boolean isAreaFree(CellLayout layout, int x, int y, int spanX, int spanY) {
+        if (x + spanX > layout.getCountX() || y + spanY > layout.getCountY()) {
+            return false;
+        }
+        for (int i = x; i < x + spanX; i++) {
+            for (int j = y; j < y + spanY; j++) {
+                if (layout.isOccupied(i, j)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_HIDE_APPS || requestCode == REQUEST_UNLOCK_HIDE_APPS) {
+            if (requestCode == REQUEST_UNLOCK_HIDE_APPS && resultCode == RESULT_OK) {
+                HideAppsShowActivity.startActivity(this, REQUEST_HIDE_APPS);
+                return;
+            }
+            if (mAppsCustomizeContent != null) {
+                mAppsCustomizeContent.refreshAppsView();
+            }
+            return;
+        }
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_APPS_FOLDER || requestCode == REQUEST_SUPER_FOLDER
+                || requestCode == REQUEST_PRIVATE_FOLDER) {
+            ArrayList<ComponentName> apps = data.getParcelableArrayListExtra("intent_key_apps");
+            ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
+            StringBuilder flat = new StringBuilder();
+            for (ComponentName cn : apps) {
+                shortcuts.add(new ShortcutInfo(cn, mIconCache));
+                flat.append(cn.flattenToString()).append(';');
+            }
+            int title = requestCode == REQUEST_APPS_FOLDER ? R.string.pref_folder_title
+                    : requestCode == REQUEST_SUPER_FOLDER ? R.string.editmode_super_folder_title
+                    : R.string.editmode_private_folder_title;
+            FolderIcon icon = addFolderOfShortcuts(getString(title), shortcuts);
+            if (icon != null && requestCode == REQUEST_PRIVATE_FOLDER) {
+                LauncherModel.setSpecialFolderId("pref_private_folder_id", icon.mInfo.id);
+                android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit()
+                        .putString("pref_common_private_folder_apps", flat.toString()).apply();
+            }
+        } else if (requestCode == REQUEST_PICK_APPWIDGET) {
+            int id = data.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            AppWidgetProviderInfo provider = android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(id);
+            CellLayout layout = (CellLayout) mWorkspace.getChildAt(mWorkspace.getCurrentPage());
+            if (provider == null || layout == null) {
+                return;
+            }
+            int[] span = getSpanForWidget(this, provider);
+            int[] cell = new int[2];
+            if (!layout.findCellForSpan(cell, span[0], span[1])) {
+                showOutOfSpaceMessage(false);
+                return;
+            }
+            LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(id, ItemInfo.ITEM_TYPE_APPWIDGET);
+            info.spanX = span[0];
+            info.spanY = span[1];
+            long screenId = mWorkspace.getIdForScreen(layout);
+            LauncherModel.addItemToDatabase(this, info, ItemInfo.CONTAINER_DESKTOP, screenId, cell[0], cell[1]);
+            View view = mAppWidgetHost.createView(this, id, provider);
+            view.setTag(info);
+            mWorkspace.addInScreen(view, info.container, screenId, cell[0], cell[1], span[0], span[1]);
+        } else if (requestCode == REQUEST_PICK_SHORTCUT) {
+            startActivityForResult(data, REQUEST_CREATE_SHORTCUT);
+        } else if (requestCode == REQUEST_CREATE_SHORTCUT) {
+            Intent target = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+            CellLayout layout = (CellLayout) mWorkspace.getChildAt(mWorkspace.getCurrentPage());
+            int[] cell = new int[2];
+            if (target == null || layout == null || !layout.getVacantCell(cell, 1)) {
+                return;
+            }
+            ShortcutInfo info = new ShortcutInfo();
+            info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+            info.intent = target;
+            android.graphics.Bitmap bitmap = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+            info.setIcon(bitmap != null ? bitmap : mIconCache.getDefaultIcon());
+            LauncherModel.addItemToDatabase(this, info, ItemInfo.CONTAINER_DESKTOP, mWorkspace.getIdForScreen(layout),
+                    cell[0], cell[1]);
+            bindItems(java.util.Collections.singletonList(info));
+        }
     }
 }

@@ -359,4 +359,26 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
     }
+
+    // editmode-drawer: the most-used and private folders, by the ids kept in the default preferences
+    private static boolean isFolderPresent(String key) {
+        Context c = LauncherAppState.getInstance().getContext();
+        long id = android.preference.PreferenceManager.getDefaultSharedPreferences(c).getLong(key, -1);
+        synchronized (sBgItemsIdMap) {
+            return id != -1 && sAppsFolders.containsKey(id) && sBgWorkspaceItems.contains(sAppsFolders.get(id));
+        }
+    }
+
+    static void setSpecialFolderId(String key, long id) {
+        Context c = LauncherAppState.getInstance().getContext();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(c).edit().putLong(key, id).apply();
+    }
+
+    public static boolean isHavePrivateFolder() {
+        return isFolderPresent("pref_private_folder_id");
+    }
+
+    public static boolean isHaveMostUseFolder() {
+        return isFolderPresent("pref_most_use_folder_id");
+    }
 }

@@ -209,4 +209,28 @@ public class Workspace extends PagedView implements DropTarget {
         mapOverItems(new Workspace$27(this, packageKey, packageName, count, folderIds));
         mapOverItems(new Workspace$28(this, folderIds, packageKey, packageName, count));
     }
+
+    // editmode-drawer: dragging an item from the edit-mode picker
+    /** Starts dragging a copy of the view's item, drawn from the view. */
+    public void beginDragShared(View child, DragSource source) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, child.getWidth()),
+                Math.max(1, child.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        child.draw(new android.graphics.Canvas(b));
+        mDragController.startDrag(child, b, source, child.getTag(), DragController.DRAG_ACTION_COPY, null, 1f);
+    }
+
+    /** The pages show their cells while something is dragged over them. */
+    public void onDragStartedWithItem(View v) {
+        setPageBackgroundAlpha(1f);
+    }
+
+    public void onDragStartedWithItem(PendingAddItemInfo info, android.graphics.Bitmap outline, boolean clipAlpha) {
+        setPageBackgroundAlpha(1f);
+    }
+
+    void setPageBackgroundAlpha(float alpha) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ((CellLayout) getChildAt(i)).setBackgroundAlpha(alpha);
+        }
+    }
 }

@@ -68,4 +68,49 @@ public final class AppUtil {
             Log.w("AppUtil", "no mail app");
         }
     }
+
+    // editmode-drawer: component lists, game apps, live wallpaper
+    /** The components of a list of flattened names separated by ';'. */
+    public static java.util.ArrayList<android.content.ComponentName> getComponentNameList(String flattened) {
+        java.util.ArrayList<android.content.ComponentName> list = new java.util.ArrayList<>();
+        for (String s : flattened == null ? new String[0] : flattened.split(";")) {
+            android.content.ComponentName cn = android.content.ComponentName.unflattenFromString(s);
+            if (cn != null) {
+                list.add(cn);
+            }
+        }
+        return list;
+    }
+
+    /** The package names of the shortcuts, each followed by ';'. */
+    public static String getPackageNameValueForList(java.util.List<com.dorvivia.launcher.ShortcutInfo> list) {
+        StringBuilder sb = new StringBuilder();
+        for (com.dorvivia.launcher.ShortcutInfo info : list) {
+            sb.append(info.getPackageName()).append(';');
+        }
+        return sb.toString();
+    }
+
+    /** Whether the app declares itself a game. */
+    public static boolean isGamePackage(Context context, android.content.ComponentName cn) {
+        try {
+            android.content.pm.ApplicationInfo ai = context.getPackageManager().getApplicationInfo(cn.getPackageName(), 0);
+            return ai.category == android.content.pm.ApplicationInfo.CATEGORY_GAME
+                    || (ai.flags & android.content.pm.ApplicationInfo.FLAG_IS_GAME) != 0;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Opens the system's live wallpaper preview of the service. */
+    public static void startLiveWallpaper(Context context, Class<?> service) {
+        android.content.Intent intent = new android.content.Intent(android.app.WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+                .putExtra(android.app.WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                        new android.content.ComponentName(context, service));
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            context.startActivity(new android.content.Intent(android.app.WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
+        }
+    }
 }
