@@ -70,6 +70,12 @@ public class DragLayer extends FrameLayout {
         if (mResizeFrame != null && ev.getAction() == MotionEvent.ACTION_DOWN && !isEventOverView(mResizeFrame, ev)) {
             clearResizeFrame();
         }
-        return super.onInterceptTouchEvent(ev);
+        return mDragController != null && mDragController.isDragging() || super.onInterceptTouchEvent(ev);
+    }
+
+    // editmode-drawer: while an item is dragged, the touches move it
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return mDragController != null && mDragController.onTouchEvent(ev) || super.onTouchEvent(ev);
     }
 }

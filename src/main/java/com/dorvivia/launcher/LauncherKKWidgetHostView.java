@@ -3,9 +3,7 @@ package com.dorvivia.launcher;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/**
- * The view of one of the launcher's own widgets (search bar, clock, free style, frame) on the desktop.
- */
+/** Holds one of the launcher's own widgets on the desktop. */
 public class LauncherKKWidgetHostView extends FrameLayout {
     public LauncherKKWidgetHostView(Context context) {
         super(context);
