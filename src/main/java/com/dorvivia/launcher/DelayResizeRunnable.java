@@ -11,8 +11,10 @@ final class DelayResizeRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Stores the resize only while pages move; otherwise it is neither stored nor run.
+		// Stores the resize while pages move, for the end of the move; otherwise runs it now.
 		if (this.workspace.isPageMoving())
 			this.workspace.mDelayedResizeRunnable = this.resizeRunnable;
+		else
+			this.resizeRunnable.run();
 	}
 }

@@ -36,6 +36,7 @@ public class DragController {
             int dragAction, android.graphics.Point dragOffset, float initialScale) {
         mDragSource = source;
         mDragInfo = dragInfo;
+        mLauncher.mWorkspace.onDragStart();
         mDragView = new android.widget.ImageView(mLauncher);
         mDragView.setImageBitmap(android.graphics.Bitmap.createBitmap(b));
         mDragView.setAlpha(0.8f);
@@ -64,13 +65,15 @@ public class DragController {
         Workspace ws = mLauncher.mWorkspace;
         CellLayout layout = (CellLayout) ws.getChildAt(ws.getCurrentPage());
         boolean success = false;
-        if (layout != null && mDragInfo instanceof AppInfo) {
+        if (layout != null && (mDragInfo instanceof AppInfo || mDragInfo instanceof PendingAddItemInfo)) {
             android.graphics.Rect r = new android.graphics.Rect();
             mLauncher.getDragLayer().getDescendantRectRelativeToSelf(layout, r);
             if (r.contains((int) x, (int) y)) {
                 int cellX = (int) ((x - r.left) * layout.getCountX() / Math.max(1, r.width()));
                 int cellY = (int) ((y - r.top) * layout.getCountY() / Math.max(1, r.height()));
-                if (!layout.isOccupied(cellX, cellY)) {
+                if (mDragInfo instanceof PendingAddItemInfo) {
+                    success = ws.onDropExternal((PendingAddItemInfo) mDragInfo, layout, cellX, cellY);
+                } else if (!layout.isOccupied(cellX, cellY)) {
                     mLauncher.completeAddApplication(((AppInfo) mDragInfo).intent, ItemInfo.CONTAINER_DESKTOP,
                             ws.getIdForScreen(layout), cellX, cellY);
                     success = true;

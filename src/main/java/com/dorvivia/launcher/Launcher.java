@@ -93,6 +93,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.attachPageIndicator((PageIndicator) findViewById(R.id.page_indicator));
         setupSettingViews();
         setupEditModeViews();
+        setupOverviewViews();
     }
 
     @Override
@@ -155,6 +156,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mEditModePanel.setVisibility(View.GONE);
         } else if (isAllAppsVisible()) {
             showWorkspace();
+        } else if (mWorkspace.isInOverviewMode()) {
+            mWorkspace.exitOverviewMode();
         }
     }
 
@@ -287,6 +290,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void bindComponentsRemoved(HashSet<String> packageNames) {
         mWorkspace.removeItemsByPackageName(packageNames);
+        mWorkspace.post(new Workspace$3(mWorkspace));
     }
 
     @Override
@@ -307,7 +311,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Called by the badge data when the counts of the packages changed. */
     public void updateIconBadges(Set<PackageKey> updatedBadges) {
-        mWorkspace.updateBadge(updatedBadges);
+        mWorkspace.post(new LauncherBadgeUpdateRunnable(this, updatedBadges));
     }
 
     /** The notification count of each package, from the notification services' broadcasts. */
@@ -323,7 +327,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             count = intent.getBooleanExtra("extra_notification_icon_clean", false) ? 0
                     : Math.min(99, (count == null ? 0 : count) + 1);
             mNotificationFlags.put(pkg, count);
-            mWorkspace.updateBadgeFlag(pkg, count);
+            mWorkspace.post(new LauncherBadgeFlagRunnable(Launcher.this, pkg, count));
         }
     };
 
@@ -370,6 +374,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A long press on a desktop or dock item opens its menu. */
     @Override
     public boolean onLongClick(View v) {
+        if (v == mWorkspace && mState == Launcher$State.WORKSPACE && mWorkspace.mTabEmptySpace) {
+            isLongClickEditMode = true;
+            mWorkspace.enterOverviewMode();
+            return true;
+        }
         if (!(v.getTag() instanceof ItemInfo) || mState != Launcher$State.WORKSPACE) {
             return false;
         }
@@ -675,6 +684,100 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             LauncherModel.addItemToDatabase(this, info, ItemInfo.CONTAINER_DESKTOP, mWorkspace.getIdForScreen(layout),
                     cell[0], cell[1]);
             bindItems(java.util.Collections.singletonList(info));
+        }
+    }
+
+    // desktop: overview buttons and drops
+    private boolean mEditDialogShowing;
+
+    private void setupOverviewViews() {
+        LauncherTouchListener touch = new LauncherTouchListener(this);
+        for (int i = 0; i < mOverviewPanel.getChildCount(); i++) {
+            mOverviewPanel.getChildAt(i).setOnTouchListener(touch);
+        }
+        mWorkspace.setOnLongClickListener(this);
+        findViewById(R.id.page_indicator).setOnClickListener(new Workspace$8(mWorkspace));
+    }
+
+    /** Overview buttons shrink while pressed. */
+    static void onclickScaleAnimation(Launcher launcher, View v, android.view.MotionEvent ev) {
+        int action = ev.getActionMasked();
+        float scale = action == android.view.MotionEvent.ACTION_DOWN ? 0.9f : 1f;
+        if (action == android.view.MotionEvent.ACTION_DOWN || action == android.view.MotionEvent.ACTION_UP
+                || action == android.view.MotionEvent.ACTION_CANCEL) {
+            v.animate().scaleX(scale).scaleY(scale).setDuration(100).start();
+        }
+    }
+
+    void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay, Runnable onCompleteRunnable) {
+        exitSpringLoadedDragMode();
+        if (onCompleteRunnable != null) {
+            onCompleteRunnable.run();
+        }
+    }
+
+    /** A shortcut dropped from the picker: its app makes the shortcut, which is then added. */
+    void processShortcutFromDrop$7a7af40a(ComponentName cn, long container, long screenId, int[] cell) {
+        startActivityForResult(new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(cn), REQUEST_CREATE_SHORTCUT);
+    }
+
+    void addAppWidgetFromDrop$cf5402f(com.dorvivia.launcher.widget.PendingAddWidgetInfo info, long container,
+            long screenId, int[] cell, int[] span) {
+        addAppWidgetFromDrop(info, container, screenId, cell, span);
+    }
+
+    boolean addKKWidgetFromDrop$40aaea0c(PendingAddKKWidgetInfo info, long container, long screenId, int[] cell,
+            int[] span) {
+        return addKKWidgetFromDrop(info, container, screenId, cell, span);
+    }
+
+    public int[] addCustomWidgetCell;
+    public boolean isAddCustomWidget;
+
+    /**
+     * Puts the provider's widget at the cell when the host may bind it, then shows its resize frame; false when
+     * the cells are taken or binding is refused.
+     */
+    public boolean addAppWidgetFromDrop(com.dorvivia.launcher.widget.PendingAddWidgetInfo info, long container,
+            long screenId, int[] cell, int[] span) {
+        CellLayout layout = getCellLayout(container, screenId);
+        if (layout == null || !isAreaFree(layout, cell[0], cell[1], span[0], span[1])) {
+            showOutOfSpaceMessage(false);
+            return false;
+        }
+        int id = mAppWidgetHost.allocateAppWidgetId();
+        if (!android.appwidget.AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(id, info.componentName)) {
+            mAppWidgetHost.deleteAppWidgetId(id);
+            return false;
+        }
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(id, ItemInfo.ITEM_TYPE_APPWIDGET);
+        item.spanX = span[0];
+        item.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, item, container, screenId, cell[0], cell[1]);
+        LauncherAppWidgetHostView view = new LauncherAppWidgetHostView(this);
+        view.setAppWidget(id, info.info);
+        view.setTag(item);
+        mWorkspace.addInScreen(view, container, screenId, cell[0], cell[1], span[0], span[1]);
+        mWorkspace.resizeWhenSettled(new AddResizeFrameRunnable(mWorkspace, item, view, layout));
+        isAddCustomWidget = true;
+        return true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mEditDialogShowing = mEditItemInfo != null && mEditItemInfo.mDialog.isShowing();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mEditDialogShowing) {
+            mEditItemInfo.mDialog.dismiss();
+            mWorkspace.post(new Workspace$9(mWorkspace));
+        }
+        if (dockGesturesInfo != null && dockGesturesInfo.mDirection >= 0) {
+            mWorkspace.post(new RestartDockRunnable(mWorkspace));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.TextView;
 
 import com.dorvivia.launcher.notificationbadge.badge.PackageKey;
 import com.dorvivia.launcher.widget.HotseatCellLayout;
@@ -257,13 +258,9 @@ public class Workspace extends PagedView implements DropTarget {
         for (int i = 0; i < dock.getChildCount(); i++) {
             views.add(dock.getChildAt(i));
         }
-        java.util.Collections.sort(views, new java.util.Comparator<View>() {
-            @Override
-            public int compare(View a, View b) {
-                return ((ItemInfo) a.getTag()).cellX + ((ItemInfo) a.getTag()).cellY
-                        - ((ItemInfo) b.getTag()).cellX - ((ItemInfo) b.getTag()).cellY;
-            }
-        });
+        // A lambda, not an anonymous class: the names Workspace$N are taken by top-level classes.
+        java.util.Collections.sort(views, (a, b) -> ((ItemInfo) a.getTag()).cellX + ((ItemInfo) a.getTag()).cellY
+                - ((ItemInfo) b.getTag()).cellX - ((ItemInfo) b.getTag()).cellY);
         dock.removeAllViews();
         int count = Math.max(1, (mIsLandscape ? dock.getCountY() : dock.getCountX()) - 1);
         dock.setGridSize(mIsLandscape ? 1 : count, mIsLandscape ? count : 1);
@@ -313,6 +310,249 @@ public class Workspace extends PagedView implements DropTarget {
     void setPageBackgroundAlpha(float alpha) {
         for (int i = 0; i < getChildCount(); i++) {
             ((CellLayout) getChildAt(i)).setBackgroundAlpha(alpha);
+        }
+    }
+
+    // desktop: overview mode, double tap and drops
+    public static boolean mDoubleTapGestureOn;
+    public static boolean mSwipeGestureOn;
+    public static boolean isStartAnimationTOEditMode;
+    boolean mTabEmptySpace;
+    float[] mOldBackgroundAlphas = new float[0];
+    float[] mNewBackgroundAlphas = new float[0];
+    float mBackgroundAlpha;
+    boolean mAnimatingViewIntoPlace;
+    boolean mIsDragOccuring;
+    boolean mIsSwitchingState;
+    boolean mChildrenLayersEnabled;
+    int[] mTargetCell = new int[2];
+    Runnable mDelayedResizeRunnable;
+    Runnable mDeferredAction;
+    /** The overview's last page, which adds an empty page before it when tapped. */
+    CellLayout mAddScreenPage;
+    private android.view.GestureDetector mDoubleTapDetector;
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        if (mDoubleTapDetector == null) {
+            mDoubleTapDetector = new android.view.GestureDetector(getContext(), new Workspace$5(this));
+        }
+        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            mDoubleTapGestureOn = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext())
+                    .getString(com.dorvivia.launcher.util.GestureActionUtil.getGestureKey(7), null) != null;
+            mTabEmptySpace = mState == State.NORMAL && isEmptyCell(ev.getX(), ev.getY());
+        }
+        mDoubleTapDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** Whether the point, in this view's coordinates, lies on a free cell of the current page. */
+    private boolean isEmptyCell(float x, float y) {
+        CellLayout page = (CellLayout) getChildAt(getCurrentPage());
+        if (page == null || page.getWidth() == 0 || page.getHeight() == 0) {
+            return false;
+        }
+        float px = x + getScrollX() - page.getLeft();
+        float py = y + getScrollY() - page.getTop();
+        int cellX = (int) (px * page.getCountX() / page.getWidth());
+        int cellY = (int) (py * page.getCountY() / page.getHeight());
+        return cellX >= 0 && cellY >= 0 && cellX < page.getCountX() && cellY < page.getCountY()
+                && !page.isOccupied(cellX, cellY);
+    }
+
+    public void setBackgroundAlpha(float alpha) {
+        mBackgroundAlpha = alpha;
+        setBackgroundColor(android.graphics.Color.argb((int) (alpha * 255), 0, 0, 0));
+    }
+
+    /** Shrinks the pages and shows the overview buttons; the pages' backgrounds fade in. */
+    public void enterOverviewMode() {
+        if (mState == State.OVERVIEW) {
+            return;
+        }
+        mState = State.OVERVIEW;
+        mIsSwitchingState = true;
+        isStartAnimationTOEditMode = true;
+        mLauncher.mOverviewPanel.setVisibility(View.VISIBLE);
+        mLauncher.getHotseat().setVisibility(View.GONE);
+        mAddScreenPage = insertNewWorkspaceScreen(-2);
+        TextView plus = new TextView(getContext());
+        plus.setText("+");
+        plus.setTextSize(48);
+        plus.setGravity(android.view.Gravity.CENTER);
+        mAddScreenPage.addViewToCellLayout(plus, -1, -1, new CellLayout.LayoutParams(0, 0,
+                mAddScreenPage.getCountX(), mAddScreenPage.getCountY()), false);
+        mAddScreenPage.setOnClickListener(new Workspace$7(this));
+        animateBackgrounds(1f, true);
+        setScaleX(0.8f);
+        setScaleY(0.8f);
+    }
+
+    public void exitOverviewMode() {
+        if (mState != State.OVERVIEW) {
+            return;
+        }
+        mState = State.NORMAL;
+        mIsSwitchingState = true;
+        mLauncher.mOverviewPanel.setVisibility(View.GONE);
+        mLauncher.getHotseat().setVisibility(View.VISIBLE);
+        int index = indexOfChild(mAddScreenPage);
+        removeView(mAddScreenPage);
+        mScreenOrder.remove(index);
+        mAddScreenPage = null;
+        animateBackgrounds(0f, false);
+        setScaleX(1f);
+        setScaleY(1f);
+        stripEmptyScreens();
+        post(new Workspace$4(this));
+    }
+
+    /** Animates each page's background and the workspace's dimming to the alpha. */
+    private void animateBackgrounds(float finalAlpha, boolean toOverview) {
+        int count = getChildCount();
+        mOldBackgroundAlphas = new float[count];
+        mNewBackgroundAlphas = new float[count];
+        android.animation.ValueAnimator pages = android.animation.ValueAnimator.ofFloat(0f, 1f);
+        for (int i = 0; i < count; i++) {
+            CellLayout page = (CellLayout) getChildAt(i);
+            mOldBackgroundAlphas[i] = page.getBackgroundAlpha();
+            mNewBackgroundAlphas[i] = finalAlpha;
+            pages.addUpdateListener(toOverview ? new IndexedBackgroundAlphaListener(this, i, page)
+                    : new SecondIndexedBackgroundAlphaListener(this, i, page));
+        }
+        pages.addListener(new EditModeTransitionEndListener(this));
+        android.animation.ValueAnimator dim = android.animation.ValueAnimator.ofFloat(mBackgroundAlpha,
+                toOverview ? 0.3f : 0f);
+        dim.addUpdateListener(new Workspace$6(this));
+        pages.start();
+        dim.start();
+    }
+
+    /** At the end of a switch between normal and overview mode. */
+    void onTransitionEnd() {
+        updateChildrenLayersEnabled(false);
+        post(new WorkspaceUpdateRunnable(this));
+    }
+
+    static void access$802$609eef41(Workspace workspace) {
+        workspace.mIsSwitchingState = false;
+    }
+
+    static void access$1400$609eef45(Workspace workspace) {
+        workspace.updateChildrenLayersEnabled(false);
+    }
+
+    static void access$2202$3e1f4903(Workspace workspace) {
+        workspace.mDeferredAction = null;
+    }
+
+    private void updateChildrenLayersEnabled(boolean enable) {
+        mChildrenLayersEnabled = enable;
+        for (int i = 0; i < getChildCount(); i++) {
+            ((CellLayout) getChildAt(i)).enableHardwareLayer(enable);
+        }
+    }
+
+    /** Adds an empty page before the add-screen page of the overview; its background fades in. */
+    void addEmptyScreenBeforeSpecialScreen() {
+        int index = indexOfChild(mAddScreenPage);
+        long screenId = 0;
+        for (long id : mScreenOrder) {
+            screenId = Math.max(screenId, id + 1);
+        }
+        CellLayout page = (CellLayout) LayoutInflater.from(getContext()).inflate(R.layout.workspace_screen, this, false);
+        mScreenOrder.add(index, screenId);
+        addView(page, index);
+        android.animation.ValueAnimator fade = android.animation.ValueAnimator.ofFloat(0f, 1f);
+        fade.addUpdateListener(new BackgroundAlphaBlendListener(this, page, 0f, 1f));
+        fade.start();
+    }
+
+    /** Adds an empty page at the end while something is dragged, unless the last page is already empty. */
+    void addExtraEmptyScreenOnDrag() {
+        CellLayout last = (CellLayout) getChildAt(getChildCount() - 1);
+        if (last != null && last.getChildCount() > 0) {
+            insertNewWorkspaceScreen(mScreenOrder.isEmpty() ? 0 : java.util.Collections.max(mScreenOrder) + 1);
+        }
+    }
+
+    /** Removes the empty pages, keeping the first page and the page shown. */
+    void stripEmptyScreens() {
+        for (int i = getChildCount() - 1; i > 0; i--) {
+            CellLayout page = (CellLayout) getChildAt(i);
+            if (page != mAddScreenPage && page.getChildCount() == 0 && i != getCurrentPage()) {
+                removeViewAt(i);
+                mScreenOrder.remove(i);
+            }
+        }
+    }
+
+    /** A dragged item starts moving: an extra empty page is offered once the drag settles. */
+    void onDragStart() {
+        mIsDragOccuring = true;
+        postDelayed(new AddExtraEmptyScreenRunnable(this), 100);
+    }
+
+    /**
+     * Completes a drop of a picker item (an app's shortcut, a widget or one of the launcher's widgets) on the cell
+     * of the page: the item is added there once the drop is over.
+     */
+    boolean onDropExternal(PendingAddItemInfo info, CellLayout layout, int cellX, int cellY) {
+        mIsDragOccuring = false;
+        mTargetCell[0] = cellX;
+        mTargetCell[1] = cellY;
+        long screenId = getIdForScreen(layout);
+        long container = ItemInfo.CONTAINER_DESKTOP;
+        mAnimatingViewIntoPlace = true;
+        Runnable add = info instanceof PendingAddKKWidgetInfo
+                ? new AddKKWidgetRunnable(this, (PendingAddKKWidgetInfo) info, info, container, screenId)
+                : new AddPendingItemRunnable(this, info, info, container, screenId);
+        post(new ShowViewRunnable(this, null, add));
+        post(new FinalizeResizeRunnable(this, null));
+        post(new ExitSpringLoadedDragRunnable(this));
+        return true;
+    }
+
+    /** Called when an item dragged from the desktop has been dropped; deferred while a drop animates. */
+    public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+        if (mAnimatingViewIntoPlace) {
+            mDeferredAction = new DropCompletedRunnable(this, target, d, isFlingToDelete, success);
+            return;
+        }
+        mIsDragOccuring = false;
+        if (!success && d.dragInfo instanceof ItemInfo) {
+            View v = getViewForTag(d.dragInfo);
+            if (v != null) {
+                post(new ShowViewRunnable(this, v, null));
+            }
+        }
+    }
+
+    View getViewForTag(Object tag) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i).getTag() == tag) {
+                    return layout.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the widget's resize once the pages stop moving. */
+    void resizeWhenSettled(Runnable resize) {
+        post(new DelayResizeRunnable(this, resize));
+    }
+
+    @Override
+    protected void onPageEndMoving() {
+        super.onPageEndMoving();
+        if (mDelayedResizeRunnable != null) {
+            mDelayedResizeRunnable.run();
+            mDelayedResizeRunnable = null;
+        }
+        if (mDeferredAction != null) {
+            mDeferredAction.run();
         }
     }
 }
