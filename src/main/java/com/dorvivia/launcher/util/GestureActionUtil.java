@@ -21,7 +21,7 @@ import java.util.Collections;
 
 /**
  * Gesture actions: each gesture (7 is a double tap on the empty desktop) keeps the intent it runs, as a URI, in
- * the default preferences; the launcher's own actions are intents made by {@link AppUtil#getIntentURI}.
+ * the default preferences (getGestureKey); the launcher's own actions are intents made by {@link AppUtil#getIntentURI}.
  */
 public final class GestureActionUtil {
     public interface ActionPicked {
@@ -31,8 +31,9 @@ public final class GestureActionUtil {
     private GestureActionUtil() {
     }
 
+    /** The setting of the gesture's action; the double tap's is the one the gesture settings screen shows. */
     public static String getGestureKey(int gesture) {
-        return "pref_gesture_action_" + gesture;
+        return gesture == 7 ? "pref_guesture_double_tap_app" : "pref_guesture_" + gesture + "_app";
     }
 
     /** Runs the action stored for the gesture; a gesture without one does nothing. */
