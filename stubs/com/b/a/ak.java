@@ -1,6 +1,6 @@
 // Stand-in for the image loader bundled under the short name com.b.a.ak (not its code): it hands each request on
 // to Picasso (com.squareup.picasso:picasso 2.5.2): ak.a(context) is Picasso.with, a(url or file) load, then on the
-// request a(resId) placeholder and a(imageView) into.
+// request a(resId) placeholder and a(imageView) or a(target) into.
 package com.b.a;
 
 import android.content.Context;
@@ -43,6 +43,10 @@ public class ak {
         }
 
         public void a(ImageView target) {
+            creator.into(target);
+        }
+
+        public void a(com.squareup.picasso.Target target) {
             creator.into(target);
         }
     }

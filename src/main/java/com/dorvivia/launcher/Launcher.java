@@ -63,6 +63,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mBadgeDataProvider = new BadgeDataProvider(this);
         registerBadgeListener();
         registerReceiver(mNotificationReceiver, new IntentFilter(ShowBadgeListenerService.ACTION_CHANGE_NOTIFICATION));
+        registerReceiver(mBroadcastReceiver, getBroadcastFilter());
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         setContentView(R.layout.launcher);
         setupViews();
@@ -341,6 +342,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onDestroy();
         ShowBadgeListenerService.removeNotificationsChangedListener();
         unregisterReceiver(mNotificationReceiver);
+        unregisterReceiver(mBroadcastReceiver);
         if (mEditModePagedView != null) {
             mEditModePagedView.destory();
         }
@@ -778,6 +780,221 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (dockGesturesInfo != null && dockGesturesInfo.mDirection >= 0) {
             mWorkspace.post(new RestartDockRunnable(mWorkspace));
+        }
+    }
+
+    // desktop: the broadcast hub and what it asks of the launcher
+    public static final int FAVORITE_ICON_PADDING = 0;
+    public static String phone_icon_name, phone_icon_name_default, sms_icon_name, sms_icon_name_default;
+    public boolean mStartBatterySavingWithAlreadyShortcut;
+    public final java.util.HashMap<Integer, View> mAlertWidgetViewCache = new java.util.HashMap<>();
+    private AppWidgetHost mGestureWidgetHost;
+    private final LauncherBroadcastReceiver mBroadcastReceiver = new LauncherBroadcastReceiver(this);
+
+    /** Every action LauncherBroadcastReceiver handles. */
+    private IntentFilter getBroadcastFilter() {
+        IntentFilter filter = new IntentFilter();
+        String[] actions = {"com.dorvivia.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT",
+                "com.dorvivia.launcher.ACTION_HIDE_APPS_CHANGE", Intent.ACTION_WALLPAPER_CHANGED,
+                "com.dorvivia.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT",
+                "com.dorvivia.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT", "com.welrovan.atop.launcher.ACTION_APPLY_THEME",
+                "com.dorvivia.launcher.ACTION_UNLOCK_GUEST_MODE", "com.dorvivia.launcher.ACTION_ACTIVITY_BATTERY_SAVER",
+                "com.dorvivia.launcher.ACTION_UPDATE_UNREAD", "com.dorvivia.launcher.ACTION_UNREAD_UPDATE_APP",
+                "com.dorvivia.launcher.ACTION_GROUPS_CHANGE", "com.dorvivia.launcher.ACTION_ALL_APPS",
+                "com.dorvivia.launcher.ACTION_SHOW_TEACHING_VIEW", "com.dorvivia.launcher.ACTION_UPDATA_DRAWER_SOFT",
+                "com.dorvivia.launcher.ACTION_ADD_DESKTOP_AD_ICON", getPackageName() + ".VERSION_CONTROL_ACTION",
+                getPackageName() + ".UPDATE_DESKTOP_ICON", getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION",
+                getPackageName() + ".SHOW_UNLOCK_SCREEN_AD_DIALOG.ACTION", "com.welrovan.atop.launcher_editinfo_action",
+                "quick_setting_destroy", "com.welrovan.atop.launcher.action_register_notification_listener",
+                "com.welrovan.atop.launcher.wallpaper_save_w_h_ACTION"};
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        return filter;
+    }
+
+    /**
+     * Applies the edit screen's result to the item: its label and icon, saved to the database; an app's icon is
+     * also kept per component (ChangeIconPreference) and, when asked, shown in the drawer. A reset goes back to the
+     * app's own label and icon, or to the theme icon the screen sent.
+     */
+    public void refreshBubbleTextView(Intent data) {
+        long id = data.getLongExtra("icon_id", -1);
+        String title = data.getStringExtra("icon_title");
+        android.graphics.Bitmap icon = data.getParcelableExtra("icon_bitmap");
+        ComponentName cn = data.getParcelableExtra("component_name");
+        boolean reset = data.getBooleanExtra("isReset", false);
+        com.dorvivia.launcher.desktop.ChangeIconPreference custom =
+                com.dorvivia.launcher.desktop.ChangeIconPreference.getInstance(this);
+        if (cn != null && reset) {
+            custom.remove(cn.getPackageName(), cn.getClassName());
+            if (icon == null) {
+                mIconCache.remove(cn);
+                icon = mIconCache.getIcon(cn);
+            }
+        } else if (cn != null && icon != null) {
+            custom.putValue(cn.getPackageName(), cn.getClassName(), icon);
+        }
+        BubbleTextView view = mWorkspace.getViewForId((int) id);
+        if (view != null && view.getTag() instanceof ShortcutInfo) {
+            ShortcutInfo info = (ShortcutInfo) view.getTag();
+            info.title = title;
+            if (icon != null) {
+                info.setIcon(icon);
+            }
+            view.applyFromShortcutInfo(info, mIconCache);
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("title", title);
+        values.put("icon", icon == null || reset && cn != null ? null : Utilities.flattenBitmap(icon));
+        LauncherModel.updateItemInDatabaseHelper(this, values, id);
+        if (cn != null && data.getBooleanExtra("isApplyInDrawer", false)) {
+            for (AppInfo app : mDrawerShowApps) {
+                if (cn.equals(app.componentName)) {
+                    app.title = title;
+                    app.iconBitmap = icon;
+                }
+            }
+            if (mAppsCustomizeContent != null) {
+                mAppsCustomizeContent.refreshAppsView();
+            }
+        }
+    }
+
+    /** Puts the apps into the folder, in the database too. */
+    public void addAppsToFolder(FolderInfo folder, List apps, boolean animate) {
+        if (folder == null || apps == null) {
+            return;
+        }
+        View v = mWorkspace.getViewForTag(folder);
+        for (Object app : apps) {
+            ShortcutInfo info = new ShortcutInfo((ComponentName) app, mIconCache);
+            if (v instanceof FolderIcon) {
+                ((FolderIcon) v).addItem(info);
+            } else {
+                folder.add(info);
+                LauncherModel.addOrMoveItemInDatabase(this, info, folder.id, 0, folder.contents.size() - 1, 0);
+            }
+        }
+    }
+
+    /** Shows the colour wallpaper of the settings behind the desktop; 0xffffff means none. */
+    public void setDesktopColorWallpaper() {
+        int color = com.dorvivia.launcher.setting.data.SettingData.getDesktopKKColorWallpaper(this);
+        if (color == 0xffffff) {
+            mDragLayer.setBackground(null);
+        } else {
+            mDragLayer.setBackgroundColor(color | 0xFF000000);
+        }
+    }
+
+    public AppWidgetHost getGestureWidgetHost() {
+        if (mGestureWidgetHost == null) {
+            mGestureWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID + 1);
+        }
+        return mGestureWidgetHost;
+    }
+
+    /** Leaves the overview and the edit-mode picker, from which a widget was being added. */
+    public void exitAddWidgetMode() {
+        if (mEditModePanel != null) {
+            mEditModePanel.setVisibility(View.GONE);
+        }
+        mWorkspace.exitOverviewMode();
+    }
+
+    /** Guest mode needs the apps it hides; the dialog leads to the settings where they are picked. */
+    public void showDialogWhenNoSettingGuestMode() {
+        final com.dorvivia.launcher.dialog.MaterialDialog dialog = new com.dorvivia.launcher.dialog.MaterialDialog(this);
+        dialog.setTitle(R.string.guest_mode_title).setMessage(R.string.guest_mode_not_set)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, v -> {
+                    dialog.dismiss();
+                    startActivity(new Intent(this, LauncherSetting.class));
+                }).show();
+    }
+
+    /** Recomputes the unread counts of the phone and messaging apps. */
+    public void firstIsUnreadNotification(boolean first) {
+        for (String list : new String[]{phone_icon_name, phone_icon_name_default, sms_icon_name, sms_icon_name_default}) {
+            for (String pkg : list == null ? new String[0] : list.split(";")) {
+                if (!pkg.isEmpty()) {
+                    updateUnreadForOneApp(pkg);
+                }
+            }
+        }
+    }
+
+    /** Shows the package's unread count on its icons. */
+    public void updateUnreadForOneApp(String pkg) {
+        Integer count = mNotificationFlags.get(pkg);
+        mWorkspace.post(new LauncherBadgeFlagRunnable(this, pkg, count == null ? 0 : count));
+    }
+
+    /** The tutorial over the desktop; a tap closes it. */
+    public void showTeachingView() {
+        final android.widget.TextView teaching = new android.widget.TextView(this);
+        teaching.setText(R.string.teaching_text);
+        teaching.setTextColor(android.graphics.Color.WHITE);
+        teaching.setTextSize(20);
+        teaching.setGravity(android.view.Gravity.CENTER);
+        teaching.setBackgroundColor(0xCC000000);
+        teaching.setOnClickListener(v -> {
+            mDragLayer.removeView(teaching);
+            com.dorvivia.launcher.setting.data.SettingData.setIsShowTeachingView(this, false);
+        });
+        mDragLayer.addView(teaching);
+    }
+
+    /**
+     * Puts the ad on the current page's first free cell as a shortcut to its offer; an ad without a title takes
+     * the stored one (kk_ad_first).
+     */
+    public void showAdIconOnDesktop(com.dorvivia.ad.AdIconInfo ad) {
+        if (ad.title == null) {
+            String json = com.dorvivia.launcher.setting.data.SettingData.getDesktopAdInfo(this, "kk_ad_first");
+            if (json == null) {
+                return;
+            }
+            try {
+                org.json.JSONObject o = new org.json.JSONObject(json);
+                ad.title = o.optString("app_name");
+                ad.trackLink = o.optString("track_link");
+                ad.campId = o.optInt("camp_id");
+                ad.adType = o.optInt("ad_type");
+            } catch (org.json.JSONException e) {
+                return;
+            }
+        }
+        CellLayout layout = (CellLayout) mWorkspace.getChildAt(mWorkspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (layout == null || !layout.getVacantCell(cell, 1)) {
+            return;
+        }
+        ad.intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(ad.trackLink == null ? "" : ad.trackLink));
+        ad.setIcon(mIconCache.getDefaultIcon());
+        LauncherModel.addItemToDatabase(this, ad, ItemInfo.CONTAINER_DESKTOP, mWorkspace.getIdForScreen(layout),
+                cell[0], cell[1]);
+        bindItems(java.util.Collections.singletonList(ad));
+        View v = mWorkspace.getViewForTag(ad);
+        v.setOnClickListener(new BatmobiClickListener(ad.title.toString(), ad.trackLink, null, ad.campId, ad.adType,
+                null, ad.pidHead, ad.offerSource));
+    }
+
+    /** Records touches on a desktop ad icon. */
+    static class AdOnTouchListener implements View.OnTouchListener {
+        private final String mUrl;
+
+        AdOnTouchListener(String url) {
+            mUrl = url;
+        }
+
+        @Override
+        public boolean onTouch(View v, android.view.MotionEvent event) {
+            if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+                com.dorvivia.analytics.Analytics.logEvent(v.getContext(), "desktop_ad_icon_touch", mUrl);
+            }
+            return false;
         }
     }
 }

@@ -220,6 +220,11 @@ public class LauncherModel extends BroadcastReceiver {
                                 continue;
                             }
                             info = new ShortcutInfo(cn, mIconCache);
+                            byte[] edited = c.getBlob(11);
+                            if (edited != null) {
+                                info.title = c.getString(1);
+                                info.setIcon(BitmapFactory.decodeByteArray(edited, 0, edited.length));
+                            }
                         } else {
                             info = new ShortcutInfo();
                             info.title = c.getString(1);
@@ -407,5 +412,24 @@ public class LauncherModel extends BroadcastReceiver {
 
     public static boolean isHaveMostUseFolder() {
         return isFolderPresent("pref_most_use_folder_id");
+    }
+
+    // desktop: the broadcast hub
+    /** The widget providers of each package, filled when the widget list is read. */
+    public static final HashMap<String, java.util.List<android.appwidget.AppWidgetProviderInfo>> sWidgetCache =
+            new HashMap<>();
+
+    /** Forgets the stored desktop ad after a day, so a fresh one is fetched. */
+    public static void checkDesktopBatAdIcon() {
+        Context c = LauncherAppState.getInstance().getContext();
+        String json = com.dorvivia.launcher.setting.data.SettingData.getDesktopAdInfo(c, "kk_ad_first");
+        try {
+            if (json != null && System.currentTimeMillis()
+                    - new org.json.JSONObject(json).optLong("icon_update") > 24 * 60 * 60 * 1000L) {
+                com.dorvivia.launcher.setting.data.SettingData.setDesktopAdInfo(c, "kk_ad_first", null);
+            }
+        } catch (org.json.JSONException e) {
+            com.dorvivia.launcher.setting.data.SettingData.setDesktopAdInfo(c, "kk_ad_first", null);
+        }
     }
 }

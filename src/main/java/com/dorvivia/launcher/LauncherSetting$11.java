@@ -2,7 +2,7 @@ package com.dorvivia.launcher;
 
 import android.preference.Preference;
 
-import com.charging.manager.ChargingManager;
+import com.charging.model.ChargingManager;
 import com.charging.model.ThemeComparator;
 
 final class LauncherSetting$11 implements Preference.OnPreferenceChangeListener {

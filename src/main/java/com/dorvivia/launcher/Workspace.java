@@ -555,4 +555,18 @@ public class Workspace extends PagedView implements DropTarget {
             mDeferredAction.run();
         }
     }
+
+    // desktop: the broadcast hub
+    /** The icon of the item with the id, on the desktop, in the dock or in a folder; null if none. */
+    public BubbleTextView getViewForId(int id) {
+        final BubbleTextView[] found = new BubbleTextView[1];
+        mapOverItems((info, v) -> {
+            if (info != null && info.id == id && v instanceof BubbleTextView) {
+                found[0] = (BubbleTextView) v;
+                return true;
+            }
+            return false;
+        });
+        return found[0];
+    }
 }

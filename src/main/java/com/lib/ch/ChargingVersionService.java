@@ -37,4 +37,21 @@ public final class ChargingVersionService {
     public static void saveLastShowChargingTime(Context context) {
         prefs(context).edit().putLong("last_show_charging_time", System.currentTimeMillis()).apply();
     }
+
+    // desktop: the Facebook placements of the version config
+    public static boolean isLoadFacebookReboot(Context context) {
+        return prefs(context).getBoolean("load_facebook_reboot", false);
+    }
+
+    public static String getChargingFBPid(Context context) {
+        return prefs(context).getString("charging_fb_pid", "");
+    }
+
+    public static String getRecentFBPid(Context context) {
+        return prefs(context).getString("recent_fb_pid", "");
+    }
+
+    public static String getBoosterFBPid(Context context) {
+        return prefs(context).getString("booster_fb_pid", "");
+    }
 }

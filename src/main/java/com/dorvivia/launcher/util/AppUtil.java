@@ -149,4 +149,11 @@ public final class AppUtil {
             context.startActivity(new android.content.Intent(android.app.WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
         }
     }
+
+    // desktop: guest mode
+    /** Keeps what the app lock opens once it is passed. */
+    public static void openPackageWithAppLock(Context context, String target) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("app_lock_open_target", target).apply();
+    }
 }

@@ -332,4 +332,65 @@ public final class SettingData {
     public static String getThemeFileName(Context context) {
         return prefs(context).getString("pref_theme_file_name", "");
     }
+
+    // desktop: the broadcast hub's settings
+    public static void setDesktopKKColorWallpaper(Context context, int color) {
+        put(context, "pref_desktop_kk_color_wallpaper", color);
+    }
+
+    /** The folder preview style name of the theme ("line", "clip", ...). */
+    public static String getFolderIconPreviewStyle(Context context) {
+        return prefs(context).getString("pref_folder_icon_preview_style", "line");
+    }
+
+    public static void setFolderIconPreviewStyle(Context context, String style) {
+        put(context, "pref_folder_icon_preview_style", style);
+    }
+
+    public static void setThemeFileName(Context context, String name) {
+        put(context, "pref_theme_file_name", name);
+    }
+
+    public static void setDIYThemeName(Context context, String name) {
+        put(context, "pref_diy_theme_name", name);
+    }
+
+    /** The apps hidden while guest mode is on; empty until the user picks them. */
+    public static String getCommonSetHiddenAppsForGuestMode(Context context) {
+        return prefs(context).getString("pref_common_set_hidden_apps_for_guest_mode", "");
+    }
+
+    public static boolean getCommonEnableGuestMode(Context context) {
+        return prefs(context).getBoolean("pref_common_enable_guest_mode", false);
+    }
+
+    /**
+     * Whether the ad slot may show: never for a paid user; a slot named ..._afthour_HHMM only once HH hours and MM
+     * minutes have passed since the app was installed.
+     */
+    public static boolean shouldShowAd(Context context, String slot) {
+        if (com.dorvivia.launcher.util.AppUtil.getIsPrimeUser()) {
+            return false;
+        }
+        int at = slot.indexOf("_afthour_");
+        if (at < 0) {
+            return true;
+        }
+        String hhmm = slot.substring(at + 9);
+        long wait = (Integer.parseInt(hhmm.substring(0, 2)) * 60L + Integer.parseInt(hhmm.substring(2, 4))) * 60000L;
+        try {
+            long installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+            return System.currentTimeMillis() - installed >= wait;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static String getDesktopAdInfo(Context context, String key) {
+        return prefs(context).getString(key, null);
+    }
+
+    public static void setDesktopAdInfo(Context context, String key, String json) {
+        put(context, key, json);
+    }
 }
