@@ -1,6 +1,8 @@
 package com.dorvivia.launcher;
 
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -15,22 +17,49 @@ import android.os.Handler;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
+import android.text.format.DateFormat;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorvivia.analytics.Analytics;
+import com.dorvivia.launcher.dialog.MaterialDialog;
+import com.dorvivia.launcher.importdb.ImportDesktopDb;
+import com.dorvivia.launcher.locker.ChooseLockPattern;
+import com.dorvivia.launcher.locker.UnlockPatternActivity;
+import com.dorvivia.launcher.util.BackupUtil;
 import com.dorvivia.launcher.setting.data.SettingData;
 import com.dorvivia.launcher.setting.sub.HomeReset;
 import com.dorvivia.launcher.util.AppUtil;
 import com.dorvivia.launcher.util.HelpActivity;
+import com.dorvivia.launcher.util.FileUtil;
+
+import java.util.List;
 import com.welrovan.atop.launcher.R;
 
 /**
  * The launcher's settings, opened from the launcher's settings button: the preference screens of
  * res/xml/launcher_setting.xml, each preference with the listener LauncherSetting$N that handles it.
+ * Extra EXTRA_SCREEN opens one of its screens directly ("pref_app_lock" the app-lock settings).
  */
 public class LauncherSetting extends PreferenceActivity {
     public static final String EXTRA_SCREEN = "extra_screen";
     static final int REQUEST_CHOOSE_APP = 1120;
+    static final int REQUEST_LOCK = 1102;
+    /** The desktop and folder grid dialogs' bounds: rows then columns, least and most. */
+    static final int[] DESKTOP_GRID = {3, 8, 3, 7};
+    static final int[] FOLDER_GRID = {2, 6, 2, 6};
+    /** The icon size dialog's bounds, in percent. */
+    static final int MIN_ICON_SCALE = 50;
+    static final int MAX_ICON_SCALE = 150;
 
     static CheckBoxPreference mMissedCallCount;
     static CheckBoxPreference mUnreadSMSCount;
@@ -46,36 +75,75 @@ public class LauncherSetting extends PreferenceActivity {
     CheckBoxPreference pref_desktop_hide_notification_bar;
     CheckBoxPreference pref_desktop_transparent_status_bar_clone;
     CheckBoxPreference pref_desktop_show_notification;
-    /** Never found on the shipped screen: its listener LauncherSetting$67 would set the ad-free state. */
+    /** Never on the shipped screen: its listener LauncherSetting$67 would set the ad-free state. */
     CheckBoxPreference pref_test;
     CheckBoxPreference pref_set_default_launcher;
     Preference pref_desktop_icon_scale;
     Preference pref_max_folder_grid_size;
     Preference pref_desktop_grid_size;
+    Preference pref_icon_theme;
     private Preference mChoosingPref;
 
     private final BroadcastReceiver mSidebarReceiver = new LauncherSetting$2(this);
+    private final BroadcastReceiver mToolbarReceiver = new LauncherSetting$64(this);
+    private final BroadcastReceiver mColorThemeReceiver = new LauncherSetting$66(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String open = getIntent().getStringExtra(EXTRA_SCREEN);
+        if ("pref_app_lock".equals(open)) {
+            addPreferencesFromResource(R.xml.pref_app_lock);
+            return;
+        }
         addPreferencesFromResource(R.xml.launcher_setting);
         mProfile = new DeviceProfile(this);
         pref_destop_enable_infinite_scrolling = (CheckBoxPreference) findPreference("pref_destop_enable_infinite_scrolling");
         pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
         pref_enable_notification_toolbar.setOnPreferenceChangeListener(new LauncherSetting$10(this));
+        findPreference("pref_enable_charging_screen").setOnPreferenceChangeListener(new LauncherSetting$11(this));
         pref_set_default_launcher = (CheckBoxPreference) findPreference("pref_set_default_launcher");
+        pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSetting$68(this));
+        pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
+        pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new LauncherSetting$59(this));
+        pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
+        pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new LauncherSetting$60(this));
+        pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
+        pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSetting$61(this));
         pref_desktop_icon_scale = findPreference("pref_desktop_icon_scale");
-        pref_max_folder_grid_size = findPreference("pref_max_folder_grid_size");
+        pref_desktop_icon_scale.setOnPreferenceClickListener(new LauncherSetting$62(this));
+        pref_desktop_icon_scale.setSummary(SettingData.getDesktopIconScale(this) + "%");
         pref_desktop_grid_size = findPreference("pref_desktop_grid_size");
+        pref_desktop_grid_size.setOnPreferenceClickListener(new LauncherSetting$63(this));
         pref_desktop_grid_size.setSummary(mProfile.numRows + " x " + mProfile.numColumns);
+        pref_max_folder_grid_size = findPreference("pref_max_folder_grid_size");
+        pref_max_folder_grid_size.setOnPreferenceClickListener(p -> {
+            GAOnPreferenceClick(p);
+            showFolderGridDialog();
+            return false;
+        });
         pref_max_folder_grid_size.setSummary(mProfile.folderNumRows + " x " + mProfile.folderNumColumns);
+        pref_icon_theme = findPreference("pref_icon_theme");
+        mMissedCallCount = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
+        mMissedCallCount.setOnPreferenceClickListener(new LauncherSetting$27(this));
+        mUnreadSMSCount = (CheckBoxPreference) findPreference("pref_more_unread_sms_count");
+        mUnreadSMSCount.setOnPreferenceClickListener(new LauncherSetting$28(this));
         click("pref_privacy_policy", new LauncherSetting$6(this));
         click("pref_show_tutorial", new LauncherSetting$7(this));
         click("pref_rate", new LauncherSetting$8(this));
+        click("pref_restore_default", new LauncherSetting$12(this));
+        click("pref_restart", new LauncherSetting$13(this));
+        click("pref_import_desktop", new LauncherSetting$14(this));
+        click("pref_backup", new LauncherSetting$15(this));
+        click("pref_restore_backup", new LauncherSetting$16(this));
+        click("pref_exit", new LauncherSetting$17(this));
         click("pref_update", new LauncherSetting$65(this));
+        click("pref_feedback_rate", new LauncherSetting$69(this));
         click("pref_drawer_setting", new LauncherSetting$103(this));
-        String[] choosers = {"pref_notification_dock_default_phone_com", "pref_notification_dock_default_message_com",
+        click("pref_night_mode", new LauncherSetting$107(this));
+        click("pref_app_lock", new LauncherSetting$109(this));
+        click("pref_badge_apps", new LauncherSetting$110(this));
+        String[] choosers = {"pref_notification_dock_default_phone", "pref_notification_dock_default_message",
                 "pref_guesture_swipe_up_app", "pref_guesture_swipe_down_app", "pref_guesture_pinch_in_app",
                 "pref_guesture_pinch_out_app", "pref_guesture_double_tap_app", "pref_guesture_two_finger_up_app",
                 "pref_guesture_two_finger_down_app"};
@@ -106,7 +174,8 @@ public class LauncherSetting extends PreferenceActivity {
         }
         registerReceiver(mSidebarReceiver,
                 new IntentFilter("com.dorvivia.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW"));
-        String open = getIntent().getStringExtra(EXTRA_SCREEN);
+        registerReceiver(mToolbarReceiver, new IntentFilter("com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR_CHANGED"));
+        registerReceiver(mColorThemeReceiver, new IntentFilter("com.dorvivia.launcher.ACTION_COLOR_THEME_SETTING"));
         if (open != null && findPreference(open) instanceof PreferenceScreen) {
             setPreferenceScreen((PreferenceScreen) findPreference(open));
         }
@@ -119,13 +188,22 @@ public class LauncherSetting extends PreferenceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        pref_set_default_launcher.setChecked(isDefaultLauncher(this));
+        if (pref_set_default_launcher != null) {
+            pref_set_default_launcher.setChecked(isDefaultLauncher(this));
+            isUpdataDefaultLauncherSummarry = false;
+            mMissedCallCount.setChecked(mMissedCallCount.getSharedPreferences().getBoolean(mMissedCallCount.getKey(), false));
+            mUnreadSMSCount.setChecked(mUnreadSMSCount.getSharedPreferences().getBoolean(mUnreadSMSCount.getKey(), false));
+        }
     }
 
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(animRunnable);
-        unregisterReceiver(mSidebarReceiver);
+        if (pref_set_default_launcher != null) {
+            unregisterReceiver(mSidebarReceiver);
+            unregisterReceiver(mToolbarReceiver);
+            unregisterReceiver(mColorThemeReceiver);
+        }
         super.onDestroy();
     }
 
@@ -145,6 +223,9 @@ public class LauncherSetting extends PreferenceActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOCK && resultCode == RESULT_OK) {
+            startActivity(new Intent(this, LauncherSetting.class).putExtra(EXTRA_SCREEN, "pref_app_lock"));
+        }
         if (requestCode == REQUEST_CHOOSE_APP && resultCode == RESULT_OK && data != null
                 && data.getComponent() != null && mChoosingPref != null) {
             mChoosingPref.getEditor().putString(mChoosingPref.getKey(), data.getComponent().flattenToString())
@@ -181,13 +262,10 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** Gives the sub-screen's dialog, shown after this click, the screen's title. */
     static void initDialogActionBar(final PreferenceScreen screen) {
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                Dialog dialog = screen.getDialog();
-                if (dialog != null && dialog.getActionBar() != null) {
-                    dialog.getActionBar().setTitle(screen.getTitle());
-                }
+        new Handler().post(() -> {
+            Dialog dialog = screen.getDialog();
+            if (dialog != null && dialog.getActionBar() != null) {
+                dialog.getActionBar().setTitle(screen.getTitle());
             }
         });
     }
@@ -196,9 +274,178 @@ public class LauncherSetting extends PreferenceActivity {
         context.startActivity(new Intent(context, HelpActivity.class).putExtra("switch_webview_select", 205));
     }
 
-    /** Opens the launcher's page in the app store. */
+    /**
+     * Shows where to tap (a circle running down to the five stars, twice), then opens the launcher's page in the
+     * app store and remembers that the user went to rate.
+     */
     public static void rate(Activity activity) {
-        AppUtil.gotoGooglePlay(activity, activity.getPackageName());
+        MaterialDialog dialog = new MaterialDialog(activity);
+        ImageView circleView = new ImageView(activity);
+        circleView.setImageResource(R.drawable.rate_circle);
+        TextView stars = new TextView(activity);
+        stars.setText(R.string.rate_guide);
+        LinearLayout guide = new LinearLayout(activity);
+        guide.setOrientation(LinearLayout.VERTICAL);
+        guide.addView(circleView);
+        guide.addView(stars);
+        dialog.setView(guide);
+        AnimatorSet circleAnim = new AnimatorSet();
+        circleAnim.play(ObjectAnimator.ofFloat(circleView, "translationY", 0, 60)).with(
+                ObjectAnimator.ofFloat(circleView, "alpha", 1, 0.3f));
+        circleAnim.setDuration(400);
+        circleAnim.addListener(new LauncherSetting$77(circleAnim, circleView));
+        ValueAnimator toStore = ValueAnimator.ofFloat(0, 1).setDuration(1600);
+        toStore.addListener(new LauncherSetting$78(dialog, activity));
+        dialog.show();
+        new Handler().post(new LauncherSetting$79(circleAnim));
+        toStore.start();
+    }
+
+    /** Leaving the settings asks once for a rating, then after "later" again on the eighth leave. */
+    @Override
+    public void onBackPressed() {
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        int later = prefs.getInt("key_later_counts", 0);
+        if (pref_set_default_launcher == null || prefs.getBoolean("key_already_rate", false) || later > 0) {
+            prefs.edit().putInt("key_later_counts", Math.max(0, later - 1)).apply();
+            super.onBackPressed();
+            return;
+        }
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.settings_rate).setMessage(R.string.rate_ask)
+                .setNegativeButton(R.string.rate_later, new LauncherSetting$80(this, this, dialog))
+                .setPositiveButton(R.string.settings_rate, new LauncherSetting$81(this, this, dialog)).show();
+    }
+
+    /** Backs up the desktop and settings under a name (today's date unless changed). */
+    static void createBackupDialog(Context context) {
+        MaterialDialog dialog = new MaterialDialog(context);
+        EditText name = new EditText(context);
+        name.setId(R.id.backup_name);
+        name.setText(DateFormat.format("yyyy-MM-dd_HH-mm", System.currentTimeMillis()));
+        dialog.setTitle(R.string.settings_backup).setContentView(name)
+                .setPositiveButton(R.string.confirm, new LauncherSetting$71(name, context, dialog))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** Lists the backups; the chosen one replaces the desktop and settings, and the launcher restarts. */
+    void createRestoreDialog() {
+        final String[] names = BackupUtil.listBackups();
+        final MaterialDialog dialog = new MaterialDialog(this);
+        if (names.length == 0) {
+            dialog.setTitle(R.string.settings_restore_backup).setMessage(R.string.no_backup)
+                    .setNegativeButton(R.string.ok, null).show();
+            return;
+        }
+        ListView list = new ListView(this);
+        list.setId(R.id.backup_list);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            dialog.dismiss();
+            try {
+                BackupUtil.restoreData(this, names[position]);
+                Analytics.logEvent(getApplicationContext(), "launcher_restart_from_restore");
+                android.os.Process.killProcess(android.os.Process.myPid());
+            } catch (Exception e) {
+                Toast.makeText(this, R.string.pref_error, Toast.LENGTH_SHORT).show();
+            }
+        });
+        dialog.setTitle(R.string.settings_restore_backup).setContentView(list)
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** Lists the other home apps; a tap imports that launcher's desktop icons. */
+    static void showImportDialog(final Context context, boolean isImportDesktop) {
+        final List<ImportDesktopDb> launchers = ImportDesktopDb.findLaunchers(context);
+        final MaterialDialog dialog = new MaterialDialog(context);
+        if (launchers.isEmpty()) {
+            dialog.setTitle(R.string.settings_import_desktop).setMessage(R.string.no_other_launcher)
+                    .setNegativeButton(R.string.ok, null).show();
+            return;
+        }
+        String[] names = new String[launchers.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = launchers.get(i).getAppName();
+        }
+        ListView list = new ListView(context);
+        list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
+        final LauncherSetting$70 guide = new LauncherSetting$70(isImportDesktop, launchers, context);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            guide.onItemClick(parent, view, position, id);
+            int count = launchers.get(position).importDesktop(context);
+            Toast.makeText(context, count < 0 ? context.getString(R.string.pref_error)
+                    : context.getString(R.string.imported_count, count), Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
+        });
+        dialog.setTitle(R.string.settings_import_desktop).setContentView(list)
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** Hiding the status bar: offers to open the notifications by swiping down on the desktop instead. */
+    static void showNoticesDialog(Context context, CheckBoxPreference pref) {
+        MaterialDialog dialog = new MaterialDialog(context);
+        dialog.setTitle(R.string.settings_hide_notification_bar).setMessage(R.string.hide_notification_bar_notice)
+                .setPositiveButton(R.string.ok, new LauncherSetting$72(context, pref, dialog))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** The app lock needs a pattern first. */
+    static void showNoticesPrefDialog(Context context) {
+        MaterialDialog dialog = new MaterialDialog(context);
+        dialog.setTitle(R.string.settings_app_lock).setMessage(R.string.app_lock_notice)
+                .setPositiveButton(R.string.settings_change_pattern, new LauncherSetting$100(context, dialog))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** The icon size dialog (the desktop's icons, in percent). */
+    static void access$1400(LauncherSetting setting, final Context context, final Preference pref) {
+        final MaterialDialog dialog = new MaterialDialog(context);
+        final SeekBar bar = new SeekBar(context);
+        bar.setId(R.id.icon_scale_bar);
+        bar.setMax(MAX_ICON_SCALE - MIN_ICON_SCALE);
+        bar.setProgress(SettingData.getDesktopIconScale(context) - MIN_ICON_SCALE);
+        dialog.setTitle(R.string.settings_icon_scale).setContentView(bar)
+                .setPositiveButton(R.string.confirm, v -> {
+                    int percent = bar.getProgress() + MIN_ICON_SCALE;
+                    SettingData.setDesktopIconScale(context, percent);
+                    pref.setSummary(percent + "%");
+                    dialog.dismiss();
+                }).setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** The desktop grid dialog: rows and columns. */
+    static void access$3000(LauncherSetting setting, LauncherSetting activity) {
+        MaterialDialog dialog = new MaterialDialog(activity);
+        NumberPicker[] pickers = gridPickers(activity, DESKTOP_GRID, setting.mProfile.numRows,
+                setting.mProfile.numColumns);
+        dialog.setTitle(R.string.settings_desktop_grid).setContentView((android.view.View) pickers[0].getParent())
+                .setPositiveButton(R.string.confirm, new LauncherSetting$85(setting, pickers[0], pickers[1], activity, dialog))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    void showFolderGridDialog() {
+        MaterialDialog dialog = new MaterialDialog(this);
+        NumberPicker[] pickers = gridPickers(this, FOLDER_GRID, mProfile.folderNumRows, mProfile.folderNumColumns);
+        dialog.setTitle(R.string.settings_folder_grid).setContentView((android.view.View) pickers[0].getParent())
+                .setPositiveButton(R.string.confirm, new LauncherSetting$82(this, pickers[0], pickers[1], this, dialog))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** Two pickers side by side (ids grid_rows and grid_columns) within the bounds, at the current values. */
+    static NumberPicker[] gridPickers(Context context, int[] bounds, int rows, int columns) {
+        LinearLayout row = new LinearLayout(context);
+        NumberPicker[] pickers = new NumberPicker[2];
+        int[] values = {rows, columns};
+        int[] ids = {R.id.grid_rows, R.id.grid_columns};
+        for (int i = 0; i < 2; i++) {
+            pickers[i] = new NumberPicker(context);
+            pickers[i].setId(ids[i]);
+            pickers[i].setMinValue(bounds[2 * i]);
+            pickers[i].setMaxValue(bounds[2 * i + 1]);
+            pickers[i].setValue(Math.max(bounds[2 * i], Math.min(bounds[2 * i + 1], values[i])));
+            row.addView(pickers[i]);
+        }
+        return pickers;
     }
 
     public static boolean isDefaultLauncher(Context context) {

@@ -209,4 +209,7 @@ public class Workspace extends PagedView implements DropTarget {
         mapOverItems(new Workspace$27(this, packageKey, packageName, count, folderIds));
         mapOverItems(new Workspace$28(this, folderIds, packageKey, packageName, count));
     }
+
+    // settings: set when the swipe-down gesture is turned on (it opens the notifications)
+    public static boolean mSwipeGestureOn;
 }

@@ -1,5 +1,6 @@
 package com.dorvivia.launcher.util;
 
+import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -11,5 +12,14 @@ public final class FileUtil {
     /** True when the path is not empty and a file or folder exists there. */
     public static boolean isExistsFile(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    // settings: the launcher's folder on the storage and its backups
+    public static String getBasePath() {
+        return Environment.getExternalStorageDirectory().getPath() + "/launcher";
+    }
+
+    public static String getBaseBackupPath() {
+        return getBasePath() + "/backup";
     }
 }

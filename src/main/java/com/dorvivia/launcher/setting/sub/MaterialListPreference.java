@@ -67,6 +67,8 @@ public class MaterialListPreference extends ListPreference {
             throw new IllegalStateException(
                     "ListPreference requires an entries array and an entryValues array.");
         }
+		// A new dialog starts with no button clicked, so a later Cancel applies no earlier choice.
+		onClick(null, DialogInterface.BUTTON_NEGATIVE);
 		mDialog = new MaterialDialog(mContext);
 		// This is -1 when the current value is not among the entry values, and then no row is
 		// checked.
