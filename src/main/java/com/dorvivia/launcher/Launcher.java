@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.dorvivia.launcher.notificationbadge.ShowBadgeListenerService;
 import com.dorvivia.launcher.notificationbadge.badge.BadgeDataProvider;
 import com.dorvivia.launcher.notificationbadge.badge.PackageKey;
+import com.dorvivia.launcher.setting.data.SettingData;
 import com.welrovan.atop.launcher.R;
 
 import java.util.ArrayList;
@@ -91,6 +92,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mWorkspace.setup(this, mDragController);
         mWorkspace.attachPageIndicator((PageIndicator) findViewById(R.id.page_indicator));
         setupSettingViews();
+        if (SettingData.getIsFirstRunWelcome(this)) {
+            showTermsView();
+        }
     }
 
     @Override
@@ -338,6 +342,26 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             return true;
         }
         return false;
+    }
+
+    // settings: the first-run terms view (it hides the desktop and opens the wizard, request 28)
+    static final int REQUEST_QUICK_SETTING = 28;
+    LauncherLoadingTermsView mTermsView;
+
+    private void showTermsView() {
+        mTermsView = (LauncherLoadingTermsView) getLayoutInflater().inflate(R.layout.launcher_loading_terms, null);
+        addContentView(mTermsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        mTermsView.setLauncher(this);
+        mTermsView.setBrother(mDragLayer);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_QUICK_SETTING) {
+            mDragLayer.setVisibility(View.VISIBLE);
+        }
     }
 
     // settings: the settings button opens LauncherSetting

@@ -44,6 +44,8 @@ import com.dorvivia.launcher.util.FileUtil;
 
 import java.util.List;
 import com.welrovan.atop.launcher.R;
+import com.welrovan.theme.ThemeInfo;
+import com.welrovan.theme.ThemeManager;
 
 /**
  * The launcher's settings, opened from the launcher's settings button: the preference screens of
@@ -143,6 +145,21 @@ public class LauncherSetting extends PreferenceActivity {
         click("pref_night_mode", new LauncherSetting$107(this));
         click("pref_app_lock", new LauncherSetting$109(this));
         click("pref_badge_apps", new LauncherSetting$110(this));
+        click("pref_sidebar_setting", new LauncherSetting$108(this));
+        pref_icon_theme.setSummary(PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("pref_theme_app_name", getString(R.string.quick_setting_theme_default)));
+        pref_icon_theme.setOnPreferenceClickListener(p -> {
+            GAOnPreferenceClick(p);
+            ThemeManager themes = new ThemeManager();
+            themes.init();
+            themes.selectTheme(this, theme -> {
+                ThemeInfo info = (ThemeInfo) theme;
+                SettingData.setThemePackageName(this, info.getPackageName());
+                SettingData.setThemeAppName(this, info.getAppName());
+                pref_icon_theme.setSummary(info.getAppName());
+            });
+            return true;
+        });
         String[] choosers = {"pref_notification_dock_default_phone", "pref_notification_dock_default_message",
                 "pref_guesture_swipe_up_app", "pref_guesture_swipe_down_app", "pref_guesture_pinch_in_app",
                 "pref_guesture_pinch_out_app", "pref_guesture_double_tap_app", "pref_guesture_two_finger_up_app",
