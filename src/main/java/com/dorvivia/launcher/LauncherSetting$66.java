@@ -24,12 +24,12 @@ final class LauncherSetting$66 extends BroadcastReceiver {
         // Any other action is ignored.
         if (action.equals("com.dorvivia.launcher.ACTION_COLOR_THEME_SETTING")) {
             this.this$0.pref_icon_theme.setSummary(this.this$0.getString(R.string.android_color_theme));
-            // Whatever EXTRA_PREF_CHANGE holds, the stored package name ends as
-            // "com.dorvivia.launcher.colortheme", because the call after this block always runs last.
+            // EXTRA_PREF_CHANGE stores the default theme package, otherwise the colour theme's.
             if (intent.getBooleanExtra("EXTRA_PREF_CHANGE", false)) {
                 SettingData.setThemePackageName(this.this$0, "com.dorvivia.launcher");
+            } else {
+                SettingData.setThemePackageName(this.this$0, "com.dorvivia.launcher.colortheme");
             }
-            SettingData.setThemePackageName(this.this$0, "com.dorvivia.launcher.colortheme");
             SettingData.setThemeAppName(this.this$0, this.this$0.getString(R.string.android_color_theme));
         }
     }
