@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.dorvivia.launcher.notificationbadge.ShowBadgeListenerService;
 import com.dorvivia.launcher.notificationbadge.badge.BadgeDataProvider;
 import com.dorvivia.launcher.notificationbadge.badge.PackageKey;
+import com.dorvivia.launcher.setting.data.SettingData;
 import com.welrovan.atop.launcher.R;
 
 import java.util.ArrayList;
@@ -95,6 +96,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         setupSettingViews();
         setupEditModeViews();
         setupOverviewViews();
+        if (SettingData.getIsFirstRunWelcome(this)) {
+            showTermsView();
+        }
     }
 
     @Override
@@ -361,6 +365,19 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return startEditModeDrawerAction(intent.getData().getHost());
     }
 
+    // settings: the first-run terms view (it hides the desktop and opens the wizard, request 28)
+    static final int REQUEST_QUICK_SETTING = 28;
+    LauncherLoadingTermsView mTermsView;
+
+    private void showTermsView() {
+        mTermsView = (LauncherLoadingTermsView) getLayoutInflater().inflate(R.layout.launcher_loading_terms, null);
+        addContentView(mTermsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        mTermsView.setLauncher(this);
+        mTermsView.setBrother(mDragLayer);
+    }
+
+
     // settings: the settings button opens LauncherSetting
     private void setupSettingViews() {
         findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
@@ -617,6 +634,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_QUICK_SETTING) {
+            mDragLayer.setVisibility(View.VISIBLE);
+        }
         if (requestCode == REQUEST_HIDE_APPS || requestCode == REQUEST_UNLOCK_HIDE_APPS) {
             if (requestCode == REQUEST_UNLOCK_HIDE_APPS && resultCode == RESULT_OK) {
                 HideAppsShowActivity.startActivity(this, REQUEST_HIDE_APPS);

@@ -244,7 +244,7 @@ public class Workspace extends PagedView implements DropTarget {
             }
             qa.addActionItem(107, R.string.quick_action_gestures);
         }
-        // WAITING: qa.setOnActionItemClickListener(new Workspace$26(this, info, v));
+        qa.setOnActionItemClickListener(new Workspace$26(this, info, v));
         DropTarget.DragObject dragObject = new DropTarget.DragObject();
         dragObject.dragInfo = info;
         qa.show(v, dragObject);

@@ -37,6 +37,9 @@ public class DesktopActionsTest {
         TestApps.install("com.android.deskclock", "Clock");
         TestApps.install("com.android.calculator2", "Calculator");
         calendar = TestApps.install("com.android.calendar", "Calendar");
+        // past the first run: its terms view would cover the desktop
+        com.dorvivia.launcher.setting.data.SettingData.setIsFirstRunWelcome(
+                org.robolectric.RuntimeEnvironment.getApplication(), false);
         launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
         TestApps.idle();
     }

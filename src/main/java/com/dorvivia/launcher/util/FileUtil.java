@@ -1,5 +1,6 @@
 package com.dorvivia.launcher.util;
 
+import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -17,8 +18,12 @@ public final class FileUtil {
     /** The themes' folder: one folder per theme holding its icon files. */
     public static final String THEME_FILE_PATH = getBasePath() + "/theme/";
 
-    /** The app's folder on the external storage. */
+    // settings: the launcher's folder on the storage and its backups
     public static String getBasePath() {
-        return android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/launcher";
+        return Environment.getExternalStorageDirectory().getPath() + "/launcher";
+    }
+
+    public static String getBaseBackupPath() {
+        return getBasePath() + "/backup";
     }
 }
