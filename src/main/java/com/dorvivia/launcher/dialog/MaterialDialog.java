@@ -95,10 +95,12 @@ public class MaterialDialog {
     }
 
     private MaterialDialog addButton(int resId, final View.OnClickListener listener, int which) {
-        Button button = (Button) mButtons.findViewById(which);
+        // The platform's ids of a dialog's positive and negative buttons.
+        int id = which == DialogInterface.BUTTON_POSITIVE ? android.R.id.button1 : android.R.id.button2;
+        Button button = (Button) mButtons.findViewById(id);
         if (button == null) {
             button = new Button(mContext);
-            button.setId(which);
+            button.setId(id);
             // The positive button stays on the right of the negative one.
             mButtons.addView(button, which == DialogInterface.BUTTON_POSITIVE ? mButtons.getChildCount() : 0);
         }
