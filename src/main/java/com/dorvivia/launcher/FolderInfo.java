@@ -15,8 +15,11 @@ public class FolderInfo extends ItemInfo {
         itemType = ITEM_TYPE_FOLDER;
     }
 
+    /** Adds the item once: the model may already have put an item saved into this folder here. */
     public void add(ShortcutInfo item) {
-        contents.add(item);
+        if (!contents.contains(item)) {
+            contents.add(item);
+        }
         item.container = id;
     }
 
