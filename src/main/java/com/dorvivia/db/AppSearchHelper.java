@@ -27,7 +27,7 @@ public class AppSearchHelper extends SQLiteOpenHelper {
     }
 
     public static synchronized AppSearchHelper getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new AppSearchHelper(context.getApplicationContext());
         }
         return sInstance;

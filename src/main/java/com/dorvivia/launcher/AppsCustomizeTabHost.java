@@ -633,7 +633,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
             DisplayMetrics metric = new DisplayMetrics();
             ((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metric);
             Drawable d = wm.getDrawable();
-            Bitmap map = ((BitmapDrawable) d).getBitmap();
+            Bitmap map = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
             if (map != null) {
                 // On each axis the crop is the smaller of the screen and the wallpaper, taken from
                 // the top-left corner. A 1080x1920 screen with a 2160x1920 wallpaper gives a

@@ -363,9 +363,10 @@ public class TNineAppSearch extends RelativeLayout implements
         display = ((WindowManager) getContext().getSystemService(
                 Context.WINDOW_SERVICE)).getDefaultDisplay();
         display.getMetrics(outMetrics);
-        // Assumes the wallpaper is a bitmap wallpaper.
-        BitmapDrawable wallpaperDrawable = (BitmapDrawable) wpm.getDrawable();
-        Bitmap bitmap = wallpaperDrawable.getBitmap();
+        // A wallpaper that is not a bitmap (or none) gives a plain background.
+        android.graphics.drawable.Drawable wallpaperDrawable = wpm.getDrawable();
+        Bitmap bitmap = wallpaperDrawable instanceof BitmapDrawable ? ((BitmapDrawable) wallpaperDrawable).getBitmap()
+                : Bitmap.createBitmap(outMetrics.widthPixels, outMetrics.heightPixels, Bitmap.Config.ARGB_8888);
         int wallpaperWidth = bitmap.getWidth();
         // Integer division gives the wallpaper scroll per workspace page. For example, a 2160 px
         // wallpaper on a 1080 px screen with 5 pages gives 1080 / 5 = 216, and page 2 starts at x

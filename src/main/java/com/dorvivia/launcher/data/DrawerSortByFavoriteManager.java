@@ -13,13 +13,15 @@ import java.util.Map;
 public final class DrawerSortByFavoriteManager {
     private static DrawerSortByFavoriteManager sInstance;
     private final SharedPreferences mPrefs;
+    private final Context mContext;
 
     private DrawerSortByFavoriteManager(Context context) {
+        mContext = context.getApplicationContext();
         mPrefs = context.getApplicationContext().getSharedPreferences("drawer_favorite", Context.MODE_PRIVATE);
     }
 
     public static synchronized DrawerSortByFavoriteManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new DrawerSortByFavoriteManager(context);
         }
         return sInstance;

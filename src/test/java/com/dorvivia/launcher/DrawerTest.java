@@ -1,0 +1,144 @@
+package com.dorvivia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.GridView;
+
+import com.dorvivia.db.AppSearchHelper;
+import com.dorvivia.launcher.data.DrawerSortByFavoriteManager;
+import com.dorvivia.launcher.setting.data.SettingData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** The app drawer (D1-D5) through the started launcher, and the rules it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+    ComponentName mail, bank, chess;
+    Launcher launcher;
+
+    @Before
+    public void setUp() {
+        mail = TestApps.install("com.example.mail", "Mail");
+        bank = TestApps.install("com.example.bank", "Bank");
+        chess = TestApps.install("com.example.chess", "Chess");
+    }
+
+    private Launcher start() {
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        TestApps.idle();
+        return launcher;
+    }
+
+    private ArrayList<String> drawerTitles() {
+        ArrayList<String> titles = new ArrayList<>();
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            titles.add(((BubbleTextView) page.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void drawerOpensListsAppsByNameAndTapStartsOne() {
+        start();
+        launcher.showAllApps(false, false);
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
+        assertEquals("[Bank, Chess, Mail]", drawerTitles().toString());
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        assertTrue(page.getChildAt(2).performClick());
+        assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertEquals(mail.flattenToString(),
+                DrawerSortByFavoriteManager.getInstance(launcher).getSortFavoriteList().get(0));
+    }
+
+    @Test
+    public void verticalOrientationListsTheAppsInOneGrid() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_drawer_orientation", "Vertical").commit();
+        start();
+        View page = launcher.mAppsCustomizeContent.getPageAt(0);
+        GridView grid = ((AppsCustomizeCellLayoutVertical) page).getAppsCustomizeVerticalContainer();
+        assertEquals(3, grid.getAdapter().getCount());
+        assertTrue(launcher.mAppsCustomizeContent.mIsScrollVertical);
+    }
+
+    @Test
+    public void eachSortOrder() {
+        start();
+        DrawerSortByFavoriteManager fav = DrawerSortByFavoriteManager.getInstance(launcher);
+        fav.recordLaunch(chess);
+        fav.recordLaunch(chess);
+        fav.recordLaunch(mail);
+        shadowOf(launcher.getPackageManager()).getInternalMutablePackageInfo("com.example.mail").firstInstallTime = 300;
+        shadowOf(launcher.getPackageManager()).getInternalMutablePackageInfo("com.example.bank").firstInstallTime = 100;
+        shadowOf(launcher.getPackageManager()).getInternalMutablePackageInfo("com.example.chess").firstInstallTime = 200;
+        String[] expected = {"[Bank, Chess, Mail]", "[Mail, Chess, Bank]", "[Bank, Chess, Mail]", null,
+                "[Chess, Mail, Bank]"};
+        for (int sort : new int[]{0, 1, 2, 4}) {
+            SettingData.setAppsSort(launcher, sort);
+            launcher.mAppsCustomizeContent.refreshAppsView();
+            assertEquals("sort " + sort, expected[sort], drawerTitles().toString());
+        }
+        SettingData.setAppsSort(launcher, 5);
+        launcher.mAppsCustomizeContent.refreshAppsView();
+        ArrayList<String> modelOrder = new ArrayList<>();
+        for (AppInfo app : launcher.getModel().mBgAllAppsList.data) {
+            modelOrder.add(app.title.toString());
+        }
+        assertEquals(modelOrder, drawerTitles());
+    }
+
+    @Test
+    public void hiddenAppsAreLeftOut() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_hide_apps_pkg", "com.example.bank;com.example.mail;").commit();
+        start();
+        assertEquals("[Chess]", drawerTitles().toString());
+    }
+
+    @Test
+    public void t9SearchFindsAppsByDigitsAndBackCloses() throws Exception {
+        android.app.WallpaperManager.getInstance(RuntimeEnvironment.getApplication())
+                .setBitmap(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+        start();
+        assertTrue(launcher.startActivitySafely(null,
+                com.dorvivia.launcher.util.AppUtil.getIntentURI(launcher.getPackageName(), "t9_search"), null));
+        TNineAppSearch t9 = (TNineAppSearch) launcher.mT9Search;
+        t9.findViewById(com.welrovan.atop.launcher.R.id.tnine_two).performClick();
+        t9.findViewById(com.welrovan.atop.launcher.R.id.tnine_six).performClick();
+        TestApps.idle();
+        GridView grid = (GridView) t9.findViewById(com.welrovan.atop.launcher.R.id.tnine_gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(bank, ((AppInfo) grid.getAdapter().getItem(0)).componentName);
+        t9.findViewById(com.welrovan.atop.launcher.R.id.tnine_back).performClick();
+        assertNull(launcher.mT9Search);
+    }
+
+    @Test
+    public void t9DigitsMatchLettersAndInitials() {
+        assertEquals("2265", AppSearchHelper.toT9("Bank"));
+        assertEquals("72333", AppSearchHelper.toT9("Pa-de 3"));
+        TestApps.install("com.example.maps", "Google Maps");
+        Cursor c = AppSearchHelper.getInstance(RuntimeEnvironment.getApplication()).search("46");
+        assertTrue(c.moveToFirst());
+        assertEquals("com.example.maps", c.getString(0));
+        assertFalse(c.moveToNext());
+        c.close();
+    }
+}
