@@ -43,12 +43,37 @@ public class DragLayer extends FrameLayout {
         r.set(coord[0], coord[1], coord[0] + descendant.getWidth(), coord[1] + descendant.getHeight());
     }
 
-    // editmode-drawer: while an item is dragged, the touches move it
+    // desktop: widget resize frame
+    AppWidgetResizeFrame mResizeFrame;
+
+    /** Puts a resize frame around the widget, replacing any earlier one; a tap elsewhere removes it. */
+    public void addResizeFrame(View widget, CellLayout cellLayout) {
+        clearResizeFrame();
+        mResizeFrame = new AppWidgetResizeFrame(getContext(), widget, cellLayout);
+        addView(mResizeFrame);
+        mResizeFrame.snapToWidget();
+    }
+
+    public void addResizeFrame$407e77cf(View widget, CellLayout cellLayout) {
+        addResizeFrame(widget, cellLayout);
+    }
+
+    public void clearResizeFrame() {
+        if (mResizeFrame != null) {
+            removeView(mResizeFrame);
+            mResizeFrame = null;
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mResizeFrame != null && ev.getAction() == MotionEvent.ACTION_DOWN && !isEventOverView(mResizeFrame, ev)) {
+            clearResizeFrame();
+        }
         return mDragController != null && mDragController.isDragging() || super.onInterceptTouchEvent(ev);
     }
 
+    // editmode-drawer: while an item is dragged, the touches move it
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return mDragController != null && mDragController.onTouchEvent(ev) || super.onTouchEvent(ev);

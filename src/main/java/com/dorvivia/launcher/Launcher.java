@@ -30,7 +30,8 @@ import java.util.Set;
 /**
  * The home screen: the desktop pages and the dock, bound from the launcher model. Tapping an icon starts its app.
  */
-public class Launcher extends Activity implements View.OnClickListener, LauncherModel.Callbacks {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener,
+        LauncherModel.Callbacks {
     private static final String TAG = "Launcher";
     static final String EXTRA_IS_START_ALL_APPS = "EXTRA_IS_START_ALL_APPS";
     static final String ACTION_CHECK_CAMERA = "com.dorvivia.launcher.CHECK_ACMERA_ACTION";
@@ -362,6 +363,27 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 startActivity(new Intent(Launcher.this, LauncherSetting.class));
             }
         });
+    }
+
+    private EditItemInfo mEditItemInfo;
+
+    /** A long press on a desktop or dock item opens its menu. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || mState != Launcher$State.WORKSPACE) {
+            return false;
+        }
+        mWorkspace.showQuickAction(v);
+        return true;
+    }
+
+    public EditItemInfo createEditItemInfo(View view, Launcher$State state) {
+        mEditItemInfo = new EditItemInfo(this, view, state);
+        return mEditItemInfo;
+    }
+
+    public EditItemInfo getEditItemInfo() {
+        return mEditItemInfo;
     }
 
     // editmode-drawer: the drawer, the edit-mode picker, the T9 search and the folders and widgets they add

@@ -98,6 +98,10 @@ public class LauncherModel extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String pkg = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
         Log.d(TAG, intent.getAction() + " " + pkg);
+        // services-themes: a newly installed app (not an update) gets the install popup
+        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && pkg != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            context.startService(new Intent(context, NewInstallNotifyService.class).putExtra("extra_pkg", pkg));
+        }
         mIconCache.flush();
         if (!Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) || pkg == null
                 || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
@@ -356,6 +360,29 @@ public class LauncherModel extends BroadcastReceiver {
                 }
             } else if (sAppsFolders.containsKey(item.container) && item instanceof ShortcutInfo) {
                 sAppsFolders.get(item.container).contents.remove(item);
+            }
+        }
+    }
+
+    // desktop: edit screen
+    /** The stored intent URI of the item, or null. */
+    public static String queryMyWidgetIconIntent(Context context, long id) {
+        return queryColumn(context, id, "intent");
+    }
+
+    /** The stored icon resource name ("package:type/name") of the item, or null. */
+    public static String queryMyWidgetIcon(Context context, long id) {
+        return queryColumn(context, id, "iconResource");
+    }
+
+    private static String queryColumn(Context context, long id, String column) {
+        Cursor c = context.getContentResolver().query(LauncherProvider.getContentUri(id), new String[]{column},
+                null, null, null);
+        try {
+            return c != null && c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            if (c != null) {
+                c.close();
             }
         }
     }

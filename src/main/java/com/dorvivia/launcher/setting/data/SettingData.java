@@ -317,4 +317,19 @@ public final class SettingData {
         boolean first = getIsFirstRunWelcome(context);
         prefs(context).edit().clear().putBoolean("pref_is_first_run_welcome", first).apply();
     }
+
+    // services-themes: the notification toolbar's tiles, ';'-separated tool tokens or flattened components
+    public static String getNotificationToolbarMore(Context context) {
+        return str(context, "pref_notification_toolbar_more", "boost;wifi;data;torch;all_apps");
+    }
+
+    public static void setNotificationToolbarMore(Context context, String tools) {
+        put(context, "pref_notification_toolbar_more", tools);
+    }
+
+    // desktop: edit screen
+    /** The folder name of the applied theme under FileUtil.THEME_FILE_PATH. */
+    public static String getThemeFileName(Context context) {
+        return prefs(context).getString("pref_theme_file_name", "");
+    }
 }
