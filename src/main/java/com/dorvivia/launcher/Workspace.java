@@ -315,4 +315,6 @@ public class Workspace extends PagedView implements DropTarget {
             ((CellLayout) getChildAt(i)).setBackgroundAlpha(alpha);
         }
     }
+    // settings: set when the swipe-down gesture is turned on (it opens the notifications)
+    public static boolean mSwipeGestureOn;
 }

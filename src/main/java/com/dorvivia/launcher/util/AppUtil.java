@@ -1,16 +1,16 @@
 package com.dorvivia.launcher.util;
 
-import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Log;
+import android.app.WallpaperManager;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.telephony.TelephonyManager;
-import android.util.Log;
 
 /**
  * App-level helpers of the launcher.
@@ -73,7 +73,6 @@ public final class AppUtil {
             Log.w("AppUtil", "no mail app");
         }
     }
-
 
     // services-themes: toolbar data switch, themes tab
     /**
