@@ -1212,6 +1212,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             pref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                 @Override
                                 public boolean onPreferenceChange(Preference preference, Object newValue) {
+                                    SettingData.setDesktopKKColorWallpaper(mLauncher, (Integer) newValue);
+                                    mLauncher.setDesktopColorWallpaper();
                                     return true;
                                 }
                             });
@@ -1903,7 +1905,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                 widget.setOnKeyListener(this);
 
-                int x = (i + 1) % mWidgetCountX;
+                int x = i % mWidgetCountX;
                 int y = i / mWidgetCountX;
 
                 GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(y, GridLayout.TOP),
@@ -1981,7 +1983,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         Iterator iterator = mRunningTasks.iterator();
         while (iterator.hasNext()) {
             AppsCustomizeAsyncTask task = (AppsCustomizeAsyncTask) iterator.next();
-            minRunningPage = Math.abs(task.page - currentPage);
+            minRunningPage = Math.min(minRunningPage, Math.abs(task.page - currentPage));
         }
 
         int pageDiff = Math.abs(page - currentPage);

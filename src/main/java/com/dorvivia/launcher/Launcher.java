@@ -430,6 +430,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (mEditModePagedView == null) {
             return;
         }
+        setDesktopColorWallpaper();
         mEditModePagedView.setup(this, mDragController);
         mEditModePagedView.attachPageIndicator((PageIndicator) findViewById(R.id.edit_mode_page_indicator));
         int[] tabs = {R.id.edit_tab_tools, R.id.edit_tab_apps, R.id.edit_tab_wallpapers, R.id.edit_tab_widgets};
@@ -700,5 +701,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                     cell[0], cell[1]);
             bindItems(java.util.Collections.singletonList(info));
         }
+    }
+
+    /** Shows the KK colour wallpaper over the system one; the see-through 0xffffff shows none. */
+    public void setDesktopColorWallpaper() {
+        mDragLayer.setBackgroundColor(SettingData.getDesktopKKColorWallpaper(this));
     }
 }

@@ -134,7 +134,7 @@ public final class SettingData {
     }
 
     public static int getDesktopKKColorWallpaper(Context context) {
-        return prefs(context).getInt("pref_desktop_kk_color_wallpaper", 0xFF000000);
+        return prefs(context).getInt("pref_desktop_kk_color_wallpaper", 0xffffff);
     }
 
     public static boolean getDockEnableVibration(Context context) {
@@ -331,5 +331,10 @@ public final class SettingData {
     /** The folder name of the applied theme under FileUtil.THEME_FILE_PATH. */
     public static String getThemeFileName(Context context) {
         return prefs(context).getString("pref_theme_file_name", "");
+    }
+
+    // editmode-drawer: the KK colour wallpaper; 0xffffff (see-through) is none
+    public static void setDesktopKKColorWallpaper(Context context, int color) {
+        put(context, "pref_desktop_kk_color_wallpaper", color);
     }
 }
