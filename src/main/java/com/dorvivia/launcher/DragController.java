@@ -64,7 +64,7 @@ public class DragController {
         Workspace ws = mLauncher.mWorkspace;
         CellLayout layout = (CellLayout) ws.getChildAt(ws.getCurrentPage());
         boolean success = false;
-        if (layout != null && mDragInfo instanceof AppInfo) {
+        if (layout != null && mDragInfo instanceof AppInfo && ((AppInfo) mDragInfo).intent != null) {
             android.graphics.Rect r = new android.graphics.Rect();
             mLauncher.getDragLayer().getDescendantRectRelativeToSelf(layout, r);
             if (r.contains((int) x, (int) y)) {

@@ -1734,6 +1734,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 icon.applyFromApplicationInfo(appInfo, this);
                 icon.setOnClickListener(this);
                 icon.setOnKeyListener(this);
+                if (list == mApps) {
+                    icon.setOnLongClickListener(this);
+                }
                 icon.setTextColor(resources.getColor(android.R.color.white));
 
                 int pagePosX = (i - startIndex) % mCellCountX;
