@@ -65,7 +65,8 @@ public class DragController {
         Workspace ws = mLauncher.mWorkspace;
         CellLayout layout = (CellLayout) ws.getChildAt(ws.getCurrentPage());
         boolean success = false;
-        if (layout != null && (mDragInfo instanceof AppInfo || mDragInfo instanceof PendingAddItemInfo)) {
+        if (layout != null && (mDragInfo instanceof AppInfo && ((AppInfo) mDragInfo).intent != null
+                || mDragInfo instanceof PendingAddItemInfo)) {
             android.graphics.Rect r = new android.graphics.Rect();
             mLauncher.getDragLayer().getDescendantRectRelativeToSelf(layout, r);
             if (r.contains((int) x, (int) y)) {

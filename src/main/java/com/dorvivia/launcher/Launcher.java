@@ -377,6 +377,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mTermsView.setBrother(mDragLayer);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_QUICK_SETTING) {
+            mDragLayer.setVisibility(View.VISIBLE);
+        }
+        onEditModeDrawerResult(requestCode, resultCode, data);
+    }
 
     // settings: the settings button opens LauncherSetting
     private void setupSettingViews() {
@@ -433,6 +441,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (mEditModePagedView == null) {
             return;
         }
+        setDesktopColorWallpaper();
         mEditModePagedView.setup(this, mDragController);
         mEditModePagedView.attachPageIndicator((PageIndicator) findViewById(R.id.edit_mode_page_indicator));
         int[] tabs = {R.id.edit_tab_tools, R.id.edit_tab_apps, R.id.edit_tab_wallpapers, R.id.edit_tab_widgets};
@@ -631,12 +640,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return true;
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_QUICK_SETTING) {
-            mDragLayer.setVisibility(View.VISIBLE);
-        }
+    /** The results of the folder picker, hidden apps, unlock and the system widget and shortcut pickers. */
+    private void onEditModeDrawerResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_HIDE_APPS || requestCode == REQUEST_UNLOCK_HIDE_APPS) {
             if (requestCode == REQUEST_UNLOCK_HIDE_APPS && resultCode == RESULT_OK) {
                 HideAppsShowActivity.startActivity(this, REQUEST_HIDE_APPS);
@@ -898,16 +903,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** Shows the colour wallpaper of the settings behind the desktop; 0xffffff means none. */
-    public void setDesktopColorWallpaper() {
-        int color = com.dorvivia.launcher.setting.data.SettingData.getDesktopKKColorWallpaper(this);
-        if (color == 0xffffff) {
-            mDragLayer.setBackground(null);
-        } else {
-            mDragLayer.setBackgroundColor(color | 0xFF000000);
-        }
-    }
-
     public AppWidgetHost getGestureWidgetHost() {
         if (mGestureWidgetHost == null) {
             mGestureWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID + 1);
@@ -1016,5 +1011,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             return false;
         }
+    }
+
+    /** Shows the KK colour wallpaper over the system one; the see-through 0xffffff shows none. */
+    public void setDesktopColorWallpaper() {
+        mDragLayer.setBackgroundColor(SettingData.getDesktopKKColorWallpaper(this));
     }
 }

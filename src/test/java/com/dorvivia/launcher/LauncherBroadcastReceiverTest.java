@@ -2,7 +2,6 @@ package com.dorvivia.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +87,8 @@ public class LauncherBroadcastReceiverTest {
         launcher.getDragLayer().setBackgroundColor(0xFF00FF00);
         send(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         assertEquals(0xffffff, SettingData.getDesktopKKColorWallpaper(launcher));
-        assertNull(launcher.getDragLayer().getBackground());
+        assertEquals(0xffffff, ((android.graphics.drawable.ColorDrawable) launcher.getDragLayer().getBackground())
+                .getColor());
         assertTrue(shadowOf(launcher.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> (launcher.getPackageName() + "_action_wallpaper_change").equals(i.getAction())));
 

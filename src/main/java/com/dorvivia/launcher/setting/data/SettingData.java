@@ -134,7 +134,7 @@ public final class SettingData {
     }
 
     public static int getDesktopKKColorWallpaper(Context context) {
-        return prefs(context).getInt("pref_desktop_kk_color_wallpaper", 0xFF000000);
+        return prefs(context).getInt("pref_desktop_kk_color_wallpaper", 0xffffff);
     }
 
     public static boolean getDockEnableVibration(Context context) {
@@ -334,10 +334,6 @@ public final class SettingData {
     }
 
     // desktop: the broadcast hub's settings
-    public static void setDesktopKKColorWallpaper(Context context, int color) {
-        put(context, "pref_desktop_kk_color_wallpaper", color);
-    }
-
     /** The folder preview style name of the theme ("line", "clip", ...). */
     public static String getFolderIconPreviewStyle(Context context) {
         return prefs(context).getString("pref_folder_icon_preview_style", "line");
@@ -392,5 +388,10 @@ public final class SettingData {
 
     public static void setDesktopAdInfo(Context context, String key, String json) {
         put(context, key, json);
+    }
+
+    // editmode-drawer: the KK colour wallpaper; 0xffffff (see-through) is none
+    public static void setDesktopKKColorWallpaper(Context context, int color) {
+        put(context, "pref_desktop_kk_color_wallpaper", color);
     }
 }
