@@ -64,4 +64,7 @@ public final class Utilities {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
+
+    // services-themes: the flavour flag the themes tab reads (this app is not that flavour)
+    public static final boolean IS_KK_LAUNCHER = false;
 }

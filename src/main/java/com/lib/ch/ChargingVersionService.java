@@ -14,4 +14,10 @@ public final class ChargingVersionService {
     public static boolean isOtherAllowKKAd(Context context) {
         return context.getSharedPreferences("charging_config", Context.MODE_PRIVATE).getBoolean("other_allow_kk_ad", true);
     }
+
+    // services-themes: themes tab
+    /** Whether installed icon packs may be reported to the theme server; off unless the config turns it on. */
+    public static boolean isSendAppClick(Context context) {
+        return context.getSharedPreferences("charging_config", Context.MODE_PRIVATE).getBoolean("send_app_click", false);
+    }
 }

@@ -102,18 +102,17 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     /**
      * Appends the packs that answer one launcher intent, skipping any package name already in the
      * list. A pack that answers several intents therefore appears once, and its ApplicationInfo is
-     * queued for icon upload only once. Positions count up from the list size on entry.
+     * queued for icon upload only once. Each position is the entry's index in the list.
      */
     private void addThemes(PackageManager pm, List<ResolveInfo> infos) {
         boolean contains;
-        int base = themeList.size();
         for (int i = 0; i < infos.size(); i++) {
             ResolveInfo info = infos.get(i);
             ThemeInfo ti = new ThemeInfo();
             ti.packageName = info.activityInfo.packageName;
             ti.name = info.activityInfo.loadLabel(pm).toString();
             ti.isCurrent = isCurrentPackage(ti.packageName);
-            ti.position = base + i;
+            ti.position = themeList.size();
             contains = false;
             for (Object aThemeList : themeList) {
                 ThemeInfo item = (ThemeInfo) aThemeList;

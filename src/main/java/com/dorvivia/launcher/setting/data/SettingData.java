@@ -218,4 +218,9 @@ public final class SettingData {
     public static void setNotificationToolbarMore(Context context, String tools) {
         put(context, "pref_notification_toolbar_more", tools);
     }
+
+    // services-themes: which built-in themes the themes tab lists (0-6)
+    public static int getThemeTabInitType(Context context) {
+        return prefs(context).getInt("pref_theme_tab_init_type", 1);
+    }
 }
