@@ -1,6 +1,7 @@
 package com.dorvivia.launcher;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -67,4 +68,40 @@ public final class Utilities {
 
     // services-themes: the flavour flag the themes tab reads (this app is not that flavour)
     public static final boolean IS_KK_LAUNCHER = false;
+
+    // desktop: notification badges
+    public static <T> java.util.HashSet<T> singletonHashSet(T elem) {
+        java.util.HashSet<T> hashSet = new java.util.HashSet<>(1);
+        hashSet.add(elem);
+        return hashSet;
+    }
+
+    /** Draws the badge's count in a red circle at the view's top right corner, if there is a count. */
+    static void drawBadge(android.graphics.Canvas canvas, android.view.View view,
+            com.dorvivia.launcher.notificationbadge.badge.BadgeInfo badge) {
+        if (badge == null || badge.getNotificationCount() <= 0) {
+            return;
+        }
+        float r = view.getResources().getDisplayMetrics().density * 9;
+        float cx = view.getScrollX() + view.getWidth() - r;
+        float cy = view.getScrollY() + r;
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFFE53935);
+        canvas.drawCircle(cx, cy, r, paint);
+        paint.setColor(0xFFFFFFFF);
+        paint.setTextSize(r * 1.1f);
+        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        canvas.drawText(String.valueOf(badge.getNotificationCount()), cx, cy + r * 0.4f, paint);
+    }
+
+    // settings: the product flavour flags the first-run wizard reads (none of these flavours is this app)
+    public static final boolean IS_NN_LAUNCHER = false;
+    public static final boolean IS_S8_LAUNCHER = false;
+    public static final boolean IS_IOS_LAUNCHER = false;
+
+    /** Whether the device shows an on-screen navigation bar. */
+    public static boolean hasNavBar(Resources res) {
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && res.getBoolean(id);
+    }
 }

@@ -1,8 +1,12 @@
 package com.dorvivia.launcher.util;
 
-import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Log;
+import android.app.WallpaperManager;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +29,49 @@ public final class AppUtil {
     /** Whether the user bought the ad-free version. */
     public static boolean isPrimeUser(Context context) {
         return getIsPrimeUser();
+    }
+
+    // desktop: the launcher's own actions as intents
+    /** The intent of the launcher's own action named host, kept by shortcuts and gestures. */
+    public static android.content.Intent getIntentURI(String packageName, String host) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse(com.dorvivia.launcher.Launcher.URI_SCHEMA + "://" + host));
+        intent.setPackage(packageName);
+        return intent;
+    }
+
+    // settings: store page, version and feedback mail
+    /** Opens the app's page in the store app, or in the browser when there is none. */
+    public static void gotoGooglePlay(Context context, String pkg) {
+        Intent market = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + pkg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (market.resolveActivity(context.getPackageManager()) == null) {
+            market.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkg));
+        }
+        try {
+            context.startActivity(market);
+        } catch (ActivityNotFoundException e) {
+            Log.w("AppUtil", "no store app for " + pkg);
+        }
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static void startSendToEmailIntent(Context context, String to, String subject, String body) {
+        Intent mail = new Intent(Intent.ACTION_SENDTO,
+                Uri.parse("mailto:" + to)).putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, body).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(mail);
+        } catch (ActivityNotFoundException e) {
+            Log.w("AppUtil", "no mail app");
+        }
     }
 
     // services-themes: toolbar data switch, themes tab
