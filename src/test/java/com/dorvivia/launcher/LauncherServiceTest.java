@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.net.wifi.WifiManager;
+import android.widget.ImageView;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dorvivia.launcher.setting.data.SettingData;
+import com.dorvivia.notificationtoolbar.NotificationToolbarMoreActivity;
 import com.welrovan.atop.launcher.R;
 import com.welrovan.sidebar.view.StorageManageView;
 
@@ -30,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -77,6 +85,41 @@ public class LauncherServiceTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
+    /** X1: each built-in tile's operation does its work. */
+    @Test
+    public void toolbarTilesDoTheirWork() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        SettingData.setNotificationToolbarMore(app, "boost;wifi;data;torch;all_apps");
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class, toolbar(100)).create().startCommand(0, 1);
+
+        service.withIntent(toolbar(4)).startCommand(0, 2);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View tiles = nm.getActiveNotifications()[0].getNotification().contentView.apply(app, new FrameLayout(app));
+        ImageView torch = (ImageView) tiles.findViewById(R.id.tools_notify_image4);
+        assertEquals(R.drawable.switch_flash_light_state_on, shadowOf(torch.getDrawable()).getCreatedFromResId());
+
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        service.withIntent(toolbar(2)).startCommand(0, 3);
+        assertTrue(wifi.isWifiEnabled());
+
+        service.withIntent(toolbar(3)).startCommand(0, 4);
+        Intent mobile = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("con.kk.launcher.ACTION_MOBILE_STATE", mobile.getAction());
+
+        service.withIntent(toolbar(1)).startCommand(0, 5);
+        assertEquals(NotificationToolbarMoreActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        service.withIntent(toolbar(5)).startCommand(0, 6);
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("EXTRA_IS_START_ALL_APPS", false));
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        service.withIntent(toolbar(0)).startCommand(0, 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getSharedPreferences("cleanup_widget_pref", 0).contains("RemainMemorySize"));
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("MB"));
+    }
+
     /** X1 rule: only five tiles fit; the sixth tool and an unknown component are left out. */
     @Test
     public void toolbarKeepsFiveTiles() {
@@ -99,6 +142,9 @@ public class LauncherServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, windows().size());
         assertNotNull(windows().get(1).findViewById(R.id.storage_summary));
+
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("drag_handle_enable", false).commit();
+        assertEquals("the handle goes when the setting turns it off", 1, windows().size());
 
         service.withIntent(new Intent(sidebar).setFlags(301)).startCommand(0, 2);
         assertEquals(0, windows().size());
