@@ -205,6 +205,7 @@ public class LauncherService extends Service {
                         mNotifyBuilder = new NotificationCompat.Builder(
                                 getApplicationContext());
                         mNotifyBuilder.setAutoCancel(true);
+                        mNotifyBuilder.setChannelId(channel());
                         mNotifyBuilder.setOngoing(true);
                         mNotifyBuilder.setContentText("Hello");
                         mNotifyBuilder.setContentTitle("Notification");
@@ -938,7 +939,19 @@ public class LauncherService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launcherIntent, 0);
         Notification.Builder builder = new Notification.Builder(getApplicationContext());
         builder.setContentIntent(pendingIntent);
+        if (Build.VERSION.SDK_INT >= 26) {
+            builder.setChannelId(channel());
+        }
         return builder.build();
+    }
+
+    // services-themes: from API 26 a notification is posted (and a service put in the foreground) only on a channel
+    private String channel() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new android.app.NotificationChannel("launcher_service", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
+        return "launcher_service";
     }
 
     /**

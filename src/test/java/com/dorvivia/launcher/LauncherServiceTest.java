@@ -67,6 +67,7 @@ public class LauncherServiceTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         View tiles = nm.getActiveNotifications()[0].getNotification().contentView.apply(app, new FrameLayout(app));
         assertEquals(110, nm.getActiveNotifications()[0].getId());
+        assertEquals("launcher_service", nm.getActiveNotifications()[0].getNotification().getChannelId());
         assertEquals("Wi-Fi", ((TextView) tiles.findViewById(R.id.tools_notify_text1)).getText().toString());
         assertEquals("Clock", ((TextView) tiles.findViewById(R.id.tools_notify_text2)).getText().toString());
         assertEquals("Torch", ((TextView) tiles.findViewById(R.id.tools_notify_text3)).getText().toString());
