@@ -111,6 +111,9 @@ public class LauncherServiceTest {
 
         service.withIntent(toolbar(1)).startCommand(0, 5);
         assertEquals(NotificationToolbarMoreActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        NotificationToolbarMoreActivity more = Robolectric.buildActivity(NotificationToolbarMoreActivity.class).setup().get();
+        more.getListView().performItemClick(null, 3, 3);
+        assertEquals("the torch unchecked", "boost;wifi;data;all_apps", SettingData.getNotificationToolbarMore(app));
         service.withIntent(toolbar(5)).startCommand(0, 6);
         assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("EXTRA_IS_START_ALL_APPS", false));
 
