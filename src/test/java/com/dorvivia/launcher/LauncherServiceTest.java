@@ -3,7 +3,6 @@ package com.dorvivia.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,7 @@ import android.widget.TextView;
 import com.dorvivia.launcher.setting.data.SettingData;
 import com.dorvivia.notificationtoolbar.NotificationToolbarMoreActivity;
 import com.welrovan.atop.launcher.R;
-import com.welrovan.sidebar.view.StorageManageView;
+import com.welrovan.sidebar.SiderBarConfigActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +53,14 @@ public class LauncherServiceTest {
         return new Intent("com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", operation);
     }
 
+    private Intent nextService(String action) {
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!action.equals(started.getAction())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        return started;
+    }
+
     private List<View> windows() {
         return ((ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
@@ -73,10 +80,7 @@ public class LauncherServiceTest {
         assertEquals("Torch", ((TextView) tiles.findViewById(R.id.tools_notify_text3)).getText().toString());
 
         tiles.findViewById(R.id.tools_notify_parent2).performClick();
-        Intent tap = shadowOf(app).getNextStartedService();
-        while (!"com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(tap.getAction())) {
-            tap = shadowOf(app).getNextStartedService();
-        }
+        Intent tap = nextService("com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR");
         assertEquals(10, tap.getIntExtra("extra_tools_notify_operation", -1));
         service.withIntent(tap).startCommand(0, 2);
         assertEquals(clock, shadowOf(app).getNextStartedActivity().getComponent());
@@ -136,22 +140,26 @@ public class LauncherServiceTest {
         assertEquals("", ((TextView) tiles.findViewById(R.id.tools_notify_text2)).getText().toString());
     }
 
-    /** X2: 300 puts the handle up, the show broadcast opens the panel with the storage card, 301 takes all down. */
+    /** X2: the sidebar setting sends 300, which puts the handle up, the show broadcast opens the panel with the storage card, 301 takes all down. */
     @Test
     public void sidebarOverlayOpensAndCloses() {
-        Intent sidebar = new Intent("com.dorvivia.launcher.LauncherService.ACTION_SIDEBAR").setFlags(300);
+        SiderBarConfigActivity setting = Robolectric.buildActivity(SiderBarConfigActivity.class).setup().get();
+        setting.findViewById(R.id.sidebar_enable).performClick();
+        Intent sidebar = nextService("com.dorvivia.launcher.LauncherService.ACTION_SIDEBAR");
+        assertEquals(300, sidebar.getFlags());
+        int base = windows().size(); // the setting's own window
         ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class, sidebar).create().startCommand(0, 1);
-        assertEquals(1, windows().size());
+        assertEquals(base + 1, windows().size());
         app.sendBroadcast(new Intent("com.dorvivia.launcher.toucher.ACTION_SHOW_OVERLAY"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, windows().size());
-        assertNotNull(windows().get(1).findViewById(R.id.storage_summary));
+        assertEquals(base + 2, windows().size());
+        assertNotNull(windows().get(base + 1).findViewById(R.id.storage_summary));
 
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("drag_handle_enable", false).commit();
-        assertEquals("the handle goes when the setting turns it off", 1, windows().size());
+        assertEquals("the handle goes when the setting turns it off", base + 1, windows().size());
 
         service.withIntent(new Intent(sidebar).setFlags(301)).startCommand(0, 2);
-        assertEquals(0, windows().size());
+        assertEquals(base, windows().size());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
