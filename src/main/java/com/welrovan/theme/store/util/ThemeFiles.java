@@ -1,12 +1,12 @@
 package com.welrovan.theme.store.util;
 
-import android.os.Environment;
+import com.dorvivia.launcher.LauncherApplication;
 
 import java.io.File;
 
-/** Where downloaded and DIY themes are unpacked: one folder per theme under themeDir. */
+/** Where downloaded and DIY themes are unpacked: one folder per theme under themeDir, in the app's own storage. */
 public final class ThemeFiles {
-    public static String themeDir = Environment.getExternalStorageDirectory().getPath() + "/.launcher_theme/";
+    public static String themeDir = LauncherApplication.getContext().getExternalFilesDir(null) + "/theme/";
 
     private ThemeFiles() {
     }
