@@ -66,6 +66,9 @@ public final class Utilities {
         return out.toByteArray();
     }
 
+    // services-themes: the flavour flag the themes tab reads (this app is not that flavour)
+    public static final boolean IS_KK_LAUNCHER = false;
+
     // desktop: notification badges
     public static <T> java.util.HashSet<T> singletonHashSet(T elem) {
         java.util.HashSet<T> hashSet = new java.util.HashSet<>(1);

@@ -3,12 +3,15 @@ package com.dorvivia.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.net.wifi.WifiManager;
+import android.widget.ImageView;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,8 +24,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dorvivia.launcher.setting.data.SettingData;
+import com.dorvivia.notificationtoolbar.NotificationToolbarMoreActivity;
 import com.welrovan.atop.launcher.R;
-import com.welrovan.sidebar.view.StorageManageView;
+import com.welrovan.sidebar.SiderBarConfigActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -46,6 +53,14 @@ public class LauncherServiceTest {
         return new Intent("com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", operation);
     }
 
+    private Intent nextService(String action) {
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!action.equals(started.getAction())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        return started;
+    }
+
     private List<View> windows() {
         return ((ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
@@ -59,15 +74,13 @@ public class LauncherServiceTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         View tiles = nm.getActiveNotifications()[0].getNotification().contentView.apply(app, new FrameLayout(app));
         assertEquals(110, nm.getActiveNotifications()[0].getId());
+        assertEquals("launcher_service", nm.getActiveNotifications()[0].getNotification().getChannelId());
         assertEquals("Wi-Fi", ((TextView) tiles.findViewById(R.id.tools_notify_text1)).getText().toString());
         assertEquals("Clock", ((TextView) tiles.findViewById(R.id.tools_notify_text2)).getText().toString());
         assertEquals("Torch", ((TextView) tiles.findViewById(R.id.tools_notify_text3)).getText().toString());
 
         tiles.findViewById(R.id.tools_notify_parent2).performClick();
-        Intent tap = shadowOf(app).getNextStartedService();
-        while (!"com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(tap.getAction())) {
-            tap = shadowOf(app).getNextStartedService();
-        }
+        Intent tap = nextService("com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR");
         assertEquals(10, tap.getIntExtra("extra_tools_notify_operation", -1));
         service.withIntent(tap).startCommand(0, 2);
         assertEquals(clock, shadowOf(app).getNextStartedActivity().getComponent());
@@ -75,6 +88,44 @@ public class LauncherServiceTest {
         service.withIntent(toolbar(101)).startCommand(0, 3);
         assertEquals(0, nm.getActiveNotifications().length);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** X1: each built-in tile's operation does its work. */
+    @Test
+    public void toolbarTilesDoTheirWork() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        SettingData.setNotificationToolbarMore(app, "boost;wifi;data;torch;all_apps");
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class, toolbar(100)).create().startCommand(0, 1);
+
+        service.withIntent(toolbar(4)).startCommand(0, 2);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View tiles = nm.getActiveNotifications()[0].getNotification().contentView.apply(app, new FrameLayout(app));
+        ImageView torch = (ImageView) tiles.findViewById(R.id.tools_notify_image4);
+        assertEquals(R.drawable.switch_flash_light_state_on, shadowOf(torch.getDrawable()).getCreatedFromResId());
+
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        service.withIntent(toolbar(2)).startCommand(0, 3);
+        assertTrue(wifi.isWifiEnabled());
+
+        service.withIntent(toolbar(3)).startCommand(0, 4);
+        Intent mobile = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("con.kk.launcher.ACTION_MOBILE_STATE", mobile.getAction());
+
+        service.withIntent(toolbar(1)).startCommand(0, 5);
+        assertEquals(NotificationToolbarMoreActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        NotificationToolbarMoreActivity more = Robolectric.buildActivity(NotificationToolbarMoreActivity.class).setup().get();
+        more.getListView().performItemClick(null, 3, 3);
+        assertEquals("the torch unchecked", "boost;wifi;data;all_apps", SettingData.getNotificationToolbarMore(app));
+        service.withIntent(toolbar(5)).startCommand(0, 6);
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("EXTRA_IS_START_ALL_APPS", false));
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        service.withIntent(toolbar(0)).startCommand(0, 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getSharedPreferences("cleanup_widget_pref", 0).contains("RemainMemorySize"));
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("MB"));
     }
 
     /** X1 rule: only five tiles fit; the sixth tool and an unknown component are left out. */
@@ -89,19 +140,26 @@ public class LauncherServiceTest {
         assertEquals("", ((TextView) tiles.findViewById(R.id.tools_notify_text2)).getText().toString());
     }
 
-    /** X2: 300 puts the handle up, the show broadcast opens the panel with the storage card, 301 takes all down. */
+    /** X2: the sidebar setting sends 300, which puts the handle up, the show broadcast opens the panel with the storage card, 301 takes all down. */
     @Test
     public void sidebarOverlayOpensAndCloses() {
-        Intent sidebar = new Intent("com.dorvivia.launcher.LauncherService.ACTION_SIDEBAR").setFlags(300);
+        SiderBarConfigActivity setting = Robolectric.buildActivity(SiderBarConfigActivity.class).setup().get();
+        setting.findViewById(R.id.sidebar_enable).performClick();
+        Intent sidebar = nextService("com.dorvivia.launcher.LauncherService.ACTION_SIDEBAR");
+        assertEquals(300, sidebar.getFlags());
+        int base = windows().size(); // the setting's own window
         ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class, sidebar).create().startCommand(0, 1);
-        assertEquals(1, windows().size());
+        assertEquals(base + 1, windows().size());
         app.sendBroadcast(new Intent("com.dorvivia.launcher.toucher.ACTION_SHOW_OVERLAY"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, windows().size());
-        assertNotNull(windows().get(1).findViewById(R.id.storage_summary));
+        assertEquals(base + 2, windows().size());
+        assertNotNull(windows().get(base + 1).findViewById(R.id.storage_summary));
+
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("drag_handle_enable", false).commit();
+        assertEquals("the handle goes when the setting turns it off", base + 1, windows().size());
 
         service.withIntent(new Intent(sidebar).setFlags(301)).startCommand(0, 2);
-        assertEquals(0, windows().size());
+        assertEquals(base, windows().size());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 

@@ -394,4 +394,9 @@ public final class SettingData {
     public static void setDesktopKKColorWallpaper(Context context, int color) {
         put(context, "pref_desktop_kk_color_wallpaper", color);
     }
+
+    // services-themes: which built-in themes the themes tab lists (0-6)
+    public static int getThemeTabInitType(Context context) {
+        return prefs(context).getInt("pref_theme_tab_init_type", 1);
+    }
 }
