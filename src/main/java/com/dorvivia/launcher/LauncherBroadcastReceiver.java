@@ -97,11 +97,11 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                     if (infos.size() >= 10) {
                         colum = 4;
                     }
-                    // Item i is placed at cellX = i / colum and cellY = i % colum. For example,
-                    // with 7 apps and 3 columns, i = 5 gives cellX 1 and cellY 2.
+                    // Item i is placed row by row: cellX = i % colum and cellY = i / colum. For
+                    // example, with 7 apps and 3 columns, i = 5 gives cellX 2 and cellY 1.
                     for (int i = 0; i < infos.size(); ++i) {
-                        int cellX = i / colum;
-                        int cellY = i % colum;
+                        int cellX = i % colum;
+                        int cellY = i / colum;
                         ShortcutInfo info = infos.get(i);
                         LauncherModel.addOrMoveItemInDatabase(host, info, folderInfo.id, 0, cellX, cellY);
                         folderInfo.add(info);

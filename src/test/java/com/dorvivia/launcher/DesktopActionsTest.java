@@ -74,6 +74,13 @@ public class DesktopActionsTest {
                 .putString("pref_guesture_double_tap_app", app.toUri(0)).commit();
         doubleTapEmptyCell();
         assertEquals(calendar, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        Intent picks = com.dorvivia.launcher.util.AppUtil.getIntentURI(launcher.getPackageName(), "kk_picks");
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("pref_guesture_double_tap_app", picks.toUri(0)).commit();
+        doubleTapEmptyCell();
+        assertEquals(com.dorvivia.ad.AdAppRecommendActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

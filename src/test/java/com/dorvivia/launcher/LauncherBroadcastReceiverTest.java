@@ -66,6 +66,8 @@ public class LauncherBroadcastReceiverTest {
         assertEquals(-200, folder.container);
         assertEquals(2, folder.contents.size());
         assertEquals(folder.id, folder.contents.get(1).container);
+        assertEquals(1, folder.contents.get(1).cellX);
+        assertEquals(0, folder.contents.get(1).cellY);
 
         send(new Intent("com.dorvivia.launcher.ACTION_GROUPS_CHANGE"));
         assertTrue(Launcher.isAllResetIndicator);
