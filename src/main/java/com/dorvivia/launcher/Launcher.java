@@ -290,6 +290,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void finishBindingItems() {
         mWorkspace.setCurrentPage(mWorkspace.getCurrentPage());
+        mWorkspace.post(new BindRemainingPagesRunnable(mWorkspace));
     }
 
     @Override

@@ -167,7 +167,16 @@ public class LauncherModel extends BroadcastReceiver {
             }
             cb.startBinding();
             cb.bindScreens(screens);
-            cb.bindItems(items);
+            // desktop: the first page and the dock now, the other pages once the launcher asks for them
+            ArrayList<ItemInfo> first = new ArrayList<>();
+            final ArrayList<ItemInfo> rest = new ArrayList<>();
+            for (ItemInfo item : items) {
+                (item.container == ItemInfo.CONTAINER_DESKTOP && item.screenId != 0 ? rest : first).add(item);
+            }
+            cb.bindItems(first);
+            synchronized (mDeferredBindRunnables) {
+                mDeferredBindRunnables.add(() -> cb.bindItems(rest));
+            }
             cb.finishBindingItems();
             cb.bindAllApplications(apps);
         });
@@ -430,6 +439,21 @@ public class LauncherModel extends BroadcastReceiver {
             }
         } catch (org.json.JSONException e) {
             com.dorvivia.launcher.setting.data.SettingData.setDesktopAdInfo(c, "kk_ad_first", null);
+        }
+    }
+
+    // desktop: pages bound after the first one
+    private final ArrayList<Runnable> mDeferredBindRunnables = new ArrayList<>();
+
+    /** Binds the items of the pages the loader left for after the first page. */
+    public void bindRemainingSynchronousPages() {
+        ArrayList<Runnable> runs;
+        synchronized (mDeferredBindRunnables) {
+            runs = new ArrayList<>(mDeferredBindRunnables);
+            mDeferredBindRunnables.clear();
+        }
+        for (Runnable r : runs) {
+            r.run();
         }
     }
 }
