@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * The frame drawn around a widget being resized; resizeBy changes the widget's span by whole cells where the
+ * The frame drawn around a widget being resized; dragging it changes the widget's span by whole cells where the
  * cells are free, and saves the new size.
  */
 public class AppWidgetResizeFrame extends FrameLayout {
@@ -22,6 +22,22 @@ public class AppWidgetResizeFrame extends FrameLayout {
         GradientDrawable border = new GradientDrawable();
         border.setStroke(4, Color.rgb(0x29, 0xB6, 0xF6));
         setBackground(border);
+    }
+
+    private float mDownX, mDownY;
+
+    /** Dragging the frame right or down (left or up) grows (shrinks) the widget by the cells passed over. */
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getRawX();
+            mDownY = ev.getRawY();
+        } else if (ev.getActionMasked() == android.view.MotionEvent.ACTION_UP) {
+            float cellWidth = (float) mCellLayout.getWidth() / mCellLayout.getCountX();
+            float cellHeight = (float) mCellLayout.getHeight() / mCellLayout.getCountY();
+            resizeBy(Math.round((ev.getRawX() - mDownX) / cellWidth), Math.round((ev.getRawY() - mDownY) / cellHeight));
+        }
+        return true;
     }
 
     /** Grows or shrinks the widget by the cells; false if they are taken or outside the page. */

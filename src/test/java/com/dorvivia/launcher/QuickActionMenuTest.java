@@ -138,4 +138,34 @@ public class QuickActionMenuTest {
         assertNull(folder.getParent());
         assertFalse(inDatabase(privateFolder.id));
     }
+
+    @Test
+    public void widgetEntriesResizeAndOpenItsSettings() {
+        assertTrue(launcher.addKKWidgetFromDrop(new PendingAddKKWidgetInfo(
+                new LauncherAppWidgetInfo(8089, ItemInfo.ITEM_TYPE_KK_WIDGET)), ItemInfo.CONTAINER_DESKTOP, 0,
+                new int[]{0, 3}, new int[]{1, 1}));
+        CellLayout page = launcher.mWorkspace.getScreenWithId(0);
+        View widget = page.getChildAt(page.getChildCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(widget, 104);
+        AppWidgetResizeFrame frame = launcher.getDragLayer().mResizeFrame;
+        float cell = (float) page.getWidth() / page.getCountX();
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 9, android.view.MotionEvent.ACTION_UP,
+                5 + cell, 5, 0));
+        ItemInfo info = (ItemInfo) widget.getTag();
+        assertEquals(2, info.spanX);
+        Cursor c = launcher.getContentResolver().query(LauncherProvider.getContentUri(info.id),
+                new String[]{"spanX"}, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(2, c.getInt(0));
+        c.close();
+
+        assertTrue(launcher.addKKWidgetFromDrop(new PendingAddKKWidgetInfo(
+                new LauncherAppWidgetInfo(8090, ItemInfo.ITEM_TYPE_KK_WIDGET)), ItemInfo.CONTAINER_DESKTOP, 0,
+                new int[]{2, 3}, new int[]{1, 1}));
+        choose(page.getChildAt(page.getChildCount() - 1), 109);
+        assertEquals(com.dorvivia.widget.clock.ClockSettingActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
 }
