@@ -79,10 +79,22 @@ public class SidebarManager {
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 PixelFormat.TRANSLUCENT);
         lp.gravity = (config().handleOnLeft ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP;
-        mWindowManager.addView(mPanel, lp);
-        mShowing = true;
-        mStorageView.showStorageInfo();
-        mStorageView.onShow();
+        if (add(mPanel, lp)) {
+            mShowing = true;
+            mStorageView.showStorageInfo();
+            mStorageView.onShow();
+        }
+    }
+
+    /** False when the window is refused (no leave to draw over other apps). */
+    private boolean add(View view, WindowManager.LayoutParams lp) {
+        try {
+            mWindowManager.addView(view, lp);
+            return true;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     public void hide() {
@@ -141,8 +153,7 @@ public class SidebarManager {
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             lp.gravity = (c.handleOnLeft ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP;
             lp.y = dm.heightPixels * c.handlePosition / 100;
-            mWindowManager.addView(mView, lp);
-            mAdded = true;
+            mAdded = add(mView, lp);
         }
 
         public void hide() {
