@@ -27,6 +27,7 @@ public class StandInServer {
         server.createContext("/cc/v1/api", new StrategyHandler());
         server.createContext("/statistic/upload", new StatisticHandler());
         server.createContext("/mobioffer", new MobiOfferHandler());
+        server.createContext("/generate_204", new ConnectivityCheckHandler());
     }
 
     public StandInServer start() {

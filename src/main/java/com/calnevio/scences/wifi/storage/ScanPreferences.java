@@ -39,6 +39,14 @@ public final class ScanPreferences {
         return prefs.getBoolean(key);
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
+    }
+
+    public String getString(String key, String defValue) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, defValue);
+    }
+
     public void remove(String key) {
         context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().remove(key).apply();
     }

@@ -7,6 +7,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import com.calnevio.scences.R;
 import com.calnevio.scences.wifi.util.BackgroundTask;
 
 import java.io.IOException;
@@ -102,10 +103,18 @@ public final class ConnectivityProbe extends BackgroundTask {
 		String country = context.getResources().getConfiguration().locale.getCountry();
 		// The CN locale country uses a different probe URL.
 		if (country.equals("CN")) {
-			return probeUrl("http://connect.rom.miui.com/generate_204");
+			return probeUrl(setting(context, R.string.scenes_wifi_probe_url_cn));
 		} else {
-			return probeUrl("http://clients3.google.com/generate_204");
+			return probeUrl(setting(context, R.string.scenes_wifi_probe_url));
 		}
+	}
+
+	/**
+	 * A probe target: the wifi scan preference named like the resource, else the resource (both
+	 * point at this machine).
+	 */
+	private static String setting(Context context, int resId) {
+		return WifiScanHelper.getPrefs().getString(context.getResources().getResourceEntryName(resId), context.getString(resId));
 	}
 
 	@Override

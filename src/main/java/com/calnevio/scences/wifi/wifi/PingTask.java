@@ -33,11 +33,11 @@ final class PingTask extends BackgroundTask {
         // Stops early when running is cleared by a disconnect or a completed timeout.
         while (owner.running && (currentHost = pollHost()) != null) {
             owner.scheduleWatchdog();
+            // The 1-based number of the host being read, counted even when exec fails, so the
+            // measurement completes. The timeout runnables compare against it.
+            ++owner.hostIndex;
             try {
                 owner.pingProcess = Runtime.getRuntime().exec(cmd + currentHost);
-                // Incremented after exec, so it is the 1-based number of the host being read. The
-                // timeout runnables compare against it.
-                ++owner.hostIndex;
                 BufferedReader br = new BufferedReader(new InputStreamReader(owner.pingProcess.getInputStream()));
                 String line;
                 boolean scheduleTimeout = false;

@@ -2,6 +2,7 @@ package com.calnevio.scences.wifi.wifi;
 
 import android.os.Handler;
 
+import com.calnevio.scences.R;
 import com.calnevio.scences.wifi.util.BackgroundTask;
 import com.calnevio.scences.wifi.wifi.wifiswitch.CancelFlag;
 
@@ -15,12 +16,10 @@ import java.util.Queue;
 public final class SpeedTester implements WifiStateListener {
     private static SpeedTester instance;
 
-    static final String[] PING_HOSTS = {
-            "www.google.com",
-            "www.facebook.com",
-            "www.baidu.com",
-            "www.taobao.com",
-    };
+    /**
+     * The four hosts to ping, from the setting R.array.scenes_wifi_ping_hosts (this machine).
+     */
+    static final String[] PING_HOSTS = WifiScanHelper.getApplication().getResources().getStringArray(R.array.scenes_wifi_ping_hosts);
 
     private static final int INITIAL_TRIES = PING_HOSTS.length;
     /**

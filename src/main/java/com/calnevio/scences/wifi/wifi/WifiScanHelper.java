@@ -85,7 +85,8 @@ public class WifiScanHelper {
     }
 
     public static boolean isWifiSwitchOn() {
-        return getPrefs().getBoolean("KEY_WIFI_SWITCH");
+        // On unless set otherwise: init() removes a value the user did not choose.
+        return getPrefs().getBoolean("KEY_WIFI_SWITCH", true);
     }
 
     /**

@@ -132,17 +132,17 @@ public class WifiSwitchController {
         // Full width, floatHeight tall. Flags 40 is FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL (8 +
         // 32), and -3 is PixelFormat.TRANSLUCENT, so touches outside the strip reach the window
         // below. Gravity 48 is Gravity.TOP.
-        this.layoutParams = new WindowManager.LayoutParams(-1, this.floatHeight, WindowManager.LayoutParams.TYPE_PHONE, 40, -3);
+        // Android 8 and later refuse TYPE_PHONE to apps and take the overlay type in its place.
+        this.layoutParams = new WindowManager.LayoutParams(-1, this.floatHeight, Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE, 40, -3);
         if (this.overlayFallback) {
             this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
 
         this.layoutParams.gravity = gravity;
         this.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        // The window is added only below API 26. It is added without a check when the app targets
-        // below M or runs below M; otherwise it needs the overlay permission. In every case
-        // attached is set afterwards.
-        if (Build.VERSION.SDK_INT < 26 && (ActivityNames.getTargetSdkVersion(this.appContext) < Build.VERSION_CODES.M ||
+        // The window is added without a check when the app targets below M or runs below M;
+        // otherwise it needs the overlay permission. In every case attached is set afterwards.
+        if ((ActivityNames.getTargetSdkVersion(this.appContext) < Build.VERSION_CODES.M ||
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                         Settings.canDrawOverlays(this.appContext) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) {
             try {

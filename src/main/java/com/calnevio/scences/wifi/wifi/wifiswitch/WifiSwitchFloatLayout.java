@@ -67,8 +67,8 @@ public class WifiSwitchFloatLayout extends RelativeLayout {
     }
 
     /**
-     * ObjectAnimator drives this through setAnimAlpha(int) on the target. The listener still gets
-     * its end call after 600 ms.
+     * ObjectAnimator drives this through setAnimAlpha(int) on the target; the listener gets its
+     * end call after 600 ms.
      */
     public static void fadeOut(View view, Animator.AnimatorListener listener) {
         ObjectAnimator anim = ObjectAnimator.ofInt(view, "animAlpha", 255, 0);
@@ -99,6 +99,13 @@ public class WifiSwitchFloatLayout extends RelativeLayout {
         this.pulseAnimSet.start();
         // the inner ring follows shortly after the outer one
         this.postDelayed(new PulseStartTask(this, heightPx, scaleFactor), 700L);
+    }
+
+    /**
+     * The fade-out's property: 255 is opaque, 0 transparent.
+     */
+    public void setAnimAlpha(int alpha) {
+        setAlpha(alpha / 255f);
     }
 
     public final TextView getMessageText() {
