@@ -166,6 +166,7 @@ public class WifiScanTest {
         assertTrue(strip().contains(strip));
         idle(2000);
         assertFalse("gone after 5 s and the fade-out", strip().contains(strip));
+        assertEquals("faded out", 0f, strip.getAlpha(), 0.01f);
     }
 
     @Test
