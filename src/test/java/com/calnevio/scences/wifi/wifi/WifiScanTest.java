@@ -96,6 +96,7 @@ public class WifiScanTest {
     public void stop() {
         server.stop(0);
         System.clearProperty("standin.nofill");
+        ShadowChoreographer.reset();
     }
 
     private static android.content.SharedPreferences scanPrefs() {
