@@ -42,6 +42,7 @@ public class FrequencyCapTest {
         assertFalse("within the delay after the first start", allowed(config));
         prefs().edit().putLong("sdk_initialized_time", System.currentTimeMillis() - 61 * MINUTE).commit();
         assertTrue(allowed(config));
+        drain(); // the checks above cleared the count of a day with no show, on the background thread
 
         shown(EXIT, 10 * MINUTE, 1);
         assertFalse("within the interval", allowed(config));
