@@ -22,7 +22,8 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start command (mvn -B test -Dtest=LauncherStart): Robolectric as the device. Installs a few apps,
- * starts the launcher as the HOME activity, prints what is on screen and writes target/launcher-start.png, then
+ * starts the launcher as the HOME activity, prints what is on screen (on the first run the terms view, then, past
+ * it and the skipped setup wizard, the desktop) and writes target/launcher-start.png, then
  * taps the first dock icon and prints the activity that started.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,16 @@ public class LauncherStart {
         Activity launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         TestApps.idle();
         View root = launcher.getWindow().getDecorView();
+        // First run: the terms view; the user taps Start, then skips the setup wizard.
+        View go = launcher.findViewById(com.welrovan.atop.launcher.R.id.terms_go);
+        if (go != null && go.isShown()) {
+            print(root, 0);
+            go.performClick();
+            TestApps.idle();
+            Intent wizard = shadowOf(launcher).getNextStartedActivityForResult().intent;
+            System.out.println("Tapped \"Start\": started " + wizard.getComponent() + ", skipped\n");
+            shadowOf(launcher).receiveResult(wizard, Activity.RESULT_OK, null);
+        }
         print(root, 0);
 
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
