@@ -329,6 +329,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         super.onDestroy();
         ShowBadgeListenerService.removeNotificationsChangedListener();
         unregisterReceiver(mNotificationReceiver);
+        unregisterReceiver(mExitReceiver);
     }
 
     // desktop: long-press menu, gestures and the launcher's own actions
@@ -365,7 +366,15 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     }
 
     // settings: the settings button opens LauncherSetting
+    private final BroadcastReceiver mExitReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
     private void setupSettingViews() {
+        registerReceiver(mExitReceiver, new IntentFilter("com.dorvivia.launcher.broadcast.action_exit_launcher"));
         findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

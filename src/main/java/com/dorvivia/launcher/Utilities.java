@@ -26,7 +26,8 @@ public final class Utilities {
     }
 
     static int getIconSize(Context context) {
-        return context.getResources().getDimensionPixelSize(com.welrovan.atop.launcher.R.dimen.app_icon_size);
+        return context.getResources().getDimensionPixelSize(com.welrovan.atop.launcher.R.dimen.app_icon_size)
+                * com.dorvivia.launcher.setting.data.SettingData.getDesktopIconScale(context) / 100;
     }
 
     /** Draws the drawable into a square bitmap of the launcher's icon size. */
