@@ -25,27 +25,23 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.SeekBar;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvivia.analytics.Analytics;
 import com.dorvivia.launcher.dialog.MaterialDialog;
 import com.dorvivia.launcher.importdb.ImportDesktopDb;
-import com.dorvivia.launcher.locker.ChooseLockPattern;
-import com.dorvivia.launcher.locker.UnlockPatternActivity;
-import com.dorvivia.launcher.util.BackupUtil;
 import com.dorvivia.launcher.setting.data.SettingData;
 import com.dorvivia.launcher.setting.sub.HomeReset;
-import com.dorvivia.launcher.util.AppUtil;
+import com.dorvivia.launcher.util.BackupUtil;
 import com.dorvivia.launcher.util.HelpActivity;
-import com.dorvivia.launcher.util.FileUtil;
-
-import java.util.List;
 import com.welrovan.atop.launcher.R;
 import com.welrovan.theme.ThemeInfo;
 import com.welrovan.theme.ThemeManager;
+
+import java.util.List;
 
 /**
  * The launcher's settings, opened from the launcher's settings button: the preference screens of
