@@ -102,6 +102,7 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("pref_enable_charging_screen").setOnPreferenceChangeListener(new LauncherSetting$11(this));
         pref_set_default_launcher = (CheckBoxPreference) findPreference("pref_set_default_launcher");
         pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSetting$68(this));
+        pref_set_default_launcher.setChecked(isDefaultLauncher(this));
         pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
         pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new LauncherSetting$59(this));
         pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
@@ -202,8 +203,10 @@ public class LauncherSetting extends PreferenceActivity {
     protected void onResume() {
         super.onResume();
         if (pref_set_default_launcher != null) {
-            pref_set_default_launcher.setChecked(isDefaultLauncher(this));
-            isUpdataDefaultLauncherSummarry = false;
+            if (isUpdataDefaultLauncherSummarry) {
+                pref_set_default_launcher.setChecked(isDefaultLauncher(this));
+                isUpdataDefaultLauncherSummarry = false;
+            }
             mMissedCallCount.setChecked(mMissedCallCount.getSharedPreferences().getBoolean(mMissedCallCount.getKey(), false));
             mUnreadSMSCount.setChecked(mUnreadSMSCount.getSharedPreferences().getBoolean(mUnreadSMSCount.getKey(), false));
         }
