@@ -42,6 +42,9 @@ public class FirstRunTest {
         Intent help = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(206, help.getIntExtra("switch_webview_select", 0));
+        HelpActivity page = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+        assertEquals(page.getString(R.string.terms_text),
+                ((TextView) page.findViewById(R.id.help_text)).getText().toString());
 
         launcher.findViewById(R.id.terms_go).performClick();
         shadowOf(Looper.getMainLooper()).idle();
