@@ -58,6 +58,7 @@ public class LauncherSettingTest {
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
         LauncherSetting setting = open();
+        assertEquals(null, setting.findPreference("pref_test")); // the ad-free test switch is not shipped
         CheckBoxPreference toolbar = (CheckBoxPreference) setting.findPreference("pref_enable_notification_toolbar");
         toolbar.getOnPreferenceChangeListener().onPreferenceChange(toolbar, true);
         Intent started;

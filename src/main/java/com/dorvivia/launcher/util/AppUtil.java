@@ -40,6 +40,12 @@ public final class AppUtil {
         return intent;
     }
 
+    // settings: the purchase state's setter. Only a completed purchase may call it; its one caller in the code,
+    // the test switch LauncherSetting$67, is on no settings screen (there is no billing service here).
+    public static void setAdPrime(Context context, boolean prime) {
+        sIsPrimeUser = prime;
+    }
+
     // settings: store page, version and feedback mail
     /** Opens the app's page in the store app, or in the browser when there is none. */
     public static void gotoGooglePlay(Context context, String pkg) {
