@@ -351,6 +351,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (mEditModePagedView != null) {
             mEditModePagedView.destory();
         }
+        unregisterReceiver(mExitReceiver);
     }
 
     // desktop: long-press menu, gestures and the launcher's own actions
@@ -388,7 +389,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     // settings: the settings button opens LauncherSetting
+    private final BroadcastReceiver mExitReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
     private void setupSettingViews() {
+        registerReceiver(mExitReceiver, new IntentFilter("com.dorvivia.launcher.broadcast.action_exit_launcher"));
         findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,27 +25,23 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.SeekBar;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvivia.analytics.Analytics;
 import com.dorvivia.launcher.dialog.MaterialDialog;
 import com.dorvivia.launcher.importdb.ImportDesktopDb;
-import com.dorvivia.launcher.locker.ChooseLockPattern;
-import com.dorvivia.launcher.locker.UnlockPatternActivity;
-import com.dorvivia.launcher.util.BackupUtil;
 import com.dorvivia.launcher.setting.data.SettingData;
 import com.dorvivia.launcher.setting.sub.HomeReset;
-import com.dorvivia.launcher.util.AppUtil;
+import com.dorvivia.launcher.util.BackupUtil;
 import com.dorvivia.launcher.util.HelpActivity;
-import com.dorvivia.launcher.util.FileUtil;
-
-import java.util.List;
 import com.welrovan.atop.launcher.R;
 import com.welrovan.theme.ThemeInfo;
 import com.welrovan.theme.ThemeManager;
+
+import java.util.List;
 
 /**
  * The launcher's settings, opened from the launcher's settings button: the preference screens of
@@ -106,6 +102,7 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("pref_enable_charging_screen").setOnPreferenceChangeListener(new LauncherSetting$11(this));
         pref_set_default_launcher = (CheckBoxPreference) findPreference("pref_set_default_launcher");
         pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSetting$68(this));
+        pref_set_default_launcher.setChecked(isDefaultLauncher(this));
         pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
         pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new LauncherSetting$59(this));
         pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
@@ -206,8 +203,10 @@ public class LauncherSetting extends PreferenceActivity {
     protected void onResume() {
         super.onResume();
         if (pref_set_default_launcher != null) {
-            pref_set_default_launcher.setChecked(isDefaultLauncher(this));
-            isUpdataDefaultLauncherSummarry = false;
+            if (isUpdataDefaultLauncherSummarry) {
+                pref_set_default_launcher.setChecked(isDefaultLauncher(this));
+                isUpdataDefaultLauncherSummarry = false;
+            }
             mMissedCallCount.setChecked(mMissedCallCount.getSharedPreferences().getBoolean(mMissedCallCount.getKey(), false));
             mUnreadSMSCount.setChecked(mUnreadSMSCount.getSharedPreferences().getBoolean(mUnreadSMSCount.getKey(), false));
         }
