@@ -253,8 +253,6 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
 
         menuButton.setSpinnerAdapter(new SimpleDropDownAdapter(mContext, items));
         menuButton.setOnDropDownListener(this);
-        // This runs after checkItems, on the same list given to the adapter.
-        setQuickAZBar(items);
         mMenuButton = menuButton;
         ((RippleView)mMenuButton.getParent()).setOnRippleCompleteListener(new OnRippleCompleteListener() {
             @Override
@@ -358,6 +356,23 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
             mBannerContainerView = new BannerAdContainerView(getContext());
             mBannerContainerView.setVisibility(GONE);
             mBannerContainerView.setAlpha(1F);
+            mContent.addView(mBannerContainerView);
+            final com.facebook.ads.ad bannerAd = new com.facebook.ads.ad(getContext(), "drawer_banner");
+            bannerAd.a(new com.facebook.ads.i() {
+                public void onAdLoaded(com.facebook.ads.a_2 ad) {
+                    mBannerContainerView.bindAd(bannerAd);
+                }
+
+                public void onAdClicked(com.facebook.ads.a_2 ad) {
+                }
+
+                public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.h error) {
+                }
+
+                public void onLoggingImpression(com.facebook.ads.a_2 ad) {
+                }
+            });
+            bannerAd.b();
         }
     }
 
@@ -921,6 +936,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 // The saved style is checked before the change listener is attached, so
                 // preselecting it neither writes the setting nor dismisses the dialog. A stored
                 // value of 3, or any other value without a case, leaves no button checked.
+                mSortStyle = SettingData.getAppsSort(mContext);
                 switch (mSortStyle) {
                     case 0:
                         rg.check(R.id.sort_style_char);
@@ -974,6 +990,9 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                                 break;
 
                         }
+                        mSortStyle = SettingData.getAppsSort(mContext);
+                        ((Launcher) mContext).mAppsCustomizeContent.refreshAppsView();
+                        refreshShowRulerView();
                         dialog.dismiss();
                     }
                 });
@@ -1061,7 +1080,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 mRulerView.setEnabled(true);
                 mRulerView.setAlpha(1);
             }
-        } else {
+        } else if (mRulerView != null) {
             mRulerView.setAlpha(1);
         }
         if (shouldShowRuler) {

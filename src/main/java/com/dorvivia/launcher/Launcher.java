@@ -304,6 +304,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(apps);
         }
+        if (mAppsCustomizeTabHost instanceof AppsCustomizeTabHost) {
+            ((AppsCustomizeTabHost) mAppsCustomizeTabHost).showTabBar();
+            ((AppsCustomizeTabHost) mAppsCustomizeTabHost).refreshShowRulerView();
+        }
         mWorkspace.post(new LauncherResetRunnable());
     }
 
@@ -1020,6 +1024,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 com.dorvivia.analytics.Analytics.logEvent(v.getContext(), "desktop_ad_icon_touch", mUrl);
             }
             return false;
+        }
+    }
+
+    // editmode-drawer: the drawer's content shows again when the launcher's window is back (hidden apps)
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && mAppsCustomizeTabHost instanceof AppsCustomizeTabHost) {
+            ((AppsCustomizeTabHost) mAppsCustomizeTabHost).onWindowVisible();
         }
     }
 }

@@ -49,4 +49,18 @@ public final class UsageStaUtil {
                     com.dorvivia.launcher.LauncherModel.sBgWorkspaceItems.size()));
         }
     }
+
+    // editmode-drawer: the drawer's picture, once a day like the desktop's
+    public static void checkDrawerScreenShot(Context context, View drawer) throws Exception {
+        if (drawer.getWidth() == 0 || !due(context, "usage_last_drawer_screenshot")) {
+            return;
+        }
+        Bitmap shot = Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888);
+        drawer.draw(new Canvas(shot));
+        File dir = new File(FileUtil.getBasePath());
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "drawer.png"))) {
+            shot.compress(Bitmap.CompressFormat.PNG, 90, out);
+        }
+    }
 }
