@@ -16,6 +16,8 @@ import android.widget.GridView;
 import com.dorvivia.db.AppSearchHelper;
 import com.dorvivia.launcher.data.DrawerSortByFavoriteManager;
 import com.dorvivia.launcher.setting.data.SettingData;
+import com.dorvivia.launcher.widget.SimpleDropDownAdapter;
+import com.welrovan.atop.launcher.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,5 +145,82 @@ public class DrawerTest {
         assertEquals("com.example.maps", c.getString(0));
         assertFalse(c.moveToNext());
         c.close();
+    }
+
+    private AppsCustomizeTabHost openDrawer() {
+        start();
+        launcher.showAllApps(false, false);
+        return (AppsCustomizeTabHost) launcher.mAppsCustomizeTabHost;
+    }
+
+    private String nextStarted() {
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
+    }
+
+    @Test
+    public void searchBarOpensSearchPageOrSystemSearchAndVoiceStartsVoiceSearch() {
+        AppsCustomizeTabHost host = openDrawer();
+        host.findViewById(R.id.apps_drawer_search_container).performClick();
+        assertEquals(com.example.search.SearchActivity.class.getName(), nextStarted());
+        host.findViewById(R.id.apps_drawer_voice_container).performClick();
+        assertEquals(android.speech.RecognizerIntent.ACTION_WEB_SEARCH, nextStarted());
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("pref_desktop_search_page", "native_search_page").commit();
+        host.findViewById(R.id.apps_drawer_search_container).performClick();
+        // The host has no system search activity, so the tap starts nothing.
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void menuEntriesOpenTheirScreensAndSortDialogResorts() {
+        AppsCustomizeTabHost host = openDrawer();
+        ((View) host.mMenuButton.getParent()).performClick();
+        assertTrue(host.mMenuButton.isShowing());
+        host.onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(303, "", 0));
+        assertEquals(HideAppsShowActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        host.onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(302, "", 0));
+        assertEquals(ChoseAppsActivity.class.getName(), nextStarted());
+        host.onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(305, "", 0));
+        assertEquals(com.dorvivia.launcher.setting.pref.DrawerSortingPrefActivity.class.getName(), nextStarted());
+        host.onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(304, "", 0));
+        assertEquals(DrawerPrefActivity.class.getName(), nextStarted());
+
+        DrawerSortByFavoriteManager.getInstance(launcher).recordLaunch(mail);
+        host.onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(308, "", 0));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.RadioButton) dialog.findViewById(R.id.sort_style_char)).isChecked());
+        ((android.widget.RadioButton) dialog.findViewById(R.id.sort_style_mostly_used)).performClick();
+        assertEquals(4, SettingData.getAppsSort(launcher));
+        assertEquals("[Mail, Bank, Chess]", drawerTitles().toString());
+
+        host.onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(307, "", 0));
+        assertTrue(launcher.mAppsCustomizeContent.mIsEditMode);
+        assertEquals(View.VISIBLE, host.mDismissButtonView.getVisibility());
+        host.mDismissButtonView.performClick();
+        assertFalse(launcher.mAppsCustomizeContent.mIsEditMode);
+        assertFalse(SettingData.getDrawerEnableQuickAZBar(launcher));
+    }
+
+    @Test
+    public void giftBoxRulerAndBannerAd() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_drawer_enable_quick_az_bar", true).commit();
+        for (int i = 0; i < 22; i++) {
+            TestApps.install("com.example.app" + i, "App " + (char) ('a' + i));
+        }
+        AppsCustomizeTabHost host = openDrawer();
+        assertTrue(host.findViewById(R.id.iv_gift_box).performClick());
+        assertEquals(com.dorvivia.lottery.LotteryActivity.class.getName(), nextStarted());
+
+        assertEquals(View.VISIBLE, host.mRulerView.getVisibility());
+        launcher.mAppsCustomizeContent.onRulerChange('M');
+        assertEquals(1, launcher.mAppsCustomizeContent.getNextPage());
+
+        com.dorvivia.ad.BannerAdContainerView banner = host.getBannerContainerView();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("Ad drawer_banner", ((android.widget.TextView) banner.findViewById(R.id.textview_title))
+                .getText().toString());
     }
 }
