@@ -393,4 +393,9 @@ public final class SettingData {
     public static void setDesktopAdInfo(Context context, String key, String json) {
         put(context, key, json);
     }
+
+    // services-themes: which built-in themes the themes tab lists (0-6)
+    public static int getThemeTabInitType(Context context) {
+        return prefs(context).getInt("pref_theme_tab_init_type", 1);
+    }
 }
