@@ -305,6 +305,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(apps);
         }
+        if (mAppsCustomizeTabHost instanceof AppsCustomizeTabHost) {
+            ((AppsCustomizeTabHost) mAppsCustomizeTabHost).showTabBar();
+            ((AppsCustomizeTabHost) mAppsCustomizeTabHost).refreshShowRulerView();
+        }
         mWorkspace.post(new LauncherResetRunnable());
     }
 
@@ -1026,5 +1030,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Shows the KK colour wallpaper over the system one; the see-through 0xffffff shows none. */
     public void setDesktopColorWallpaper() {
         mDragLayer.setBackgroundColor(SettingData.getDesktopKKColorWallpaper(this));
+    }
+
+    // editmode-drawer: the drawer's content shows again when the launcher's window is back (hidden apps)
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && mAppsCustomizeTabHost instanceof AppsCustomizeTabHost) {
+            ((AppsCustomizeTabHost) mAppsCustomizeTabHost).onWindowVisible();
+        }
     }
 }

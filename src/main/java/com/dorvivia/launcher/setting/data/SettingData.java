@@ -334,6 +334,11 @@ public final class SettingData {
     }
 
     // desktop: the broadcast hub's settings
+    /** The KK colour wallpaper; 0xffffff (see-through) is none. */
+    public static void setDesktopKKColorWallpaper(Context context, int color) {
+        put(context, "pref_desktop_kk_color_wallpaper", color);
+    }
+
     /** The folder preview style name of the theme ("line", "clip", ...). */
     public static String getFolderIconPreviewStyle(Context context) {
         return prefs(context).getString("pref_folder_icon_preview_style", "line");
@@ -388,11 +393,6 @@ public final class SettingData {
 
     public static void setDesktopAdInfo(Context context, String key, String json) {
         put(context, key, json);
-    }
-
-    // editmode-drawer: the KK colour wallpaper; 0xffffff (see-through) is none
-    public static void setDesktopKKColorWallpaper(Context context, int color) {
-        put(context, "pref_desktop_kk_color_wallpaper", color);
     }
 
     // services-themes: which built-in themes the themes tab lists (0-6)
