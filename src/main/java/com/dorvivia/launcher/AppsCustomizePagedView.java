@@ -30,6 +30,7 @@ import java.util.Set;
 public class AppsCustomizePagedView extends PagedView implements RulerView.OnRulerChangeListener,
         View.OnClickListener {
     public static boolean DISABLE_ALL_APPS = false;
+    static final long DRAWER_CONTAINER = -200;
 
     public enum ContentType { Applications }
 
@@ -39,6 +40,8 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     int mCountX = 4;
     int mCountY = 5;
     final ArrayList<AppInfo> mApps = new ArrayList<>();
+    /** The drawer's own folders (container -200), shown before the apps; their apps are left out. */
+    final ArrayList<FolderInfo> mFolders = new ArrayList<>();
     private View mVerticalPage;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
@@ -49,7 +52,21 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     public void setApps(ArrayList<AppInfo> apps) {
         Context c = getContext();
         mApps.clear();
-        mApps.addAll(sortApps(c, filterHidden(apps, SettingData.getHideAppsPkg(c)), SettingData.getAppsSort(c)));
+        mFolders.clear();
+        ArrayList<AppInfo> shown = filterHidden(apps, SettingData.getHideAppsPkg(c));
+        for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
+            if (folder.container == DRAWER_CONTAINER) {
+                mFolders.add(folder);
+                for (ShortcutInfo item : folder.contents) {
+                    for (int i = shown.size() - 1; i >= 0; i--) {
+                        if (shown.get(i).intent.filterEquals(item.intent)) {
+                            shown.remove(i);
+                        }
+                    }
+                }
+            }
+        }
+        mApps.addAll(sortApps(c, shown, SettingData.getAppsSort(c)));
         finishAllAppsBind = true;
         setDataIsReady();
         invalidatePageData();
@@ -118,7 +135,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
             addView(mVerticalPage, new PagedView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             return;
         }
-        int pages = Math.max(1, (mApps.size() + perPage() - 1) / perPage());
+        int pages = Math.max(1, (mFolders.size() + mApps.size() + perPage() - 1) / perPage());
         for (int i = 0; i < pages; i++) {
             AppsCustomizeCellLayout page = new AppsCustomizeCellLayout(c, this, null);
             page.setGridSize(mCountX, mCountY);
@@ -133,11 +150,19 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         }
         AppsCustomizeCellLayout layout = (AppsCustomizeCellLayout) getPageAt(page);
         layout.removeAllViewsOnPage();
+        ArrayList<ItemInfo> items = new ArrayList<ItemInfo>(mFolders);
+        items.addAll(mApps);
         int start = page * perPage();
-        int end = Math.min(start + perPage(), mApps.size());
+        int end = Math.min(start + perPage(), items.size());
         for (int i = start; i < end; i++) {
-            BubbleTextView icon = createIcon(layout);
-            icon.applyFromAppInfo(mApps.get(i));
+            View icon;
+            if (items.get(i) instanceof FolderInfo) {
+                icon = FolderIcon.fromXml(R.layout.folder_icon, (Launcher) getContext(), layout,
+                        (FolderInfo) items.get(i), LauncherAppState.getInstance().getIconCache());
+            } else {
+                icon = createIcon(layout);
+                ((BubbleTextView) icon).applyFromAppInfo((AppInfo) items.get(i));
+            }
             int index = i - start;
             layout.addViewToCellLayout(icon, -1, -1,
                     new CellLayout.LayoutParams(index % mCountX, index / mCountX, 1, 1), true);
@@ -204,7 +229,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
                         ((android.support.v7.widget.RecyclerView) list).scrollToPosition(i);
                     }
                 } else {
-                    snapToPage(i / perPage());
+                    snapToPage((i + mFolders.size()) / perPage());
                 }
                 return;
             }

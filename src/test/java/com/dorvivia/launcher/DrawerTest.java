@@ -51,7 +51,9 @@ public class DrawerTest {
         ArrayList<String> titles = new ArrayList<>();
         CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
         for (int i = 0; i < page.getChildCount(); i++) {
-            titles.add(((BubbleTextView) page.getChildAt(i)).getText().toString());
+            View v = page.getChildAt(i);
+            titles.add(v instanceof FolderIcon ? "folder " + ((FolderIcon) v).getFolderInfo().contents.get(0).title
+                    : ((BubbleTextView) v).getText().toString());
         }
         return titles;
     }
@@ -181,7 +183,12 @@ public class DrawerTest {
         assertEquals(HideAppsShowActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivityForResult().intent.getComponent().getClassName());
         host.onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(302, "", 0));
-        assertEquals(ChoseAppsActivity.class.getName(), nextStarted());
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        picker.mList.setItemChecked(picker.mApps.indexOf(bank), true);
+        picker.done();
+        TestApps.idle();
+        assertEquals("[folder Bank, Chess, Mail]", drawerTitles().toString());
         host.onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(305, "", 0));
         assertEquals(com.dorvivia.launcher.setting.pref.DrawerSortingPrefActivity.class.getName(), nextStarted());
         host.onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(304, "", 0));
@@ -193,7 +200,7 @@ public class DrawerTest {
         assertTrue(((android.widget.RadioButton) dialog.findViewById(R.id.sort_style_char)).isChecked());
         ((android.widget.RadioButton) dialog.findViewById(R.id.sort_style_mostly_used)).performClick();
         assertEquals(4, SettingData.getAppsSort(launcher));
-        assertEquals("[Mail, Bank, Chess]", drawerTitles().toString());
+        assertEquals("[folder Bank, Mail, Chess]", drawerTitles().toString());
 
         host.onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(307, "", 0));
         assertTrue(launcher.mAppsCustomizeContent.mIsEditMode);
