@@ -68,6 +68,14 @@ public class EditModeTest {
         FolderIcon folder = (FolderIcon) lastOnDesktop();
         assertEquals(11, folder.getFolderInfo().contents.size());
 
+        com.dorvivia.launcher.data.DrawerSortByFavoriteManager.getInstance(launcher).recordLaunch(bank);
+        assertTrue(entry(EditModePagedView.ContentType.TOOL, 2).performClick());
+        folder = (FolderIcon) lastOnDesktop();
+        assertEquals("Bank", folder.getFolderInfo().contents.get(0).title.toString());
+        int count = desktop().getChildCount();
+        assertTrue(entry(EditModePagedView.ContentType.TOOL, 2).performClick());
+        assertEquals(count, desktop().getChildCount());
+
         assertTrue(entry(EditModePagedView.ContentType.TOOL, 0).performClick());
         Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
         assertEquals(ChoseAppsActivity.class.getName(), picker.getComponent().getClassName());
