@@ -72,6 +72,7 @@ public class SceneTriggersTest {
         Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
         assertNull("the stand-in fills at once, before the scene knows the ad's key", send(home));
         assertTrue(ExitSceneManager.getInstance().hasLoadedAd());
+        drain(); // the counters are written on the worker thread; presses come seconds apart
 
         Intent shown = send(home);
         assertEquals(InterstitialActivity.class.getName(), shown.getComponent().getClassName());
