@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,12 +21,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+
+import standin.StandInServer;
 
 /**
  * The README's start command (mvn -B test -Dtest=LauncherStart): Robolectric as the device. Installs a few apps,
  * starts the launcher as the HOME activity, prints what is on screen (on the first run the terms view, then, past
  * it and the skipped setup wizard, the desktop) and writes target/launcher-start.png, then
- * taps the first dock icon and prints the activity that started.
+ * taps the first dock icon and prints the activity that started. The stand-in server answers the SDKs meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +41,18 @@ public class LauncherStart {
             {"com.android.deskclock", "Clock"}, {"com.android.calendar", "Calendar"},
             {"com.android.settings", "Settings"}, {"com.android.calculator2", "Calculator"},
             {"com.android.documentsui", "Files"}, {"com.android.email", "Email"}};
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
