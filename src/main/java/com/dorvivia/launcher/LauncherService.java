@@ -981,8 +981,8 @@ public class LauncherService extends Service {
             MemoryCleaner.clean(mContext);
             AvailMemorySize = MemoryCleaner.getAvailMemory();
             UsedMemorySize = MemoryCleaner.getUsedMemory(mContext);
-            // Remaining is available minus used, as reported by MemoryCleaner.
-            RemainMemorySize = AvailMemorySize - UsedMemorySize;
+            // The memory in use after the clean, as the boost widget stores it under the same key.
+            RemainMemorySize = UsedMemorySize;
 
             RemainMemory = MemoryFormatter.format(RemainMemorySize);
             long usedMemory = MemoryCleaner.getUsedMemory(mContext);

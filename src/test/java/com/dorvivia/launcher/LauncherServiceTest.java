@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.pm.PackageManager;
@@ -23,6 +24,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dorvivia.cleanupwidget.MemoryCleaner;
 import com.dorvivia.launcher.setting.data.SettingData;
 import com.dorvivia.notificationtoolbar.NotificationToolbarMoreActivity;
 import com.welrovan.atop.launcher.R;
@@ -122,9 +124,14 @@ public class LauncherServiceTest {
         assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("EXTRA_IS_START_ALL_APPS", false));
 
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        mi.totalMem = 4L << 30;
+        mi.availMem = 1L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
         service.withIntent(toolbar(0)).startCommand(0, 7);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(app.getSharedPreferences("cleanup_widget_pref", 0).contains("RemainMemorySize"));
+        assertEquals("the memory in use, as the boost widget keeps it", MemoryCleaner.getUsedMemory(app),
+                app.getSharedPreferences("cleanup_widget_pref", 0).getLong("RemainMemorySize", -1));
         assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("MB"));
     }
 
