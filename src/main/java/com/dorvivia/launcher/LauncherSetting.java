@@ -1,5 +1,6 @@
 package com.dorvivia.launcher;
 
+import com.dorvivia.launcher.setting.IconPreference;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -79,7 +80,9 @@ public class LauncherSetting extends PreferenceActivity {
     Preference pref_desktop_icon_scale;
     Preference pref_max_folder_grid_size;
     Preference pref_desktop_grid_size;
-    Preference pref_icon_theme;
+    IconPreference pref_icon_theme;
+    /** The icon-theme preference's handler: what 1 searches the themes, what 0 shows the applied one's icon. */
+    static LauncherSetting$75 sThemeHandler;
     private Preference mChoosingPref;
 
     private final BroadcastReceiver mSidebarReceiver = new LauncherSetting$2(this);
@@ -122,7 +125,9 @@ public class LauncherSetting extends PreferenceActivity {
             return false;
         });
         pref_max_folder_grid_size.setSummary(mProfile.folderNumRows + " x " + mProfile.folderNumColumns);
-        pref_icon_theme = findPreference("pref_icon_theme");
+        pref_icon_theme = (IconPreference) findPreference("pref_icon_theme");
+        sThemeHandler = new LauncherSetting$75(this);
+        sThemeHandler.sendEmptyMessage(1);
         mMissedCallCount = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
         mMissedCallCount.setOnPreferenceClickListener(new LauncherSetting$27(this));
         mUnreadSMSCount = (CheckBoxPreference) findPreference("pref_more_unread_sms_count");
@@ -215,6 +220,7 @@ public class LauncherSetting extends PreferenceActivity {
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(animRunnable);
+        sThemeHandler = null;
         if (pref_set_default_launcher != null) {
             unregisterReceiver(mSidebarReceiver);
             unregisterReceiver(mToolbarReceiver);
@@ -484,5 +490,17 @@ public class LauncherSetting extends PreferenceActivity {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         pm.setComponentEnabledSetting(reset, PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
+    }
+
+    /** Looks among the themes answering this action for the applied one, and has its icon shown. */
+    static void searchGOLauncherTheme(Context context, String action) {
+        PackageManager pm = context.getPackageManager();
+        String applied = SettingData.getThemePackageName(context);
+        for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), 0)) {
+            if (info.activityInfo.packageName.equals(applied) && sThemeHandler != null) {
+                sThemeHandler.obtainMessage(0, new ThemeInfo(applied, info.loadLabel(pm).toString(),
+                        info.loadIcon(pm))).sendToTarget();
+            }
+        }
     }
 }

@@ -1,13 +1,25 @@
 package com.welrovan.theme;
 
-/** An installed icon-pack theme: its package and its label. */
+import android.graphics.drawable.Drawable;
+
+/** An installed icon-pack theme: its package, its label and its icon. */
 public class ThemeInfo {
     private final String packageName;
     private final String appName;
+    private Drawable icon;
 
     public ThemeInfo(String packageName, String appName) {
         this.packageName = packageName;
         this.appName = appName;
+    }
+
+    public ThemeInfo(String packageName, String appName, Drawable icon) {
+        this(packageName, appName);
+        this.icon = icon;
+    }
+
+    public Drawable getIcon() {
+        return icon;
     }
 
     public String getPackageName() {

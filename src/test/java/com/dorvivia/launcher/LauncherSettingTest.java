@@ -213,4 +213,18 @@ public class LauncherSettingTest {
         }
         throw new AssertionError("not in the dialog");
     }
+    /** The icon-theme row shows the applied theme's icon, found among the installed themes. */
+    @Test
+    public void iconThemeRowShowsTheAppliedThemesIcon() throws Exception {
+        ComponentName theme = new ComponentName("com.example.theme", "com.example.theme.Main");
+        shadowOf(RuntimeEnvironment().getPackageManager()).addActivityIfNotPresent(theme);
+        shadowOf(RuntimeEnvironment().getPackageManager()).addIntentFilterForActivity(theme,
+                new android.content.IntentFilter("com.gau.go.launcherex.theme"));
+        SettingData.setThemePackageName(RuntimeEnvironment(), "com.example.theme");
+        LauncherSetting setting = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View row = setting.pref_icon_theme.getView(null, new android.widget.FrameLayout(setting));
+        android.view.ViewGroup frame = (android.view.ViewGroup) row.findViewById(android.R.id.widget_frame);
+        assertTrue(frame.getChildAt(0) instanceof android.widget.ImageView);
+    }
 }
