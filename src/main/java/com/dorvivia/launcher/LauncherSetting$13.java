@@ -4,7 +4,7 @@ import android.os.Process;
 import android.preference.Preference;
 
 import com.dorvivia.analytics.Analytics;
-import com.tracking.core.ActivityTracker;
+import com.stats.session.ActivityTracker;
 
 final class LauncherSetting$13
         implements Preference.OnPreferenceClickListener {
