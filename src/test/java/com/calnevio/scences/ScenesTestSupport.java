@@ -39,10 +39,15 @@ public final class ScenesTestSupport {
         return standin.StatisticHandler.records().stream().filter(r -> r.contains(text)).count();
     }
 
-    /** Waits until the tasks posted to the SDK's worker thread so far have run. */
+    /**
+     * Waits until the tasks posted to the SDK's worker thread so far have run, and then the preference commits
+     * that those tasks posted to it in turn.
+     */
     public static void drain() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncRunner.post(done::countDown);
-        assertTrue(done.await(30, TimeUnit.SECONDS));
+        for (int round = 0; round < 2; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncRunner.post(done::countDown);
+            assertTrue(done.await(30, TimeUnit.SECONDS));
+        }
     }
 }
