@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
+import android.support.v4.graphics.ColorUtils;
+
 import com.dorvivia.launcher.data.DrawerSortByFavoriteManager;
 import com.dorvivia.launcher.setting.data.SettingData;
 import com.dorvivia.launcher.widget.RulerView;
@@ -173,6 +175,12 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         BubbleTextView icon = (BubbleTextView) LayoutInflater.from(getContext())
                 .inflate(R.layout.application, parent, false);
         icon.setOnClickListener(this);
+        // Labels stay readable: dark on a light drawer background.
+        if (!"Blur wallpaper".equals(SettingData.getDrawerBgColorStyle(getContext()))
+                && ColorUtils.calculateLuminance(SettingData.getDrawerBgColor(getContext())) > 0.5) {
+            icon.setTextColor(getResources().getColor(R.color.edit_content_gray_color));
+            icon.setShadowLayer(0, 0, 0, 0);
+        }
         return icon;
     }
 

@@ -230,4 +230,23 @@ public class DrawerTest {
         assertEquals("Ad drawer_banner", ((android.widget.TextView) banner.findViewById(R.id.textview_title))
                 .getText().toString());
     }
+    /** The background style gives the drawer's colour (the custom one only for Custom), and labels stay readable. */
+    @Test
+    public void backgroundStyleColoursTheDrawerAndItsLabels() {
+        SettingData.setDrawerIconBgColor(RuntimeEnvironment.getApplication(), 0xFF00FF00);
+        SettingData.setDrawerBgColorStyle(RuntimeEnvironment.getApplication(), "Dark");
+        start();
+        launcher.showAllApps(false, false);
+        android.graphics.drawable.ColorDrawable bg = (android.graphics.drawable.ColorDrawable)
+                launcher.findViewById(R.id.apps_customize_bg).getBackground();
+        assertTrue(android.graphics.Color.red(bg.getColor()) < 0x80);
+        BubbleTextView icon = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0);
+        assertEquals(0xFFFFFFFF, icon.getCurrentTextColor());
+
+        SettingData.setDrawerBgColorStyle(RuntimeEnvironment.getApplication(), "Custom");
+        assertEquals(0xFF00FF00, SettingData.getDrawerBgColor(RuntimeEnvironment.getApplication()));
+        SettingData.setDrawerBgColorStyle(RuntimeEnvironment.getApplication(), "Light");
+        BubbleTextView light = launcher.mAppsCustomizeContent.createIcon(null);
+        assertTrue(android.graphics.Color.red(light.getCurrentTextColor()) < 0x80);
+    }
 }

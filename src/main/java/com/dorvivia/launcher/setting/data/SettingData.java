@@ -150,14 +150,18 @@ public final class SettingData {
         put(context, "pref_drawer_bg_color_style", style);
     }
 
-    /** The drawer's custom background colour; getDrawerBgColor, getDrawerCustomBgColor and
-     * setDrawerIconBgColor are one value. */
+    /** The drawer's background colour for its style: light, dark, or the custom colour. */
     public static int getDrawerBgColor(Context context) {
-        return prefs(context).getInt("pref_drawer_bg_color", 0xFFFFFFFF);
+        String style = getDrawerBgColorStyle(context);
+        if ("Dark".equals(style)) {
+            return 0xF0212121;
+        }
+        return "Custom".equals(style) ? getDrawerCustomBgColor(context) : 0xF5FFFFFF;
     }
 
+    /** The custom colour, which setDrawerIconBgColor stores. */
     public static int getDrawerCustomBgColor(Context context) {
-        return getDrawerBgColor(context);
+        return prefs(context).getInt("pref_drawer_bg_color", 0xFFFFFFFF);
     }
 
     public static void setDrawerIconBgColor(Context context, Integer color) {
