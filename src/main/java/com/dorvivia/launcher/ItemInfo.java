@@ -17,6 +17,8 @@ public class ItemInfo {
     public static final int ITEM_TYPE_FOLDER = 2;
     public static final int ITEM_TYPE_APPWIDGET = 4;
     public static final int ITEM_TYPE_KK_WIDGET = 5;
+    /** The private folder, opened with the unlock pattern. */
+    public static final int ITEM_TYPE_PRIVATE_FOLDER = -4;
 
     public long id = NO_ID;
     public int itemType;

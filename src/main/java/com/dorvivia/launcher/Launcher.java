@@ -156,7 +156,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onBackPressed() {
-        if (mT9Search != null || isEditModeVisible()) {
+        if (mOpenFolder != null) {
+            closeFolder();
+        } else if (mT9Search != null || isEditModeVisible()) {
             hideT9Search();
             mEditModePanel.setVisibility(View.GONE);
         } else if (isAllAppsVisible()) {
@@ -233,6 +235,42 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (intent != null) {
             startActivitySafely(v, intent, tag);
+        } else if (tag instanceof FolderInfo) {
+            openFolder((FolderInfo) tag);
+        }
+    }
+
+    static final int REQUEST_UNLOCK_PRIVATE_FOLDER = 1103;
+    Folder mOpenFolder;
+    private FolderInfo mFolderToUnlock;
+
+    /**
+     * Opens a folder of the desktop, the dock or the drawer over the launcher. The private folder first asks for the
+     * unlock pattern, when one is set.
+     */
+    public void openFolder(FolderInfo folder) {
+        if (folder.itemType == ItemInfo.ITEM_TYPE_PRIVATE_FOLDER
+                && !SettingData.getCommonChangeUnlockPattern(this).isEmpty()) {
+            mFolderToUnlock = folder;
+            com.dorvivia.launcher.locker.UnlockPatternActivity.startUnlockActivity(this,
+                    REQUEST_UNLOCK_PRIVATE_FOLDER, null, null);
+        } else {
+            showFolder(folder);
+        }
+    }
+
+    private void showFolder(FolderInfo folder) {
+        closeFolder();
+        View icon = mWorkspace.getViewForTag(folder);
+        mOpenFolder = (Folder) getLayoutInflater().inflate(R.layout.folder, mDragLayer, false);
+        mOpenFolder.bind(this, folder, icon instanceof FolderIcon ? (FolderIcon) icon : null);
+        mDragLayer.addView(mOpenFolder);
+    }
+
+    public void closeFolder() {
+        if (mOpenFolder != null) {
+            mDragLayer.removeView(mOpenFolder);
+            mOpenFolder = null;
         }
     }
 
@@ -388,6 +426,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_QUICK_SETTING) {
             mDragLayer.setVisibility(View.VISIBLE);
+        } else if (requestCode == REQUEST_UNLOCK_PRIVATE_FOLDER && resultCode == RESULT_OK) {
+            showFolder(mFolderToUnlock);
         }
         onEditModeDrawerResult(requestCode, resultCode, data);
     }
@@ -683,6 +723,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                     : R.string.editmode_private_folder_title;
             FolderIcon icon = addFolderOfShortcuts(getString(title), shortcuts);
             if (icon != null && requestCode == REQUEST_PRIVATE_FOLDER) {
+                icon.mInfo.itemType = ItemInfo.ITEM_TYPE_PRIVATE_FOLDER;
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("itemType", ItemInfo.ITEM_TYPE_PRIVATE_FOLDER);
+                LauncherModel.updateItemInDatabaseHelper(this, values, icon.mInfo.id);
                 LauncherModel.setSpecialFolderId("pref_private_folder_id", icon.mInfo.id);
                 android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit()
                         .putString("pref_common_private_folder_apps", flat.toString()).apply();

@@ -243,8 +243,9 @@ public class LauncherModel extends BroadcastReceiver {
                         }
                         info.intent = intent;
                         item = info;
-                    } else if (itemType == ItemInfo.ITEM_TYPE_FOLDER) {
+                    } else if (itemType == ItemInfo.ITEM_TYPE_FOLDER || itemType == ItemInfo.ITEM_TYPE_PRIVATE_FOLDER) {
                         FolderInfo folder = findOrMakeFolder(id);
+                        folder.itemType = itemType;
                         folder.title = c.getString(1);
                         item = folder;
                     } else if (itemType == ItemInfo.ITEM_TYPE_APPWIDGET || itemType == ItemInfo.ITEM_TYPE_KK_WIDGET) {

@@ -3,19 +3,24 @@ package com.dorvivia.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dorvivia.launcher.widget.HotseatCellLayout;
+import com.welrovan.atop.launcher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,53 @@ public class LauncherTest {
         assertTrue(phone.performClick());
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(dialer, started.getComponent());
+    }
+
+    @Test
+    public void tapOnTheToolsFolderShowsItsAppsAndATapOnOneStartsIt() {
+        ComponentName calculator = TestApps.install("com.android.calculator2", "Calculator");
+        TestApps.install("com.android.documentsui", "Files");
+        com.dorvivia.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        TestApps.idle();
+        FolderIcon tools = (FolderIcon) launcher.mWorkspace.getScreenWithId(0).getChildAt(0);
+        assertEquals("Tools", tools.getFolderInfo().title.toString());
+
+        TestApps.tap(tools);
+        ViewGroup items = (ViewGroup) launcher.mOpenFolder.findViewById(R.id.folder_content);
+        assertEquals(2, items.getChildCount());
+        BubbleTextView first = (BubbleTextView) items.getChildAt(0);
+        assertEquals("Calculator", first.getText().toString());
+        assertNotNull(first.getCompoundDrawables()[1]);
+        assertEquals("Files", ((BubbleTextView) items.getChildAt(1)).getText().toString());
+
+        TestApps.tap(first);
+        assertEquals(calculator, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertNull(launcher.mOpenFolder);
+    }
+
+    @Test
+    public void privateFolderIsKeptAsOneAndOpensAfterItsPattern() {
+        ComponentName calculator = TestApps.install("com.android.calculator2", "Calculator");
+        com.dorvivia.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        com.dorvivia.launcher.setting.data.SettingData.setCommonChangeUnlockPattern(RuntimeEnvironment.getApplication(), "1236");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        TestApps.idle();
+        java.util.ArrayList<ComponentName> apps = new java.util.ArrayList<>(java.util.Collections.singletonList(calculator));
+        launcher.onActivityResult(Launcher.REQUEST_PRIVATE_FOLDER, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("intent_key_apps", apps));
+        launcher.getModel().startLoader();
+        TestApps.idle();
+        assertTrue(LauncherModel.isHavePrivateFolder());
+        View folder = launcher.mWorkspace.getScreenWithId(0).getChildAt(1);
+        assertEquals(ItemInfo.ITEM_TYPE_PRIVATE_FOLDER, ((ItemInfo) folder.getTag()).itemType);
+
+        TestApps.tap(folder);
+        assertNull(launcher.mOpenFolder);
+        assertEquals(Launcher.REQUEST_UNLOCK_PRIVATE_FOLDER, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
+        launcher.onActivityResult(Launcher.REQUEST_UNLOCK_PRIVATE_FOLDER, Activity.RESULT_OK, null);
+        ViewGroup items = (ViewGroup) launcher.mOpenFolder.findViewById(R.id.folder_content);
+        assertEquals("Calculator", ((BubbleTextView) items.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -33,6 +33,18 @@ final class TestApps {
         return cn;
     }
 
+    /** Taps the middle of the view by touch events sent to its window, as a finger on the screen. */
+    static void tap(android.view.View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        android.view.View root = v.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the loader's work, then the binding it posts to the main thread. */
     static void idle() {
         shadowOf(LauncherModel.getWorkerLooper()).idle();
