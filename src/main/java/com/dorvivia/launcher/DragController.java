@@ -62,6 +62,10 @@ public class DragController {
     }
 
     private void drop(float x, float y) {
+        if (mLauncher.refuseWhenDesktopLocked()) {
+            endDrag(false);
+            return;
+        }
         Workspace ws = mLauncher.mWorkspace;
         CellLayout layout = (CellLayout) ws.getChildAt(ws.getCurrentPage());
         boolean success = false;

@@ -1018,79 +1018,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     }
                     Analytics.onEvent(mLauncher, "EditModePageView", "Apps_GameBoostFolder");
                 } else if (app.specialTag == 261) {
-                    // Entries are passed to addToolboxFolder in this order. Each intent is built
-                    // by AppUtil.getIntentURI from this package and a name.
-                    Resources resource = mLauncher.getResources();
-                    ArrayList<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
-                    ShortcutInfo sInfo;
-
-                    sInfo = new ShortcutInfo();
-                    sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_hide_app), mLauncher));
-                    sInfo.title = resource.getString(R.string.menu_hide_app);
-                    sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "hide_app");
-                    list.add(sInfo);
-
-                    sInfo = new ShortcutInfo();
-                    sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_tool_box_app_manage), mLauncher));
-                    sInfo.title = resource.getString(R.string.menu_appsmanager);
-                    sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "apps_manager");
-                    list.add(sInfo);
-
-                    sInfo = new ShortcutInfo();
-                    sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_tool_box_data_usage), mLauncher));
-                    sInfo.title = resource.getString(R.string.switch_apnswitch);
-                    sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "usage_data");
-                    list.add(sInfo);
-
-                    sInfo = new ShortcutInfo();
-                    sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.tnine_search), mLauncher));
-                    sInfo.title = resource.getString(R.string.t9_search);
-                    sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "t9_search");
-                    list.add(sInfo);
-
-                    sInfo = new ShortcutInfo();
-                    sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_edit_mode), mLauncher));
-                    sInfo.title = resource.getString(R.string.shortcut_edit_mode);
-                    sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "launcher_edit_mode");
-                    list.add(sInfo);
-
-                    sInfo = new ShortcutInfo();
-                    sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_gestures), mLauncher));
-                    sInfo.title = resource.getString(R.string.setting_guesture_and_buttons);
-                    sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "gestures");
-                    list.add(sInfo);
-
-                    sInfo = new ShortcutInfo();
-                    sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_switch), mLauncher));
-                    sInfo.title = resource.getString(R.string.launcher_switch);
-                    sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "setting_switch");
-                    list.add(sInfo);
-
-                    sInfo = new ShortcutInfo();
-                    sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.desktop_unlock), mLauncher));
-                    sInfo.title = resource.getString(R.string.setting_desktop_lock);
-                    sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "desktop_lock_switch");
-                    list.add(sInfo);
-
-                    sInfo = new ShortcutInfo();
-                    sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_eye_protection), mLauncher));
-                    sInfo.title = resource.getString(R.string.eye_protection_mode);
-                    sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "desktop_eye_protection");
-                    list.add(sInfo);
-
-                    sInfo = new ShortcutInfo();
-                    sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_tool_box_quick_setting), mLauncher));
-                    sInfo.title = resource.getString(R.string.setting_quick_setting);
-                    sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "quick_setting");
-                    list.add(sInfo);
-
-                    sInfo = new ShortcutInfo();
-                    sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_auto_folder), mLauncher));
-                    sInfo.title = resource.getString(R.string.classify_app);
-                    sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "classify_folder");
-                    list.add(sInfo);
-
-                    mLauncher.addToolboxFolder(list);
+                    mLauncher.addToolboxFolder(makeToolboxShortcuts(mLauncher));
                 }
             } else {
                 // The app goes on the first free 1×1 cell of the centred screen. A full screen
@@ -2233,6 +2161,83 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             mPendingAddKKWidgetInfo = null;
         }
     };
+
+    /** The toolbox folder's shortcuts, the launcher's own actions. */
+    static ArrayList<ShortcutInfo> makeToolboxShortcuts(Launcher mLauncher) {
+        // The folder shows the entries in this order. Each intent is built by AppUtil.getIntentURI from this
+        // package and a name.
+        Resources resource = mLauncher.getResources();
+        ArrayList<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
+        ShortcutInfo sInfo;
+
+        sInfo = new ShortcutInfo();
+        sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_hide_app), mLauncher));
+        sInfo.title = resource.getString(R.string.menu_hide_app);
+        sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "hide_app");
+        list.add(sInfo);
+
+        sInfo = new ShortcutInfo();
+        sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_tool_box_app_manage), mLauncher));
+        sInfo.title = resource.getString(R.string.menu_appsmanager);
+        sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "apps_manager");
+        list.add(sInfo);
+
+        sInfo = new ShortcutInfo();
+        sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_tool_box_data_usage), mLauncher));
+        sInfo.title = resource.getString(R.string.switch_apnswitch);
+        sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "usage_data");
+        list.add(sInfo);
+
+        sInfo = new ShortcutInfo();
+        sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.tnine_search), mLauncher));
+        sInfo.title = resource.getString(R.string.t9_search);
+        sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "t9_search");
+        list.add(sInfo);
+
+        sInfo = new ShortcutInfo();
+        sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_edit_mode), mLauncher));
+        sInfo.title = resource.getString(R.string.shortcut_edit_mode);
+        sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "launcher_edit_mode");
+        list.add(sInfo);
+
+        sInfo = new ShortcutInfo();
+        sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_gestures), mLauncher));
+        sInfo.title = resource.getString(R.string.setting_guesture_and_buttons);
+        sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "gestures");
+        list.add(sInfo);
+
+        sInfo = new ShortcutInfo();
+        sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_switch), mLauncher));
+        sInfo.title = resource.getString(R.string.launcher_switch);
+        sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "setting_switch");
+        list.add(sInfo);
+
+        sInfo = new ShortcutInfo();
+        sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.desktop_unlock), mLauncher));
+        sInfo.title = resource.getString(R.string.setting_desktop_lock);
+        sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "desktop_lock_switch");
+        list.add(sInfo);
+
+        sInfo = new ShortcutInfo();
+        sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_eye_protection), mLauncher));
+        sInfo.title = resource.getString(R.string.eye_protection_mode);
+        sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "desktop_eye_protection");
+        list.add(sInfo);
+
+        sInfo = new ShortcutInfo();
+        sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_tool_box_quick_setting), mLauncher));
+        sInfo.title = resource.getString(R.string.setting_quick_setting);
+        sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "quick_setting");
+        list.add(sInfo);
+
+        sInfo = new ShortcutInfo();
+        sInfo.setIcon(Utilities.createIconBitmap(resource.getDrawable(R.drawable.ic_auto_folder), mLauncher));
+        sInfo.title = resource.getString(R.string.classify_app);
+        sInfo.intent = AppUtil.getIntentURI(mLauncher.getPackageName(), "classify_folder");
+        list.add(sInfo);
+
+        return list;
+    }
 
     public static void showPFolderUnRemoveNotifyDialog(Context context) {
         MaterialDialog dialog = new MaterialDialog(context);

@@ -68,6 +68,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         setContentView(R.layout.launcher);
         setupViews();
+        applyEyeProtection();
         mModel.startLoader();
         mWorkspace.post(new LauncherMainActionRunnable(this, getIntent()));
     }
@@ -402,11 +403,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Runs a launcher action made by AppUtil.getIntentURI; false if the action is not one of these. */
     private boolean startOwnAction(Intent intent) {
-        if ("kk_picks".equals(intent.getData().getHost())) {
+        String host = intent.getData().getHost();
+        if ("kk_picks".equals(host)) {
             startActivity(new Intent(this, com.dorvivia.ad.AdAppRecommendActivity.class));
-            return true;
+        } else if ("kk_tool_box".equals(host)) {
+            FolderInfo toolbox = new FolderInfo();
+            toolbox.title = getString(R.string.tool_box_widget_title);
+            toolbox.contents.addAll(EditModePagedView.makeToolboxShortcuts(this));
+            openFolder(toolbox);
+        } else if ("launcher_custompageview".equals(host)) {
+            showAllApps(true, false);
+        } else if ("launcher_setting".equals(host)) {
+            startActivity(new Intent(this, LauncherSetting.class));
+        } else if ("theme".equals(host)) {
+            startActivity(new Intent(this, com.welrovan.theme.store.ThemeStoreActivity.class));
+        } else {
+            return startEditModeDrawerAction(host);
         }
-        return startEditModeDrawerAction(intent.getData().getHost());
+        return true;
     }
 
     // settings: the first-run terms view (it hides the desktop and opens the wizard, request 28)
@@ -455,6 +469,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A long press on a desktop or dock item opens its menu. */
     @Override
     public boolean onLongClick(View v) {
+        if (refuseWhenDesktopLocked()) {
+            return true;
+        }
         if (v == mWorkspace && mState == Launcher$State.WORKSPACE && mWorkspace.mTabEmptySpace) {
             isLongClickEditMode = true;
             mWorkspace.enterOverviewMode();
@@ -540,10 +557,91 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             startActivitySafely(null, new Intent(android.provider.Settings.ACTION_DATA_ROAMING_SETTINGS), null);
         } else if ("launcher_edit_mode".equals(action)) {
             showEditMode(EditModePagedView.ContentType.TOOL);
+        } else if ("gestures".equals(action)) {
+            com.dorvivia.launcher.setting.pref.GestureAndButtonsPrefActivity.startPrefActivity(this);
+        } else if ("setting_switch".equals(action)) {
+            LauncherSetting.makeDefaultLauncherPre(this);
+        } else if ("quick_setting".equals(action)) {
+            startActivity(new Intent(this, QuickSettingActivity.class));
+        } else if ("desktop_lock_switch".equals(action)) {
+            boolean locked = !SettingData.getDesktopLocked(this);
+            SettingData.setDesktopLocked(this, locked);
+            Toast.makeText(this, locked ? R.string.desktop_locked : R.string.desktop_unlocked, Toast.LENGTH_SHORT).show();
+        } else if ("desktop_eye_protection".equals(action)) {
+            SettingData.setEyeProtection(this, !SettingData.getEyeProtection(this));
+            applyEyeProtection();
+        } else if ("classify_folder".equals(action)) {
+            classifyDesktopApps();
         } else {
             return false;
         }
         return true;
+    }
+
+    /** While the desktop is locked, long-press edits and drops are refused with a message: true then. */
+    public boolean refuseWhenDesktopLocked() {
+        if (!SettingData.getDesktopLocked(this)) {
+            return false;
+        }
+        Toast.makeText(this, R.string.desktop_locked, Toast.LENGTH_SHORT).show();
+        return true;
+    }
+
+    private View mEyeProtectionFilter;
+
+    /** Lays eye protection's warm translucent filter over the launcher, or takes it away, as the setting says. */
+    void applyEyeProtection() {
+        boolean on = SettingData.getEyeProtection(this);
+        if (on && mEyeProtectionFilter == null) {
+            mEyeProtectionFilter = new View(this);
+            mEyeProtectionFilter.setBackgroundColor(0x40FF8C00);
+            addContentView(mEyeProtectionFilter, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        } else if (!on && mEyeProtectionFilter != null) {
+            ((ViewGroup) mEyeProtectionFilter.getParent()).removeView(mEyeProtectionFilter);
+            mEyeProtectionFilter = null;
+        }
+    }
+
+    /** Puts the desktop's apps into folders by their category: a folder for each category of two apps or more. */
+    private void classifyDesktopApps() {
+        android.util.SparseArray<ArrayList<View>> byCategory = new android.util.SparseArray<>();
+        for (int p = 0; p < mWorkspace.getChildCount(); p++) {
+            ViewGroup page = (ViewGroup) mWorkspace.getChildAt(p);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                Object tag = page.getChildAt(i).getTag();
+                if (!(tag instanceof ShortcutInfo) || ((ShortcutInfo) tag).intent.getComponent() == null) {
+                    continue;
+                }
+                int category;
+                try {
+                    category = getPackageManager().getApplicationInfo(((ShortcutInfo) tag).getPackageName(), 0).category;
+                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                    continue;
+                }
+                if (category != android.content.pm.ApplicationInfo.CATEGORY_UNDEFINED) {
+                    if (byCategory.get(category) == null) {
+                        byCategory.put(category, new ArrayList<View>());
+                    }
+                    byCategory.get(category).add(page.getChildAt(i));
+                }
+            }
+        }
+        for (int k = 0; k < byCategory.size(); k++) {
+            ArrayList<View> views = byCategory.valueAt(k);
+            if (views.size() < 2) {
+                continue;
+            }
+            ItemInfo first = (ItemInfo) views.get(0).getTag();
+            for (View v : views) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+            FolderIcon folder = addFolder(android.content.pm.ApplicationInfo.getCategoryTitle(this,
+                    byCategory.keyAt(k)), first.screenId, first.cellX, first.cellY);
+            for (View v : views) {
+                folder.addItem((ShortcutInfo) v.getTag());
+            }
+        }
     }
 
     public void showT9Search() {

@@ -2,6 +2,8 @@ package com.dorvivia.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dorvivia.launcher.setting.pref.GestureAndButtonsPrefActivity;
+import com.welrovan.atop.launcher.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +84,57 @@ public class DesktopActionsTest {
         doubleTapEmptyCell();
         assertEquals(com.dorvivia.ad.AdAppRecommendActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Intent run(String host) {
+        launcher.startActivitySafely(null, com.dorvivia.launcher.util.AppUtil.getIntentURI(launcher.getPackageName(), host), null);
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void launchersOwnActionsRunInTheLauncher() throws Exception {
+        run("kk_tool_box");
+        android.view.ViewGroup tools = (android.view.ViewGroup) launcher.mOpenFolder.findViewById(R.id.folder_content);
+        assertEquals(11, tools.getChildCount());
+        TestApps.tap(tools.getChildAt(3));
+        assertNotNull(launcher.mT9Search);
+        assertNull(launcher.mOpenFolder);
+
+        assertEquals(LauncherSetting.class.getName(), run("launcher_setting").getComponent().getClassName());
+        assertEquals(GestureAndButtonsPrefActivity.class.getName(), run("gestures").getComponent().getClassName());
+        assertEquals(QuickSettingActivity.class.getName(), run("quick_setting").getComponent().getClassName());
+        assertEquals(com.welrovan.theme.store.ThemeStoreActivity.class.getName(), run("theme").getComponent().getClassName());
+        assertTrue(run("setting_switch").hasCategory(Intent.CATEGORY_HOME));
+        run("launcher_custompageview");
+        assertTrue(launcher.isAllAppsVisible());
+        launcher.onBackPressed();
+        launcher.onBackPressed();
+
+        run("desktop_lock_switch");
+        launcher.mWorkspace.mTabEmptySpace = true;
+        assertTrue(launcher.mWorkspace.performLongClick());
+        assertFalse(launcher.mWorkspace.isInOverviewMode());
+        assertEquals(launcher.getString(R.string.desktop_locked), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        run("desktop_lock_switch");
+        assertFalse(com.dorvivia.launcher.setting.data.SettingData.getDesktopLocked(launcher));
+
+        run("desktop_eye_protection");
+        android.view.ViewGroup content = (android.view.ViewGroup) launcher.findViewById(android.R.id.content);
+        View filter = content.getChildAt(content.getChildCount() - 1);
+        assertEquals(0x40FF8C00, ((android.graphics.drawable.ColorDrawable) filter.getBackground()).getColor());
+        run("desktop_eye_protection");
+        assertNull(filter.getParent());
+
+        for (String pkg : new String[]{"com.android.deskclock", "com.android.calendar"}) {
+            shadowOf(launcher.getPackageManager()).getInternalMutablePackageInfo(pkg).applicationInfo.category =
+                    android.content.pm.ApplicationInfo.CATEGORY_PRODUCTIVITY;
+        }
+        run("classify_folder");
+        FolderIcon folder = (FolderIcon) launcher.mWorkspace.getScreenWithId(0).getChildAt(
+                launcher.mWorkspace.getScreenWithId(0).getChildCount() - 1);
+        assertEquals("Productivity", folder.getFolderInfo().title.toString());
+        assertEquals(2, folder.getFolderInfo().contents.size());
+        assertEquals(folder.getFolderInfo().id, folder.getFolderInfo().contents.get(1).container);
     }
 
     @Test

@@ -35,6 +35,7 @@ final class TestApps {
 
     /** Taps the middle of the view by touch events sent to its window, as a finger on the screen. */
     static void tap(android.view.View v) {
+        shadowOf(Looper.getMainLooper()).idle();
         int[] xy = new int[2];
         v.getLocationInWindow(xy);
         float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;

@@ -30,6 +30,24 @@ public final class SettingData {
         e.apply();
     }
 
+    /** Whether the toolbox's desktop lock refuses long-press edits and drops. */
+    public static boolean getDesktopLocked(Context context) {
+        return prefs(context).getBoolean("pref_desktop_lock", false);
+    }
+
+    public static void setDesktopLocked(Context context, boolean locked) {
+        put(context, "pref_desktop_lock", locked);
+    }
+
+    /** Whether the toolbox's eye protection lays its warm filter over the launcher. */
+    public static boolean getEyeProtection(Context context) {
+        return prefs(context).getBoolean("pref_desktop_eye_protection", false);
+    }
+
+    public static void setEyeProtection(Context context, boolean on) {
+        put(context, "pref_desktop_eye_protection", on);
+    }
+
     public static int getDesktopGridRow(Context context) {
         return prefs(context).getInt("pref_desktop_grid_row", 5);
     }
