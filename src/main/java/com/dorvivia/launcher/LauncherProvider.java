@@ -172,7 +172,8 @@ public class LauncherProvider extends ContentProvider {
         }
 
         /** Reads the layout: favorite elements name an app by packageName (and className), folder elements
-         * hold favorites; container is -100 (desktop) or -101 (dock). Apps that are not installed are left out. */
+         * hold favorites, shortcut elements name one of the launcher's own actions by host, title and icon;
+         * container is -100 (desktop) or -101 (dock). Apps that are not installed are left out. */
         void loadFavorites(SQLiteDatabase db, int layout) {
             PackageManager pm = mContext.getPackageManager();
             try (XmlResourceParser parser = mContext.getResources().getXml(layout)) {
@@ -221,6 +222,15 @@ public class LauncherProvider extends ContentProvider {
                         v.put("itemType", ItemInfo.ITEM_TYPE_APPLICATION);
                         v.put("intent", ShortcutInfo.makeLaunchIntent(cn).toUri(0));
                         v.put("title", String.valueOf(pm.getActivityInfo(cn, 0).loadLabel(pm)));
+                        db.insert(TABLE_FAVORITES, null, v);
+                    } else if ("shortcut".equals(name)) {
+                        v.put("_id", generateNewItemId());
+                        v.put("itemType", ItemInfo.ITEM_TYPE_SHORTCUT);
+                        v.put("intent", com.dorvivia.launcher.util.AppUtil.getIntentURI(mContext.getPackageName(),
+                                attr(parser, "host", "")).toUri(0));
+                        v.put("title", mContext.getString(parser.getAttributeResourceValue(null, "title", 0)));
+                        v.put("icon", Utilities.flattenBitmap(Utilities.createIconBitmap(mContext.getResources()
+                                .getDrawable(parser.getAttributeResourceValue(null, "icon", 0), null), mContext)));
                         db.insert(TABLE_FAVORITES, null, v);
                     }
                 }

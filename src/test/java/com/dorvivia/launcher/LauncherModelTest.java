@@ -35,9 +35,9 @@ public class LauncherModelTest {
         try (Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI,
                 new String[]{"intent", "title", "container"}, null, null, "_id")) {
             while (c.moveToNext()) {
-                String intent = c.getString(0);
-                rows.add(intent == null ? "folder " + c.getString(1)
-                        : Intent.parseUri(intent, 0).getComponent().getPackageName() + "@" + c.getLong(2));
+                Intent intent = c.getString(0) == null ? null : Intent.parseUri(c.getString(0), 0);
+                rows.add(intent == null ? "folder " + c.getString(1) : (intent.getComponent() == null
+                        ? intent.getData().getHost() : intent.getComponent().getPackageName()) + "@" + c.getLong(2));
             }
         } catch (java.net.URISyntaxException e) {
             throw new AssertionError(e);
@@ -52,16 +52,17 @@ public class LauncherModelTest {
         TestApps.install("com.android.dialer", "Phone");
         load();
         ArrayList<String> rows = rows();
-        assertEquals(4, rows.size());
+        assertEquals(5, rows.size());
         assertEquals("com.android.deskclock@-100", rows.get(0));
         assertEquals("folder Tools", rows.get(1));
         assertTrue(rows.get(2).startsWith("com.android.calculator2@"));
         assertEquals("com.android.dialer@-101", rows.get(3));
+        assertEquals("launcher_custompageview@-101", rows.get(4));
         assertEquals(1, LauncherModel.sAppsFolders.values().iterator().next().contents.size());
 
         LauncherModel.deleteItemFromDatabase(context, LauncherModel.sBgWorkspaceItems.get(0));
         load();
-        assertEquals(3, rows().size());
+        assertEquals(4, rows().size());
     }
 
     @Test
@@ -71,7 +72,7 @@ public class LauncherModelTest {
         ShortcutInfo item = new ShortcutInfo(notes, LauncherAppState.getInstance().getIconCache());
         LauncherModel.addItemToDatabase(context, item, ItemInfo.CONTAINER_DESKTOP, 2, 1, 3);
         load();
-        ItemInfo loaded = LauncherModel.sBgWorkspaceItems.get(0);
+        ItemInfo loaded = LauncherModel.sBgWorkspaceItems.get(LauncherModel.sBgWorkspaceItems.size() - 1);
         assertFalse(loaded == item);
         assertEquals(item.id, loaded.id);
         assertEquals(notes, loaded.getIntent().getComponent());
@@ -100,12 +101,12 @@ public class LauncherModelTest {
         TestApps.install("com.android.documentsui", "Files");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         TestApps.idle();
-        assertEquals(5, rows().size());
+        assertEquals(6, rows().size());
 
         uninstall(contacts, true);
         uninstall(calculator, true);
-        assertEquals(3, rows().size());
-        assertEquals(1, launcher.getHotseat().getCurLayout().getChildCount());
+        assertEquals(4, rows().size());
+        assertEquals(2, launcher.getHotseat().getCurLayout().getChildCount());
         FolderIcon folder = (FolderIcon) launcher.mWorkspace.getScreenWithId(0).getChildAt(0);
         assertEquals("Files", folder.getFolderInfo().contents.get(0).title.toString());
         assertEquals(1, folder.getFolderInfo().contents.size());
@@ -113,6 +114,6 @@ public class LauncherModelTest {
         // Removed while the launcher did not listen: the next load drops its item.
         uninstall(dialer, false);
         load();
-        assertEquals(2, rows().size());
+        assertEquals(3, rows().size());
     }
 }

@@ -43,7 +43,7 @@ public class LauncherTest {
         assertEquals("Calculator", folder.getFolderInfo().contents.get(0).title.toString());
 
         HotseatCellLayout dock = launcher.getHotseat().getCurLayout();
-        assertEquals(2, dock.getChildCount());
+        assertEquals(3, dock.getChildCount());
         BubbleTextView phone = (BubbleTextView) dock.getChildAt(0);
         assertEquals("Phone", phone.getText().toString());
         assertNotNull(phone.getCompoundDrawables()[1]);
@@ -51,6 +51,11 @@ public class LauncherTest {
         assertTrue(phone.performClick());
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(dialer, started.getComponent());
+
+        BubbleTextView allApps = (BubbleTextView) dock.getChildAt(2);
+        assertEquals("All apps", allApps.getText().toString());
+        assertTrue(allApps.performClick());
+        assertTrue(launcher.isAllAppsVisible());
     }
 
     @Test
