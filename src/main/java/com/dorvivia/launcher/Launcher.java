@@ -699,10 +699,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** A dock shortcut of this launcher itself, which the most-used folder leaves out. */
+    /**
+     * A shortcut of this launcher itself (its activity or one of its own actions): its removal asks first, and the
+     * most-used folder leaves it out.
+     */
     public boolean isAllAppsShortcutRank(ShortcutInfo info) {
-        return info.intent != null && info.intent.getComponent() != null
-                && getPackageName().equals(info.intent.getComponent().getPackageName());
+        return info.intent != null && (info.intent.getComponent() != null
+                && getPackageName().equals(info.intent.getComponent().getPackageName())
+                || URI_SCHEMA.equals(info.intent.getScheme()));
     }
 
     public void startWallpaper() {

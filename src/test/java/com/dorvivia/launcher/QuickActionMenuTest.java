@@ -105,8 +105,8 @@ public class QuickActionMenuTest {
     @Test
     public void removeOfTheLaunchersOwnShortcutAsksFirst() {
         ShortcutInfo own = new ShortcutInfo();
-        own.title = "All apps";
-        own.intent = new Intent().setComponent(new ComponentName(launcher, Launcher.class));
+        own.title = "App picks";
+        own.intent = com.dorvivia.launcher.util.AppUtil.getIntentURI(launcher.getPackageName(), "kk_picks");
         LauncherModel.addItemToDatabase(launcher, own, ItemInfo.CONTAINER_DESKTOP, 0, 3, 3);
         launcher.bindItems(java.util.Collections.<ItemInfo>singletonList(own));
         View view = launcher.mWorkspace.getViewForTag(own);
