@@ -119,8 +119,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if (ACTION_CHECK_CAMERA.equals(intent.getAction())) {
             Toast.makeText(this, R.string.camera_unavailable, Toast.LENGTH_LONG).show();
         } else if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            closeFolder();
             if (mState == Launcher$State.APPS_CUSTOMIZE) {
                 showWorkspace();
+            } else if (mWorkspace.isInOverviewMode()) {
+                exitAddWidgetMode();
             } else if (!mWorkspace.isPageMoving()) {
                 mWorkspace.snapToPage(0);
             }
@@ -462,6 +465,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 startActivity(new Intent(Launcher.this, LauncherSetting.class));
             }
         });
+        findViewById(R.id.kk_settings_button).setOnClickListener(
+                v -> startActivity(new Intent(this, LauncherSetting.class)));
     }
 
     private EditItemInfo mEditItemInfo;

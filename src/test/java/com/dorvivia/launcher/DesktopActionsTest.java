@@ -162,6 +162,18 @@ public class DesktopActionsTest {
         assertEquals(0f, ws.getScreenWithId(0).getBackgroundAlpha(), 0.01f);
         assertEquals(pages - 1, ws.getChildCount());
         assertFalse(launcher.isLongClickEditMode);
+
+        ws.mTabEmptySpace = true;
+        ws.performLongClick();
+        settle();
+        View kkSettings = launcher.findViewById(com.welrovan.atop.launcher.R.id.kk_settings_button);
+        TestApps.tap(kkSettings);
+        settle();
+        assertEquals(1f, kkSettings.getScaleX(), 0.01f);
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        settle();
+        assertFalse(ws.isInOverviewMode());
     }
 
     @Test
