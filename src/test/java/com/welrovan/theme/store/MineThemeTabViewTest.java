@@ -47,6 +47,30 @@ public class MineThemeTabViewTest {
     }
 
     @Test
+    public void themeActionOpensTheThemesScreenAndAThemeAppliedThereIsStored() {
+        com.dorvivia.launcher.Launcher launcher = Robolectric.buildActivity(com.dorvivia.launcher.Launcher.class).setup().get();
+        launcher.startActivitySafely(null, com.dorvivia.launcher.util.AppUtil.getIntentURI(launcher.getPackageName(), "theme"), null);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ThemeStoreActivity.class.getName(), started.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(ThemeStoreActivity.class, started).setup().visible().get();
+        GridView grid = (GridView) screen.findViewById(R.id.grid_view);
+        ThemeInfo first = (ThemeInfo) grid.getAdapter().getItem(0);
+
+        int[] xy = new int[2];
+        grid.getChildAt(0).getLocationInWindow(xy);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, xy[0] + 5, xy[1] + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        android.widget.ListView options = (android.widget.ListView) ((android.view.ViewGroup) org.robolectric.shadows
+                .ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        options.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(first.packageName, com.dorvivia.launcher.setting.data.SettingData.getThemePackageName(launcher));
+    }
+
+    @Test
     public void listsMarksAndAppliesThemes() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowPackageManager pm = shadowOf(activity.getPackageManager());
