@@ -571,7 +571,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if ("desktop_lock_switch".equals(action)) {
             boolean locked = !SettingData.getDesktopLocked(this);
             SettingData.setDesktopLocked(this, locked);
-            Toast.makeText(this, locked ? R.string.desktop_locked : R.string.desktop_unlocked, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, locked ? R.string.desktop_locked : R.string.desktop_unlocked, Toast.LENGTH_SHORT)
+                    .show();
         } else if ("desktop_eye_protection".equals(action)) {
             SettingData.setEyeProtection(this, !SettingData.getEyeProtection(this));
             applyEyeProtection();
@@ -620,7 +621,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 }
                 int category;
                 try {
-                    category = getPackageManager().getApplicationInfo(((ShortcutInfo) tag).getPackageName(), 0).category;
+                    category = getPackageManager().getApplicationInfo(((ShortcutInfo) tag).getPackageName(), 0)
+                            .category;
                 } catch (android.content.pm.PackageManager.NameNotFoundException e) {
                     continue;
                 }
