@@ -68,6 +68,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         setContentView(R.layout.launcher);
         setupViews();
+        applyEyeProtection();
         mModel.startLoader();
         mWorkspace.post(new LauncherMainActionRunnable(this, getIntent()));
     }
@@ -118,8 +119,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if (ACTION_CHECK_CAMERA.equals(intent.getAction())) {
             Toast.makeText(this, R.string.camera_unavailable, Toast.LENGTH_LONG).show();
         } else if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            closeFolder();
             if (mState == Launcher$State.APPS_CUSTOMIZE) {
                 showWorkspace();
+            } else if (mWorkspace.isInOverviewMode()) {
+                exitAddWidgetMode();
             } else if (!mWorkspace.isPageMoving()) {
                 mWorkspace.snapToPage(0);
             }
@@ -156,7 +160,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onBackPressed() {
-        if (mT9Search != null || isEditModeVisible()) {
+        if (mOpenFolder != null) {
+            closeFolder();
+        } else if (mT9Search != null || isEditModeVisible()) {
             hideT9Search();
             mEditModePanel.setVisibility(View.GONE);
         } else if (isAllAppsVisible()) {
@@ -233,6 +239,42 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (intent != null) {
             startActivitySafely(v, intent, tag);
+        } else if (tag instanceof FolderInfo) {
+            openFolder((FolderInfo) tag);
+        }
+    }
+
+    static final int REQUEST_UNLOCK_PRIVATE_FOLDER = 1103;
+    Folder mOpenFolder;
+    private FolderInfo mFolderToUnlock;
+
+    /**
+     * Opens a folder of the desktop, the dock or the drawer over the launcher. The private folder first asks for the
+     * unlock pattern, when one is set.
+     */
+    public void openFolder(FolderInfo folder) {
+        if (folder.itemType == ItemInfo.ITEM_TYPE_PRIVATE_FOLDER
+                && !SettingData.getCommonChangeUnlockPattern(this).isEmpty()) {
+            mFolderToUnlock = folder;
+            com.dorvivia.launcher.locker.UnlockPatternActivity.startUnlockActivity(this,
+                    REQUEST_UNLOCK_PRIVATE_FOLDER, null, null);
+        } else {
+            showFolder(folder);
+        }
+    }
+
+    private void showFolder(FolderInfo folder) {
+        closeFolder();
+        View icon = mWorkspace.getViewForTag(folder);
+        mOpenFolder = (Folder) getLayoutInflater().inflate(R.layout.folder, mDragLayer, false);
+        mOpenFolder.bind(this, folder, icon instanceof FolderIcon ? (FolderIcon) icon : null);
+        mDragLayer.addView(mOpenFolder);
+    }
+
+    public void closeFolder() {
+        if (mOpenFolder != null) {
+            mDragLayer.removeView(mOpenFolder);
+            mOpenFolder = null;
         }
     }
 
@@ -364,11 +406,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Runs a launcher action made by AppUtil.getIntentURI; false if the action is not one of these. */
     private boolean startOwnAction(Intent intent) {
-        if ("kk_picks".equals(intent.getData().getHost())) {
+        String host = intent.getData().getHost();
+        if ("kk_picks".equals(host)) {
             startActivity(new Intent(this, com.dorvivia.ad.AdAppRecommendActivity.class));
-            return true;
+        } else if ("kk_tool_box".equals(host)) {
+            FolderInfo toolbox = new FolderInfo();
+            toolbox.title = getString(R.string.tool_box_widget_title);
+            toolbox.contents.addAll(EditModePagedView.makeToolboxShortcuts(this));
+            openFolder(toolbox);
+        } else if ("launcher_custompageview".equals(host)) {
+            showAllApps(true, false);
+        } else if ("launcher_setting".equals(host)) {
+            startActivity(new Intent(this, LauncherSetting.class));
+        } else if ("theme".equals(host)) {
+            startActivity(new Intent(this, com.welrovan.theme.store.ThemeStoreActivity.class));
+        } else {
+            return startEditModeDrawerAction(host);
         }
-        return startEditModeDrawerAction(intent.getData().getHost());
+        return true;
     }
 
     // settings: the first-run terms view (it hides the desktop and opens the wizard, request 28)
@@ -388,6 +443,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_QUICK_SETTING) {
             mDragLayer.setVisibility(View.VISIBLE);
+        } else if (requestCode == REQUEST_UNLOCK_PRIVATE_FOLDER && resultCode == RESULT_OK) {
+            showFolder(mFolderToUnlock);
         }
         onEditModeDrawerResult(requestCode, resultCode, data);
     }
@@ -408,6 +465,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 startActivity(new Intent(Launcher.this, LauncherSetting.class));
             }
         });
+        findViewById(R.id.kk_settings_button).setOnClickListener(
+                v -> startActivity(new Intent(this, LauncherSetting.class)));
     }
 
     private EditItemInfo mEditItemInfo;
@@ -415,6 +474,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A long press on a desktop or dock item opens its menu. */
     @Override
     public boolean onLongClick(View v) {
+        if (refuseWhenDesktopLocked()) {
+            return true;
+        }
         if (v == mWorkspace && mState == Launcher$State.WORKSPACE && mWorkspace.mTabEmptySpace) {
             isLongClickEditMode = true;
             mWorkspace.enterOverviewMode();
@@ -500,10 +562,93 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             startActivitySafely(null, new Intent(android.provider.Settings.ACTION_DATA_ROAMING_SETTINGS), null);
         } else if ("launcher_edit_mode".equals(action)) {
             showEditMode(EditModePagedView.ContentType.TOOL);
+        } else if ("gestures".equals(action)) {
+            com.dorvivia.launcher.setting.pref.GestureAndButtonsPrefActivity.startPrefActivity(this);
+        } else if ("setting_switch".equals(action)) {
+            LauncherSetting.makeDefaultLauncherPre(this);
+        } else if ("quick_setting".equals(action)) {
+            startActivity(new Intent(this, QuickSettingActivity.class));
+        } else if ("desktop_lock_switch".equals(action)) {
+            boolean locked = !SettingData.getDesktopLocked(this);
+            SettingData.setDesktopLocked(this, locked);
+            Toast.makeText(this, locked ? R.string.desktop_locked : R.string.desktop_unlocked, Toast.LENGTH_SHORT)
+                    .show();
+        } else if ("desktop_eye_protection".equals(action)) {
+            SettingData.setEyeProtection(this, !SettingData.getEyeProtection(this));
+            applyEyeProtection();
+        } else if ("classify_folder".equals(action)) {
+            classifyDesktopApps();
         } else {
             return false;
         }
         return true;
+    }
+
+    /** While the desktop is locked, long-press edits and drops are refused with a message: true then. */
+    public boolean refuseWhenDesktopLocked() {
+        if (!SettingData.getDesktopLocked(this)) {
+            return false;
+        }
+        Toast.makeText(this, R.string.desktop_locked, Toast.LENGTH_SHORT).show();
+        return true;
+    }
+
+    private View mEyeProtectionFilter;
+
+    /** Lays eye protection's warm translucent filter over the launcher, or takes it away, as the setting says. */
+    void applyEyeProtection() {
+        boolean on = SettingData.getEyeProtection(this);
+        if (on && mEyeProtectionFilter == null) {
+            mEyeProtectionFilter = new View(this);
+            mEyeProtectionFilter.setBackgroundColor(0x40FF8C00);
+            addContentView(mEyeProtectionFilter, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        } else if (!on && mEyeProtectionFilter != null) {
+            ((ViewGroup) mEyeProtectionFilter.getParent()).removeView(mEyeProtectionFilter);
+            mEyeProtectionFilter = null;
+        }
+    }
+
+    /** Puts the desktop's apps into folders by their category: a folder for each category of two apps or more. */
+    private void classifyDesktopApps() {
+        android.util.SparseArray<ArrayList<View>> byCategory = new android.util.SparseArray<>();
+        for (int p = 0; p < mWorkspace.getChildCount(); p++) {
+            ViewGroup page = (ViewGroup) mWorkspace.getChildAt(p);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                Object tag = page.getChildAt(i).getTag();
+                if (!(tag instanceof ShortcutInfo) || ((ShortcutInfo) tag).intent.getComponent() == null) {
+                    continue;
+                }
+                int category;
+                try {
+                    category = getPackageManager().getApplicationInfo(((ShortcutInfo) tag).getPackageName(), 0)
+                            .category;
+                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                    continue;
+                }
+                if (category != android.content.pm.ApplicationInfo.CATEGORY_UNDEFINED) {
+                    if (byCategory.get(category) == null) {
+                        byCategory.put(category, new ArrayList<View>());
+                    }
+                    byCategory.get(category).add(page.getChildAt(i));
+                }
+            }
+        }
+        for (int k = 0; k < byCategory.size(); k++) {
+            ArrayList<View> views = byCategory.valueAt(k);
+            if (views.size() < 2) {
+                continue;
+            }
+            ItemInfo first = (ItemInfo) views.get(0).getTag();
+            for (View v : views) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+            FolderIcon folder = addFolder(android.content.pm.ApplicationInfo.getCategoryTitle(this,
+                    byCategory.keyAt(k)), first.screenId, first.cellX, first.cellY);
+            for (View v : views) {
+                folder.addItem((ShortcutInfo) v.getTag());
+            }
+        }
     }
 
     public void showT9Search() {
@@ -561,10 +706,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** A dock shortcut of this launcher itself, which the most-used folder leaves out. */
+    /**
+     * A shortcut of this launcher itself (its activity or one of its own actions): its removal asks first, and the
+     * most-used folder leaves it out.
+     */
     public boolean isAllAppsShortcutRank(ShortcutInfo info) {
-        return info.intent != null && info.intent.getComponent() != null
-                && getPackageName().equals(info.intent.getComponent().getPackageName());
+        return info.intent != null && (info.intent.getComponent() != null
+                && getPackageName().equals(info.intent.getComponent().getPackageName())
+                || URI_SCHEMA.equals(info.intent.getScheme()));
     }
 
     public void startWallpaper() {
@@ -683,6 +832,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                     : R.string.editmode_private_folder_title;
             FolderIcon icon = addFolderOfShortcuts(getString(title), shortcuts);
             if (icon != null && requestCode == REQUEST_PRIVATE_FOLDER) {
+                icon.mInfo.itemType = ItemInfo.ITEM_TYPE_PRIVATE_FOLDER;
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("itemType", ItemInfo.ITEM_TYPE_PRIVATE_FOLDER);
+                LauncherModel.updateItemInDatabaseHelper(this, values, icon.mInfo.id);
                 LauncherModel.setSpecialFolderId("pref_private_folder_id", icon.mInfo.id);
                 android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit()
                         .putString("pref_common_private_folder_apps", flat.toString()).apply();
