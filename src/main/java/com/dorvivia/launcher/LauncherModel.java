@@ -155,6 +155,7 @@ public class LauncherModel extends BroadcastReceiver {
             installed.add(app.componentName);
         }
         loadWorkspace(context, installed);
+        loadWidgetProviders(context);
         final ArrayList<ItemInfo> items;
         synchronized (sBgItemsIdMap) {
             items = new ArrayList<>(sBgWorkspaceItems);
@@ -427,6 +428,22 @@ public class LauncherModel extends BroadcastReceiver {
     /** The widget providers of each package, filled when the widget list is read. */
     public static final HashMap<String, java.util.List<android.appwidget.AppWidgetProviderInfo>> sWidgetCache =
             new HashMap<>();
+
+    private static void loadWidgetProviders(Context context) {
+        HashMap<String, List<android.appwidget.AppWidgetProviderInfo>> providers = new HashMap<>();
+        for (android.appwidget.AppWidgetProviderInfo info
+                : android.appwidget.AppWidgetManager.getInstance(context).getInstalledProviders()) {
+            String pkg = info.provider.getPackageName();
+            if (!providers.containsKey(pkg)) {
+                providers.put(pkg, new ArrayList<android.appwidget.AppWidgetProviderInfo>());
+            }
+            providers.get(pkg).add(LauncherAppWidgetProviderInfo.fromProviderInfo(info));
+        }
+        synchronized (sWidgetCache) {
+            sWidgetCache.clear();
+            sWidgetCache.putAll(providers);
+        }
+    }
 
     /** Forgets the stored desktop ad after a day, so a fresh one is fetched. */
     public static void checkDesktopBatAdIcon() {

@@ -171,4 +171,24 @@ public class LauncherBroadcastReceiverTest {
         send(new Intent(launcher.getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION"));
         assertFalse(ChargingConfig.isPrimeUser());
     }
+
+    /** A custom widget event for an installed provider puts its widget on the desktop instead of opening the store. */
+    @Test
+    public void customWidgetEventAddsAnInstalledProvidersWidget() {
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.weather", "w.Provider");
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(launcher);
+        shadowOf(manager).addInstalledProvider(provider);
+        shadowOf(manager).setAllowedToBindAppWidgets(true);
+        launcher.getModel().startLoader();
+        TestApps.idle();
+        send(new Intent("com.dorvivia.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", provider.provider).putExtra("extra_widget_screen", 0L)
+                .putExtra("extra_widget_cell", new int[]{0, 3}).putExtra("extra_widget_span", new int[]{2, 1}));
+        assertEquals(null, shadowOf(launcher.getApplication()).getNextStartedActivity());
+        View widget = launcher.mWorkspace.getScreenWithId(0).getChildAt(launcher.mWorkspace.getScreenWithId(0)
+                .getChildCount() - 1);
+        assertTrue(widget instanceof LauncherAppWidgetHostView);
+        assertEquals(provider.provider, ((LauncherAppWidgetHostView) widget).getAppWidgetInfo().provider);
+    }
 }
