@@ -28,6 +28,7 @@ public class AppsCustomizeCellLayoutNVertical extends FrameLayout {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 ((BubbleTextView) holder.itemView).applyFromAppInfo(apps.get(position));
+                pane.applyBadge(holder.itemView);
             }
 
             @Override

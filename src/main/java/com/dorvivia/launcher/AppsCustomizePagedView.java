@@ -14,6 +14,8 @@ import android.widget.BaseAdapter;
 import android.support.v4.graphics.ColorUtils;
 
 import com.dorvivia.launcher.data.DrawerSortByFavoriteManager;
+import com.dorvivia.launcher.notificationbadge.badge.BadgeInfo;
+import com.dorvivia.launcher.notificationbadge.badge.PackageKey;
 import com.dorvivia.launcher.setting.data.SettingData;
 import com.dorvivia.launcher.widget.RulerView;
 import com.welrovan.atop.launcher.R;
@@ -165,6 +167,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
                 icon = createIcon(layout);
                 ((BubbleTextView) icon).applyFromAppInfo((AppInfo) items.get(i));
             }
+            applyBadge(icon);
             int index = i - start;
             layout.addViewToCellLayout(icon, -1, -1,
                     new CellLayout.LayoutParams(index % mCountX, index / mCountX, 1, 1), true);
@@ -208,6 +211,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
             BubbleTextView icon = convertView != null ? (BubbleTextView) convertView : createIcon(parent);
             icon.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             icon.applyFromAppInfo(mList.get(position));
+            applyBadge(icon);
             return icon;
         }
     }
@@ -314,11 +318,36 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         refreshAppsView();
     }
 
+    /** Shows the badges again on the drawer's icons and folders. */
     public void updateBadge(Set<?> packages) {
-        invalidatePageData(getCurrentPage(), false);
+        applyBadges(this);
     }
 
+    /** Stores the package's badge count (missed calls, unread messages) and shows it in the drawer. */
     public void updateBadgeFlag(String pkg, int count) {
-        invalidatePageData(getCurrentPage(), false);
+        BadgeInfo badge = new BadgeInfo();
+        badge.setNotificationCount(count);
+        ((Launcher) getContext()).getBadgeDataProvider().putBadgeInfo(new PackageKey(pkg), badge);
+        applyBadges(this);
+    }
+
+    private void applyBadges(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof FolderIcon || child instanceof BubbleTextView) {
+                applyBadge(child);
+            } else if (child instanceof ViewGroup) {
+                applyBadges((ViewGroup) child);
+            }
+        }
+    }
+
+    void applyBadge(View icon) {
+        if (icon instanceof FolderIcon) {
+            ((FolderIcon) icon).setBadgeInfo(((Launcher) getContext()).getBadgeDataProvider()
+                    .getBadgeInfoForFolder(((FolderIcon) icon).getFolderInfo()));
+        } else if (icon.getTag() instanceof ItemInfo) {
+            ((BubbleTextView) icon).applyBadgeState((ItemInfo) icon.getTag(), true);
+        }
     }
 }

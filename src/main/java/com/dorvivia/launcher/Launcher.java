@@ -274,9 +274,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (item instanceof ShortcutInfo) {
                 BubbleTextView icon = (BubbleTextView) inflater.inflate(R.layout.application, mWorkspace, false);
                 icon.applyFromShortcutInfo((ShortcutInfo) item, mIconCache);
+                icon.applyBadgeState(item, false);
                 view = icon;
             } else if (item instanceof FolderInfo) {
                 view = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, (FolderInfo) item, mIconCache);
+                ((FolderIcon) view).setBadgeInfo(mBadgeDataProvider.getBadgeInfoForFolder((FolderInfo) item));
             } else if (item.itemType == ItemInfo.ITEM_TYPE_KK_WIDGET) {
                 view = LauncherKKWidgetHost.createView(this, (LauncherAppWidgetInfo) item);
             } else {

@@ -81,4 +81,40 @@ public class DesktopBadgeTest {
         TestApps.idle();
         assertEquals(1, folder.mBadgeInfo.getNotificationCount());
     }
+
+    /** The drawer's icons show the badges, those of a later notification too. */
+    @Test
+    public void drawerIconsShowBadges() {
+        service.onNotificationPosted(sbn("com.android.deskclock"));
+        TestApps.idle();
+        launcher.showAllApps(false, false);
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        BubbleTextView drawerClock = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if ("Clock".equals(((BubbleTextView) page.getChildAt(i)).getText().toString())) {
+                drawerClock = (BubbleTextView) page.getChildAt(i);
+            }
+        }
+        assertEquals(1, drawerClock.mBadgeInfo.getNotificationCount());
+        service.onNotificationPosted(sbn("com.android.deskclock"));
+        TestApps.idle();
+        assertEquals(2, drawerClock.mBadgeInfo.getNotificationCount());
+    }
+
+    /** Installing an app binds the desktop again; its icons and folders keep their badges. */
+    @Test
+    public void rebindAfterAnInstallKeepsDesktopBadges() {
+        service.onNotificationPosted(sbn("com.android.deskclock"));
+        service.onNotificationPosted(sbn("com.android.calculator2"));
+        TestApps.idle();
+        TestApps.install("com.example.newapp", "New");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.newapp")));
+        TestApps.idle();
+        TestApps.idle();
+        BubbleTextView newClock = (BubbleTextView) launcher.mWorkspace.getScreenWithId(0).getChildAt(0);
+        FolderIcon newFolder = (FolderIcon) launcher.mWorkspace.getScreenWithId(0).getChildAt(1);
+        assertEquals(false, newClock == clock);
+        assertEquals(1, newClock.mBadgeInfo.getNotificationCount());
+        assertEquals(1, newFolder.mBadgeInfo.getNotificationCount());
+    }
 }

@@ -1,7 +1,9 @@
 package com.dorvivia.launcher.notificationbadge.badge;
 
+import com.dorvivia.launcher.FolderInfo;
 import com.dorvivia.launcher.ItemInfo;
 import com.dorvivia.launcher.Launcher;
+import com.dorvivia.launcher.ShortcutInfo;
 import com.dorvivia.launcher.Utilities;
 import com.dorvivia.launcher.notificationbadge.ShowBadgeListenerService;
 
@@ -43,6 +45,15 @@ public final class BadgeDataProvider implements ShowBadgeListenerService.Notific
 							.getPackageName()));
 		}
 		return null;
+	}
+
+	/** A folder's badge: the sum of its apps' counts. */
+	public final FolderBadgeInfo getBadgeInfoForFolder(FolderInfo folder) {
+		FolderBadgeInfo badgeInfo = new FolderBadgeInfo();
+		for (ShortcutInfo item : folder.contents) {
+			badgeInfo.addBadgeInfo(getBadgeInfoForItem(item));
+		}
+		return badgeInfo;
 	}
 
 	@Override
