@@ -6,14 +6,14 @@ import android.widget.ListView;
 
 import java.util.List;
 
-/** The drawer as one list of the apps. */
+/** The drawer as one list of its folders and apps. */
 public class AppsCustomizeCellLayoutList extends FrameLayout {
     private final ListView mList;
 
-    public AppsCustomizeCellLayoutList(Context context, AppsCustomizePagedView pane, List<AppInfo> apps) {
+    public AppsCustomizeCellLayoutList(Context context, AppsCustomizePagedView pane, List<ItemInfo> items) {
         super(context);
         mList = new ListView(context);
-        mList.setAdapter(pane.new AppsAdapter(apps));
+        mList.setAdapter(pane.new AppsAdapter(items));
         addView(mList);
     }
 

@@ -3,9 +3,11 @@ package com.dorvivia.launcher;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Matrix;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -22,6 +24,7 @@ import com.welrovan.atop.launcher.R;
 
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -47,6 +50,12 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     /** The drawer's own folders (container -200), shown before the apps; their apps are left out. */
     final ArrayList<FolderInfo> mFolders = new ArrayList<>();
     private View mVerticalPage;
+    /** The sort and the style the drawer shows. */
+    private int mSort;
+    private String mOrientation;
+    /** In edit mode: the app icon being moved, and where the touch began. */
+    private View mDragIcon;
+    private float mDragDownX, mDragDownY;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,7 +79,8 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
                 }
             }
         }
-        mApps.addAll(sortApps(c, shown, SettingData.getAppsSort(c)));
+        mSort = SettingData.getAppsSort(c);
+        mApps.addAll(sortApps(c, shown, mSort));
         finishAllAppsBind = true;
         setDataIsReady();
         invalidatePageData();
@@ -87,7 +97,10 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         return out;
     }
 
-    /** Sort 0 by name, 1 newest installed first, 2 oldest installed first, 4 most used first, 5 as given. */
+    /**
+     * Sort 0 by name, 1 newest installed first, 2 oldest installed first, 4 most used first, 5 the own order
+     * (apps not in it keep the given order after it).
+     */
     static ArrayList<AppInfo> sortApps(Context context, List<AppInfo> apps, int sort) {
         ArrayList<AppInfo> out = new ArrayList<>(apps);
         final Collator collator = Collator.getInstance();
@@ -101,10 +114,25 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
             Collections.sort(out, byName);
             Collections.sort(out, (a, b) -> Integer.compare(favorites.indexOf(b.componentName.flattenToString()),
                     favorites.indexOf(a.componentName.flattenToString())));
-        } else if (sort != 5) {
+        } else if (sort == 5) {
+            final List<String> order = Arrays.asList(SettingData.getAppsOwnOrder(context).split(";"));
+            Collections.sort(out, (a, b) -> Integer.compare(ownRank(order, a), ownRank(order, b)));
+        } else {
             Collections.sort(out, byName);
         }
         return out;
+    }
+
+    private static int ownRank(List<String> order, AppInfo app) {
+        int rank = order.indexOf(app.componentName.flattenToString());
+        return rank < 0 ? Integer.MAX_VALUE : rank;
+    }
+
+    /** True when the sort or the style setting is not what the drawer shows, e.g. after their settings. */
+    boolean isSettingChanged() {
+        Context c = getContext();
+        return finishAllAppsBind && (mSort != SettingData.getAppsSort(c)
+                || !TextUtils.equals(mOrientation, SettingData.getDrawerOrientation(c)));
     }
 
     private static long installTime(PackageManager pm, AppInfo app) {
@@ -124,6 +152,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         removeAllViews();
         Context c = getContext();
         String orientation = SettingData.getDrawerOrientation(c);
+        mOrientation = orientation;
         mVerticalPage = null;
         if (TextUtils.equals(orientation, c.getString(R.string.pref_drawer_orientation_vertical))) {
             mVerticalPage = new AppsCustomizeCellLayoutVertical(c, this, mApps);
@@ -132,7 +161,9 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         } else if (TextUtils.equals(orientation, c.getString(R.string.pref_drawer_orientation_category))) {
             mVerticalPage = new AppsCustomizeCellLayoutVerticalCategory(c, this, mApps);
         } else if (TextUtils.equals(orientation, c.getString(R.string.pref_drawer_orientation_list))) {
-            mVerticalPage = new AppsCustomizeCellLayoutList(c, this, mApps);
+            ArrayList<ItemInfo> items = new ArrayList<ItemInfo>(mFolders);
+            items.addAll(mApps);
+            mVerticalPage = new AppsCustomizeCellLayoutList(c, this, items);
         }
         mIsScrollVertical = mVerticalPage != null;
         if (mIsScrollVertical) {
@@ -161,8 +192,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         for (int i = start; i < end; i++) {
             View icon;
             if (items.get(i) instanceof FolderInfo) {
-                icon = FolderIcon.fromXml(R.layout.folder_icon, (Launcher) getContext(), layout,
-                        (FolderInfo) items.get(i), LauncherAppState.getInstance().getIconCache());
+                icon = createFolderIcon(layout, (FolderInfo) items.get(i));
             } else {
                 icon = createIcon(layout);
                 ((BubbleTextView) icon).applyFromAppInfo((AppInfo) items.get(i));
@@ -187,11 +217,18 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         return icon;
     }
 
-    /** Icons of the apps for the vertical grids and the list. */
-    class AppsAdapter extends BaseAdapter {
-        final List<AppInfo> mList;
+    FolderIcon createFolderIcon(ViewGroup parent, FolderInfo folder) {
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, (Launcher) getContext(), parent, folder,
+                LauncherAppState.getInstance().getIconCache());
+        icon.setOnClickListener(this);
+        return icon;
+    }
 
-        AppsAdapter(List<AppInfo> list) {
+    /** Icons of the apps (and, in the list, the folders) for the vertical grids and the list. */
+    class AppsAdapter extends BaseAdapter {
+        final List<? extends ItemInfo> mList;
+
+        AppsAdapter(List<? extends ItemInfo> list) {
             mList = list;
         }
 
@@ -208,9 +245,14 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            BubbleTextView icon = convertView != null ? (BubbleTextView) convertView : createIcon(parent);
+            View icon;
+            if (mList.get(position) instanceof FolderInfo) {
+                icon = createFolderIcon(parent, (FolderInfo) mList.get(position));
+            } else {
+                icon = convertView instanceof BubbleTextView ? convertView : createIcon(parent);
+                ((BubbleTextView) icon).applyFromAppInfo((AppInfo) mList.get(position));
+            }
             icon.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            icon.applyFromAppInfo(mList.get(position));
             applyBadge(icon);
             return icon;
         }
@@ -218,7 +260,9 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
 
     @Override
     public void onClick(View v) {
-        if (v.getTag() instanceof AppInfo && getContext() instanceof Launcher) {
+        if (v instanceof FolderIcon) {
+            ((Launcher) getContext()).openFolder((FolderIcon) v);
+        } else if (v.getTag() instanceof AppInfo && getContext() instanceof Launcher) {
             AppInfo app = (AppInfo) v.getTag();
             if (((Launcher) getContext()).startActivitySafely(v, app.intent, app)) {
                 DrawerSortByFavoriteManager.getInstance(getContext()).recordLaunch(app.componentName);
@@ -236,7 +280,8 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
                 if (mVerticalPage != null) {
                     View list = mVerticalPage instanceof ViewGroup ? ((ViewGroup) mVerticalPage).getChildAt(0) : null;
                     if (list instanceof AbsListView) {
-                        ((AbsListView) list).setSelection(i);
+                        ((AbsListView) list).setSelection(
+                                mVerticalPage instanceof AppsCustomizeCellLayoutList ? i + mFolders.size() : i);
                     } else if (list instanceof android.support.v7.widget.RecyclerView) {
                         ((android.support.v7.widget.RecyclerView) list).scrollToPosition(i);
                     }
@@ -304,6 +349,74 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
 
     public void appsModeChange() {
         mIsEditMode = !mIsEditMode;
+    }
+
+    /** In edit mode a touch that begins on an app's icon moves the icon; where it is let go sets the own order. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDragDownX = ev.getX();
+            mDragDownY = ev.getY();
+            mDragIcon = null;
+            int index = mIsEditMode && !mIsScrollVertical ? appIndexAt(ev) : -1;
+            if (index >= 0 && index < mApps.size()) {
+                CellLayout page = (CellLayout) getPageAt(mCurrentPage);
+                for (int i = 0; i < page.getChildCount(); i++) {
+                    if (page.getChildAt(i).getTag() == mApps.get(index)) {
+                        mDragIcon = page.getChildAt(i);
+                    }
+                }
+            }
+        }
+        return mDragIcon != null || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mDragIcon == null) {
+            return super.onTouchEvent(ev);
+        }
+        mDragIcon.setTranslationX(ev.getX() - mDragDownX);
+        mDragIcon.setTranslationY(ev.getY() - mDragDownY);
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            mDragIcon.setTranslationX(0);
+            mDragIcon.setTranslationY(0);
+            if (action == MotionEvent.ACTION_UP) {
+                moveApp((AppInfo) mDragIcon.getTag(), Math.min(Math.max(0, appIndexAt(ev)), mApps.size() - 1));
+            }
+            mDragIcon = null;
+        }
+        return true;
+    }
+
+    /** The place in mApps of the cell under the touch on the current page (below 0 on a folder). */
+    private int appIndexAt(MotionEvent ev) {
+        CellLayout page = (CellLayout) getPageAt(mCurrentPage);
+        float[] point = {ev.getX() + getScrollX() - page.getLeft(), ev.getY() + getScrollY() - page.getTop()};
+        Matrix inverse = new Matrix();
+        page.getMatrix().invert(inverse);
+        inverse.mapPoints(point);
+        int cellHeight = (page.getHeight() - page.getPaddingTop() - page.getPaddingBottom()) / mCountY;
+        int x = Math.min(Math.max(0, (int) (point[0] - page.getPaddingLeft()) / Math.max(1, page.getCellWidth())),
+                mCountX - 1);
+        int y = Math.min(Math.max(0, (int) (point[1] - page.getPaddingTop()) / Math.max(1, cellHeight)), mCountY - 1);
+        return mCurrentPage * perPage() + y * mCountX + x - mFolders.size();
+    }
+
+    /** Puts the app at the place, keeps the drawer's order as the own order and shows it. */
+    private void moveApp(AppInfo app, int index) {
+        mApps.remove(app);
+        mApps.add(index, app);
+        StringBuilder order = new StringBuilder();
+        for (AppInfo a : mApps) {
+            order.append(a.componentName.flattenToString()).append(';');
+        }
+        SettingData.setAppsOwnOrder(getContext(), order.toString());
+        for (int i = 0; i < mDirtyPageContent.size(); i++) {
+            mDirtyPageContent.set(i, true);
+        }
+        loadAssociatedPages(mCurrentPage);
     }
 
     /** Lists the model's apps again, e.g. after the sort or the hidden apps changed. */

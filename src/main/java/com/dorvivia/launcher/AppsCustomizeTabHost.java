@@ -454,6 +454,13 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
     }
 
     public final void onWindowVisible() {
+        // The sort and drawer settings may have changed meanwhile.
+        mSortStyle = SettingData.getAppsSort(mContext);
+        mIsEnableAZ = SettingData.getDrawerEnableQuickAZBar(mContext);
+        if (mAppsCustomizePane.isSettingChanged()) {
+            mAppsCustomizePane.refreshAppsView();
+        }
+        refreshShowRulerView();
         if (getVisibility() == View.VISIBLE) {
 
             // While the hidden-apps screen is showing, the content stays invisible.
@@ -861,8 +868,11 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 break;
             case 307: // edit mode
                 // Entering edit mode stores sort style 5, the same value the sort dialog writes
-                // for sort_style_edit.
+                // for sort_style_edit, and the drawer shows the own order.
                 SettingData.setAppsSort(mContext, 5);
+                mSortStyle = 5;
+                ((Launcher) mContext).mAppsCustomizeContent.refreshAppsView();
+                refreshShowRulerView();
                 // This uses the same 18dp offset as hideDismissView. The tab bar fades out and
                 // slides left by it over 100 ms, while the dismiss button starts that far to the
                 // right and slides in over 175 ms.

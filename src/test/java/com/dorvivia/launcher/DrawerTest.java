@@ -39,10 +39,14 @@ public class DrawerTest {
         mail = TestApps.install("com.example.mail", "Mail");
         bank = TestApps.install("com.example.bank", "Bank");
         chess = TestApps.install("com.example.chess", "Chess");
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
     }
 
+    private org.robolectric.android.controller.ActivityController<Launcher> controller;
+
     private Launcher start() {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
         TestApps.idle();
         return launcher;
     }
@@ -248,5 +252,81 @@ public class DrawerTest {
         SettingData.setDrawerBgColorStyle(RuntimeEnvironment.getApplication(), "Light");
         BubbleTextView light = launcher.mAppsCustomizeContent.createIcon(null);
         assertTrue(android.graphics.Color.red(light.getCurrentTextColor()) < 0x80);
+    }
+
+    /** Shows the launcher's window and lets it lay out and finish its animations. */
+    private void layOut() {
+        controller.visible();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** A finger's touch on the launcher's window: down at the view's centre, up there or at (toX, toY). */
+    private void tap(View v, float toX, float toY) {
+        int[] loc = new int[2];
+        v.getLocationInWindow(loc);
+        float x = loc[0] + v.getWidth() * v.getScaleX() / 2, y = loc[1] + v.getHeight() * v.getScaleY() / 2;
+        float endX = toX < 0 ? x : toX, endY = toY < 0 ? y : toY;
+        View window = launcher.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE,
+                (x + endX) / 2, (y + endY) / 2, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP,
+                endX, endY, 0));
+        TestApps.idle();
+    }
+
+    /** Sort and style chosen in their settings show in the open drawer; the list keeps its folders, a tap opens one. */
+    @Test
+    public void settingsShowInTheOpenDrawerAndItsListKeepsAFolderThatOpens() {
+        start();
+        ArrayList<ComponentName> apps = new ArrayList<>();
+        apps.add(bank);
+        launcher.sendBroadcast(new Intent("com.dorvivia.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .putParcelableArrayListExtra("intent_key_apps", apps).putExtra("extra_refresh_allapps_view", true));
+        TestApps.idle();
+        launcher.showAllApps(false, false);
+        shadowOf(launcher.getPackageManager()).getInternalMutablePackageInfo("com.example.mail").firstInstallTime = 300;
+        shadowOf(launcher.getPackageManager()).getInternalMutablePackageInfo("com.example.chess").firstInstallTime = 200;
+        android.app.Activity sorting = Robolectric.buildActivity(
+                com.dorvivia.launcher.setting.pref.DrawerSortingPrefActivity.class).setup().get();
+        android.widget.ListView rows = (android.widget.ListView)
+                ((android.view.ViewGroup) sorting.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(rows).performItemClick(1);
+        controller.windowFocusChanged(true);
+        assertEquals("[folder Bank, Mail, Chess]", drawerTitles().toString());
+
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("pref_drawer_orientation", "List").commit();
+        controller.windowFocusChanged(true);
+        layOut();
+        android.widget.ListView list = ((AppsCustomizeCellLayoutList) launcher.mAppsCustomizeContent.getPageAt(0))
+                .getAppsListView();
+        assertEquals(3, list.getAdapter().getCount());
+        tap(list.getChildAt(0), -1, -1);
+        android.app.Dialog folder = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(folder.isShowing());
+        android.widget.GridView grid = (android.widget.GridView)
+                ((android.view.ViewGroup) folder.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(grid.getChildAt(0).performClick());
+        assertEquals(bank, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertFalse(folder.isShowing());
+    }
+
+    /** In edit mode an icon dragged onto another's cell takes that place, and the drawer keeps this own order. */
+    @Test
+    public void editModeDragSetsTheOwnOrder() {
+        AppsCustomizeTabHost host = openDrawer();
+        host.onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(307, "", 0));
+        layOut();
+        ArrayList<String> order = drawerTitles();
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        int[] target = new int[2];
+        page.getChildAt(2).getLocationInWindow(target);
+        tap(page.getChildAt(0), target[0] + 5, target[1] + 5);
+        order.add(2, order.remove(0));
+        assertEquals(order, drawerTitles());
+        launcher.mAppsCustomizeContent.refreshAppsView();
+        assertEquals(order, drawerTitles());
     }
 }

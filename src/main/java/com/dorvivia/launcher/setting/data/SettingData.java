@@ -202,6 +202,15 @@ public final class SettingData {
         put(context, "pref_apps_sort", sort);
     }
 
+    /** The drawer's own order (sort 5): ';'-separated flattened components. */
+    public static String getAppsOwnOrder(Context context) {
+        return str(context, "pref_apps_own_order", "");
+    }
+
+    public static void setAppsOwnOrder(Context context, String order) {
+        put(context, "pref_apps_own_order", order);
+    }
+
     public static boolean getNightModeEnable(Context context) {
         return bool(context, "pref_night_mode_enable", false);
     }
