@@ -329,4 +329,22 @@ public class DrawerTest {
         launcher.mAppsCustomizeContent.refreshAppsView();
         assertEquals(order, drawerTitles());
     }
+
+    /** The gift box draws one of the current offers on a tap and opens its link. */
+    @Test
+    public void giftBoxDrawsAnOfferAndOpensIt() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mobi_offer", 0).edit()
+                .putString("offers", "[{\"package_name\": \"com.example.notes\", \"title\": \"Quick Notes\", "
+                        + "\"click_url\": \"https://offers.example.com/click?id=notes\"}]")
+                .putLong("offers_time", System.currentTimeMillis()).commit();
+        AppsCustomizeTabHost host = openDrawer();
+        layOut();
+        tap(host.findViewById(R.id.iv_gift_box), -1, -1);
+        android.app.Activity gift = Robolectric.buildActivity(com.dorvivia.lottery.LotteryActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        assertTrue(gift.findViewById(R.id.gift_box_draw).performClick());
+        assertEquals("Quick Notes", ((android.widget.TextView) gift.findViewById(R.id.gift_box_offer_title)).getText());
+        assertTrue(gift.findViewById(R.id.gift_box_open).performClick());
+        assertEquals("https://offers.example.com/click?id=notes", shadowOf(gift).getNextStartedActivity().getDataString());
+    }
 }
