@@ -316,9 +316,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (item instanceof ShortcutInfo) {
                 BubbleTextView icon = (BubbleTextView) inflater.inflate(R.layout.application, mWorkspace, false);
                 icon.applyFromShortcutInfo((ShortcutInfo) item, mIconCache);
+                icon.applyBadgeState(item, false);
                 view = icon;
             } else if (item instanceof FolderInfo) {
                 view = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, (FolderInfo) item, mIconCache);
+                ((FolderIcon) view).setBadgeInfo(mBadgeDataProvider.getBadgeInfoForFolder((FolderInfo) item));
             } else if (item.itemType == ItemInfo.ITEM_TYPE_KK_WIDGET) {
                 view = LauncherKKWidgetHost.createView(this, (LauncherAppWidgetInfo) item);
             } else {
@@ -1192,5 +1194,28 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (hasFocus && mAppsCustomizeTabHost instanceof AppsCustomizeTabHost) {
             ((AppsCustomizeTabHost) mAppsCustomizeTabHost).onWindowVisible();
         }
+    }
+
+    /** Opens the folder: its apps in a grid over the launcher; a tap starts one. */
+    public void openFolder(FolderIcon folderIcon) {
+        final FolderInfo folder = folderIcon.getFolderInfo();
+        final android.app.Dialog dialog = new android.app.Dialog(this);
+        android.widget.GridView grid = new android.widget.GridView(this);
+        grid.setNumColumns(4);
+        grid.setAdapter(new android.widget.ArrayAdapter<ShortcutInfo>(this, 0, folder.contents) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                BubbleTextView icon = (BubbleTextView) getLayoutInflater().inflate(R.layout.application, parent, false);
+                icon.applyFromShortcutInfo(getItem(position), mIconCache);
+                icon.setOnClickListener(v -> {
+                    dialog.dismiss();
+                    onClick(v);
+                });
+                return icon;
+            }
+        });
+        dialog.setTitle(folder.title);
+        dialog.setContentView(grid);
+        dialog.show();
     }
 }
