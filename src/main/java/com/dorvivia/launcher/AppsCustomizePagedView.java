@@ -261,7 +261,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     @Override
     public void onClick(View v) {
         if (v instanceof FolderIcon) {
-            ((Launcher) getContext()).openFolder((FolderIcon) v);
+            ((Launcher) getContext()).openFolder(((FolderIcon) v).getFolderInfo());
         } else if (v.getTag() instanceof AppInfo && getContext() instanceof Launcher) {
             AppInfo app = (AppInfo) v.getTag();
             if (((Launcher) getContext()).startActivitySafely(v, app.intent, app)) {

@@ -1195,27 +1195,4 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             ((AppsCustomizeTabHost) mAppsCustomizeTabHost).onWindowVisible();
         }
     }
-
-    /** Opens the folder: its apps in a grid over the launcher; a tap starts one. */
-    public void openFolder(FolderIcon folderIcon) {
-        final FolderInfo folder = folderIcon.getFolderInfo();
-        final android.app.Dialog dialog = new android.app.Dialog(this);
-        android.widget.GridView grid = new android.widget.GridView(this);
-        grid.setNumColumns(4);
-        grid.setAdapter(new android.widget.ArrayAdapter<ShortcutInfo>(this, 0, folder.contents) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                BubbleTextView icon = (BubbleTextView) getLayoutInflater().inflate(R.layout.application, parent, false);
-                icon.applyFromShortcutInfo(getItem(position), mIconCache);
-                icon.setOnClickListener(v -> {
-                    dialog.dismiss();
-                    onClick(v);
-                });
-                return icon;
-            }
-        });
-        dialog.setTitle(folder.title);
-        dialog.setContentView(grid);
-        dialog.show();
-    }
 }

@@ -304,13 +304,11 @@ public class DrawerTest {
                 .getAppsListView();
         assertEquals(3, list.getAdapter().getCount());
         tap(list.getChildAt(0), -1, -1);
-        android.app.Dialog folder = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(folder.isShowing());
-        android.widget.GridView grid = (android.widget.GridView)
-                ((android.view.ViewGroup) folder.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(grid.getChildAt(0).performClick());
+        android.view.ViewGroup grid = (android.view.ViewGroup) launcher.mOpenFolder.findViewById(R.id.folder_content);
+        layOut();
+        tap(grid.getChildAt(0), -1, -1);
         assertEquals(bank, shadowOf(launcher).getNextStartedActivity().getComponent());
-        assertFalse(folder.isShowing());
+        assertNull(launcher.mOpenFolder);
     }
 
     /** In edit mode an icon dragged onto another's cell takes that place, and the drawer keeps this own order. */
