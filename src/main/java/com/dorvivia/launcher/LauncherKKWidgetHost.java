@@ -93,6 +93,7 @@ public final class LauncherKKWidgetHost {
                 text.setBackgroundColor(0x6037474F);
                 if (info.appWidgetId == 8081) {
                     text.setOnClickListener(v -> com.example.search.SearchActivity.launch(launcher, true));
+                    text.setOnLongClickListener(v -> ((View) v.getParent()).performLongClick());
                 }
                 content = text;
         }

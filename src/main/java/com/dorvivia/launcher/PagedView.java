@@ -379,6 +379,10 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
             mVelocityTracker = VelocityTracker.obtain();
         }
         mVelocityTracker.addMovement(ev);
+        if (!mIsBeingDragged) {
+            // a finger held still long-presses the view
+            super.onTouchEvent(ev);
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = mLastX = ev.getX();
@@ -386,6 +390,7 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
             case MotionEvent.ACTION_MOVE:
                 if (!mIsBeingDragged && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
                     mIsBeingDragged = true;
+                    cancelLongPress();
                 }
                 if (mIsBeingDragged) {
                     if (!mPageMoving) {
