@@ -163,13 +163,9 @@ public class LauncherSetting extends PreferenceActivity {
             return true;
         });
         String[] choosers = {"pref_notification_dock_default_phone", "pref_notification_dock_default_message",
-                "pref_guesture_swipe_up_app", "pref_guesture_swipe_down_app", "pref_guesture_pinch_in_app",
-                "pref_guesture_pinch_out_app", "pref_guesture_double_tap_app", "pref_guesture_two_finger_up_app",
-                "pref_guesture_two_finger_down_app"};
+                "pref_guesture_swipe_down_app", "pref_guesture_double_tap_app"};
         Preference.OnPreferenceClickListener[] chooserListeners = {new LauncherSetting$18(this),
-                new LauncherSetting$19(this), new LauncherSetting$20(this), new LauncherSetting$21(this),
-                new LauncherSetting$22(this), new LauncherSetting$23(this), new LauncherSetting$24(this),
-                new LauncherSetting$25(this), new LauncherSetting$26(this)};
+                new LauncherSetting$19(this), new LauncherSetting$20(this), new LauncherSetting$21(this)};
         for (int i = 0; i < choosers.length; i++) {
             click(choosers[i], chooserListeners[i]);
             showAppSummary(findPreference(choosers[i]));
@@ -231,6 +227,13 @@ public class LauncherSetting extends PreferenceActivity {
 
     private void showAppSummary(Preference pref) {
         String cn = getPreferenceManager().getSharedPreferences().getString(pref.getKey(), null);
+        if (cn != null && pref.getKey().startsWith("pref_guesture_")) {
+            try {
+                cn = Intent.parseUri(cn, 0).getComponent().flattenToString();
+            } catch (java.net.URISyntaxException | NullPointerException e) {
+                return;
+            }
+        }
         if (cn == null || ComponentName.unflattenFromString(cn) == null) {
             return;
         }
@@ -250,8 +253,11 @@ public class LauncherSetting extends PreferenceActivity {
         }
         if (requestCode == REQUEST_CHOOSE_APP && resultCode == RESULT_OK && data != null
                 && data.getComponent() != null && mChoosingPref != null) {
-            mChoosingPref.getEditor().putString(mChoosingPref.getKey(), data.getComponent().flattenToString())
-                    .apply();
+            // a gesture keeps the intent it runs as a URI (GestureActionUtil), the dock apps their component
+            String app = mChoosingPref.getKey().startsWith("pref_guesture_")
+                    ? new Intent(Intent.ACTION_MAIN).setComponent(data.getComponent()).toUri(0)
+                    : data.getComponent().flattenToString();
+            mChoosingPref.getEditor().putString(mChoosingPref.getKey(), app).apply();
             showAppSummary(mChoosingPref);
         }
     }

@@ -38,7 +38,12 @@ public final class GestureActionUtil {
 
     /** Runs the action stored for the gesture; a gesture without one does nothing. */
     public static void startGestureAction(int gesture, Launcher launcher) {
-        String uri = PreferenceManager.getDefaultSharedPreferences(launcher).getString(getGestureKey(gesture), null);
+        startGestureAction(getGestureKey(gesture), launcher);
+    }
+
+    /** Runs the action stored under the key; none does nothing. */
+    public static void startGestureAction(String key, Launcher launcher) {
+        String uri = PreferenceManager.getDefaultSharedPreferences(launcher).getString(key, null);
         if (uri == null) {
             return;
         }
