@@ -61,24 +61,34 @@ public class DragController {
         return true;
     }
 
+    /** Drops on the cell under the finger, of the dock when it is there, else of the current page. */
     private void drop(float x, float y) {
         Workspace ws = mLauncher.mWorkspace;
-        CellLayout layout = (CellLayout) ws.getChildAt(ws.getCurrentPage());
+        CellLayout layout = mLauncher.getHotseat().getCurLayout();
+        android.graphics.Rect r = new android.graphics.Rect();
+        mLauncher.getDragLayer().getDescendantRectRelativeToSelf(layout, r);
+        boolean dock = layout.isShown() && r.contains((int) x, (int) y);
+        if (!dock) {
+            layout = (CellLayout) ws.getChildAt(ws.getCurrentPage());
+            if (layout != null) {
+                mLauncher.getDragLayer().getDescendantRectRelativeToSelf(layout, r);
+            }
+        }
         boolean success = false;
-        if (layout != null && (mDragInfo instanceof AppInfo && ((AppInfo) mDragInfo).intent != null
-                || mDragInfo instanceof PendingAddItemInfo)) {
-            android.graphics.Rect r = new android.graphics.Rect();
-            mLauncher.getDragLayer().getDescendantRectRelativeToSelf(layout, r);
-            if (r.contains((int) x, (int) y)) {
-                int cellX = (int) ((x - r.left) * layout.getCountX() / Math.max(1, r.width()));
-                int cellY = (int) ((y - r.top) * layout.getCountY() / Math.max(1, r.height()));
-                if (mDragInfo instanceof PendingAddItemInfo) {
-                    success = ws.onDropExternal((PendingAddItemInfo) mDragInfo, layout, cellX, cellY);
-                } else if (!layout.isOccupied(cellX, cellY)) {
-                    mLauncher.completeAddApplication(((AppInfo) mDragInfo).intent, ItemInfo.CONTAINER_DESKTOP,
-                            ws.getIdForScreen(layout), cellX, cellY);
-                    success = true;
-                }
+        if (layout != null && r.contains((int) x, (int) y)) {
+            int cellX = (int) ((x - r.left) * layout.getCountX() / Math.max(1, r.width()));
+            int cellY = (int) ((y - r.top) * layout.getCountY() / Math.max(1, r.height()));
+            if (mDragSource == ws) {
+                success = ws.moveItem(ws.getViewForTag(mDragInfo), layout, cellX, cellY);
+            } else if (mDragInfo instanceof PendingAddItemInfo) {
+                success = !dock && ws.onDropExternal((PendingAddItemInfo) mDragInfo, layout, cellX, cellY);
+            } else if (mDragInfo instanceof AppInfo && ((AppInfo) mDragInfo).intent != null
+                    && !layout.isOccupied(cellX, cellY)) {
+                mLauncher.completeAddApplication(((AppInfo) mDragInfo).intent,
+                        dock ? ItemInfo.CONTAINER_HOTSEAT : ItemInfo.CONTAINER_DESKTOP,
+                        dock ? ws.mHotseatCellLayout.mHotseatScreenId : ws.getIdForScreen(layout),
+                        dock ? ws.getDockRank(cellX, cellY) : cellX, dock ? 0 : cellY);
+                success = true;
             }
         }
         endDrag(success);

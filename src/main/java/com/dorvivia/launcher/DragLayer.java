@@ -65,10 +65,32 @@ public class DragLayer extends FrameLayout {
         }
     }
 
+    /** The desktop or dock item long-pressed by the finger that is down; it is dragged once the finger moves. */
+    View mLongPressedView;
+    private float mDownX;
+    private float mDownY;
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (mResizeFrame != null && ev.getAction() == MotionEvent.ACTION_DOWN && !isEventOverView(mResizeFrame, ev)) {
             clearResizeFrame();
+        }
+        float dx = ev.getX() - mDownX;
+        float dy = ev.getY() - mDownY;
+        int slop = android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
+            mLongPressedView = null;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mLongPressedView != null
+                && Math.hypot(dx, dy) > slop) {
+            mLauncher.mWorkspace.beginDragItem(mLongPressedView);
+            mLongPressedView = null;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && mLongPressedView == null && mLauncher != null
+                && !mDragController.isDragging() && mLauncher.mState == Launcher$State.WORKSPACE
+                && !mLauncher.mWorkspace.isInOverviewMode() && Math.abs(dy) > 4 * slop
+                && Math.abs(dy) > 2 * Math.abs(dx)) {
+            mLauncher.mWorkspace.onVerticalSwipe(mDownX, mDownY, dy < 0);
         }
         return mDragController != null && mDragController.isDragging() || super.onInterceptTouchEvent(ev);
     }

@@ -8,7 +8,7 @@ import android.util.TypedValue;
  * Chooses the device profile (grid and sizes) for this screen.
  */
 public class DynamicGrid {
-    private final DeviceProfile mProfile;
+    private DeviceProfile mProfile;
 
     public DynamicGrid(Context context) {
         mProfile = new DeviceProfile(context);
@@ -16,6 +16,11 @@ public class DynamicGrid {
 
     public DeviceProfile getDeviceProfile() {
         return mProfile;
+    }
+
+    /** Takes the grid and icon size settings again. */
+    public void reset(Context context) {
+        mProfile = new DeviceProfile(context);
     }
 
     public static int pxFromDp(float size, DisplayMetrics metrics) {

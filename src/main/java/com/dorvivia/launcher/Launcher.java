@@ -412,7 +412,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private EditItemInfo mEditItemInfo;
 
-    /** A long press on a desktop or dock item opens its menu. */
+    /** A long press on a desktop or dock item opens its menu; moving the finger on then drags the item. */
     @Override
     public boolean onLongClick(View v) {
         if (v == mWorkspace && mState == Launcher$State.WORKSPACE && mWorkspace.mTabEmptySpace) {
@@ -424,6 +424,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return false;
         }
         mWorkspace.showQuickAction(v);
+        mDragLayer.mLongPressedView = v;
         return true;
     }
 
@@ -819,6 +820,30 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (dockGesturesInfo != null && dockGesturesInfo.mDirection >= 0) {
             mWorkspace.post(new RestartDockRunnable(mWorkspace));
+        }
+        applyDesktopSettings();
+    }
+
+    /**
+     * The desktop settings take effect when the user comes back: infinite scrolling, the hidden or see-through
+     * status bar, and a changed grid or icon size, for which the desktop is loaded again.
+     */
+    private void applyDesktopSettings() {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
+        mWorkspace.mInfiniteScrolling = prefs.getBoolean("pref_destop_enable_infinite_scrolling", false);
+        int[] flags = {android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS};
+        String[] keys = {"pref_desktop_hide_notification_bar", "pref_desktop_transparent_status_bar_clone"};
+        for (int i = 0; i < keys.length; i++) {
+            getWindow().setFlags(prefs.getBoolean(keys[i], false) ? flags[i] : 0, flags[i]);
+        }
+        DynamicGrid dynamicGrid = LauncherAppState.getInstance().getDynamicGrid();
+        DeviceProfile grid = dynamicGrid.getDeviceProfile();
+        if (grid.numRows != SettingData.getDesktopGridRow(this) || grid.numColumns != SettingData.getDesktopGridColumn(this)
+                || grid.iconSizePx != Utilities.getIconSize(this)) {
+            dynamicGrid.reset(this);
+            mIconCache.flush();
+            mModel.startLoader();
         }
     }
 

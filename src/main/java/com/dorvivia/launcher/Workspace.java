@@ -20,7 +20,7 @@ import java.util.HashSet;
  * The desktop: pages of cells (one CellLayout each) that the user swipes between; it also places dock items into
  * the dock's cell layout.
  */
-public class Workspace extends PagedView implements DropTarget {
+public class Workspace extends PagedView implements DropTarget, DragSource {
     public enum State { NORMAL, OVERVIEW }
 
     public Launcher mLauncher;
@@ -279,10 +279,107 @@ public class Workspace extends PagedView implements DropTarget {
         for (int i = 0; i < dock.getChildCount(); i++) {
             View v = dock.getChildAt(i);
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
-            int rank = mIsLandscape ? dock.getCountY() - 1 - lp.cellY : lp.cellX;
             LauncherModel.addOrMoveItemInDatabase(getContext(), (ItemInfo) v.getTag(), ItemInfo.CONTAINER_HOTSEAT,
-                    dock.mHotseatScreenId, rank, 0);
+                    dock.mHotseatScreenId, getDockRank(lp.cellX, lp.cellY), 0);
         }
+    }
+
+    /** The dock position of the dock's cell. */
+    int getDockRank(int cellX, int cellY) {
+        return mIsLandscape ? mHotseatCellLayout.getCountY() - 1 - cellY : cellX;
+    }
+
+    /** The long-pressed desktop or dock item follows the finger: its menu closes and its view hides meanwhile. */
+    void beginDragItem(View v) {
+        if (mQuickAction != null) {
+            mQuickAction.dismiss();
+        }
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, v.getWidth()),
+                Math.max(1, v.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        mDragController.startDrag(v, b, this, v.getTag(), 0, null, 1f);
+        v.setVisibility(INVISIBLE);
+    }
+
+    /**
+     * Moves the item's view to the free cells at cellX, cellY of the page or the dock and saves its place; false,
+     * leaving it where it was, when they are taken (a widget does not go into the dock).
+     */
+    boolean moveItem(View v, CellLayout layout, int cellX, int cellY) {
+        CellLayout from = getParentCellLayoutForView(v);
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+        from.removeView(v);
+        boolean dock = layout == mHotseatCellLayout;
+        if (dock && v.getTag() instanceof LauncherAppWidgetInfo
+                || !Launcher.isAreaFree(layout, cellX, cellY, lp.cellHSpan, lp.cellVSpan)) {
+            from.addViewToCellLayout(v, -1, -1, lp, true);
+            return false;
+        }
+        lp.cellX = cellX;
+        lp.cellY = cellY;
+        layout.addViewToCellLayout(v, -1, -1, lp, true);
+        if (dock) {
+            updateDockLocationsInDatabase(mHotseatCellLayout);
+        } else {
+            LauncherModel.addOrMoveItemInDatabase(getContext(), (ItemInfo) v.getTag(), ItemInfo.CONTAINER_DESKTOP,
+                    getIdForScreen(layout), cellX, cellY);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean supportsFlingToDelete() {
+        return false;
+    }
+
+    @Override
+    public void onFlingToDeleteCompleted() {
+    }
+
+    /**
+     * A swipe up or down that started at x, y (drag layer coordinates): the item there runs its own gesture; else a
+     * swipe down on the desktop opens the notifications when that gesture is on, or runs the swipe-down app.
+     */
+    void onVerticalSwipe(float x, float y, boolean up) {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager
+                .getDefaultSharedPreferences(getContext());
+        android.graphics.Rect r = new android.graphics.Rect();
+        for (CellLayout layout : new CellLayout[]{getCurrentDropLayout(), mHotseatCellLayout}) {
+            for (int i = 0; layout != null && i < layout.getChildCount(); i++) {
+                mLauncher.getDragLayer().getDescendantRectRelativeToSelf(layout.getChildAt(i), r);
+                if (r.contains((int) x, (int) y)) {
+                    String key = new DockGesturesInfo(mLauncher, (ItemInfo) layout.getChildAt(i).getTag())
+                            .getGestureKey(up ? 0 : 1);
+                    if (prefs.getString(key, null) != null) {
+                        com.dorvivia.launcher.util.GestureActionUtil.startGestureAction(key, mLauncher);
+                        return;
+                    }
+                }
+            }
+        }
+        mLauncher.getDragLayer().getDescendantRectRelativeToSelf(this, r);
+        if (up || !r.contains((int) x, (int) y)) {
+            return;
+        }
+        mSwipeGestureOn = "1".equals(prefs.getString("pref_guesture_swipe_down", null))
+                || prefs.getBoolean("pref_guesture_swipe_down_enable", false);
+        if (mSwipeGestureOn) {
+            ((android.app.StatusBarManager) getContext().getSystemService(Context.STATUS_BAR_SERVICE))
+                    .expandNotificationsPanel();
+        } else {
+            com.dorvivia.launcher.util.GestureActionUtil.startGestureAction("pref_guesture_swipe_down_app", mLauncher);
+        }
+    }
+
+    /** From the last page a swipe goes on to the first, and back, when the setting is on. */
+    boolean mInfiniteScrolling;
+
+    @Override
+    protected void snapToPage(int page, int duration) {
+        if (mInfiniteScrolling && getPageCount() > 1 && (page < 0 || page >= getPageCount())) {
+            page = page < 0 ? getPageCount() - 1 : 0;
+        }
+        super.snapToPage(page, duration);
     }
 
     CellLayout getCurrentDropLayout() {
@@ -520,12 +617,13 @@ public class Workspace extends PagedView implements DropTarget {
             return;
         }
         mIsDragOccuring = false;
-        if (!success && d.dragInfo instanceof ItemInfo) {
+        if (d.dragInfo instanceof ItemInfo) {
             View v = getViewForTag(d.dragInfo);
             if (v != null) {
                 post(new ShowViewRunnable(this, v, null));
             }
         }
+        stripEmptyScreens();
     }
 
     View getViewForTag(Object tag) {

@@ -29,7 +29,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DesktopActionsTest {
     private Launcher launcher;
+    private org.robolectric.android.controller.ActivityController<Launcher> controller;
     private ComponentName calendar;
+    private long downTime;
 
     @Before
     public void start() {
@@ -40,7 +42,8 @@ public class DesktopActionsTest {
         // past the first run: its terms view would cover the desktop
         com.dorvivia.launcher.setting.data.SettingData.setIsFirstRunWelcome(
                 org.robolectric.RuntimeEnvironment.getApplication(), false);
-        launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        controller = Robolectric.buildActivity(Launcher.class).setup().visible();
+        launcher = controller.get();
         TestApps.idle();
     }
 
@@ -50,6 +53,47 @@ public class DesktopActionsTest {
 
     private static MotionEvent event(long down, long at, int action, float x, float y) {
         return MotionEvent.obtain(down, at, action, x, y, 0);
+    }
+
+    /** Sends the touch to the launcher's root view, as the screen does, 10 ms after the one before. */
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        downTime = action == MotionEvent.ACTION_DOWN ? now : downTime;
+        launcher.getDragLayer().dispatchTouchEvent(event(downTime, now, action, x, y));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** The middle of the cell of the page or dock, in the root view. */
+    private float[] cell(CellLayout layout, int x, int y) {
+        Rect r = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(layout, r);
+        return new float[]{r.left + r.width() * (x + 0.5f) / layout.getCountX(),
+                r.top + r.height() * (y + 0.5f) / layout.getCountY()};
+    }
+
+    /** Holds a finger on the point for a second, moves it to the other point and lifts it there. */
+    private void holdAndMove(float[] from, float[] to) {
+        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(MotionEvent.ACTION_MOVE, (from[0] + to[0]) / 2, (from[1] + to[1]) / 2);
+        touch(MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(MotionEvent.ACTION_UP, to[0], to[1]);
+    }
+
+    /** A quick swipe from the point by dx, dy. */
+    private void swipe(float[] from, float dx, float dy) {
+        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        touch(MotionEvent.ACTION_MOVE, from[0] + dx / 2, from[1] + dy / 2);
+        touch(MotionEvent.ACTION_UP, from[0] + dx, from[1] + dy);
+    }
+
+    private static int[] row(long id) {
+        android.database.Cursor c = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().query(
+                LauncherProvider.getContentUri(id), new String[]{"container", "cellX", "cellY"}, null, null, null);
+        assertTrue(c.moveToFirst());
+        int[] row = {c.getInt(0), c.getInt(1), c.getInt(2)};
+        c.close();
+        return row;
     }
 
     /** Taps twice on the bottom right cell of the first page, which is empty. */
@@ -86,8 +130,9 @@ public class DesktopActionsTest {
     @Test
     public void longPressOnEmptyDesktopEntersOverviewAndBackLeavesIt() {
         Workspace ws = launcher.mWorkspace;
-        ws.mTabEmptySpace = true;
-        assertTrue(ws.performLongClick());
+        CellLayout first = ws.getScreenWithId(0);
+        float[] empty = cell(first, first.getCountX() - 1, first.getCountY() - 1);
+        holdAndMove(empty, empty);
         settle();
         assertTrue(ws.isInOverviewMode());
         assertEquals(View.VISIBLE, launcher.mOverviewPanel.getVisibility());
@@ -147,5 +192,112 @@ public class DesktopActionsTest {
         assertEquals(3, c.getInt(1));
         assertEquals(ItemInfo.ITEM_TYPE_KK_WIDGET, c.getInt(2));
         c.close();
+    }
+
+    @Test
+    public void heldFingerOpensTheSearchWidgetsMenu() {
+        launcher.addKKWidgetFromDrop(new PendingAddKKWidgetInfo(new LauncherAppWidgetInfo(8081,
+                ItemInfo.ITEM_TYPE_KK_WIDGET)), ItemInfo.CONTAINER_DESKTOP, 0, new int[]{0, 3}, new int[]{4, 1});
+        settle();
+        float[] search = cell(launcher.mWorkspace.getScreenWithId(0), 1, 3);
+        holdAndMove(search, search);
+        assertTrue(launcher.mWorkspace.mQuickAction.isShowing());
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void heldIconMovesToAFreeCellOrDockSlotAndStaysOffATakenOne() {
+        Workspace ws = launcher.mWorkspace;
+        CellLayout page = ws.getScreenWithId(0);
+        ShortcutInfo clock = (ShortcutInfo) page.getChildAt(0).getTag();
+        assertEquals("Clock", clock.title.toString());
+        holdAndMove(cell(page, 0, 0), cell(page, 2, 3));
+        settle();
+        assertFalse(ws.mQuickAction.isShowing());
+        assertEquals(View.VISIBLE, ws.getViewForTag(clock).getVisibility());
+        assertEquals(2, clock.cellX);
+        assertEquals(3, clock.cellY);
+        assertEquals(3, row(clock.id)[2]);
+
+        holdAndMove(cell(page, 2, 3), cell(page, 1, 0)); // Calendar's cell
+        settle();
+        assertEquals(2, row(clock.id)[1]);
+        assertEquals(page, ws.getViewForTag(clock).getParent());
+
+        CellLayout dock = launcher.getHotseat().getCurLayout();
+        holdAndMove(cell(page, 2, 3), cell(dock, 3, 0));
+        settle();
+        assertEquals(dock, ws.getViewForTag(clock).getParent());
+        assertEquals(ItemInfo.CONTAINER_HOTSEAT, row(clock.id)[0]);
+        assertEquals(3, row(clock.id)[1]);
+    }
+
+    @Test
+    public void gestureScreenDoubleTapSwipeDownAndItemSwipesRunTheirActions() {
+        LauncherSetting setting = Robolectric.buildActivity(GestureAndButtonsPrefActivity.class).setup().get();
+        android.preference.Preference doubleTap = setting.findPreference("pref_guesture_double_tap_app");
+        doubleTap.getOnPreferenceClickListener().onPreferenceClick(doubleTap);
+        shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().setComponent(calendar));
+        assertEquals("Calendar", doubleTap.getSummary().toString());
+        doubleTapEmptyCell();
+        assertEquals(calendar, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertEquals(null, setting.findPreference("pref_guesture_pinch_in_app"));
+
+        final int[] expanded = new int[1];
+        org.robolectric.shadows.ShadowServiceManager.addBinderService("statusbar",
+                com.android.internal.statusbar.IStatusBarService.class,
+                (com.android.internal.statusbar.IStatusBarService) java.lang.reflect.Proxy.newProxyInstance(
+                        getClass().getClassLoader(),
+                        new Class<?>[]{com.android.internal.statusbar.IStatusBarService.class}, (p, m, a) -> {
+                            expanded[0] += m.getName().equals("expandNotificationsPanel") ? 1 : 0;
+                            return null;
+                        }));
+        CellLayout page = launcher.mWorkspace.getScreenWithId(0);
+        float[] empty = cell(page, page.getCountX() - 1, 2);
+        swipe(empty, 0, 300);
+        assertEquals(0, expanded[0]);
+        android.preference.CheckBoxPreference hideBar = (android.preference.CheckBoxPreference)
+                setting.findPreference("pref_desktop_hide_notification_bar");
+        hideBar.setChecked(true); // as a tap does before the listener runs
+        hideBar.getOnPreferenceClickListener().onPreferenceClick(hideBar);
+        settle();
+        LauncherSettingTest.press(org.robolectric.shadows.ShadowDialog.getLatestDialog(),
+                com.welrovan.atop.launcher.R.string.ok);
+        assertTrue(hideBar.isChecked());
+        swipe(empty, 0, 300);
+        assertEquals(1, expanded[0]);
+
+        CellLayout dock = launcher.getHotseat().getCurLayout();
+        ItemInfo phone = (ItemInfo) dock.getChildAt(0).getTag();
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString(new DockGesturesInfo(launcher,
+                phone).getGestureKey(0), new Intent(Intent.ACTION_MAIN).setComponent(calendar).toUri(0)).commit();
+        swipe(cell(dock, 0, 0), 0, -300);
+        assertEquals(calendar, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void desktopSettingsTakeEffectOnReturn() {
+        LauncherModel.addItemToDatabase(launcher, new ShortcutInfo(calendar, launcher.mIconCache),
+                ItemInfo.CONTAINER_DESKTOP, 1, 0, 0); // a second page
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putBoolean("pref_destop_enable_infinite_scrolling", true)
+                .putBoolean("pref_desktop_hide_notification_bar", true)
+                .putBoolean("pref_desktop_transparent_status_bar_clone", true).commit();
+        com.dorvivia.launcher.setting.data.SettingData.setDesktopGridColumn(launcher, 3);
+        controller.pause().resume();
+        TestApps.idle();
+        settle();
+        int flags = launcher.getWindow().getAttributes().flags;
+        assertTrue((flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertTrue((flags & android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
+        Workspace ws = launcher.mWorkspace;
+        assertEquals(3, ws.getScreenWithId(0).getCountX());
+        assertEquals(2, ws.getPageCount());
+
+        ws.setCurrentPage(1);
+        float[] middle = cell(ws.getScreenWithId(1), 1, 2);
+        swipe(middle, -ws.getWidth() / 2f, 0);
+        assertEquals(0, ws.getNextPage());
     }
 }
