@@ -424,7 +424,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return false;
         }
         mWorkspace.showQuickAction(v);
-        mDragLayer.mLongPressedView = v;
+        if (mWorkspace.getViewForTag(v.getTag()) == v) {
+            mDragLayer.mLongPressedView = v;
+        }
         return true;
     }
 

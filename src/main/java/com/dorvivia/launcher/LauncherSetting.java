@@ -229,8 +229,9 @@ public class LauncherSetting extends PreferenceActivity {
         String cn = getPreferenceManager().getSharedPreferences().getString(pref.getKey(), null);
         if (cn != null && pref.getKey().startsWith("pref_guesture_")) {
             try {
-                cn = Intent.parseUri(cn, 0).getComponent().flattenToString();
-            } catch (java.net.URISyntaxException | NullPointerException e) {
+                ComponentName app = Intent.parseUri(cn, 0).getComponent();
+                cn = app == null ? null : app.flattenToString();
+            } catch (java.net.URISyntaxException e) {
                 return;
             }
         }

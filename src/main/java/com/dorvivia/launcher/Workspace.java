@@ -303,14 +303,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     /**
      * Moves the item's view to the free cells at cellX, cellY of the page or the dock and saves its place; false,
-     * leaving it where it was, when they are taken (a widget does not go into the dock).
+     * leaving it where it was, when they are taken (a widget does not go into the dock, nothing onto the overview's
+     * add-screen page).
      */
     boolean moveItem(View v, CellLayout layout, int cellX, int cellY) {
         CellLayout from = getParentCellLayoutForView(v);
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
         from.removeView(v);
         boolean dock = layout == mHotseatCellLayout;
-        if (dock && v.getTag() instanceof LauncherAppWidgetInfo
+        if (dock && v.getTag() instanceof LauncherAppWidgetInfo || layout == mAddScreenPage
                 || !Launcher.isAreaFree(layout, cellX, cellY, lp.cellHSpan, lp.cellVSpan)) {
             from.addViewToCellLayout(v, -1, -1, lp, true);
             return false;
