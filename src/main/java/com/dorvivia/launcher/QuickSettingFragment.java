@@ -20,7 +20,7 @@ import com.welrovan.atop.launcher.R;
  */
 public class QuickSettingFragment extends Fragment {
     static final String[] THEMES = {"com.welrovan.atop.launcher", "com.dorvivia.launcher.colortheme"};
-    static final String[] DRAWER_STYLES = {"Horizontal", "Vertical", "N_Vertical", "List"};
+    static final String[] DRAWER_STYLES = {"Horizontal", "Vertical", "N Style", "List"};
     static final int[] ICON_SIZES = {85, 100, 115};
 
     String selectedTheme = THEMES[0];

@@ -71,7 +71,7 @@ public class FirstRunTest {
         right.performClick(); // page 3 icon size
         pick(wizard, 3); // large
         left.performClick(); // back to page 2
-        pick(wizard, 2); // vertical
+        pick(wizard, 3); // N style
         right.performClick();
         right.performClick(); // page 4 default launcher
         assertEquals(wizard.getString(R.string.apply), right.getText().toString());
@@ -79,7 +79,8 @@ public class FirstRunTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("com.dorvivia.launcher.colortheme", SettingData.getThemePackageName(wizard));
-        assertEquals("Vertical", SettingData.getDrawerOrientation(wizard));
+        assertEquals(wizard.getString(R.string.pref_drawer_slide_orientation_N_vertical),
+                SettingData.getDrawerOrientation(wizard));
         assertEquals(115, SettingData.getDesktopIconScale(wizard));
         assertEquals(115, PreferenceManager.getDefaultSharedPreferences(wizard).getInt("pref_dock_icon_size", 0));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
