@@ -11,6 +11,7 @@ import android.widget.TextClock;
 import android.widget.TextView;
 
 import com.dorvivia.widget.ClearViewIconCircle;
+import com.dorvivia.widget.search.SearchWidgetView;
 import com.welrovan.atop.launcher.R;
 
 import java.util.ArrayList;
@@ -86,14 +87,15 @@ public final class LauncherKKWidgetHost {
             case 8093:
                 content = new TextClock(launcher);
                 break;
+            case 8081:
+                content = new SearchWidgetView(launcher);
+                content.setOnClickListener(v -> com.example.search.SearchActivity.launch(launcher, true));
+                break;
             default:
                 TextView text = new TextView(launcher);
                 text.setText(getTitle(launcher, info));
                 text.setTextColor(Color.WHITE);
                 text.setBackgroundColor(0x6037474F);
-                if (info.appWidgetId == 8081) {
-                    text.setOnClickListener(v -> com.example.search.SearchActivity.launch(launcher, true));
-                }
                 content = text;
         }
         if (content instanceof TextView) {
