@@ -24,6 +24,7 @@ import com.welrovan.atop.launcher.R;
 public class SearchWidgetView extends LinearLayout implements SharedPreferences.OnSharedPreferenceChangeListener {
     final ImageView mLogo;
     final ImageView mVoice;
+    private final TextView mHint;
 
     public SearchWidgetView(Context context) {
         super(context);
@@ -32,11 +33,11 @@ public class SearchWidgetView extends LinearLayout implements SharedPreferences.
         setPadding(pad, 0, pad, 0);
         mLogo = new ImageView(context);
         addView(mLogo, new LayoutParams(pad * 2, pad * 2));
-        TextView hint = new TextView(context);
-        hint.setText(R.string.kk_widget_search);
-        hint.setTextColor(0xFF9E9E9E);
-        hint.setPadding(pad, 0, pad, 0);
-        addView(hint, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        mHint = new TextView(context);
+        mHint.setText(R.string.kk_widget_search);
+        mHint.setTextColor(0xFF9E9E9E);
+        mHint.setPadding(pad, 0, pad, 0);
+        addView(mHint, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         mVoice = new ImageView(context);
         addView(mVoice, new LayoutParams(pad * 2, pad * 2));
         update();
@@ -72,7 +73,9 @@ public class SearchWidgetView extends LinearLayout implements SharedPreferences.
             }
             setBackgroundDrawable(background);
         }
+        // The G shapes draw their logo large at the left, where the hint would be.
         mLogo.setImageDrawable(shape == 3 || shape == 4 ? null : logoDrawable);
+        mHint.setVisibility(shape == 3 || shape == 4 ? INVISIBLE : VISIBLE);
         mVoice.setImageDrawable(voice);
     }
 
