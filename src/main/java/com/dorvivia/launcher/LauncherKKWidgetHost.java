@@ -11,6 +11,9 @@ import android.widget.TextClock;
 import android.widget.TextView;
 
 import com.dorvivia.widget.ClearViewIconCircle;
+import com.dorvivia.widget.SwitchWidgetView;
+import com.dorvivia.widget.freestyle.FreeStyleWidgetView;
+import com.dorvivia.widget.rahmen.RahmenWidgetView;
 import com.dorvivia.widget.search.SearchWidgetView;
 import com.welrovan.atop.launcher.R;
 
@@ -90,6 +93,15 @@ public final class LauncherKKWidgetHost {
             case 8081:
                 content = new SearchWidgetView(launcher);
                 content.setOnClickListener(v -> com.example.search.SearchActivity.launch(launcher, true));
+                break;
+            case 8087:
+                content = new RahmenWidgetView(launcher, info.id);
+                break;
+            case 8089:
+                content = new SwitchWidgetView(launcher);
+                break;
+            case 8091:
+                content = new FreeStyleWidgetView(launcher, info.id);
                 break;
             default:
                 TextView text = new TextView(launcher);

@@ -50,7 +50,8 @@ import java.util.ArrayList;
 public class LauncherService extends Service {
     public static int count = 49;
 
-    private Camera camera;
+    // Static with the torch flag, so that a later start of the service can still turn the torch off.
+    private static Camera camera;
 
     /**
      * Id of the toolbar notification, used by updataNotification and by the cancel in command 101.
@@ -58,7 +59,7 @@ public class LauncherService extends Service {
     private static int NOTIFI_ID = 110;
 
     // 闪光灯打开状态
-    private boolean isOpenFlashLight;
+    private static boolean isOpenFlashLight;
 
     static boolean DEBUG = false;
 
@@ -138,7 +139,20 @@ public class LauncherService extends Service {
 
     boolean isShowHandle = true;
 
-    boolean mIsConnectWiFi, mIsConnectMoblie;
+    boolean mIsConnectWiFi;
+
+    static boolean mIsConnectMoblie;
+
+    /** Sent whenever the switches' state may have changed (the switches widget redraws on it). */
+    public static final String ACTION_SWITCH_STATE = "com.dorvivia.launcher.ACTION_SWITCH_STATE";
+
+    public static boolean isTorchOn() {
+        return isOpenFlashLight;
+    }
+
+    public static boolean isMobileDataOn() {
+        return mIsConnectMoblie;
+    }
 
     private KeepAliveHandler mKeephandler;
 
@@ -312,9 +326,9 @@ public class LauncherService extends Service {
                         // - 3 开开关3
                         umengMobclickAgent("WIFI");
                         WifiManager mgr = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-                        // The stored state is flipped before Wi-Fi is toggled, so the icon follows
-                        // the request even before a connectivity broadcast arrives.
-                        mIsConnectWiFi = !mIsConnectWiFi;
+                        // The state is set to the opposite of Wi-Fi's before Wi-Fi is toggled, so
+                        // the icon follows the request even before a connectivity broadcast arrives.
+                        mIsConnectWiFi = !mgr.isWifiEnabled();
                         mgr.setWifiEnabled(mIsConnectWiFi);
                         updataNotification();
                         break;
@@ -798,12 +812,12 @@ public class LauncherService extends Service {
     }
 
     /**
-     * Does nothing until the toolbar has been opened (mRemoteView is null before command 100).
-     * Every Wi-Fi, data and torch tile is redrawn from the cached flags and the notification is
-     * reposted under NOTIFI_ID.
+     * Tells the switches widget, then does nothing more until the toolbar has been opened (mRemoteView
+     * is null before command 100). Every Wi-Fi, data and torch tile is redrawn from the cached flags
+     * and the notification is reposted under NOTIFI_ID.
      */
     public final void updataNotification() {
-
+        sendBroadcast(new Intent(ACTION_SWITCH_STATE).setPackage(getPackageName()));
         if (mRemoteView != null) {
             // The lists hold boxed view ids, hence the Integer casts.
             for (int i = 0; i < mTorchImageViewIdList.size(); i++) {

@@ -9,16 +9,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dorvivia.launcher.setting.data.SettingData;
 import com.dorvivia.wallpaper.TransparentWpaperService;
 import com.dorvivia.widget.ClearViewIconCircle;
 import com.dorvivia.widget.clock.ClockSettingActivity;
+import com.dorvivia.widget.freestyle.FreeStyleSelectStyleActivity;
+import com.dorvivia.widget.freestyle.FreeStyleSettingActivity;
+import com.dorvivia.widget.rahmen.SelectRahmenActivity;
+import com.welrovan.atop.launcher.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,11 +169,111 @@ public class EditModeTest {
         assertEquals(ClockSettingActivity.class.getName(), setup.getComponent().getClassName());
         ClockSettingActivity screen = Robolectric.buildActivity(ClockSettingActivity.class, setup).setup().get();
         ((View) screen.findViewById(android.R.id.content)).findFocus();
-        ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        screen.findViewById(R.id.widget_setup_ok).performClick();
         TestApps.idle();
         LauncherAppWidgetInfo added = (LauncherAppWidgetInfo) lastOnDesktop().getTag();
         assertEquals(8090, added.appWidgetId);
         assertEquals(2, added.spanX);
+    }
+
+    private View kkEntry(int appWidgetId) {
+        entry(EditModePagedView.ContentType.WIDGET, 0);
+        for (int p = 0; p < launcher.mEditModePagedView.getChildCount(); p++) {
+            ViewGroup page = (ViewGroup) launcher.mEditModePagedView.getPageAt(p);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                if (((PendingAddKKWidgetInfo) page.getChildAt(i).getTag()).info.appWidgetId == appWidgetId) {
+                    return page.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The frame's setup picks a photo from the gallery; OK adds the widget, which shows it in its frame. */
+    @Test
+    public void frameWidgetShowsThePickedPhoto() throws Exception {
+        assertTrue(kkEntry(8087).performClick());
+        Intent setup = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SelectRahmenActivity.class.getName(), setup.getComponent().getClassName());
+        SelectRahmenActivity screen = Robolectric.buildActivity(SelectRahmenActivity.class, setup).setup().get();
+        ((ViewGroup) screen.findViewById(R.id.widget_setup_ok).getParent()).getChildAt(1).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        java.io.File photo = new java.io.File(screen.getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        screen.findViewById(R.id.widget_setup_ok).performClick();
+        TestApps.idle();
+        View frame = ((ViewGroup) lastOnDesktop()).getChildAt(0);
+        assertEquals(8087, ((LauncherAppWidgetInfo) lastOnDesktop().getTag()).appWidgetId);
+        assertEquals(40, ((BitmapDrawable) ((ImageView) ((ViewGroup) frame).getChildAt(0)).getDrawable())
+                .getBitmap().getWidth());
+    }
+
+    /** The free-style setup's style and apps show on the widget; its settings entry changes them. */
+    @Test
+    public void freeStyleWidgetShowsTheChosenAppsAndStyle() {
+        assertTrue(kkEntry(8091).performClick());
+        Intent setup = shadowOf(launcher).getNextStartedActivity();
+        FreeStyleSelectStyleActivity screen = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, setup)
+                .setup().get();
+        chooseApp(screen, "Bank");
+        ((android.widget.RadioButton) screen.findViewById(2)).setChecked(true); // grid
+        screen.findViewById(R.id.widget_setup_ok).performClick();
+        TestApps.idle();
+        View host = lastOnDesktop();
+        ViewGroup widget = (ViewGroup) ((ViewGroup) host).getChildAt(0);
+        assertEquals("Bank", widget.getChildAt(0).getContentDescription());
+        int gridSize = widget.getChildAt(0).getWidth();
+
+        launcher.mWorkspace.showQuickAction(host);
+        launcher.mWorkspace.mQuickAction.getContentView().findViewById(108).performClick();
+        Intent settings = shadowOf(launcher).getNextStartedActivity();
+        FreeStyleSettingActivity edit = Robolectric.buildActivity(FreeStyleSettingActivity.class, settings).setup().get();
+        chooseApp(edit, "Chess");
+        ((android.widget.RadioButton) edit.findViewById(1)).setChecked(true); // circle
+        edit.findViewById(R.id.widget_setup_ok).performClick();
+        TestApps.idle();
+        assertEquals(2, widget.getChildCount());
+        assertEquals("Chess", widget.getChildAt(1).getContentDescription());
+        assertTrue(widget.getChildAt(0).getWidth() < gridSize);
+    }
+
+    private static void chooseApp(Activity screen, String title) {
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) screen.findViewById(R.id.widget_setup_ok)
+                .getParent()).getChildAt(3);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.contentEquals((CharSequence) list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    /** A tap on the switches widget's Wi-Fi runs the toolbar's command, which toggles Wi-Fi; the icon follows. */
+    @Test
+    public void switchesWidgetTapTogglesWifiThroughTheToolbarCommand() {
+        WifiManager wifi = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        assertTrue(kkEntry(8089).performClick());
+        TestApps.idle();
+        ViewGroup tile = (ViewGroup) ((ViewGroup) ((ViewGroup) lastOnDesktop()).getChildAt(0)).getChildAt(0);
+        ImageView icon = (ImageView) tile.getChildAt(0);
+        assertEquals(R.drawable.switch_wifi_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        float x = at[0] + 5, y = at[1] + 5;
+        launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestApps.idle();
+        Intent command = shadowOf(launcher).getNextStartedService();
+        assertEquals(2, command.getIntExtra("extra_tools_notify_operation", -1));
+        Robolectric.buildService(LauncherService.class, command).create().startCommand(0, 1);
+        TestApps.idle();
+        assertTrue(wifi.isWifiEnabled());
+        assertEquals(R.drawable.switch_wifi_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -112,8 +112,8 @@ public class LauncherServiceTest {
         assertTrue(wifi.isWifiEnabled());
 
         service.withIntent(toolbar(3)).startCommand(0, 4);
-        Intent mobile = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-        assertEquals("con.kk.launcher.ACTION_MOBILE_STATE", mobile.getAction());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "con.kk.launcher.ACTION_MOBILE_STATE".equals(i.getAction())));
 
         service.withIntent(toolbar(1)).startCommand(0, 5);
         assertEquals(NotificationToolbarMoreActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
