@@ -11,6 +11,10 @@ import android.widget.TextClock;
 import android.widget.TextView;
 
 import com.dorvivia.widget.ClearViewIconCircle;
+import com.dorvivia.widget.SwitchWidgetView;
+import com.dorvivia.widget.freestyle.FreeStyleWidgetView;
+import com.dorvivia.widget.rahmen.RahmenWidgetView;
+import com.dorvivia.widget.search.SearchWidgetView;
 import com.welrovan.atop.launcher.R;
 
 import java.util.ArrayList;
@@ -86,15 +90,24 @@ public final class LauncherKKWidgetHost {
             case 8093:
                 content = new TextClock(launcher);
                 break;
+            case 8081:
+                content = new SearchWidgetView(launcher);
+                content.setOnClickListener(v -> com.example.search.SearchActivity.launch(launcher, true));
+                break;
+            case 8087:
+                content = new RahmenWidgetView(launcher, info.id);
+                break;
+            case 8089:
+                content = new SwitchWidgetView(launcher);
+                break;
+            case 8091:
+                content = new FreeStyleWidgetView(launcher, info.id);
+                break;
             default:
                 TextView text = new TextView(launcher);
                 text.setText(getTitle(launcher, info));
                 text.setTextColor(Color.WHITE);
                 text.setBackgroundColor(0x6037474F);
-                if (info.appWidgetId == 8081) {
-                    text.setOnClickListener(v -> com.example.search.SearchActivity.launch(launcher, true));
-                    text.setOnLongClickListener(v -> ((View) v.getParent()).performLongClick());
-                }
                 content = text;
         }
         if (content instanceof TextView) {
