@@ -132,7 +132,8 @@ public class LauncherServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the memory in use, as the boost widget keeps it", MemoryCleaner.getUsedMemory(app),
                 app.getSharedPreferences("cleanup_widget_pref", 0).getLong("RemainMemorySize", -1));
-        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("MB"));
+        assertEquals("the first clean has nothing to compare with", app.getString(R.string.cleaner_widget_toast_have_nothing_to_release),
+                ShadowToast.getTextOfLatestToast().toString());
     }
 
     /** X1 rule: only five tiles fit; the sixth tool and an unknown component are left out. */

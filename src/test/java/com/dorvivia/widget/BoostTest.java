@@ -72,6 +72,14 @@ public class BoostTest {
         assertEquals(ClearAdDialogActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals(launcher.getString(R.string.cleaner_widget_toast_have_release, 1024), popup.getStringExtra("message"));
 
+        circle.loadingCircle.performClick();
+        for (int i = 0; i < 100 && circle.releasing; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("a second tap frees nothing", "Your phone is in the best state",
+                shadowOf(launcher).getNextStartedActivity().getStringExtra("message"));
+
         ClearAdDialogActivity dialog = Robolectric.buildActivity(ClearAdDialogActivity.class, popup).setup().get();
         assertEquals(popup.getStringExtra("message"),
                 ((TextView) dialog.findViewById(R.id.clean_circle_message)).getText().toString());
