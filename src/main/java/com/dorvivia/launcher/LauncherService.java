@@ -142,6 +142,9 @@ public class LauncherService extends Service {
 
     private KeepAliveHandler mKeephandler;
 
+    /** Sent by KeepAliveHandler's restart: the service turns on the toolbar and sidebar that the settings have on. */
+    public static final String ACTION_RESTORE = "com.dorvivia.launcher.LauncherService.ACTION_RESTORE";
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -463,6 +466,16 @@ public class LauncherService extends Service {
                         break;
                     default:
                         break;
+                }
+            } else if (ACTION_RESTORE.equals(action)) {
+                // The keep-alive restart turns on again what the settings have on.
+                if (SettingData.getCommonEnableNotificationToolbar(this) && !notiRunning) {
+                    onStartCommand(new Intent("com.dorvivia.launcher.ACTION_NOTIFICATION_TOOLBAR")
+                            .putExtra("extra_tools_notify_operation", 100), flags, startId);
+                }
+                if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_sidebar_enable", false)) {
+                    onStartCommand(new Intent("com.dorvivia.launcher.LauncherService.ACTION_SIDEBAR").setFlags(300),
+                            flags, startId);
                 }
             } else if ("com.dorvivia.launcher.LauncherService.ACTION_NOT_BE_KILL".equals(action)) {
                 switch (command) {

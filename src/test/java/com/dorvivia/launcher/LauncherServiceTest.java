@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.pm.PackageManager;
@@ -190,11 +191,20 @@ public class LauncherServiceTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
-    /** A start without an action (the keep-alive alarm's) changes nothing and does not fail. */
+    /** X3: the keep-alive alarm's restart stops an idle service and brings back the toolbar that the setting has on. */
     @Test
-    public void startWithoutActionStopsIdleService() {
-        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class, new Intent()).create().startCommand(0, 1);
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    public void keepAliveRestartRestoresWhatTheSettingsHaveOn() {
+        Robolectric.buildService(LauncherService.class).create();
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent restart = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
+        ServiceController<LauncherService> idle = Robolectric.buildService(LauncherService.class, restart).create().startCommand(0, 1);
+        assertTrue(shadowOf(idle.get()).isStoppedBySelf());
+
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_notification_toolbar", true).commit();
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class, restart).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(110, nm.getActiveNotifications()[0].getId());
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
     }
 
     /** X4: an installed package starts the popup service; the popup names the app and Back closes it. */

@@ -10,7 +10,7 @@ import com.dorvivia.launcher.LauncherService;
 
 /**
  * Keeps LauncherService coming back: each start arms one alarm that starts the service again
- * later, replacing the alarm armed before.
+ * later with ACTION_RESTORE, replacing the alarm armed before.
  */
 public class KeepAliveHandler {
     static final long INTERVAL = AlarmManager.INTERVAL_HALF_HOUR;
@@ -24,7 +24,8 @@ public class KeepAliveHandler {
     public void start(Context context) {
         AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pi = PendingIntent.getService(mContext, 0,
-                new Intent(mContext, LauncherService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(mContext, LauncherService.class).setAction(LauncherService.ACTION_RESTORE),
+                PendingIntent.FLAG_UPDATE_CURRENT);
         am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + INTERVAL, pi);
     }
 }
