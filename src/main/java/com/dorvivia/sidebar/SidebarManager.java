@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.welrovan.sidebar.SiderBarConfigActivity;
 import com.welrovan.sidebar.utils.ThemeUtils;
 import com.welrovan.sidebar.view.StorageManageView;
 
@@ -32,7 +33,9 @@ public class SidebarManager {
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         mPanel = new LinearLayout(context);
         mPanel.setOrientation(LinearLayout.VERTICAL);
-        mPanel.setBackgroundColor(Color.argb(230, 38, 50, 56));
+        // The light style (3) draws its card's text dark, so its panel is light.
+        mPanel.setBackgroundColor(SiderBarConfigActivity.getSidebarStyle(context) == 3 ? Color.argb(230, 236, 239, 241)
+                : Color.argb(230, 38, 50, 56));
         mStorageView = new StorageManageView(context);
         mStorageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,10 +2,13 @@ package com.welrovan.sidebar.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import com.welrovan.sidebar.utils.FileSizeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -66,5 +70,19 @@ public class StorageManageViewTest {
         ((ViewGroup) wm.getViews().get(0)).getChildAt(0).performClick();
         assertEquals(Settings.ACTION_INTERNAL_STORAGE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertFalse(sidebar.isShowing());
+    }
+
+    /** The light style (3) draws its card's dark text on a light panel. */
+    @Test
+    public void lightStyleTextIsReadableOnItsPanel() {
+        com.welrovan.sidebar.SiderBarConfigActivity setting = Robolectric.buildActivity(
+                com.welrovan.sidebar.SiderBarConfigActivity.class).setup().get();
+        setting.findViewById(3 + 1).performClick();
+        new SidebarManager(app).show();
+        ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
+        ViewGroup panel = (ViewGroup) wm.getViews().get(wm.getViews().size() - 1);
+        int text = ((TextView) panel.findViewById(R.id.storage_summary)).getCurrentTextColor();
+        int background = ((ColorDrawable) panel.getBackground()).getColor();
+        assertTrue(Math.abs(Color.luminance(text) - Color.luminance(background)) > 0.5f);
     }
 }
