@@ -166,6 +166,18 @@ public class EditModeTest {
         assertEquals(2, added.spanX);
     }
 
+    /** On a 360 dp xhdpi screen (172x112 px cells before, 96 px icons) the picker's tools and apps show their labels whole. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void pickerLabelsFitTheirCells() {
+        for (int type : new int[]{EditModePagedView.ContentType.TOOL, EditModePagedView.ContentType.APP}) {
+            PagedViewIcon icon = (PagedViewIcon) entry(type, 0);
+            assertEquals(96, icon.getCompoundDrawables()[1].getBounds().height());
+            assertTrue(icon.getText().length() > 0);
+            assertTrue(icon.getCompoundPaddingTop() + icon.getLayout().getHeight() <= icon.getHeight());
+        }
+    }
+
     @Test
     public void widgetSpanAndVacantCellChecks() {
         CellLayout page = desktop();
