@@ -37,9 +37,10 @@ final class LauncherSetting$78 extends AnimatorListenerAdapter {
         // commit() writes synchronously, so the flag is stored before this method returns.
         PreferenceManager.getDefaultSharedPreferences(this.val$context).edit().putBoolean("key_already_rate", true).commit();
         // The trailing slash is dropped by File. createNewFile makes an empty file named ".rate",
-        // not a directory. An IOException is only printed.
+        // not a directory, in the launcher's folder made first. An IOException is only printed.
         file = new File(FileUtil.getBasePath() + "/.rate/");
         if (!file.exists()) {
+            file.getParentFile().mkdirs();
             try {
                 file.createNewFile();
             } catch (IOException e) {

@@ -165,6 +165,7 @@ public class LauncherSettingTest {
         assertEquals("market://details?id=" + setting.getPackageName(), store.getDataString().replace(
                 "https://play.google.com/store/apps/details?id=", "market://details?id="));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(setting).getBoolean("key_already_rate", false));
+        assertTrue(new java.io.File(com.dorvivia.launcher.util.FileUtil.getBasePath(), ".rate").isFile());
     }
 
     /** A row commits its value; Cancel after an earlier choice keeps the value as it is. */
