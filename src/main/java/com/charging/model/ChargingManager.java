@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.charging.ad.ChargingConfig;
+import com.dorvivia.widget.ClearAdDialogActivity;
 
 /**
- * The charging screen's switch (the settings' enable/disable) and its start with the launcher: while it is on,
- * plugging the charger in makes the charging popup's ad ready for a user who has not paid.
+ * The charging screen's switch (the settings' enable/disable, off until turned on) and its start with the launcher:
+ * while it is on, plugging the charger in loads the charging popup's ad and shows the popup to a user who has not
+ * paid.
  */
 public final class ChargingManager {
     private static ChargingManager sInstance;
@@ -21,6 +23,8 @@ public final class ChargingManager {
         public void onReceive(Context context, Intent intent) {
             if (isEnabled() && !ChargingConfig.isPrimeUser()) {
                 ChargingAdManager.getInstance().loadAd(context);
+                ClearAdDialogActivity.start(context, new Intent().putExtra("extra_charging_ad", true)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
     };
@@ -49,7 +53,7 @@ public final class ChargingManager {
     }
 
     public boolean isEnabled() {
-        return mContext.getSharedPreferences("charging_config", Context.MODE_PRIVATE).getBoolean("charging_enabled", true);
+        return mContext.getSharedPreferences("charging_config", Context.MODE_PRIVATE).getBoolean("charging_enabled", false);
     }
 
     public void enable() {

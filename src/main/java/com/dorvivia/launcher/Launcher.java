@@ -406,6 +406,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Launcher.this, LauncherSetting.class));
+                if (!com.dorvivia.launcher.util.AppUtil.isPrimeUser(Launcher.this)) {
+                    com.dorvivia.widget.ClearAdDialogActivity.startAdOnly(Launcher.this, "setting");
+                }
             }
         });
     }
@@ -470,6 +473,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Shows the edit-mode picker with the tab of the type (tools, apps, wallpapers, widgets). */
     public void showEditMode(int contentType) {
+        if (!isEditModeVisible() && !com.dorvivia.launcher.util.AppUtil.isPrimeUser(this)) {
+            com.dorvivia.widget.ClearAdDialogActivity.startAdOnly(this, "edit_mode");
+        }
         mEditModePanel.setVisibility(View.VISIBLE);
         mEditModePagedView.setApps(mDrawerShowApps);
         mEditModePagedView.setContentType(contentType);

@@ -28,5 +28,6 @@ public class LauncherApplication extends Application {
         BatMobi.init(this, getString(R.string.scenes_channel),
                 new AdConfigBuilder().setAppKey(getString(R.string.scenes_app_key)).build());
         HookHolder.getHook().register(this);
+        com.charging.model.ChargingManager.getInstance().init(this);
     }
 }

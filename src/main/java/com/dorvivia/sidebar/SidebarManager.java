@@ -86,6 +86,9 @@ public class SidebarManager {
             mShowing = true;
             mStorageView.showStorageInfo();
             mStorageView.onShow();
+            if (!com.dorvivia.launcher.util.AppUtil.isPrimeUser(mContext)) {
+                com.dorvivia.widget.ClearAdDialogActivity.startAdOnly(mContext, "sidebar_open");
+            }
         }
     }
 

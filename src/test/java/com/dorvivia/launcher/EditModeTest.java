@@ -42,6 +42,10 @@ public class EditModeTest {
         SettingData.setIsFirstRunWelcome(org.robolectric.RuntimeEnvironment.getApplication(), false);
         launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
         TestApps.idle();
+        launcher.showEditMode(EditModePagedView.ContentType.TOOL);
+        assertEquals("an unpaid user gets the edit mode's ad popup", "edit_mode",
+                shadowOf(launcher).getNextStartedActivityForResult().intent.getStringExtra("extra_popup_ad_param"));
+        shadowOf(launcher).getNextStartedActivity();
     }
 
     private View entry(int type, int index) {

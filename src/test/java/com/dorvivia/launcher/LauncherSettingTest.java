@@ -54,6 +54,9 @@ public class LauncherSettingTest {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment(), false);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         launcher.findViewById(R.id.settings_button).performClick();
+        Intent popup = shadowOf(launcher).getNextStartedActivity(); // the last started
+        assertEquals("an unpaid user gets the settings' ad popup", "setting", popup.getStringExtra("extra_popup_ad_param"));
+        assertTrue(popup.getBooleanExtra("extra_only_ad", false));
         assertEquals(LauncherSetting.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
@@ -166,6 +169,28 @@ public class LauncherSettingTest {
                 "https://play.google.com/store/apps/details?id=", "market://details?id="));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(setting).getBoolean("key_already_rate", false));
         assertTrue(new java.io.File(com.dorvivia.launcher.util.FileUtil.getBasePath(), ".rate").isFile());
+    }
+
+    /** With the charging switch on, plugging the charger in shows the charging popup with its ad; off, nothing. */
+    @Test
+    public void chargingSwitchOnShowsChargingPopupOnPlugIn() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.charging.model.ChargingManager.class, "sInstance", null);
+        com.charging.model.ChargingManager.getInstance().init(RuntimeEnvironment()); // as the Application does
+        LauncherSetting setting = open();
+        setting.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the switch is off at first", null, shadowOf(setting.getApplication()).getNextStartedActivity());
+
+        CheckBoxPreference charging = (CheckBoxPreference) setting.findPreference("pref_enable_charging_screen");
+        charging.getOnPreferenceChangeListener().onPreferenceChange(charging, true);
+        setting.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent popup = shadowOf(setting.getApplication()).getNextStartedActivity();
+        assertTrue(popup.getBooleanExtra("extra_charging_ad", false));
+        com.dorvivia.widget.ClearAdDialogActivity shown = Robolectric.buildActivity(
+                com.dorvivia.widget.ClearAdDialogActivity.class, popup).setup().get();
+        shown.onAttachedToWindow();
+        assertFalse("the ad was ready, so the popup stays", shown.isFinishing());
     }
 
     /** A row commits its value; Cancel after an earlier choice keeps the value as it is. */

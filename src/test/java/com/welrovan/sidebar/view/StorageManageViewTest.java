@@ -66,6 +66,8 @@ public class StorageManageViewTest {
     public void tapOpensStorageScreen() {
         SidebarManager sidebar = new SidebarManager(app);
         sidebar.show();
+        assertEquals("an unpaid user gets the sidebar's ad popup", "sidebar_open",
+                shadowOf(app).getNextStartedActivity().getStringExtra("extra_popup_ad_param"));
         ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
         ((ViewGroup) wm.getViews().get(0)).getChildAt(0).performClick();
         assertEquals(Settings.ACTION_INTERNAL_STORAGE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
