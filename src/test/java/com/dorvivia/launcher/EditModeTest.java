@@ -52,6 +52,10 @@ public class EditModeTest {
         SettingData.setIsFirstRunWelcome(org.robolectric.RuntimeEnvironment.getApplication(), false);
         launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
         TestApps.idle();
+        launcher.showEditMode(EditModePagedView.ContentType.TOOL);
+        assertEquals("an unpaid user gets the edit mode's ad popup", "edit_mode",
+                shadowOf(launcher).getNextStartedActivityForResult().intent.getStringExtra("extra_popup_ad_param"));
+        shadowOf(launcher).getNextStartedActivity();
     }
 
     private View entry(int type, int index) {
@@ -274,6 +278,18 @@ public class EditModeTest {
         TestApps.idle();
         assertTrue(wifi.isWifiEnabled());
         assertEquals(R.drawable.switch_wifi_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** On a 360 dp xhdpi screen (172x112 px cells before, 96 px icons) the picker's tools and apps show their labels whole. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void pickerLabelsFitTheirCells() {
+        for (int type : new int[]{EditModePagedView.ContentType.TOOL, EditModePagedView.ContentType.APP}) {
+            PagedViewIcon icon = (PagedViewIcon) entry(type, 0);
+            assertEquals(96, icon.getCompoundDrawables()[1].getBounds().height());
+            assertTrue(icon.getText().length() > 0);
+            assertTrue(icon.getCompoundPaddingTop() + icon.getLayout().getHeight() <= icon.getHeight());
+        }
     }
 
     @Test
