@@ -33,7 +33,7 @@ public class BubbleTextView extends TextView {
         setTag(info);
     }
 
-    // desktop: notification badges
+    // Notification badges
     com.dorvivia.launcher.notificationbadge.badge.BadgeInfo mBadgeInfo;
 
     /** Takes the item's badge from the launcher's badge data and redraws. */

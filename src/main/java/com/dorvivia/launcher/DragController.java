@@ -23,7 +23,7 @@ public class DragController {
         mDropTargets.remove(target);
     }
 
-    // editmode-drawer: an app dragged from the edit-mode picker is dropped on the desktop cell under the finger
+    // An app dragged from the edit-mode picker is dropped on the desktop cell under the finger
     private DragSource mDragSource;
     private Object mDragInfo;
     private android.widget.ImageView mDragView;

@@ -43,7 +43,7 @@ public class DragLayer extends FrameLayout {
         r.set(coord[0], coord[1], coord[0] + descendant.getWidth(), coord[1] + descendant.getHeight());
     }
 
-    // desktop: widget resize frame
+    // Widget resize frame
     AppWidgetResizeFrame mResizeFrame;
 
     /** Puts a resize frame around the widget, replacing any earlier one; a tap elsewhere removes it. */
@@ -95,7 +95,7 @@ public class DragLayer extends FrameLayout {
         return mDragController != null && mDragController.isDragging() || super.onInterceptTouchEvent(ev);
     }
 
-    // editmode-drawer: while an item is dragged, the touches move it
+    // While an item is dragged, the touches move it
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return mDragController != null && mDragController.onTouchEvent(ev) || super.onTouchEvent(ev);

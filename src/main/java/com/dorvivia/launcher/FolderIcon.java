@@ -81,7 +81,7 @@ public class FolderIcon extends LinearLayout {
         return new FastBitmapDrawable(mPreview);
     }
 
-    // desktop: notification badges
+    // Notification badges
     com.dorvivia.launcher.notificationbadge.badge.FolderBadgeInfo mBadgeInfo;
     private final java.util.HashMap<ShortcutInfo, BubbleTextView> mItemViews = new java.util.HashMap<>();
 

@@ -356,7 +356,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.post(new LauncherResetRunnable());
     }
 
-    // desktop: notification badges
+    // Notification badges
     private BadgeDataProvider mBadgeDataProvider;
 
     public BadgeDataProvider getBadgeDataProvider() {
@@ -402,7 +402,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         unregisterReceiver(mExitReceiver);
     }
 
-    // desktop: long-press menu, gestures and the launcher's own actions
+    // Long-press menu, gestures and the launcher's own actions
     public static final String URI_SCHEMA = "kklauncher";
     public DockGesturesInfo dockGesturesInfo;
 
@@ -428,7 +428,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return true;
     }
 
-    // settings: the first-run terms view (it hides the desktop and opens the wizard, request 28)
+    // The first-run terms view (it hides the desktop and opens the wizard, request 28)
     static final int REQUEST_QUICK_SETTING = 28;
     LauncherLoadingTermsView mTermsView;
 
@@ -451,7 +451,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         onEditModeDrawerResult(requestCode, resultCode, data);
     }
 
-    // settings: the settings button opens LauncherSetting
+    // The settings button opens LauncherSetting
     private final BroadcastReceiver mExitReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -506,7 +506,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return mEditItemInfo;
     }
 
-    // editmode-drawer: the drawer, the edit-mode picker, the T9 search and the folders and widgets they add
+    // The drawer, the edit-mode picker, the T9 search and the folders and widgets they add
     public static boolean DRAWER_NIGHT_MODE;
     public static boolean isCircle;
     public static boolean ALL_APPS_PULL_UP;
@@ -892,7 +892,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    // desktop: overview buttons and drops
+    // Overview buttons and drops
     private boolean mEditDialogShowing;
 
     private void setupOverviewViews() {
@@ -1010,7 +1010,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    // desktop: the broadcast hub and what it asks of the launcher
+    // The broadcast hub and what it asks of the launcher
     public static final int FAVORITE_ICON_PADDING = 0;
     public static String phone_icon_name, phone_icon_name_default, sms_icon_name, sms_icon_name_default;
     public boolean mStartBatterySavingWithAlreadyShortcut;
@@ -1220,7 +1220,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragLayer.setBackgroundColor(SettingData.getDesktopKKColorWallpaper(this));
     }
 
-    // editmode-drawer: the drawer's content shows again when the launcher's window is back (hidden apps)
+    // The drawer's content shows again when the launcher's window is back (hidden apps)
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);

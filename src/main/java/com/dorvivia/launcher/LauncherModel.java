@@ -98,7 +98,7 @@ public class LauncherModel extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String pkg = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
         Log.d(TAG, intent.getAction() + " " + pkg);
-        // services-themes: a newly installed app (not an update) gets the install popup
+        // A newly installed app (not an update) gets the install popup
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && pkg != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             context.startService(new Intent(context, NewInstallNotifyService.class).putExtra("extra_pkg", pkg));
         }
@@ -168,7 +168,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
             cb.startBinding();
             cb.bindScreens(screens);
-            // desktop: the first page and the dock now, the other pages once the launcher asks for them
+            // The first page and the dock now, the other pages once the launcher asks for them
             ArrayList<ItemInfo> first = new ArrayList<>();
             final ArrayList<ItemInfo> rest = new ArrayList<>();
             for (ItemInfo item : items) {
@@ -380,7 +380,7 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    // desktop: edit screen
+    // Edit screen
     /** The stored intent URI of the item, or null. */
     public static String queryMyWidgetIconIntent(Context context, long id) {
         return queryColumn(context, id, "intent");
@@ -403,7 +403,7 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    // editmode-drawer: the most-used and private folders, by the ids kept in the default preferences
+    // The most-used and private folders, by the ids kept in the default preferences
     private static boolean isFolderPresent(String key) {
         Context c = LauncherAppState.getInstance().getContext();
         long id = android.preference.PreferenceManager.getDefaultSharedPreferences(c).getLong(key, -1);
@@ -425,7 +425,7 @@ public class LauncherModel extends BroadcastReceiver {
         return isFolderPresent("pref_most_use_folder_id");
     }
 
-    // desktop: the broadcast hub
+    // The broadcast hub
     /** The widget providers of each package, filled when the widget list is read. */
     public static final HashMap<String, java.util.List<android.appwidget.AppWidgetProviderInfo>> sWidgetCache =
             new HashMap<>();
@@ -460,7 +460,7 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    // desktop: pages bound after the first one
+    // Pages bound after the first one
     private final ArrayList<Runnable> mDeferredBindRunnables = new ArrayList<>();
 
     /** Binds the items of the pages the loader left for after the first page. */

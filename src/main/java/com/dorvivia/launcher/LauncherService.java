@@ -972,7 +972,7 @@ public class LauncherService extends Service {
         return builder.build();
     }
 
-    // services-themes: from API 26 a notification is posted (and a service put in the foreground) only on a channel
+    // From API 26 a notification is posted (and a service put in the foreground) only on a channel
     private String channel() {
         if (Build.VERSION.SDK_INT >= 26) {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(

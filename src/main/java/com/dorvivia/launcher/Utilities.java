@@ -67,10 +67,10 @@ public final class Utilities {
         return out.toByteArray();
     }
 
-    // services-themes: the flavour flag the themes tab reads (this app is not that flavour)
+    // The flavour flag the themes tab reads (this app is not that flavour)
     public static final boolean IS_KK_LAUNCHER = false;
 
-    // desktop: notification badges
+    // Notification badges
     public static <T> java.util.HashSet<T> singletonHashSet(T elem) {
         java.util.HashSet<T> hashSet = new java.util.HashSet<>(1);
         hashSet.add(elem);
@@ -95,7 +95,7 @@ public final class Utilities {
         canvas.drawText(String.valueOf(badge.getNotificationCount()), cx, cy + r * 0.4f, paint);
     }
 
-    // settings: the product flavour flags the first-run wizard reads (none of these flavours is this app)
+    // The product flavour flags the first-run wizard reads (none of these flavours is this app)
     public static final boolean IS_NN_LAUNCHER = false;
     public static final boolean IS_S8_LAUNCHER = false;
     public static final boolean IS_IOS_LAUNCHER = false;
@@ -106,7 +106,7 @@ public final class Utilities {
         return id > 0 && res.getBoolean(id);
     }
 
-    // desktop: edit screen
+    // Edit screen
     public static boolean startActivityForResultSafely(android.app.Activity activity, android.content.Intent intent,
             int requestCode) {
         try {

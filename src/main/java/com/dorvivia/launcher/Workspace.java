@@ -176,7 +176,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         return mState == State.OVERVIEW;
     }
 
-    // desktop: notification badges
+    // Notification badges
     /** Runs the operator over every desktop and dock item, and over the apps inside folders. */
     void mapOverItems(Workspace$ItemOperator op) {
         for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
@@ -212,7 +212,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         mapOverItems(new Workspace$28(this, folderIds, packageKey, packageName, count));
     }
 
-    // desktop: long-press menu
+    // Long-press menu
     com.dorvivia.launcher.widget.QuickAction mQuickAction;
 
     /** Opens the long-press menu of the desktop or dock item's view, with the entries that fit the item. */
@@ -387,7 +387,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         return (CellLayout) getChildAt(getCurrentPage());
     }
 
-    // editmode-drawer: dragging an item from the edit-mode picker
+    // Dragging an item from the edit-mode picker
     /** Starts dragging a copy of the view's item, drawn from the view. */
     public void beginDragShared(View child, DragSource source) {
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, child.getWidth()),
@@ -411,7 +411,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         }
     }
 
-    // desktop: overview mode, double tap and drops
+    // Overview mode, double tap and drops
     public static boolean mDoubleTapGestureOn;
     public static boolean mSwipeGestureOn;
     public static boolean isStartAnimationTOEditMode;
@@ -655,7 +655,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         }
     }
 
-    // desktop: the broadcast hub
+    // The broadcast hub
     /** The icon of the item with the id, on the desktop, in the dock or in a folder; null if none. */
     public BubbleTextView getViewForId(int id) {
         final BubbleTextView[] found = new BubbleTextView[1];

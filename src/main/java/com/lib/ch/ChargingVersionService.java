@@ -15,13 +15,13 @@ public final class ChargingVersionService {
         return context.getSharedPreferences("charging_config", Context.MODE_PRIVATE).getBoolean("other_allow_kk_ad", true);
     }
 
-    // services-themes: themes tab
+    // Themes tab
     /** Whether installed icon packs may be reported to the theme server; off unless the config turns it on. */
     public static boolean isSendAppClick(Context context) {
         return context.getSharedPreferences("charging_config", Context.MODE_PRIVATE).getBoolean("send_app_click", false);
     }
 
-    // editmode-drawer: the popup switches and show times
+    // The popup switches and show times
     private static android.content.SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("charging_config", Context.MODE_PRIVATE);
     }
@@ -44,7 +44,7 @@ public final class ChargingVersionService {
         prefs(context).edit().putLong("last_show_charging_time", System.currentTimeMillis()).apply();
     }
 
-    // desktop: the Facebook placements of the version config
+    // The Facebook placements of the version config
     public static boolean isLoadFacebookReboot(Context context) {
         return prefs(context).getBoolean("load_facebook_reboot", false);
     }

@@ -31,7 +31,7 @@ public final class AppUtil {
         return getIsPrimeUser();
     }
 
-    // desktop: the launcher's own actions as intents
+    // The launcher's own actions as intents
     /** The intent of the launcher's own action named host, kept by shortcuts and gestures. */
     public static android.content.Intent getIntentURI(String packageName, String host) {
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
@@ -40,13 +40,13 @@ public final class AppUtil {
         return intent;
     }
 
-    // settings: the purchase state's setter. Only a completed purchase may call it; its one caller in the code,
+    // The purchase state's setter. Only a completed purchase may call it; its one caller in the code,
     // the test switch LauncherSetting$67, is on no settings screen (there is no billing service here).
     public static void setAdPrime(Context context, boolean prime) {
         sIsPrimeUser = prime;
     }
 
-    // settings: store page, version and feedback mail
+    // Store page, version and feedback mail
     /** Opens the app's page in the store app, or in the browser when there is none. */
     public static void gotoGooglePlay(Context context, String pkg) {
         Intent market = new Intent(Intent.ACTION_VIEW,
@@ -81,7 +81,7 @@ public final class AppUtil {
     }
 
 
-    // services-themes: toolbar data switch, themes tab
+    // Toolbar data switch, themes tab
     /**
      * Switches mobile data through the platform's (hidden) TelephonyManager.setDataEnabled, then tells
      * the toolbar the new state with con.kk.launcher.ACTION_MOBILE_STATE. A refused switch is only logged.
@@ -111,7 +111,7 @@ public final class AppUtil {
         }
     }
 
-    // editmode-drawer: component lists, game apps, live wallpaper
+    // Component lists, game apps, live wallpaper
     /** The components of a list of flattened names separated by ';'. */
     public static java.util.ArrayList<android.content.ComponentName> getComponentNameList(String flattened) {
         java.util.ArrayList<android.content.ComponentName> list = new java.util.ArrayList<>();
@@ -156,7 +156,7 @@ public final class AppUtil {
         }
     }
 
-    // desktop: guest mode
+    // Guest mode
     /** Keeps what the app lock opens once it is passed. */
     public static void openPackageWithAppLock(Context context, String target) {
         android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()

@@ -14,11 +14,11 @@ public final class FileUtil {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
-    // desktop: edit screen files
+    // Edit screen files
     /** The themes' folder: one folder per theme holding its icon files. */
     public static final String THEME_FILE_PATH = getBasePath() + "/theme/";
 
-    // settings: the launcher's folder on the storage and its backups
+    // The launcher's folder on the storage and its backups
     public static String getBasePath() {
         return Environment.getExternalStorageDirectory().getPath() + "/launcher";
     }

@@ -50,7 +50,7 @@ public final class UsageStaUtil {
         }
     }
 
-    // editmode-drawer: the drawer's picture, once a day like the desktop's
+    // The drawer's picture, once a day like the desktop's
     public static void checkDrawerScreenShot(Context context, View drawer) throws Exception {
         if (drawer.getWidth() == 0 || !due(context, "usage_last_drawer_screenshot")) {
             return;

@@ -241,7 +241,7 @@ public final class SettingData {
         return str(context, "pref_desktop_search_page", "enhanced_search_page");
     }
 
-    // desktop: notification badges
+    // Notification badges
     /** The packages whose notifications show a badge, in one string; empty turns badges off. */
     public static String getShowBadgeApps(Context context) {
         return prefs(context).getString("pref_show_badge_apps", "");
@@ -259,7 +259,7 @@ public final class SettingData {
         return prefs(context).getString("pref_notification_dock_default_message", "");
     }
 
-    // settings: keys of res/xml/launcher_setting.xml and the first-run wizard
+    // Keys of res/xml/launcher_setting.xml and the first-run wizard
     public static boolean getCommonEnableNotificationToolbar(Context context) {
         return bool(context, "pref_enable_notification_toolbar", false);
     }
@@ -349,7 +349,7 @@ public final class SettingData {
         prefs(context).edit().clear().putBoolean("pref_is_first_run_welcome", first).apply();
     }
 
-    // services-themes: the notification toolbar's tiles, ';'-separated tool tokens or flattened components
+    // The notification toolbar's tiles, ';'-separated tool tokens or flattened components
     public static String getNotificationToolbarMore(Context context) {
         return str(context, "pref_notification_toolbar_more", "boost;wifi;data;torch;all_apps");
     }
@@ -358,13 +358,13 @@ public final class SettingData {
         put(context, "pref_notification_toolbar_more", tools);
     }
 
-    // desktop: edit screen
+    // Edit screen
     /** The folder name of the applied theme under FileUtil.THEME_FILE_PATH. */
     public static String getThemeFileName(Context context) {
         return prefs(context).getString("pref_theme_file_name", "");
     }
 
-    // desktop: the broadcast hub's settings
+    // The broadcast hub's settings
     /** The KK colour wallpaper; 0xffffff (see-through) is none. */
     public static void setDesktopKKColorWallpaper(Context context, int color) {
         put(context, "pref_desktop_kk_color_wallpaper", color);
@@ -426,7 +426,7 @@ public final class SettingData {
         put(context, key, json);
     }
 
-    // services-themes: which built-in themes the themes tab lists (0-6)
+    // Which built-in themes the themes tab lists (0-6)
     public static int getThemeTabInitType(Context context) {
         return prefs(context).getInt("pref_theme_tab_init_type", 1);
     }
