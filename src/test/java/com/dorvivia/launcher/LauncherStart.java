@@ -73,6 +73,9 @@ public class LauncherStart {
             System.out.println("Tapped \"Start\": started " + wizard.getComponent() + ", skipped\n");
             shadowOf(launcher).receiveResult(wizard, Activity.RESULT_OK, null);
         }
+        // The launcher binds the desktop and dock on the main thread after its loader; let both finish first.
+        TestApps.idle();
+        TestApps.idle();
         print(root, 0);
 
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
