@@ -18,6 +18,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnevio.scences.R;
@@ -160,6 +161,8 @@ public class WifiScanTest {
     public void aReconnectShowsTheStripRunsTheThreeStepsAndShowsTheResultFor5Seconds() throws Exception {
         View strip = check(true);
         assertEquals("This Wi-Fi is safe", text(strip, R.id.wifi_title_text));
+        ImageView icon = (ImageView) strip.findViewById(R.id.wifi_result_icon);
+        assertTrue("the result's icon shows (its fade-in runs)", icon.isShown() && icon.getDrawable() != null);
         assertTrue(text(strip, R.id.wifi_message_text).matches("Speed [0-9.]+KB/s"));
         assertEquals("the internet probe asked this machine", 1, probes.get());
         assertEquals(1, WifiScanHelper.getScanTimeOfDay());
