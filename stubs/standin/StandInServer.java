@@ -7,8 +7,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 /**
- * Stand-in for the maker's servers that the SDKs call (strategy, statistics, ad config, video ads). It is not
- * the real service: a small HTTP server that listens on this machine's loopback address only, with one handler
+ * Stand-in for the maker's servers that the SDKs call (strategy, statistics, ad config, video ads, ad images).
+ * It is not the real service: a small HTTP server that listens on this machine's loopback address only, with one handler
  * per service path. The app finds it through the setting {@code server_base_url} (res/values/servers.xml).
  * Start it from the project's root with the command in README.md.
  */
@@ -28,6 +28,7 @@ public class StandInServer {
         server.createContext("/statistic/upload", new StatisticHandler());
         server.createContext("/mobioffer", new MobiOfferHandler());
         server.createContext("/generate_204", new ConnectivityCheckHandler());
+        server.createContext("/image/", new ImageHandler());
     }
 
     public StandInServer start() {

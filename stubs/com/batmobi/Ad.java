@@ -1,5 +1,6 @@
 // Stand-in for the Batmobi ad SDK (not the real SDK): one native ad offer. Its fields are made from the
-// request (placement id and index); nothing is fetched.
+// request (placement id and index); its icon and creatives are images on the stand-in server (setting
+// server_base_url).
 package com.batmobi;
 
 import android.os.Parcel;
@@ -16,16 +17,18 @@ public class Ad implements Parcelable {
 
     private final String placementId;
     private final int index;
+    private final String imageBase;
 
-    Ad(String placementId, int index) {
+    Ad(String placementId, int index, String imageBase) {
         this.placementId = placementId;
         this.index = index;
+        this.imageBase = imageBase;
     }
 
     public String getCampId() { return placementId + "-" + index; }
     public String getName() { return "Ad " + getCampId(); }
     public String getDescription() { return "Offer " + index + " for placement " + placementId; }
-    public String getIcon() { return "standin://" + placementId + "/" + index + "/icon"; }
+    public String getIcon() { return imageBase + "/icon.png"; }
     public String getAdCallToAction() { return "Install"; }
     public String getRecommendMessage() { return getDescription(); }
     public double getRate() { return 4.0; }
@@ -43,7 +46,7 @@ public class Ad implements Parcelable {
     }
 
     public List<String> getCreatives(String size) {
-        return Collections.singletonList("standin://" + placementId + "/" + index + "/" + size);
+        return Collections.singletonList(imageBase + "/" + size + ".png");
     }
 
     @Override
@@ -53,10 +56,11 @@ public class Ad implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(placementId);
         dest.writeInt(index);
+        dest.writeString(imageBase);
     }
 
     public static final Creator<Ad> CREATOR = new Creator<Ad>() {
-        public Ad createFromParcel(Parcel in) { return new Ad(in.readString(), in.readInt()); }
+        public Ad createFromParcel(Parcel in) { return new Ad(in.readString(), in.readInt(), in.readString()); }
         public Ad[] newArray(int size) { return new Ad[size]; }
     };
 }

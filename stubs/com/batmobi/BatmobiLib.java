@@ -1,8 +1,14 @@
-// Stand-in for the Batmobi ad SDK (not the real SDK). A load answers at once with ads made from the request,
-// or with AdError.NO_OFFERS when the system property "standin.nofill" names the placement id (or is "*").
+// Stand-in for the Batmobi ad SDK (not the real SDK). A load answers on a task posted to the main thread, as the
+// SDK answers after its request, with ads made from the request, or with AdError.NO_OFFERS when the system
+// property "standin.nofill" names the placement id (or is "*").
 package com.batmobi;
 
 import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.welrovan.atop.launcher.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,18 +21,28 @@ public class BatmobiLib {
         appKey = key;
     }
 
-    public static void load(BatAdBuild build) {
+    public static void load(final BatAdBuild build) {
         if (build.listener == null) {
             return;
         }
-        if (noFill(build.placementId)) {
+        final boolean noFill = noFill(build.placementId);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                answer(build, noFill);
+            }
+        });
+    }
+
+    private static void answer(BatAdBuild build, boolean noFill) {
+        if (noFill) {
             build.listener.onAdError(AdError.NO_OFFERS);
             return;
         }
         if (build.adType == BatAdType.NATIVE.getType()) {
             List<Ad> ads = new ArrayList<Ad>();
             for (int i = 0; i < Math.max(1, build.adsNum); i++) {
-                ads.add(new Ad(build.placementId, i));
+                ads.add(new Ad(build.placementId, i, build.context.getString(R.string.server_base_url) + "/image/batmobi/"
+                        + Uri.encode(build.placementId) + "/" + i));
             }
             build.listener.onAdLoadFinish(new BatNativeAd(ads, build.listener));
         } else if (build.adType == BatAdType.INTERSTITIAL_320X480.getType()) {

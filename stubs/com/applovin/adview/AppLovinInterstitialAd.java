@@ -1,4 +1,4 @@
-/* Stand-in for the AppLovin SDK (obfuscated names as called); the ad service is not rebuilt: banner and interstitial ads load as empty placeholders, natives have no fill (204). */
+/* Stand-in for the AppLovin SDK (obfuscated names as called); the ad service is not rebuilt: loads answer on the main thread with ads made from the SDK key, or "no fill" (204) when the system property "standin.nofill" lists the key (or is "*"). */
 package com.applovin.adview;
 
 import android.content.Context;
@@ -7,6 +7,6 @@ import com.applovin.b.q;
 
 public final class AppLovinInterstitialAd {
     public static c a(q sdk, Context context) {
-        return new c();
+        return new c(context);
     }
 }

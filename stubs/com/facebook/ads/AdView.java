@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (not the real SDK): a banner, a plain text view naming its placement. a() loads it at once, or fails
+// Stand-in for Facebook Audience Network (not the real SDK): a banner, a plain text view naming its placement. a() loads it on a task posted to the main thread, or fails
 // with "No Fill" when the system property "standin.nofill" names the placement (or is "*").
 package com.facebook.ads;
 
@@ -25,7 +25,16 @@ public class AdView extends TextView implements Ad, m {
     public void a(AdListener listener) { this.listener = listener; }
 
     public void a() {
-        if (StandIn.noFill(placementId)) {
+        final boolean noFill = StandIn.noFill(placementId);
+        StandIn.post(new Runnable() {
+            public void run() {
+                answer(noFill);
+            }
+        });
+    }
+
+    private void answer(boolean noFill) {
+        if (noFill) {
             if (listener != null) listener.onError(this, h.noFill());
             return;
         }

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (not the real SDK): an interstitial. a() loads it at once, or fails with "No Fill" when the system
+// Stand-in for Facebook Audience Network (not the real SDK): an interstitial. a() loads it on a task posted to the main thread, or fails with "No Fill" when the system
 // property "standin.nofill" names the placement (or is "*"); c() reports it displayed, no screen is drawn.
 package com.facebook.ads;
 
@@ -18,7 +18,16 @@ public class InterstitialAd implements Ad, m {
     public void a(InterstitialAdListener listener) { this.listener = listener; }
 
     public void a() {
-        if (StandIn.noFill(placementId)) {
+        final boolean noFill = StandIn.noFill(placementId);
+        StandIn.post(new Runnable() {
+            public void run() {
+                answer(noFill);
+            }
+        });
+    }
+
+    private void answer(boolean noFill) {
+        if (noFill) {
             if (listener != null) listener.onError(this, h.noFill());
             return;
         }

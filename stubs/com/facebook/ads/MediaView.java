@@ -1,12 +1,14 @@
-// Stand-in for Facebook Audience Network (not the real SDK): shows the cover of a native ad; here a plain view that keeps the cover's address as
-// its description.
+// Stand-in for Facebook Audience Network (not the real SDK): shows the cover of a native ad, fetched from its address
+// by the image loader, and keeps the address as its description.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.ImageView;
 
-public class MediaView extends View {
+import com.image.loader.ImageLoader;
+
+public class MediaView extends ImageView {
     public MediaView(Context context) { super(context); }
 
     public MediaView(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -14,5 +16,10 @@ public class MediaView extends View {
     public void a(ad nativeAd) {
         al cover = nativeAd != null ? nativeAd.f() : null;
         setContentDescription(cover != null ? cover.a() : null);
+        setImageDrawable(null);
+        if (cover != null) {
+            setScaleType(ScaleType.CENTER_CROP);
+            ImageLoader.getInstance(getContext()).load(this, cover.a(), null);
+        }
     }
 }

@@ -1,5 +1,9 @@
-// Stand-in for Facebook Audience Network (not the real SDK): when a load gets no fill.
+// Stand-in for Facebook Audience Network (not the real SDK): when a load gets no fill, and the main thread that loads
+// answer on.
 package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -9,5 +13,10 @@ final class StandIn {
     static boolean noFill(String placementId) {
         List<String> ids = Arrays.asList(System.getProperty("standin.nofill", "").split(","));
         return ids.contains("*") || ids.contains(placementId);
+    }
+
+    /** Runs the answer of a load later on the main thread, as the network's answer comes after the call. */
+    static void post(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 }

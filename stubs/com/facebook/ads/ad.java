@@ -1,15 +1,20 @@
-// Stand-in for Facebook Audience Network (not the real SDK): a native ad. b() loads it at once with fields made from the placement id, or fails with
-// "No Fill" when the system property "standin.nofill" names the placement (or is "*"); nothing is fetched.
+// Stand-in for Facebook Audience Network (not the real SDK): a native ad. b() loads it on a task posted to the main thread with fields made from the placement id, or fails with
+// "No Fill" when the system property "standin.nofill" names the placement (or is "*"). Its icon and cover are
+// images on the stand-in server (setting server_base_url).
 package com.facebook.ads;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
+
+import com.welrovan.atop.launcher.R;
 
 import java.util.Collections;
 import java.util.List;
 
 public class ad implements Ad, a_2 {
     final String placementId;
+    private final String imageBase;
     private i listener;
     private AdListener adListener;
     private boolean loaded;
@@ -17,6 +22,7 @@ public class ad implements Ad, a_2 {
 
     public ad(Context context, String placementId) {
         this.placementId = placementId;
+        this.imageBase = context.getString(R.string.server_base_url) + "/image/facebook/" + Uri.encode(placementId);
     }
 
     public void a(i listener) { this.listener = listener; }
@@ -24,7 +30,16 @@ public class ad implements Ad, a_2 {
     public void a(AdListener listener) { this.adListener = listener; }
 
     public void b() {
-        if (StandIn.noFill(placementId)) {
+        final boolean noFill = StandIn.noFill(placementId);
+        StandIn.post(new Runnable() {
+            public void run() {
+                answer(noFill);
+            }
+        });
+    }
+
+    void answer(boolean noFill) {
+        if (noFill) {
             if (listener != null) listener.onError(this, h.noFill());
             if (adListener != null) adListener.onError(this, h.noFill());
             return;
@@ -41,9 +56,9 @@ public class ad implements Ad, a_2 {
 
     public boolean d() { return loaded; }
 
-    public al e() { return loaded ? new al("standin://" + placementId + "/icon", 128, 128) : null; }
+    public al e() { return loaded ? new al(imageBase + "/icon.png", 128, 128) : null; }
 
-    public al f() { return loaded ? new al("standin://" + placementId + "/cover", 1200, 627) : null; }
+    public al f() { return loaded ? new al(imageBase + "/cover.png", 1200, 627) : null; }
 
     public String g() { return loaded ? "Ad " + placementId : null; }
 

@@ -1,4 +1,5 @@
-// Stand-in for Facebook Audience Network (not the real SDK): loads several native ads for one placement.
+// Stand-in for Facebook Audience Network (not the real SDK): loads several native ads for one placement, on a task
+// posted to the main thread; b() hands them out in turn, again from the first after the last.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -24,13 +25,22 @@ public class au {
     public void a(ax listener) { this.listener = listener; }
 
     public void a(EnumSet<am> preload) {
-        if (StandIn.noFill(placementId)) {
+        final boolean noFill = StandIn.noFill(placementId);
+        StandIn.post(new Runnable() {
+            public void run() {
+                answer(noFill);
+            }
+        });
+    }
+
+    private void answer(boolean noFill) {
+        if (noFill) {
             if (listener != null) listener.onAdError(h.noFill());
             return;
         }
         for (int n = 0; n < count; n++) {
             ad item = new ad(context, placementId + "-" + n);
-            item.b();
+            item.answer(false);
             ads.add(item);
         }
         if (listener != null) listener.onAdsLoaded();
@@ -38,6 +48,6 @@ public class au {
 
     public int a() { return ads.size(); }
 
-    /** The next ad, or null when all were handed out. */
-    public ad b() { return next < ads.size() ? ads.get(next++) : null; }
+    /** The next ad in turn, or null when none loaded. */
+    public ad b() { return ads.isEmpty() ? null : ads.get(next++ % ads.size()); }
 }

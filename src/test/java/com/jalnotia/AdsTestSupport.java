@@ -54,6 +54,11 @@ public final class AdsTestSupport {
         assertTrue(done.await(30, TimeUnit.SECONDS));
     }
 
+    /** Runs the tasks posted to the main thread so far, where the ad networks answer a load. */
+    public static void answered() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     public static String entry(String sdk, String thirdPartyPid, int priority, int sid) {
         return "{\"thirdPartySdkName\":\"" + sdk + "\",\"thirdPartyPid\":\"" + thirdPartyPid
                 + "\",\"priority\":" + priority + ",\"sid\":" + sid + "}";

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.charging.model.MobiOfferService;
 import com.charging.model.PickItem;
-import com.facebook.ads.ad;
 import com.facebook.ads.am;
 import com.facebook.ads.au;
 import com.facebook.ads.h;
@@ -73,10 +72,11 @@ public class PickFragment extends Fragment implements com.facebook.ads.ax {
 
     @Override
     public void onAdsLoaded() {
-        for (ad fbAd = fbAds.b(); fbAd != null; fbAd = fbAds.b()) {
+        // The manager hands its ads out in turn without end, so each loaded ad is taken once.
+        for (int i = 0; i < fbAds.a(); i++) {
             PickItem item = new PickItem();
             item.viewType = 3;
-            item.fbAd = fbAd;
+            item.fbAd = fbAds.b();
             fbItems.add(item);
         }
     }

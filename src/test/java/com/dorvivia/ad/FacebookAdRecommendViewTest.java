@@ -1,5 +1,6 @@
 package com.dorvivia.ad;
 
+import static com.jalnotia.AdsTestSupport.answered;
 import static com.jalnotia.AdsTestSupport.app;
 import static com.jalnotia.AdsTestSupport.config;
 import static com.jalnotia.AdsTestSupport.entry;
@@ -32,6 +33,7 @@ public class FacebookAdRecommendViewTest {
         Events events = new Events();
         NativeAd ad = new NativeAd(app(), "card").setAdListener(events);
         ad.loadAd();
+        answered();
         View row = LayoutInflater.from(app()).inflate(R.layout.pick_listview_row, null);
         FacebookAdRecommendView card = row.findViewById(R.id.fb_recommend_parent);
 

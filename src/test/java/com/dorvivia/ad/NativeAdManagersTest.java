@@ -1,5 +1,6 @@
 package com.dorvivia.ad;
 
+import static com.jalnotia.AdsTestSupport.answered;
 import static com.jalnotia.AdsTestSupport.app;
 import static com.jalnotia.AdsTestSupport.config;
 import static com.jalnotia.AdsTestSupport.entry;
@@ -43,6 +44,7 @@ public class NativeAdManagersTest {
         ThirdPartyNativeAdManager manager = ThirdPartyNativeAdManager.getInstance();
 
         assertNull(manager.loadAd(app()));
+        answered();
         NativeAd ad = manager.loadAd(app());
         assertNotNull(ad);
         assertEquals("bat_banner", ad.getAdSource());
@@ -57,6 +59,7 @@ public class NativeAdManagersTest {
     public void batAdExpiresAfterFifteenMinutesAndAPendingRequestAfterFive() {
         BatNativeAdManager manager = BatNativeAdManager.getInstance();
         assertNull(manager.loadAd(app()));
+        answered();
         NativeAd first = manager.loadAd(app());
         assertNotNull(first);
         assertEquals(1, BatNativeAdManager.toPickItems(first, new ArrayList()).size());
@@ -65,6 +68,7 @@ public class NativeAdManagersTest {
         assertSame(first, manager.loadAd(app()));
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         assertNull(manager.loadAd(app()));
+        answered();
         NativeAd second = manager.loadAd(app());
         assertNotSame(first, second);
 
@@ -81,6 +85,7 @@ public class NativeAdManagersTest {
         System.clearProperty("standin.nofill");
         assertNull(manager.loadAd(app()));
         assertNotSame(pending, manager.nativeAd);
+        answered();
         assertNotNull(manager.loadAd(app()));
     }
 }

@@ -1,5 +1,6 @@
 package com.jalnotia.ads;
 
+import static com.jalnotia.AdsTestSupport.answered;
 import static com.jalnotia.AdsTestSupport.app;
 import static com.jalnotia.AdsTestSupport.config;
 import static com.jalnotia.AdsTestSupport.entry;
@@ -27,6 +28,7 @@ public class BannerAdViewTest {
     public void showsTheBatBannerAtItsSizeAndLogsOneImpression() {
         BannerAdView banner = new BannerAdView(app(), "b1", BannerAdView.STYLE_300_250).setAdListener(events);
         banner.loadAd();
+        answered();
 
         assertEquals(1, banner.getChildCount());
         View child = banner.getChildAt(0);
@@ -44,6 +46,7 @@ public class BannerAdViewTest {
         config("b2", entry("fb_sdk", "b2-fb", 1, 2));
         BannerAdView banner = new BannerAdView(app(), "b2", BannerAdView.STYLE_320_50).setAdListener(events);
         banner.loadAd();
+        answered();
 
         assertEquals("fb_sdk", banner.getAdSource());
         assertTrue(banner.getChildAt(0) instanceof com.facebook.ads.AdView);

@@ -1,5 +1,6 @@
 package com.jalnotia.ads;
 
+import static com.jalnotia.AdsTestSupport.answered;
 import static com.jalnotia.AdsTestSupport.app;
 import static com.jalnotia.AdsTestSupport.drain;
 import static com.jalnotia.AdsTestSupport.entry;
@@ -69,6 +70,7 @@ public class IntegrationSDKTest {
     public void adEventsReachTheStatisticsServer() throws Exception {
         NativeAd ad = new NativeAd(app(), "s2");
         ad.loadAd();
+        answered();
         View view = new View(app());
         ad.registerViewForInteraction(view);
         view.performClick();

@@ -1,5 +1,6 @@
 package com.jalnotia.ads;
 
+import static com.jalnotia.AdsTestSupport.answered;
 import static com.jalnotia.AdsTestSupport.app;
 import static com.jalnotia.AdsTestSupport.config;
 import static com.jalnotia.AdsTestSupport.entry;
@@ -29,6 +30,7 @@ public class InterstitialAdTest {
     public void showsOnceThenReportsInternalError() {
         InterstitialAd ad = new InterstitialAd(app(), "i1").setAdListener(events);
         ad.loadAd();
+        answered();
         ad.show();
         ad.show();
 
@@ -41,6 +43,7 @@ public class InterstitialAdTest {
         System.setProperty("standin.nofill", "i2");
         InterstitialAd ad = new InterstitialAd(app(), "i2").setAdListener(events);
         ad.loadAd();
+        answered();
         ad.show();
 
         assertEquals(Arrays.asList("error", "error"), events.log);
@@ -53,6 +56,7 @@ public class InterstitialAdTest {
         config("i3", entry("fb_sdk", "i3-fb", 1, 2));
         InterstitialAd ad = new InterstitialAd(app(), "i3").setAdListener(events);
         ad.loadAd();
+        answered();
         ad.show();
 
         assertEquals("fb_sdk", ad.getAdSource());

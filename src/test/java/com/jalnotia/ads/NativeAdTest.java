@@ -1,5 +1,6 @@
 package com.jalnotia.ads;
 
+import static com.jalnotia.AdsTestSupport.answered;
 import static com.jalnotia.AdsTestSupport.app;
 import static com.jalnotia.AdsTestSupport.config;
 import static com.jalnotia.AdsTestSupport.entry;
@@ -32,6 +33,7 @@ public class NativeAdTest {
     private NativeAd load(String pid, String source) {
         NativeAd ad = new NativeAd(app(), pid).setAdSource(source).setAdListener(events);
         ad.loadAd();
+        answered();
         return ad;
     }
 

@@ -1,6 +1,10 @@
 package com.jalnotia.ads;
 
+import static com.jalnotia.AdsTestSupport.answered;
 import static com.jalnotia.AdsTestSupport.app;
+import static com.jalnotia.AdsTestSupport.config;
+import static com.jalnotia.AdsTestSupport.entry;
+import static com.jalnotia.AdsTestSupport.installFacebook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -22,6 +26,7 @@ public class NativeAdsManagerTest {
             public void onAdError(String text) { log.add(text); }
         });
         manager.loadAds();
+        answered();
 
         assertEquals("[loaded]", log.toString());
         assertEquals(3, manager.getNativeAdCount());
@@ -34,6 +39,21 @@ public class NativeAdsManagerTest {
     }
 
     @Test
+    public void facebookAdsAreHandedOutAgainInTurn() {
+        installFacebook();
+        config("m3", entry("fb_sdk", "m3-fb", 1, 2));
+        NativeAdsManager manager = new NativeAdsManager(app(), "m3", 2);
+        manager.loadAds();
+        answered();
+
+        assertEquals(2, manager.getNativeAdCount());
+        String first = manager.nextNativeAd().getAdTitle();
+        manager.nextNativeAd();
+        assertEquals("Ad m3-fb-0", manager.nextNativeAd().getAdTitle());
+        assertEquals("Ad m3-fb-0", first);
+    }
+
+    @Test
     public void aFailedLoadReportsItsReasonOnce() {
         System.setProperty("standin.nofill", "m2");
         try {
@@ -42,6 +62,7 @@ public class NativeAdsManagerTest {
                 public void onAdsLoaded() { log.add("loaded"); }
                 public void onAdError(String text) { log.add(text); }
             }).loadAds();
+            answered();
             assertEquals("[bat errorMsg:No Fill]", log.toString());
         } finally {
             System.clearProperty("standin.nofill");

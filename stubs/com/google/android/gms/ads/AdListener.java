@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads (old API); the real ad service is not rebuilt: ads load as empty placeholders. */
+/* Stand-in for Google Mobile Ads (old API); the real ad service is not rebuilt: ads are made from the request. */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads (old API); the real ad service is not rebuilt: ads load as empty placeholders. */
+/* Stand-in for Google Mobile Ads (old API); the real ad service is not rebuilt: ads are made from the request. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -22,7 +22,17 @@ public final class NativeAppInstallAdView extends FrameLayout {
         this.callToActionView = view;
     }
 
-    public void setNativeAd(NativeAd nativeAd) {
+    /** Shows the ad: reports its impression, and a tap on the call-to-action view as a click. */
+    public void setNativeAd(final NativeAd nativeAd) {
         this.nativeAd = nativeAd;
+        nativeAd.recordImpression(null);
+        if (callToActionView != null) {
+            callToActionView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    nativeAd.performClick(null);
+                }
+            });
+        }
     }
 }

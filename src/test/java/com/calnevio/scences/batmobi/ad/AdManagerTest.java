@@ -1,6 +1,7 @@
 package com.calnevio.scences.batmobi.ad;
 
 import static com.calnevio.scences.ScenesTestSupport.app;
+import static com.calnevio.scences.ScenesTestSupport.await;
 import static com.jalnotia.AdsTestSupport.config;
 import static com.jalnotia.AdsTestSupport.entry;
 import static org.junit.Assert.assertEquals;
@@ -11,20 +12,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnevio.scences.AdLayouts;
 import com.calnevio.scences.R;
 import com.calnevio.scences.ViewIds;
 import com.calnevio.scences.batmobi.ad.bat.BatNativeAd;
+import com.calnevio.scences.batmobi.batmobi.BatMobi;
 import com.calnevio.scences.batmobi.batmobi.stats.RequestInfo;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.DialogAdActivity;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialActivity;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialDailySentenceActivity;
 import com.calnevio.scences.lib.ads.loader.listener.AdLoadListener;
+import com.jalnotia.AdsTestSupport;
 import com.jalnotia.ads.Ad;
 import com.jalnotia.ads.NativeAd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,8 +73,14 @@ public class AdManagerTest {
 
     private final Recorder recorder = new Recorder();
 
-    /** AppLovin (no fill in its stand-in) first, then Batmobi. */
+    @After
+    public void tearDown() {
+        System.clearProperty("standin.nofill");
+    }
+
+    /** AppLovin (no fill for the app's SDK key) first, then Batmobi. */
     private String load(String placement) {
+        System.setProperty("standin.nofill", BatMobi.getChannel());
         config(placement, entry("alv_sdk", "alv-unit", 2, 1), entry("bat_sdk", placement, 1, 2));
         NativeAdLoader loader = AdManager.newRequest().registerSdks(app()).setPlacement(placement).setListener(recorder);
         String key = AdManager.resolveAdId(app(), loader);
@@ -117,6 +128,30 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertEquals(Arrays.asList("request am-unit 2", "loaded", "impression"), recorder.log);
+    }
+
+    @Test
+    public void adMobAndAppLovinNativeAdsFillAndShowWithTheirIconAndCover() throws Exception {
+        AdsTestSupport.startServer();
+        try {
+            for (String sdk : new String[] {"am_adnative", "alv_sdk"}) {
+                config("scene-" + sdk, entry(sdk, "unit-" + sdk, 1, 1));
+                NativeAdLoader loader = AdManager.newRequest().registerSdks(app()).setPlacement("scene-" + sdk).setListener(recorder);
+                String key = AdManager.resolveAdId(app(), loader);
+                shadowOf(Looper.getMainLooper()).idle();
+                new AdShowBuilder(app(), InterstitialActivity.class).setKey(key).setLayoutId(AdLayouts.interstitial)
+                        .setSceneType("unlock_scene_ad").show(AdManager.getInstance().getAd(key), "unlock_scene_ad");
+                InterstitialActivity screen = Robolectric.buildActivity(InterstitialActivity.class,
+                        shadowOf(app()).getNextStartedActivity()).setup().get();
+                String title = ((TextView) screen.findViewById(R.id.ad_title)).getText().toString();
+                assertEquals(sdk.equals("alv_sdk") ? "Ad " + BatMobi.getChannel() : "Ad unit-am_adnative", title);
+                ImageView icon = screen.findViewById(R.id.ad_icon_image);
+                ImageView cover = screen.findViewById(R.id.ad_cover_image);
+                await(() -> icon.getDrawable() != null && cover.getDrawable() != null);
+            }
+        } finally {
+            AdsTestSupport.stopServer();
+        }
     }
 
     @Test

@@ -59,7 +59,7 @@ public class BatMobiTest {
         await(() -> strategy.getConfig(1, AdConfigGroup.class) != null);
         AdStrategyConfig unlock = (AdStrategyConfig) strategy.getConfig(1, AdConfigGroup.class);
         assertTrue(unlock.isAdSwitchOn());
-        assertEquals("YOUR_PLACEMENT_ID_1", unlock.getAdIdOrDefault(""));
+        assertEquals("ScenesUnlockAd", unlock.getAdIdOrDefault(""));
         assertEquals(30 * 60 * 1000L, unlock.getAdIntervalMillis());
         // A scene's settings are fetched when the scene first asks for them.
         await(() -> strategy.getConfig(BatMobi.getConfig().getTimeout(), AdConfigGroup.class) != null);

@@ -7,6 +7,7 @@ import static com.calnevio.scences.ScenesTestSupport.prefs;
 import static com.jalnotia.AdsTestSupport.config;
 import static com.jalnotia.AdsTestSupport.entry;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.calnevio.scences.AdLayouts;
 import com.calnevio.scences.R;
+import com.calnevio.scences.ViewIds;
 import com.calnevio.scences.batmobi.batmobi.strategy.StrategyManager;
 import com.calnevio.scences.batmobi.batmobi.strategy.config.AdConfigGroup;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialActivity;
@@ -61,35 +63,34 @@ public class SceneTriggersTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    private static String title(Intent shown) {
-        InterstitialActivity screen = Robolectric.buildActivity(InterstitialActivity.class, shown).setup().get();
+    private static InterstitialActivity screen(Intent shown) {
+        return Robolectric.buildActivity(InterstitialActivity.class, shown).setup().get();
+    }
+
+    private static String title(InterstitialActivity screen) {
         return ((TextView) screen.findViewById(R.id.ad_title)).getText().toString();
     }
 
     @Test
-    public void aHomePressPreloadsTheExitAdTheNextShowsItOnceInItsInterval() throws Exception {
-        ready(BatMobi.getConfig().getTimeout(), "YOUR_PLACEMENT_ID_3");
+    public void theFirstHomePressLoadsAndShowsTheExitAdOnceInItsInterval() throws Exception {
+        ready(BatMobi.getConfig().getTimeout(), "ScenesExitAd");
         Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
-        assertNull("the stand-in fills at once, before the scene knows the ad's key", send(home));
-        assertTrue(ExitSceneManager.getInstance().hasLoadedAd());
-        drain(); // the counters are written on the worker thread; presses come seconds apart
-
         Intent shown = send(home);
         assertEquals(InterstitialActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(AdLayouts.EXIT_SCENE, shown.getIntExtra("layout_id", 0));
         assertEquals("app_exit_scene_ad", shown.getStringExtra("scene_type"));
-        assertEquals("Ad YOUR_PLACEMENT_ID_3-0", title(shown));
+        assertEquals("Ad ScenesExitAd-0", title(screen(shown)));
         drain();
         assertEquals(1, prefs().getInt("app_exit_scene_ad_show_times", 0));
 
         assertNull("the strategy's 30 minutes have not passed", send(home));
         drain();
-        assertEquals(3, prefs().getInt("home_click_num", 0));
+        assertEquals(2, prefs().getInt("home_click_num", 0));
     }
 
     @Test
-    public void theScreenTurningOnPreloadsTheUnlockAdAndUnlockingShowsIt() throws Exception {
-        ready(BatMobi.getConfig().getStrategyId(), "YOUR_PLACEMENT_ID_1");
+    public void theScreenTurningOnPreloadsTheUnlockAdAndUnlockingShowsItOnce() throws Exception {
+        ready(BatMobi.getConfig().getStrategyId(), "ScenesUnlockAd");
         assertNull(send(new Intent(Intent.ACTION_SCREEN_ON)));
         assertTrue(SceneAds.isUnlockAdReady());
         drain();
@@ -97,8 +98,13 @@ public class SceneTriggersTest {
         Intent shown = send(new Intent(Intent.ACTION_USER_PRESENT));
         assertEquals(AdLayouts.interstitial, shown.getIntExtra("layout_id", 0));
         assertEquals("unlock_scene_ad", shown.getStringExtra("scene_type"));
-        assertEquals("Ad YOUR_PLACEMENT_ID_1-0", title(shown));
+        InterstitialActivity screen = screen(shown);
+        assertEquals("Ad ScenesUnlockAd-0", title(screen));
         drain();
         assertEquals("the day's first check starts the count at 1, the unlock adds one", 2, prefs().getInt("unlock_num", 0));
+
+        screen.findViewById(ViewIds.cancelButton).performClick();
+        assertFalse("closing the screen released the ad", SceneAds.isUnlockAdReady());
+        assertNull(send(new Intent(Intent.ACTION_USER_PRESENT)));
     }
 }
