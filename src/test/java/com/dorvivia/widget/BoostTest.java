@@ -93,6 +93,9 @@ public class BoostTest {
     @Test
     public void adOnlyAndChargingPopupsShowTheAdOrCloseAndCloseOnSystemDialogs() {
         memory(4 * GB, GB);
+        // The network answers after the call: a load made earlier is what a popup shows.
+        com.charging.model.ChargingAdManager.getInstance().loadAd(RuntimeEnvironment.getApplication());
+        idle();
         Intent adOnly = new Intent().putExtra("extra_only_ad", true).putExtra("extra_popup_ad_param", "charging");
         ActivityController<ClearAdDialogActivity> c = Robolectric.buildActivity(ClearAdDialogActivity.class, adOnly);
         ClearAdDialogActivity shown = c.setup().get();
@@ -111,6 +114,9 @@ public class BoostTest {
         } finally {
             System.clearProperty("standin.nofill");
         }
+        idle();
+        com.charging.model.ChargingAdManager.getInstance().loadAd(RuntimeEnvironment.getApplication());
+        idle();
 
         Intent charging = new Intent().putExtra("extra_charging_ad", true);
         ClearAdDialogActivity popup = Robolectric.buildActivity(ClearAdDialogActivity.class, charging).setup().get();
