@@ -14,7 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the charging module's offers server (com.charging.model.MobiOfferService), not the real service.
  * /mobioffer/offers answers {"offers":[...]}, the list read from stubs/standin/mobi_offers.json (or set by a
- * test); /mobioffer/event keeps each reported event (its form, decoded) in memory and answers {"resp_code":200}.
+ * test), icons named standin://&lt;path&gt; given on this server's /image/ path; /mobioffer/event keeps each
+ * reported event (its form, decoded) in memory and answers {"resp_code":200}.
  */
 public class MobiOfferHandler implements HttpHandler {
 
@@ -36,7 +37,9 @@ public class MobiOfferHandler implements HttpHandler {
         String form = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
         String answer = "{\"resp_code\":200}";
         if (exchange.getRequestURI().getPath().endsWith("/offers")) {
-            answer = "{\"resp_code\":200,\"offers\":" + offers + "}";
+            // Icons named standin://<path> are the image server's paths at the address the request came to.
+            String images = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/image/";
+            answer = "{\"resp_code\":200,\"offers\":" + offers.replace("standin://", images) + "}";
         } else {
             events.add(form);
         }
