@@ -68,7 +68,9 @@ public class WifiScanTest {
         });
         server.start();
         scanPrefs().edit().putString("scenes_wifi_probe_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/generate_204")
-                .putLong("KEY_FIRST_START_APP_TIME", System.currentTimeMillis() - 5 * HOUR).commit();
+                .putLong("KEY_FIRST_START_APP_TIME", System.currentTimeMillis() - 5 * HOUR)
+                .putInt("KEY_LAST_SCAN_VERSION_CODE", app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode)
+                .commit();
         // The scene's singletons outlive a test's application: each test silences the ones its start made and
         // starts them again on its own.
         for (Class<?> type : new Class<?>[]{WifiConnectionMonitor.class, WifiSwitchDetector.class, SpeedTester.class, WifiSceneAdManager.class}) {
