@@ -7,10 +7,14 @@ import static com.jalnotia.AdsTestSupport.entry;
 import static com.jalnotia.AdsTestSupport.installFacebook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnotia.AdsTestSupport.Events;
@@ -21,13 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookAdRecommendViewTest {
 
     @Test
-    public void bindsAFacebookAdWithItsAdChoicesAndSplitsALongSummary() {
+    public void bindsAFacebookAdWithItsAdChoicesAndSplitsALongSummary() throws Exception {
+        com.jalnotia.AdsTestSupport.startServer();
         installFacebook();
         config("card", entry("fb_sdk", "card-fb-" + "x".repeat(300), 1, 1));
         Events events = new Events();
@@ -49,5 +55,19 @@ public class FacebookAdRecommendViewTest {
         assertTrue(labelParent.getChildAt(labelParent.getChildCount() - 1) instanceof com.facebook.ads.b);
         card.findViewById(R.id.cover_image).performClick();
         assertEquals(Arrays.asList("loaded", "impression", "clicked"), events.log);
+        // The icon and the cover come from the ad's image addresses on the stand-in server.
+        ImageView icon = card.findViewById(R.id.fb_detail_icon);
+        ImageView cover = card.findViewById(R.id.cover_image);
+        for (int i = 0; i < 100 && !(loaded(icon) && loaded(cover)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        com.jalnotia.AdsTestSupport.stopServer();
+        assertTrue(loaded(icon) && loaded(cover));
+    }
+
+    private static boolean loaded(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64;
     }
 }
