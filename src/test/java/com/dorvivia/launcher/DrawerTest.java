@@ -340,9 +340,9 @@ public class DrawerTest {
         tap(host.findViewById(R.id.iv_gift_box), -1, -1);
         android.app.Activity gift = Robolectric.buildActivity(com.dorvivia.lottery.LotteryActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        assertTrue(gift.findViewById(R.id.gift_box_draw).performClick());
+        TestApps.tap(gift.findViewById(R.id.gift_box_draw));
         assertEquals("Quick Notes", ((android.widget.TextView) gift.findViewById(R.id.gift_box_offer_title)).getText());
-        assertTrue(gift.findViewById(R.id.gift_box_open).performClick());
+        TestApps.tap(gift.findViewById(R.id.gift_box_open));
         assertEquals("https://offers.example.com/click?id=notes", shadowOf(gift).getNextStartedActivity().getDataString());
     }
 }

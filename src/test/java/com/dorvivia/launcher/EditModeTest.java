@@ -173,7 +173,7 @@ public class EditModeTest {
         assertEquals(ClockSettingActivity.class.getName(), setup.getComponent().getClassName());
         ClockSettingActivity screen = Robolectric.buildActivity(ClockSettingActivity.class, setup).setup().get();
         ((View) screen.findViewById(android.R.id.content)).findFocus();
-        screen.findViewById(R.id.widget_setup_ok).performClick();
+        TestApps.tap(screen.findViewById(R.id.widget_setup_ok));
         TestApps.idle();
         LauncherAppWidgetInfo added = (LauncherAppWidgetInfo) lastOnDesktop().getTag();
         assertEquals(8090, added.appWidgetId);
@@ -200,7 +200,7 @@ public class EditModeTest {
         Intent setup = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SelectRahmenActivity.class.getName(), setup.getComponent().getClassName());
         SelectRahmenActivity screen = Robolectric.buildActivity(SelectRahmenActivity.class, setup).setup().get();
-        ((ViewGroup) screen.findViewById(R.id.widget_setup_ok).getParent()).getChildAt(1).performClick();
+        TestApps.tap(((ViewGroup) screen.findViewById(R.id.widget_setup_ok).getParent()).getChildAt(1));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         java.io.File photo = new java.io.File(screen.getCacheDir(), "photo.png");
@@ -208,7 +208,7 @@ public class EditModeTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        screen.findViewById(R.id.widget_setup_ok).performClick();
+        TestApps.tap(screen.findViewById(R.id.widget_setup_ok));
         TestApps.idle();
         View frame = ((ViewGroup) lastOnDesktop()).getChildAt(0);
         assertEquals(8087, ((LauncherAppWidgetInfo) lastOnDesktop().getTag()).appWidgetId);
@@ -225,7 +225,7 @@ public class EditModeTest {
                 .setup().get();
         chooseApp(screen, "Bank");
         ((android.widget.RadioButton) screen.findViewById(2)).setChecked(true); // grid
-        screen.findViewById(R.id.widget_setup_ok).performClick();
+        TestApps.tap(screen.findViewById(R.id.widget_setup_ok));
         TestApps.idle();
         View host = lastOnDesktop();
         ViewGroup widget = (ViewGroup) ((ViewGroup) host).getChildAt(0);
@@ -233,12 +233,12 @@ public class EditModeTest {
         int gridSize = widget.getChildAt(0).getWidth();
 
         launcher.mWorkspace.showQuickAction(host);
-        launcher.mWorkspace.mQuickAction.getContentView().findViewById(108).performClick();
+        TestApps.tap(launcher.mWorkspace.mQuickAction.getContentView().findViewById(108));
         Intent settings = shadowOf(launcher).getNextStartedActivity();
         FreeStyleSettingActivity edit = Robolectric.buildActivity(FreeStyleSettingActivity.class, settings).setup().get();
         chooseApp(edit, "Chess");
         ((android.widget.RadioButton) edit.findViewById(1)).setChecked(true); // circle
-        edit.findViewById(R.id.widget_setup_ok).performClick();
+        TestApps.tap(edit.findViewById(R.id.widget_setup_ok));
         TestApps.idle();
         assertEquals(2, widget.getChildCount());
         assertEquals("Chess", widget.getChildAt(1).getContentDescription());
