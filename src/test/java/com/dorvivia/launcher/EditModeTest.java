@@ -186,6 +186,7 @@ public class EditModeTest {
             ViewGroup page = (ViewGroup) launcher.mEditModePagedView.getPageAt(p);
             for (int i = 0; i < page.getChildCount(); i++) {
                 if (((PendingAddKKWidgetInfo) page.getChildAt(i).getTag()).info.appWidgetId == appWidgetId) {
+                    launcher.mEditModePagedView.setCurrentPage(p);
                     return page.getChildAt(i);
                 }
             }
@@ -196,7 +197,7 @@ public class EditModeTest {
     /** The frame's setup picks a photo from the gallery; OK adds the widget, which shows it in its frame. */
     @Test
     public void frameWidgetShowsThePickedPhoto() throws Exception {
-        assertTrue(kkEntry(8087).performClick());
+        TestApps.tap(kkEntry(8087));
         Intent setup = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SelectRahmenActivity.class.getName(), setup.getComponent().getClassName());
         SelectRahmenActivity screen = Robolectric.buildActivity(SelectRahmenActivity.class, setup).setup().get();
@@ -219,7 +220,7 @@ public class EditModeTest {
     /** The free-style setup's style and apps show on the widget; its settings entry changes them. */
     @Test
     public void freeStyleWidgetShowsTheChosenAppsAndStyle() {
-        assertTrue(kkEntry(8091).performClick());
+        TestApps.tap(kkEntry(8091));
         Intent setup = shadowOf(launcher).getNextStartedActivity();
         FreeStyleSelectStyleActivity screen = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, setup)
                 .setup().get();
@@ -260,7 +261,7 @@ public class EditModeTest {
     public void switchesWidgetTapTogglesWifiThroughTheToolbarCommand() {
         WifiManager wifi = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
-        assertTrue(kkEntry(8089).performClick());
+        TestApps.tap(kkEntry(8089));
         TestApps.idle();
         ViewGroup tile = (ViewGroup) ((ViewGroup) ((ViewGroup) lastOnDesktop()).getChildAt(0)).getChildAt(0);
         ImageView icon = (ImageView) tile.getChildAt(0);
