@@ -135,14 +135,7 @@ public class AdManagerTest {
         AdsTestSupport.startServer();
         try {
             for (String sdk : new String[] {"am_adnative", "alv_sdk"}) {
-                config("scene-" + sdk, entry(sdk, "unit-" + sdk, 1, 1));
-                NativeAdLoader loader = AdManager.newRequest().registerSdks(app()).setPlacement("scene-" + sdk).setListener(recorder);
-                String key = AdManager.resolveAdId(app(), loader);
-                shadowOf(Looper.getMainLooper()).idle();
-                new AdShowBuilder(app(), InterstitialActivity.class).setKey(key).setLayoutId(AdLayouts.interstitial)
-                        .setSceneType("unlock_scene_ad").show(AdManager.getInstance().getAd(key), "unlock_scene_ad");
-                InterstitialActivity screen = Robolectric.buildActivity(InterstitialActivity.class,
-                        shadowOf(app()).getNextStartedActivity()).setup().get();
+                InterstitialActivity screen = show(sdk, AdLayouts.interstitial, "unlock_scene_ad");
                 String title = ((TextView) screen.findViewById(R.id.ad_title)).getText().toString();
                 assertEquals(sdk.equals("alv_sdk") ? "Ad " + BatMobi.getChannel() : "Ad unit-am_adnative", title);
                 ImageView icon = screen.findViewById(R.id.ad_icon_image);
@@ -152,6 +145,30 @@ public class AdManagerTest {
         } finally {
             AdsTestSupport.stopServer();
         }
+    }
+
+    @Test
+    public void theExitCardShowsTheCoverOfAppLovinBatmobiAndFacebookAds() throws Exception {
+        AdsTestSupport.startServer();
+        try {
+            for (String sdk : new String[] {"alv_sdk", "bat_sdk", "fb_sdk"}) {
+                ImageView cover = show(sdk, AdLayouts.EXIT_SCENE, "app_exit_scene_ad").findViewById(R.id.ad_cover_image);
+                await(() -> cover.getDrawable() != null);
+            }
+        } finally {
+            AdsTestSupport.stopServer();
+        }
+    }
+
+    /** Loads an ad from the one source and shows it in the ad screen with the layout. */
+    private InterstitialActivity show(String sdk, int layout, String scene) {
+        config("scene-" + sdk, entry(sdk, "unit-" + sdk, 1, 1));
+        NativeAdLoader loader = AdManager.newRequest().registerSdks(app()).setPlacement("scene-" + sdk).setListener(recorder);
+        String key = AdManager.resolveAdId(app(), loader);
+        shadowOf(Looper.getMainLooper()).idle();
+        new AdShowBuilder(app(), InterstitialActivity.class).setKey(key).setLayoutId(layout)
+                .setSceneType(scene).show(AdManager.getInstance().getAd(key), scene);
+        return Robolectric.buildActivity(InterstitialActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
     }
 
     @Test

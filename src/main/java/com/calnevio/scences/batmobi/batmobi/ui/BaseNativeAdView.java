@@ -190,7 +190,8 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
             String title = bundle.getString("title", "");
 
             // coverImage is used without a null check here, so a layout with ad_media_view also
-            // needs ad_cover_image.
+            // needs ad_cover_image. A layout without ad_media_view shows every cover in its
+            // ad_cover_image, if it has one.
             if (mediaView != null) {
                 if (ad instanceof FacebookNativeBannerAd) {
                     coverImage.setVisibility(GONE);
@@ -205,6 +206,8 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                     coverImage.setVisibility(VISIBLE);
                     loadImage(coverUrl, coverImage, true);
                 }
+            } else if (coverImage != null) {
+                loadImage(coverUrl, coverImage, true);
             }
 
             if (iconImage != null) {
