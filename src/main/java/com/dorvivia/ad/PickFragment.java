@@ -24,7 +24,8 @@ import java.util.List;
 /**
  * The games tab: the cached Batmobi native ad (BatNativeAdManager), Facebook native ads (rows of
  * viewType 3) and the offers, without the packages that are installed. The list is built again on
- * every resume, so an ad that loaded meanwhile shows up.
+ * every resume, so an ad that loaded meanwhile shows up, and when the Facebook ads arrive while the tab
+ * is resumed.
  */
 public class PickFragment extends Fragment implements com.facebook.ads.ax {
     List items = new ArrayList();
@@ -58,6 +59,10 @@ public class PickFragment extends Fragment implements com.facebook.ads.ax {
     @Override
     public void onResume() {
         super.onResume();
+        showItems();
+    }
+
+    private void showItems() {
         items.clear();
         items.addAll(BatNativeAdManager.toPickItems(adManager.loadAd(context), new ArrayList()));
         items.addAll(fbItems);
@@ -78,6 +83,9 @@ public class PickFragment extends Fragment implements com.facebook.ads.ax {
             item.viewType = 3;
             item.fbAd = fbAds.b();
             fbItems.add(item);
+        }
+        if (isResumed()) {
+            showItems();
         }
     }
 

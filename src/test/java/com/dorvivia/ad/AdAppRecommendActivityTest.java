@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -72,10 +71,8 @@ public class AdAppRecommendActivityTest {
         drain();
         install("com.example.offers.notes", true, null);
 
-        ActivityController<AdAppRecommendActivity> screen = Robolectric.buildActivity(AdAppRecommendActivity.class).setup();
+        AdAppRecommendActivity activity = Robolectric.buildActivity(AdAppRecommendActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // The ads answer after the first resume; the games tab shows them from the next.
-        AdAppRecommendActivity activity = screen.pause().resume().get();
 
         List apps = activity.picksFragment.items;
         assertEquals(7, apps.size());
