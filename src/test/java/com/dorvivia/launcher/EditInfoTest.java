@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** G5: the edit screen started for an item returns its result, which the launcher applies and saves. */
+/** The edit screen started for an item returns its result, which the launcher applies and saves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditInfoTest {

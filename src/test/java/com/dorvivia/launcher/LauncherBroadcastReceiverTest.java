@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** G6: each action the launcher registers for is sent, and its effect is seen. */
+/** Each action the launcher registers for is sent, and its effect is seen. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherBroadcastReceiverTest {
     private Launcher launcher;

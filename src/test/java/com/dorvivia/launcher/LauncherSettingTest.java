@@ -146,7 +146,7 @@ public class LauncherSettingTest {
         }
     }
 
-    /** G3: switching the default-launcher on opens the home chooser through HomeReset; the rate dialog rates. */
+    /** Switching the default-launcher on opens the home chooser through HomeReset; the rate dialog rates. */
     @Test
     public void defaultLauncherSwitchAndRateDialog() {
         LauncherSetting setting = open();

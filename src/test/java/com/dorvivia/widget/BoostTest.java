@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The boost widget (E5) on the started launcher's desktop and the popup's modes (E6). */
+/** The boost widget on the started launcher's desktop and the popup's modes. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostTest {
     private static final long GB = 1L << 30;
