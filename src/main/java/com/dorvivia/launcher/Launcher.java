@@ -333,6 +333,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void finishBindingItems() {
+        if (mWorkspace.isInOverviewMode()) { // the overview's add-screen page went with the old pages
+            mWorkspace.mState = Workspace.State.NORMAL;
+            mWorkspace.enterOverviewMode();
+        }
         mWorkspace.setCurrentPage(mWorkspace.getCurrentPage());
         mWorkspace.post(new BindRemainingPagesRunnable(mWorkspace));
     }

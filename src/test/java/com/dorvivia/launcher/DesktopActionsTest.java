@@ -222,6 +222,28 @@ public class DesktopActionsTest {
     }
 
     @Test
+    public void iconSizeChangedFromTheOverviewShowsAndBackLeavesTheOverview() {
+        CellLayout first = launcher.mWorkspace.getScreenWithId(0);
+        float[] empty = cell(first, first.getCountX() - 1, first.getCountY() - 1);
+        holdAndMove(empty, empty);
+        settle();
+        int pages = launcher.mWorkspace.getChildCount();
+        com.dorvivia.launcher.setting.data.SettingData.setDesktopIconScale(launcher, 120);
+        controller.pause().resume();
+        TestApps.idle();
+        settle();
+        Workspace ws = launcher.mWorkspace;
+        assertTrue(ws.isInOverviewMode());
+        assertEquals(pages, ws.getChildCount());
+        assertEquals(Utilities.getIconSize(launcher), ((BubbleTextView) ws.getScreenWithId(0).getChildAt(0))
+                .getCompoundDrawables()[1].getBounds().width());
+        launcher.onBackPressed();
+        settle();
+        assertFalse(ws.isInOverviewMode());
+        assertEquals(pages - 1, ws.getChildCount());
+    }
+
+    @Test
     public void droppedWidgetIsSavedAtItsCell() {
         LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(8089, ItemInfo.ITEM_TYPE_KK_WIDGET);
         PendingAddKKWidgetInfo pending = new PendingAddKKWidgetInfo(widget);
