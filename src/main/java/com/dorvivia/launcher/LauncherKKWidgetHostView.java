@@ -40,4 +40,16 @@ public class LauncherKKWidgetHostView extends FrameLayout {
         }
         return mLongPressed;
     }
+
+    /**
+     * Of a touch that no child takes only the finger-down passes onInterceptTouchEvent; its moves and lift come here
+     * and are passed on there to cancel the long press. The view's own long press is left out (a second menu).
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            onInterceptTouchEvent(ev);
+        }
+        return true;
+    }
 }

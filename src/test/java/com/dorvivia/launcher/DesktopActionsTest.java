@@ -294,6 +294,21 @@ public class DesktopActionsTest {
     }
 
     @Test
+    public void clockWidgetOpensNoMenuOnATapAndOneWhenHeld() {
+        launcher.addKKWidgetFromDrop(new PendingAddKKWidgetInfo(new LauncherAppWidgetInfo(8093,
+                ItemInfo.ITEM_TYPE_KK_WIDGET)), ItemInfo.CONTAINER_DESKTOP, 0, new int[]{0, 3}, new int[]{2, 1});
+        settle();
+        float[] clock = cell(launcher.mWorkspace.getScreenWithId(0), 0, 3);
+        touch(MotionEvent.ACTION_DOWN, clock[0], clock[1]);
+        touch(MotionEvent.ACTION_UP, clock[0], clock[1]);
+        settle();
+        assertNull(launcher.mWorkspace.mQuickAction);
+        int windows = android.view.WindowManagerGlobal.getInstance().getViewRootNames().length;
+        holdAndMove(clock, clock);
+        assertEquals(windows + 1, android.view.WindowManagerGlobal.getInstance().getViewRootNames().length);
+    }
+
+    @Test
     public void heldIconMovesToAFreeCellOrDockSlotAndStaysOffATakenOne() {
         Workspace ws = launcher.mWorkspace;
         CellLayout page = ws.getScreenWithId(0);
