@@ -323,6 +323,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 ((FolderIcon) view).setBadgeInfo(mBadgeDataProvider.getBadgeInfoForFolder((FolderInfo) item));
             } else if (item.itemType == ItemInfo.ITEM_TYPE_KK_WIDGET) {
                 view = LauncherKKWidgetHost.createView(this, (LauncherAppWidgetInfo) item);
+            } else if (item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
+                int id = ((LauncherAppWidgetInfo) item).appWidgetId;
+                view = new LauncherAppWidgetHostView(this);
+                ((LauncherAppWidgetHostView) view).setAppWidget(id,
+                        android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(id));
+                view.setTag(item);
             } else {
                 continue;
             }

@@ -172,7 +172,10 @@ public class LauncherBroadcastReceiverTest {
         assertFalse(ChargingConfig.isPrimeUser());
     }
 
-    /** A custom widget event for an installed provider puts its widget on the desktop instead of opening the store. */
+    /**
+     * A custom widget event for an installed provider puts its widget on the desktop instead of opening the store;
+     * the desktop's next load shows it again.
+     */
     @Test
     public void customWidgetEventAddsAnInstalledProvidersWidget() {
         android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
@@ -189,6 +192,12 @@ public class LauncherBroadcastReceiverTest {
         View widget = launcher.mWorkspace.getScreenWithId(0).getChildAt(launcher.mWorkspace.getScreenWithId(0)
                 .getChildCount() - 1);
         assertTrue(widget instanceof LauncherAppWidgetHostView);
+        assertEquals(provider.provider, ((LauncherAppWidgetHostView) widget).getAppWidgetInfo().provider);
+
+        launcher.getModel().startLoader(); // as after an app install: the widget is bound again
+        TestApps.idle();
+        CellLayout page = launcher.mWorkspace.getScreenWithId(0);
+        widget = page.getChildAt(page.getChildCount() - 1);
         assertEquals(provider.provider, ((LauncherAppWidgetHostView) widget).getAppWidgetInfo().provider);
     }
 }
