@@ -172,6 +172,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
             } else if (action.equals("com.dorvivia.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")) {
                 ComponentName widgetComponentName = intent.getParcelableExtra("extra_widget_componentname");
                 if (widgetComponentName != null) {
+                    host.isAddCustomWidget = false;
                     // The widget cache is keyed by package name. The provider is then matched by
                     // its full component string.
                     List<AppWidgetProviderInfo> mWidgets = LauncherModel.sWidgetCache.get(widgetComponentName.getPackageName());

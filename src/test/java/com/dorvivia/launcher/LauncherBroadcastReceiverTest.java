@@ -174,7 +174,7 @@ public class LauncherBroadcastReceiverTest {
 
     /**
      * A custom widget event for an installed provider puts its widget on the desktop instead of opening the store;
-     * the desktop's next load shows it again.
+     * the desktop's next load shows it again, and a later event for a provider not installed opens its store page.
      */
     @Test
     public void customWidgetEventAddsAnInstalledProvidersWidget() {
@@ -199,5 +199,8 @@ public class LauncherBroadcastReceiverTest {
         CellLayout page = launcher.mWorkspace.getScreenWithId(0);
         widget = page.getChildAt(page.getChildCount() - 1);
         assertEquals(provider.provider, ((LauncherAppWidgetHostView) widget).getAppWidgetInfo().provider);
+        send(new Intent("com.dorvivia.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", new ComponentName("com.example.news", "n.Provider")));
+        assertTrue(shadowOf(launcher.getApplication()).getNextStartedActivity().getDataString().contains("news"));
     }
 }
