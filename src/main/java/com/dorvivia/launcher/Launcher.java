@@ -323,6 +323,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 ((FolderIcon) view).setBadgeInfo(mBadgeDataProvider.getBadgeInfoForFolder((FolderInfo) item));
             } else if (item.itemType == ItemInfo.ITEM_TYPE_KK_WIDGET) {
                 view = LauncherKKWidgetHost.createView(this, (LauncherAppWidgetInfo) item);
+            } else if (item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
+                int id = ((LauncherAppWidgetInfo) item).appWidgetId;
+                view = new LauncherAppWidgetHostView(this);
+                ((LauncherAppWidgetHostView) view).setAppWidget(id,
+                        android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(id));
+                view.setTag(item);
             } else {
                 continue;
             }
@@ -333,6 +339,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void finishBindingItems() {
+        if (mWorkspace.isInOverviewMode()) { // the overview's add-screen page went with the old pages
+            mWorkspace.mState = Workspace.State.NORMAL;
+            mWorkspace.enterOverviewMode();
+        }
         mWorkspace.setCurrentPage(mWorkspace.getCurrentPage());
         mWorkspace.post(new BindRemainingPagesRunnable(mWorkspace));
     }

@@ -222,6 +222,28 @@ public class DesktopActionsTest {
     }
 
     @Test
+    public void iconSizeChangedFromTheOverviewShowsAndBackLeavesTheOverview() {
+        CellLayout first = launcher.mWorkspace.getScreenWithId(0);
+        float[] empty = cell(first, first.getCountX() - 1, first.getCountY() - 1);
+        holdAndMove(empty, empty);
+        settle();
+        int pages = launcher.mWorkspace.getChildCount();
+        com.dorvivia.launcher.setting.data.SettingData.setDesktopIconScale(launcher, 120);
+        controller.pause().resume();
+        TestApps.idle();
+        settle();
+        Workspace ws = launcher.mWorkspace;
+        assertTrue(ws.isInOverviewMode());
+        assertEquals(pages, ws.getChildCount());
+        assertEquals(Utilities.getIconSize(launcher), ((BubbleTextView) ws.getScreenWithId(0).getChildAt(0))
+                .getCompoundDrawables()[1].getBounds().width());
+        launcher.onBackPressed();
+        settle();
+        assertFalse(ws.isInOverviewMode());
+        assertEquals(pages - 1, ws.getChildCount());
+    }
+
+    @Test
     public void droppedWidgetIsSavedAtItsCell() {
         LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(8089, ItemInfo.ITEM_TYPE_KK_WIDGET);
         PendingAddKKWidgetInfo pending = new PendingAddKKWidgetInfo(widget);
@@ -269,6 +291,21 @@ public class DesktopActionsTest {
         holdAndMove(search, search);
         assertTrue(launcher.mWorkspace.mQuickAction.isShowing());
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void clockWidgetOpensNoMenuOnATapAndOneWhenHeld() {
+        launcher.addKKWidgetFromDrop(new PendingAddKKWidgetInfo(new LauncherAppWidgetInfo(8093,
+                ItemInfo.ITEM_TYPE_KK_WIDGET)), ItemInfo.CONTAINER_DESKTOP, 0, new int[]{0, 3}, new int[]{2, 1});
+        settle();
+        float[] clock = cell(launcher.mWorkspace.getScreenWithId(0), 0, 3);
+        touch(MotionEvent.ACTION_DOWN, clock[0], clock[1]);
+        touch(MotionEvent.ACTION_UP, clock[0], clock[1]);
+        settle();
+        assertNull(launcher.mWorkspace.mQuickAction);
+        int windows = android.view.WindowManagerGlobal.getInstance().getViewRootNames().length;
+        holdAndMove(clock, clock);
+        assertEquals(windows + 1, android.view.WindowManagerGlobal.getInstance().getViewRootNames().length);
     }
 
     @Test

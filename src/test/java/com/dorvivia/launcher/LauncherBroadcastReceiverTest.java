@@ -172,7 +172,10 @@ public class LauncherBroadcastReceiverTest {
         assertFalse(ChargingConfig.isPrimeUser());
     }
 
-    /** A custom widget event for an installed provider puts its widget on the desktop instead of opening the store. */
+    /**
+     * A custom widget event for an installed provider puts its widget on the desktop instead of opening the store;
+     * the desktop's next load shows it again, and a later event for a provider not installed opens its store page.
+     */
     @Test
     public void customWidgetEventAddsAnInstalledProvidersWidget() {
         android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
@@ -190,5 +193,14 @@ public class LauncherBroadcastReceiverTest {
                 .getChildCount() - 1);
         assertTrue(widget instanceof LauncherAppWidgetHostView);
         assertEquals(provider.provider, ((LauncherAppWidgetHostView) widget).getAppWidgetInfo().provider);
+
+        launcher.getModel().startLoader(); // as after an app install: the widget is bound again
+        TestApps.idle();
+        CellLayout page = launcher.mWorkspace.getScreenWithId(0);
+        widget = page.getChildAt(page.getChildCount() - 1);
+        assertEquals(provider.provider, ((LauncherAppWidgetHostView) widget).getAppWidgetInfo().provider);
+        send(new Intent("com.dorvivia.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", new ComponentName("com.example.news", "n.Provider")));
+        assertTrue(shadowOf(launcher.getApplication()).getNextStartedActivity().getDataString().contains("news"));
     }
 }
