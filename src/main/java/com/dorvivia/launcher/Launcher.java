@@ -446,7 +446,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (requestCode == REQUEST_QUICK_SETTING) {
             mDragLayer.setVisibility(View.VISIBLE);
         } else if (requestCode == REQUEST_UNLOCK_PRIVATE_FOLDER && resultCode == RESULT_OK) {
-            showFolder(mFolderToUnlock);
+            showFolder(mFolderToUnlock != null ? mFolderToUnlock : LauncherModel.findFolderById(android.preference
+                    .PreferenceManager.getDefaultSharedPreferences(this).getLong("pref_private_folder_id", -1)));
         }
         onEditModeDrawerResult(requestCode, resultCode, data);
     }

@@ -86,7 +86,8 @@ public class LauncherTest {
         ComponentName calculator = TestApps.install("com.android.calculator2", "Calculator");
         com.dorvivia.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         com.dorvivia.launcher.setting.data.SettingData.setCommonChangeUnlockPattern(RuntimeEnvironment.getApplication(), "1236");
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup().visible();
+        Launcher launcher = controller.get();
         TestApps.idle();
         java.util.ArrayList<ComponentName> apps = new java.util.ArrayList<>(java.util.Collections.singletonList(calculator));
         launcher.onActivityResult(Launcher.REQUEST_PRIVATE_FOLDER, Activity.RESULT_OK,
@@ -99,8 +100,17 @@ public class LauncherTest {
 
         TestApps.tap(folder);
         assertNull(launcher.mOpenFolder);
-        assertEquals(Launcher.REQUEST_UNLOCK_PRIVATE_FOLDER, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
-        launcher.onActivityResult(Launcher.REQUEST_UNLOCK_PRIVATE_FOLDER, Activity.RESULT_OK, null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult unlock = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(Launcher.REQUEST_UNLOCK_PRIVATE_FOLDER, unlock.requestCode);
+        // The phone turns while the pattern shows: the launcher is made anew, then gets the right pattern's result
+        launcher = controller.recreate().get();
+        TestApps.idle();
+        Activity asker = Robolectric.buildActivity(com.dorvivia.launcher.locker.UnlockPatternActivity.class,
+                unlock.intent).setup().visible().get();
+        for (int dot : new int[]{1, 2, 3, 6, R.id.lock_ok}) {
+            TestApps.tap(asker.findViewById(dot));
+        }
+        shadowOf(launcher).receiveResult(unlock.intent, shadowOf(asker).getResultCode(), null);
         ViewGroup items = (ViewGroup) launcher.mOpenFolder.findViewById(R.id.folder_content);
         assertEquals("Calculator", ((BubbleTextView) items.getChildAt(0)).getText().toString());
     }
