@@ -281,6 +281,19 @@ public class EditModeTest {
         assertEquals(R.drawable.switch_wifi_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
+    /** A launcher action picked from the widgets tab's chooser lands on the desktop with its icon at once. */
+    @Test
+    public void launcherActionShortcutShowsItsIcon() {
+        TestApps.tap(kkEntry(-1002));
+        ViewGroup actions = (ViewGroup) LauncherSettingTest.find(ShadowDialog.getLatestDialog(),
+                v -> v instanceof android.widget.ListView);
+        TestApps.tap(actions.getChildAt(3));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        BubbleTextView shortcut = (BubbleTextView) lastOnDesktop();
+        assertEquals("Launcher settings", shortcut.getText().toString());
+        assertTrue(((FastBitmapDrawable) shortcut.getCompoundDrawables()[1]).getBitmap() != null);
+    }
+
     /** On a 360 dp xhdpi screen (172x112 px cells before, 96 px icons) the picker's tools and apps show their labels whole. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -88,6 +88,7 @@ public final class GestureActionUtil {
                 info.intent = intent;
                 LauncherModel.addItemToDatabase(launcher, info, ItemInfo.CONTAINER_DESKTOP,
                         workspace.getIdForScreen(layout), cell[0], cell[1]);
+                info.setIcon(com.dorvivia.launcher.LauncherAppState.getInstance().getIconCache().getDefaultIcon());
                 launcher.bindItems(Collections.<ItemInfo>singletonList(info));
             }
         });
