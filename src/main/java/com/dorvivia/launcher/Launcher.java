@@ -419,7 +419,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if ("launcher_custompageview".equals(host)) {
             showAllApps(true, false);
         } else if ("launcher_setting".equals(host)) {
-            startActivity(new Intent(this, LauncherSetting.class));
+            startLauncherSetting();
         } else if ("theme".equals(host)) {
             startActivity(new Intent(this, com.welrovan.theme.store.ThemeStoreActivity.class));
         } else {
@@ -462,17 +462,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private void setupSettingViews() {
         registerReceiver(mExitReceiver, new IntentFilter("com.dorvivia.launcher.broadcast.action_exit_launcher"));
-        findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(Launcher.this, LauncherSetting.class));
-                if (!com.dorvivia.launcher.util.AppUtil.isPrimeUser(Launcher.this)) {
-                    com.dorvivia.widget.ClearAdDialogActivity.startAdOnly(Launcher.this, "setting");
-                }
-            }
-        });
-        findViewById(R.id.kk_settings_button).setOnClickListener(
-                v -> startActivity(new Intent(this, LauncherSetting.class)));
+        findViewById(R.id.settings_button).setOnClickListener(v -> startLauncherSetting());
+        findViewById(R.id.kk_settings_button).setOnClickListener(v -> startLauncherSetting());
+    }
+
+    /** Opens the settings; users who have not paid get the settings' ad popup with them. */
+    private void startLauncherSetting() {
+        startActivity(new Intent(this, LauncherSetting.class));
+        if (!com.dorvivia.launcher.util.AppUtil.isPrimeUser(this)) {
+            com.dorvivia.widget.ClearAdDialogActivity.startAdOnly(this, "setting");
+        }
     }
 
     private EditItemInfo mEditItemInfo;

@@ -144,7 +144,8 @@ public class DesktopActionsTest {
         assertNotNull(launcher.mT9Search);
         assertNull(launcher.mOpenFolder);
 
-        assertEquals(LauncherSetting.class.getName(), run("launcher_setting").getComponent().getClassName());
+        assertEquals("setting", run("launcher_setting").getStringExtra("extra_popup_ad_param"));
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertEquals(GestureAndButtonsPrefActivity.class.getName(), run("gestures").getComponent().getClassName());
         assertEquals(QuickSettingActivity.class.getName(), run("quick_setting").getComponent().getClassName());
         assertEquals(com.welrovan.theme.store.ThemeStoreActivity.class.getName(), run("theme").getComponent().getClassName());
@@ -215,6 +216,7 @@ public class DesktopActionsTest {
         TestApps.tap(kkSettings);
         settle();
         assertEquals(1f, kkSettings.getScaleX(), 0.01f);
+        assertEquals("setting", shadowOf(launcher).getNextStartedActivity().getStringExtra("extra_popup_ad_param"));
         assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         settle();
