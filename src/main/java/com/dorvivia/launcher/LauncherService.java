@@ -120,7 +120,7 @@ public class LauncherService extends Service {
                     // Counts a Wi-Fi link that is still connecting as on. Any failure here leaves
                     // the previous flags as they were.
                     mIsConnectWiFi = wifiNetworkInfo.isConnectedOrConnecting();
-                    mIsConnectMoblie = isConnectMobile();
+                    mIsConnectMoblie = isConnectMobile(context);
 
                     updataNotification();
                 } catch (Exception e) {
@@ -148,10 +148,6 @@ public class LauncherService extends Service {
 
     public static boolean isTorchOn() {
         return isOpenFlashLight;
-    }
-
-    public static boolean isMobileDataOn() {
-        return mIsConnectMoblie;
     }
 
     private KeepAliveHandler mKeephandler;
@@ -268,7 +264,7 @@ public class LauncherService extends Service {
                         }
 
                         if (mDataImageViewIdList.size() > 0) {
-                            mIsConnectMoblie = isConnectMobile();
+                            mIsConnectMoblie = isConnectMobile(this);
                         }
 
                         // Must follow initRemoteView, because updataNotification posts only once
@@ -338,7 +334,7 @@ public class LauncherService extends Service {
                     case 3:
                         // - 4 开开关4
                         umengMobclickAgent("DATA");
-                        mIsConnectMoblie = !mIsConnectMoblie;
+                        mIsConnectMoblie = !isConnectMobile(this);
                         AppUtil.setMobileConnected(getApplicationContext(),
                                 mIsConnectMoblie);
                         updataNotification();
@@ -918,15 +914,15 @@ public class LauncherService extends Service {
      * Returns false when there is no network operator name (empty or null). Otherwise it reads the
      * hidden getMobileDataEnabled by reflection, and any reflection failure also gives false.
      */
-    public final boolean isConnectMobile() {
+    public static boolean isConnectMobile(Context context) {
         boolean isConnect = false;
-        TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operatorName = tm.getNetworkOperatorName();
         if (operatorName == null || operatorName.length() == 0) {
             return isConnect;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // 通过反射读取移动数据开关状态
             try {
                 Method getMobileDataEnabledMethod = connectivityManager.getClass().getMethod("getMobileDataEnabled");

@@ -16,7 +16,8 @@ import com.welrovan.atop.launcher.R;
 
 /**
  * The switches widget (8089): Wi-Fi, mobile data, torch and boost in a row, as the notification toolbar has them.
- * A tap sends the toolbar's own command (2, 3, 4, 0) to LauncherService; the icons show the state it reports.
+ * A tap sends the toolbar's own command (2, 3, 4, 0) to LauncherService; the icons show the device's Wi-Fi and
+ * mobile data (read as the toolbar reads them) and the torch state the service reports.
  */
 public class SwitchWidgetView extends LinearLayout {
     private static final int[] OPERATIONS = {2, 3, 4, 0};
@@ -58,7 +59,7 @@ public class SwitchWidgetView extends LinearLayout {
         WifiManager wifi = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         mIcons[0].setImageResource(wifi != null && wifi.isWifiEnabled() ? R.drawable.switch_wifi_on
                 : R.drawable.switch_wifi_off);
-        mIcons[1].setImageResource(LauncherService.isMobileDataOn() ? R.drawable.switch_network_on
+        mIcons[1].setImageResource(LauncherService.isConnectMobile(getContext()) ? R.drawable.switch_network_on
                 : R.drawable.switch_network_off);
         mIcons[2].setImageResource(LauncherService.isTorchOn() ? R.drawable.switch_flash_light_state_on
                 : R.drawable.switch_flash_light_state_off);

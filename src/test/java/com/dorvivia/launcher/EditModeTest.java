@@ -256,29 +256,46 @@ public class EditModeTest {
         }
     }
 
-    /** A tap on the switches widget's Wi-Fi runs the toolbar's command, which toggles Wi-Fi; the icon follows. */
+    /**
+     * A tap on the switches widget's Wi-Fi or mobile data runs the toolbar's command, which turns the device's state
+     * the other way; the tiles show the device's state, also with the toolbar off.
+     */
     @Test
-    public void switchesWidgetTapTogglesWifiThroughTheToolbarCommand() {
+    public void switchesWidgetTapTogglesWifiAndDataThroughTheToolbarCommand() {
         WifiManager wifi = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
+        android.telephony.TelephonyManager phone = launcher.getSystemService(android.telephony.TelephonyManager.class);
+        shadowOf(phone).setNetworkOperatorName("Carrier");
+        shadowOf(phone).setDataEnabled(true);
+        shadowOf(phone).setTelephonyManagerForSubscriptionId(
+                android.telephony.SubscriptionManager.getDefaultDataSubscriptionId(), phone);
         TestApps.tap(kkEntry(8089));
         TestApps.idle();
-        ViewGroup tile = (ViewGroup) ((ViewGroup) ((ViewGroup) lastOnDesktop()).getChildAt(0)).getChildAt(0);
-        ImageView icon = (ImageView) tile.getChildAt(0);
+        ViewGroup row = (ViewGroup) ((ViewGroup) lastOnDesktop()).getChildAt(0);
+        ImageView icon = (ImageView) ((ViewGroup) row.getChildAt(0)).getChildAt(0);
+        ImageView data = (ImageView) ((ViewGroup) row.getChildAt(1)).getChildAt(0);
         assertEquals(R.drawable.switch_wifi_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        int[] at = new int[2];
-        tile.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        float x = at[0] + 5, y = at[1] + 5;
-        launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        TestApps.idle();
-        Intent command = shadowOf(launcher).getNextStartedService();
-        assertEquals(2, command.getIntExtra("extra_tools_notify_operation", -1));
-        Robolectric.buildService(LauncherService.class, command).create().startCommand(0, 1);
-        TestApps.idle();
+        assertEquals(R.drawable.switch_network_on, shadowOf(data.getDrawable()).getCreatedFromResId());
+        for (View tile : new View[]{row.getChildAt(0), row.getChildAt(1)}) {
+            int[] at = new int[2];
+            tile.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            float x = at[0] + 5, y = at[1] + 5;
+            launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            TestApps.idle();
+            Intent command;
+            do {
+                command = shadowOf(launcher).getNextStartedService();
+            } while (command.getIntExtra("extra_tools_notify_operation", -1) < 0);
+            Robolectric.buildService(LauncherService.class, command).create().startCommand(0, 1);
+            TestApps.idle();
+        }
         assertTrue(wifi.isWifiEnabled());
         assertEquals(R.drawable.switch_wifi_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertTrue("the data tap turns the device's data off", shadowOf(launcher.getApplication()).getBroadcastIntents()
+                .stream().anyMatch(i -> "con.kk.launcher.ACTION_MOBILE_STATE".equals(i.getAction())
+                        && !i.getBooleanExtra("mobile_state", true)));
     }
 
     /** A launcher action picked from the widgets tab's chooser lands on the desktop with its icon at once. */
