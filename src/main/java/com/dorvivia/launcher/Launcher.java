@@ -429,7 +429,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if ("launcher_custompageview".equals(host)) {
             showAllApps(true, false);
         } else if ("launcher_setting".equals(host)) {
-            startActivity(new Intent(this, LauncherSetting.class));
+            startLauncherSetting();
         } else if ("theme".equals(host)) {
             startActivity(new Intent(this, com.welrovan.theme.store.ThemeStoreActivity.class));
         } else {
@@ -456,7 +456,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (requestCode == REQUEST_QUICK_SETTING) {
             mDragLayer.setVisibility(View.VISIBLE);
         } else if (requestCode == REQUEST_UNLOCK_PRIVATE_FOLDER && resultCode == RESULT_OK) {
-            showFolder(mFolderToUnlock);
+            showFolder(mFolderToUnlock != null ? mFolderToUnlock : LauncherModel.findFolderById(android.preference
+                    .PreferenceManager.getDefaultSharedPreferences(this).getLong("pref_private_folder_id", -1)));
         }
         onEditModeDrawerResult(requestCode, resultCode, data);
     }
@@ -471,17 +472,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private void setupSettingViews() {
         registerReceiver(mExitReceiver, new IntentFilter("com.dorvivia.launcher.broadcast.action_exit_launcher"));
-        findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(Launcher.this, LauncherSetting.class));
-                if (!com.dorvivia.launcher.util.AppUtil.isPrimeUser(Launcher.this)) {
-                    com.dorvivia.widget.ClearAdDialogActivity.startAdOnly(Launcher.this, "setting");
-                }
-            }
-        });
-        findViewById(R.id.kk_settings_button).setOnClickListener(
-                v -> startActivity(new Intent(this, LauncherSetting.class)));
+        findViewById(R.id.settings_button).setOnClickListener(v -> startLauncherSetting());
+        findViewById(R.id.kk_settings_button).setOnClickListener(v -> startLauncherSetting());
+    }
+
+    /** Opens the settings; users who have not paid get the settings' ad popup with them. */
+    private void startLauncherSetting() {
+        startActivity(new Intent(this, LauncherSetting.class));
+        if (!com.dorvivia.launcher.util.AppUtil.isPrimeUser(this)) {
+            com.dorvivia.widget.ClearAdDialogActivity.startAdOnly(this, "setting");
+        }
     }
 
     private EditItemInfo mEditItemInfo;
