@@ -22,7 +22,10 @@ public class AppsCustomizeCellLayoutNVertical extends FrameLayout {
         mRecycler.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-                return new RecyclerView.ViewHolder(pane.createIcon(parent)) { };
+                View icon = pane.createIcon(parent);
+                icon.setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT,
+                        LayoutParams.WRAP_CONTENT));
+                return new RecyclerView.ViewHolder(icon) { };
             }
 
             @Override
