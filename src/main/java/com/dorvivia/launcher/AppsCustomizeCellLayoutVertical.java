@@ -6,15 +6,15 @@ import android.widget.GridView;
 
 import java.util.List;
 
-/** The drawer's one vertically scrolling page: a grid of the apps. */
+/** The drawer's one vertically scrolling page: a grid of its folders and apps. */
 public class AppsCustomizeCellLayoutVertical extends FrameLayout {
     private final GridView mGrid;
 
-    public AppsCustomizeCellLayoutVertical(Context context, AppsCustomizePagedView pane, List<AppInfo> apps) {
+    public AppsCustomizeCellLayoutVertical(Context context, AppsCustomizePagedView pane, List<ItemInfo> items) {
         super(context);
         mGrid = new GridView(context);
         mGrid.setNumColumns(pane.mCountX);
-        mGrid.setAdapter(pane.new AppsAdapter(apps));
+        mGrid.setAdapter(pane.new AppsAdapter(items));
         addView(mGrid);
     }
 

@@ -11,15 +11,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The drawer's vertical page with the apps grouped by their category (games, audio, ...; then the rest). */
+/** The drawer's vertical page: its folders, then the apps grouped by category (games, audio, ...; then the rest). */
 public class AppsCustomizeCellLayoutVerticalCategory extends FrameLayout {
     private final GridView mGrid;
 
-    public AppsCustomizeCellLayoutVerticalCategory(Context context, AppsCustomizePagedView pane, List<AppInfo> apps) {
+    public AppsCustomizeCellLayoutVerticalCategory(Context context, AppsCustomizePagedView pane,
+            List<ItemInfo> items) {
         super(context);
         final PackageManager pm = context.getPackageManager();
-        List<AppInfo> sorted = new ArrayList<>(apps);
-        Collections.sort(sorted, (a, b) -> Integer.compare(category(pm, a), category(pm, b)));
+        List<ItemInfo> sorted = new ArrayList<>(items);
+        Collections.sort(sorted.subList(pane.mFolders.size(), sorted.size()),
+                (a, b) -> Integer.compare(category(pm, (AppInfo) a), category(pm, (AppInfo) b)));
         mGrid = new GridView(context);
         mGrid.setNumColumns(pane.mCountX);
         mGrid.setAdapter(pane.new AppsAdapter(sorted));

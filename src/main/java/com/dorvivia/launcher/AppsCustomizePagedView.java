@@ -154,15 +154,15 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         String orientation = SettingData.getDrawerOrientation(c);
         mOrientation = orientation;
         mVerticalPage = null;
+        ArrayList<ItemInfo> items = new ArrayList<ItemInfo>(mFolders);
+        items.addAll(mApps);
         if (TextUtils.equals(orientation, c.getString(R.string.pref_drawer_orientation_vertical))) {
-            mVerticalPage = new AppsCustomizeCellLayoutVertical(c, this, mApps);
+            mVerticalPage = new AppsCustomizeCellLayoutVertical(c, this, items);
         } else if (TextUtils.equals(orientation, c.getString(R.string.pref_drawer_slide_orientation_N_vertical))) {
-            mVerticalPage = new AppsCustomizeCellLayoutNVertical(c, this, mApps);
+            mVerticalPage = new AppsCustomizeCellLayoutNVertical(c, this, items);
         } else if (TextUtils.equals(orientation, c.getString(R.string.pref_drawer_orientation_category))) {
-            mVerticalPage = new AppsCustomizeCellLayoutVerticalCategory(c, this, mApps);
+            mVerticalPage = new AppsCustomizeCellLayoutVerticalCategory(c, this, items);
         } else if (TextUtils.equals(orientation, c.getString(R.string.pref_drawer_orientation_list))) {
-            ArrayList<ItemInfo> items = new ArrayList<ItemInfo>(mFolders);
-            items.addAll(mApps);
             mVerticalPage = new AppsCustomizeCellLayoutList(c, this, items);
         }
         mIsScrollVertical = mVerticalPage != null;
@@ -224,7 +224,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         return icon;
     }
 
-    /** Icons of the apps (and, in the list, the folders) for the vertical grids and the list. */
+    /** Icons of the folders and the apps for the vertical grids and the list. */
     class AppsAdapter extends BaseAdapter {
         final List<? extends ItemInfo> mList;
 
@@ -280,10 +280,9 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
                 if (mVerticalPage != null) {
                     View list = mVerticalPage instanceof ViewGroup ? ((ViewGroup) mVerticalPage).getChildAt(0) : null;
                     if (list instanceof AbsListView) {
-                        ((AbsListView) list).setSelection(
-                                mVerticalPage instanceof AppsCustomizeCellLayoutList ? i + mFolders.size() : i);
+                        ((AbsListView) list).setSelection(i + mFolders.size());
                     } else if (list instanceof android.support.v7.widget.RecyclerView) {
-                        ((android.support.v7.widget.RecyclerView) list).scrollToPosition(i);
+                        ((android.support.v7.widget.RecyclerView) list).scrollToPosition(i + mFolders.size());
                     }
                 } else {
                     snapToPage((i + mFolders.size()) / perPage());

@@ -2,6 +2,7 @@ package com.dorvivia.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,15 +76,25 @@ public class DrawerTest {
                 DrawerSortByFavoriteManager.getInstance(launcher).getSortFavoriteList().get(0));
     }
 
+    /** The vertical grid lists the drawer's folder before the other apps; a tap on it opens it. */
     @Test
-    public void verticalOrientationListsTheAppsInOneGrid() {
+    public void verticalOrientationListsTheFolderAndAppsInOneGrid() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_drawer_orientation", "Vertical").commit();
         start();
+        ArrayList<ComponentName> apps = new ArrayList<>();
+        apps.add(bank);
+        launcher.sendBroadcast(new Intent("com.dorvivia.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .putParcelableArrayListExtra("intent_key_apps", apps).putExtra("extra_refresh_allapps_view", true));
+        TestApps.idle();
+        launcher.showAllApps(false, false);
+        layOut();
         View page = launcher.mAppsCustomizeContent.getPageAt(0);
         GridView grid = ((AppsCustomizeCellLayoutVertical) page).getAppsCustomizeVerticalContainer();
         assertEquals(3, grid.getAdapter().getCount());
         assertTrue(launcher.mAppsCustomizeContent.mIsScrollVertical);
+        tap(grid.getChildAt(0), -1, -1);
+        assertNotNull(launcher.mOpenFolder);
     }
 
     @Test
