@@ -407,15 +407,20 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     private void moveApp(AppInfo app, int index) {
         mApps.remove(app);
         mApps.add(index, app);
+        saveOwnOrder();
+        for (int i = 0; i < mDirtyPageContent.size(); i++) {
+            mDirtyPageContent.set(i, true);
+        }
+        loadAssociatedPages(mCurrentPage);
+    }
+
+    /** Keeps the order the drawer shows as the own order. */
+    void saveOwnOrder() {
         StringBuilder order = new StringBuilder();
         for (AppInfo a : mApps) {
             order.append(a.componentName.flattenToString()).append(';');
         }
         SettingData.setAppsOwnOrder(getContext(), order.toString());
-        for (int i = 0; i < mDirtyPageContent.size(); i++) {
-            mDirtyPageContent.set(i, true);
-        }
-        loadAssociatedPages(mCurrentPage);
     }
 
     /** Lists the model's apps again, e.g. after the sort or the hidden apps changed. */

@@ -867,8 +867,9 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 }
                 break;
             case 307: // edit mode
-                // Entering edit mode stores sort style 5, the same value the sort dialog writes
-                // for sort_style_edit, and the drawer shows the own order.
+                // Entering edit mode keeps the order the drawer shows as the own order and stores
+                // sort style 5, the same value the sort dialog writes for sort_style_edit.
+                ((Launcher) mContext).mAppsCustomizeContent.saveOwnOrder();
                 SettingData.setAppsSort(mContext, 5);
                 mSortStyle = 5;
                 ((Launcher) mContext).mAppsCustomizeContent.refreshAppsView();

@@ -322,13 +322,15 @@ public class DrawerTest {
         assertNull(launcher.mOpenFolder);
     }
 
-    /** In edit mode an icon dragged onto another's cell takes that place, and the drawer keeps this own order. */
+    /** Edit keeps the shown order; an icon dragged onto another's cell takes that place, and the drawer keeps it. */
     @Test
     public void editModeDragSetsTheOwnOrder() {
+        SettingData.setAppsSort(RuntimeEnvironment.getApplication(), 4);
+        DrawerSortByFavoriteManager.getInstance(RuntimeEnvironment.getApplication()).recordLaunch(mail);
         AppsCustomizeTabHost host = openDrawer();
+        ArrayList<String> order = drawerTitles();
         host.onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(307, "", 0));
         layOut();
-        ArrayList<String> order = drawerTitles();
         CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
         int[] target = new int[2];
         page.getChildAt(2).getLocationInWindow(target);
