@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** L3 drop, L4 overview mode, L5 double tap, driven on the started launcher. */
+/** Drops, overview mode and the double tap, driven on the started launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopActionsTest {
     private Launcher launcher;

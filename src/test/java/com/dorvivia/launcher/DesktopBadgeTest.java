@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L6: notifications reach the icons' and folders' badges. */
+/** Notifications reach the icons' and folders' badges. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopBadgeTest {
     private Launcher launcher;

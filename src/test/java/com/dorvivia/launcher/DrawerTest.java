@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The app drawer (D1-D5) through the started launcher, and the rules it rests on. */
+/** The app drawer through the started launcher, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     ComponentName mail, bank, chess;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** The edit-mode picker (E1-E4) through the started launcher, and the placement rules it rests on. */
+/** The edit-mode picker through the started launcher, and the placement rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class EditModeTest {
     Launcher launcher;

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 
 /**
- * Jobs X1-X4: LauncherService's notification toolbar, sidebar overlay and keep-alive commands, and the popup
+ * LauncherService's notification toolbar, sidebar overlay and keep-alive commands, and the popup
  * after an app install.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class LauncherServiceTest {
         return ((ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
-    /** X1: op 100 posts notification 110 with a tile per configured tool; a tile's tap comes back as its operation. */
+    /** Op 100 posts notification 110 with a tile per configured tool; a tile's tap comes back as its operation. */
     @Test
     public void toolbarShowsTilesAndLaunchesChosenApp() {
         ComponentName clock = TestApps.install("com.android.deskclock", "Clock");
@@ -93,7 +93,7 @@ public class LauncherServiceTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
-    /** X1: each built-in tile's operation does its work. */
+    /** Each built-in tile's operation does its work. */
     @Test
     public void toolbarTilesDoTheirWork() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
@@ -137,7 +137,7 @@ public class LauncherServiceTest {
                 ShadowToast.getTextOfLatestToast().toString());
     }
 
-    /** X1 rule: only five tiles fit; the sixth tool and an unknown component are left out. */
+    /** Only five tiles fit; the sixth tool and an unknown component are left out. */
     @Test
     public void toolbarKeepsFiveTiles() {
         SettingData.setNotificationToolbarMore(app, "boost;no.such/.App;wifi;data;torch;all_apps");
@@ -149,7 +149,7 @@ public class LauncherServiceTest {
         assertEquals("", ((TextView) tiles.findViewById(R.id.tools_notify_text2)).getText().toString());
     }
 
-    /** X2: the sidebar setting sends 300, which puts the handle up, the show broadcast opens the panel with the storage card, 301 takes all down. */
+    /** The sidebar setting sends 300, which puts the handle up, the show broadcast opens the panel with the storage card, 301 takes all down. */
     @Test
     public void sidebarOverlayOpensAndCloses() {
         SiderBarConfigActivity setting = Robolectric.buildActivity(SiderBarConfigActivity.class).setup().get();
@@ -172,7 +172,7 @@ public class LauncherServiceTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
-    /** X3: 200 puts the service in the foreground through AssistService; 201 takes it out and, all else off, stops it. */
+    /** 200 puts the service in the foreground through AssistService; 201 takes it out and, all else off, stops it. */
     @Test
     public void keepAliveForegroundThenStop() {
         AssistService assist = Robolectric.buildService(AssistService.class).create().get();
@@ -191,7 +191,7 @@ public class LauncherServiceTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
-    /** X3: the keep-alive alarm's restart stops an idle service and brings back the toolbar that the setting has on. */
+    /** The keep-alive alarm's restart stops an idle service and brings back the toolbar that the setting has on. */
     @Test
     public void keepAliveRestartRestoresWhatTheSettingsHaveOn() {
         Robolectric.buildService(LauncherService.class).create();
@@ -207,7 +207,7 @@ public class LauncherServiceTest {
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
     }
 
-    /** X4: an installed package starts the popup service; the popup names the app and Back closes it. */
+    /** An installed package starts the popup service; the popup names the app and Back closes it. */
     @Test
     public void installPopupShowsAndClosesOnBack() {
         TestApps.install("com.example.newapp", "New App");

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L2: a long press on a desktop or dock item opens its menu, and each entry does its work. */
+/** A long press on a desktop or dock item opens its menu, and each entry does its work. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickActionMenuTest {
     private Launcher launcher;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 
-/** X5: the sidebar's storage card shows the free space and the used share, and opens the storage screen. */
+/** The sidebar's storage card shows the free space and the used share, and opens the storage screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageManageViewTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.List;
 
-/** X6: the installed-themes tab lists the themes, marks the applied one and applies a chosen one. */
+/** The installed-themes tab lists the themes, marks the applied one and applies a chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class MineThemeTabViewTest {
     private static void addPack(ShadowPackageManager pm, String pkg, String label, IntentFilter... filters) {
