@@ -5,16 +5,43 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.HandlerThread;
 
 import com.calnevio.scences.business.async.AsyncRunner;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** Shared set-up of the ad scenes tests. */
 public final class ScenesTestSupport {
+
+    /**
+     * Each test's application starts with a new worker thread in the SDK, as in a new process (a Robolectric plugin,
+     * listed in META-INF/services). The SDK's statics outlive a test, and at a test's end Robolectric drops the disk
+     * writes that QueuedWork has not run yet: a worker whose commit() waits for one of them never returns, and every
+     * task posted after it waits too.
+     */
+    public static final class NewWorker implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            try {
+                Field thread = AsyncRunner.class.getDeclaredField("workerThread");
+                Field initialized = AsyncRunner.class.getDeclaredField("initialized");
+                thread.setAccessible(true);
+                initialized.setAccessible(true);
+                if (thread.get(null) != null) {
+                    ((HandlerThread) thread.get(null)).quit();
+                }
+                initialized.set(null, false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
