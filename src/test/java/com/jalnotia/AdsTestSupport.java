@@ -68,8 +68,16 @@ public final class AdsTestSupport {
         return "{\"resp_code\":200,\"data\":{\"pidMapping\":" + pidMapping + "}}";
     }
 
-    /** Puts a waterfall config for one placement in place, as a loaded answer does. */
+    /**
+     * Puts a waterfall config for one placement in place, as a loaded answer does, after the config load that the
+     * app's start queued has landed: landing later, the server's answer would replace it.
+     */
     public static void config(String pid, String... entries) {
+        try {
+            drain();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         new MultiSdkConfig(response("{\"" + pid + "\":[" + String.join(",", entries) + "]}"), Long.MAX_VALUE, app());
     }
 

@@ -64,19 +64,24 @@ public class StrategyManagerTest {
         return request;
     }
 
+    /** The server's requests for the strategy name: the app's own start asks for its key's strategy too. */
+    private static java.util.List<JSONObject> requests(String name) {
+        return StrategyHandler.requests().stream().filter(r -> name.equals(r.optString("pk")))
+                .collect(java.util.stream.Collectors.toList());
+    }
+
     @Test
     public void fetchesTheServersConfigThenServesTheRepeatFromTheCache() throws Exception {
         request("scenes");
         await(() -> config != null || error != null);
         assertEquals(2, config.getJSONArray("strategies").length());
         assertEquals(6, config.getJSONArray("strategies").getJSONObject(1).getInt("id"));
-        assertEquals("scenes", StrategyHandler.requests().get(0).getString("pk"));
-        assertEquals("1,6", StrategyHandler.requests().get(0).getString("xd"));
+        assertEquals("1,6", requests("scenes").get(0).getString("xd"));
 
         request("scenes");
         await(() -> config != null || error != null);
         assertEquals(2, config.getJSONArray("strategies").length());
-        assertEquals(1, StrategyHandler.requests().size());
+        assertEquals(1, requests("scenes").size());
     }
 
     @Test
@@ -91,7 +96,7 @@ public class StrategyManagerTest {
 
         request("expiry");
         await(() -> config != null);
-        assertEquals(2, StrategyHandler.requests().size());
+        assertEquals(2, requests("expiry").size());
     }
 
     @Test
