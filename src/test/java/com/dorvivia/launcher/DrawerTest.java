@@ -76,18 +76,23 @@ public class DrawerTest {
                 DrawerSortByFavoriteManager.getInstance(launcher).getSortFavoriteList().get(0));
     }
 
-    /** The vertical grid lists the drawer's folder before the other apps; a tap on it opens it. */
-    @Test
-    public void verticalOrientationListsTheFolderAndAppsInOneGrid() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_drawer_orientation", "Vertical").commit();
-        start();
+    /** Makes a drawer folder of Bank, as New folder's app chooser does, and opens the drawer. */
+    private void openDrawerWithAFolderOfBank() {
         ArrayList<ComponentName> apps = new ArrayList<>();
         apps.add(bank);
         launcher.sendBroadcast(new Intent("com.dorvivia.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
                 .putParcelableArrayListExtra("intent_key_apps", apps).putExtra("extra_refresh_allapps_view", true));
         TestApps.idle();
         launcher.showAllApps(false, false);
+    }
+
+    /** The vertical grid lists the drawer's folder before the other apps; a tap on it opens it. */
+    @Test
+    public void verticalOrientationListsTheFolderAndAppsInOneGrid() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_drawer_orientation", "Vertical").commit();
+        start();
+        openDrawerWithAFolderOfBank();
         layOut();
         View page = launcher.mAppsCustomizeContent.getPageAt(0);
         GridView grid = ((AppsCustomizeCellLayoutVertical) page).getAppsCustomizeVerticalContainer();
@@ -291,12 +296,7 @@ public class DrawerTest {
     @Test
     public void settingsShowInTheOpenDrawerAndItsListKeepsAFolderThatOpens() {
         start();
-        ArrayList<ComponentName> apps = new ArrayList<>();
-        apps.add(bank);
-        launcher.sendBroadcast(new Intent("com.dorvivia.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
-                .putParcelableArrayListExtra("intent_key_apps", apps).putExtra("extra_refresh_allapps_view", true));
-        TestApps.idle();
-        launcher.showAllApps(false, false);
+        openDrawerWithAFolderOfBank();
         shadowOf(launcher.getPackageManager()).getInternalMutablePackageInfo("com.example.mail").firstInstallTime = 300;
         shadowOf(launcher.getPackageManager()).getInternalMutablePackageInfo("com.example.chess").firstInstallTime = 200;
         android.app.Activity sorting = Robolectric.buildActivity(
