@@ -25,12 +25,7 @@ public class AdView extends TextView implements Ad, m {
     public void a(AdListener listener) { this.listener = listener; }
 
     public void a() {
-        final boolean noFill = StandIn.noFill(placementId);
-        StandIn.post(new Runnable() {
-            public void run() {
-                answer(noFill);
-            }
-        });
+        StandIn.answerLater(placementId, this::answer);
     }
 
     private void answer(boolean noFill) {

@@ -18,12 +18,7 @@ public class InterstitialAd implements Ad, m {
     public void a(InterstitialAdListener listener) { this.listener = listener; }
 
     public void a() {
-        final boolean noFill = StandIn.noFill(placementId);
-        StandIn.post(new Runnable() {
-            public void run() {
-                answer(noFill);
-            }
-        });
+        StandIn.answerLater(placementId, this::answer);
     }
 
     private void answer(boolean noFill) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 final class StandIn {
     /** True when the system property "standin.nofill" lists this placement id, or is "*". */
@@ -15,8 +16,12 @@ final class StandIn {
         return ids.contains("*") || ids.contains(placementId);
     }
 
-    /** Runs the answer of a load later on the main thread, as the network's answer comes after the call. */
-    static void post(Runnable answer) {
-        new Handler(Looper.getMainLooper()).post(answer);
+    /**
+     * Runs the answer of a load of the placement later on the main thread, as the network's answer comes after the
+     * call; it is told whether the load gets no fill, as decided at the call.
+     */
+    static void answerLater(String placementId, Consumer<Boolean> answer) {
+        final boolean noFill = noFill(placementId);
+        new Handler(Looper.getMainLooper()).post(() -> answer.accept(noFill));
     }
 }

@@ -30,12 +30,7 @@ public class ad implements Ad, a_2 {
     public void a(AdListener listener) { this.adListener = listener; }
 
     public void b() {
-        final boolean noFill = StandIn.noFill(placementId);
-        StandIn.post(new Runnable() {
-            public void run() {
-                answer(noFill);
-            }
-        });
+        StandIn.answerLater(placementId, this::answer);
     }
 
     void answer(boolean noFill) {

@@ -25,12 +25,7 @@ public class au {
     public void a(ax listener) { this.listener = listener; }
 
     public void a(EnumSet<am> preload) {
-        final boolean noFill = StandIn.noFill(placementId);
-        StandIn.post(new Runnable() {
-            public void run() {
-                answer(noFill);
-            }
-        });
+        StandIn.answerLater(placementId, this::answer);
     }
 
     private void answer(boolean noFill) {
