@@ -1,5 +1,5 @@
-// Stand-in for Facebook Audience Network (not the real SDK): when a load gets no fill, and the main thread that loads
-// answer on.
+// Stand-in for Facebook Audience Network (not the real SDK): the helpers that its ad stand-ins share. They decide
+// whether a load gets no fill, and they give each load's answer later on the main thread.
 package com.facebook.ads;
 
 import android.os.Handler;

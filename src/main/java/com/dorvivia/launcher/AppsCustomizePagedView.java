@@ -208,19 +208,24 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         BubbleTextView icon = (BubbleTextView) LayoutInflater.from(getContext())
                 .inflate(R.layout.application, parent, false);
         icon.setOnClickListener(this);
-        // Labels stay readable: dark on a light drawer background.
+        applyLabelColor(icon);
+        return icon;
+    }
+
+    /** Labels stay readable: dark on a light drawer background. */
+    private void applyLabelColor(BubbleTextView label) {
         if (!"Blur wallpaper".equals(SettingData.getDrawerBgColorStyle(getContext()))
                 && ColorUtils.calculateLuminance(SettingData.getDrawerBgColor(getContext())) > 0.5) {
-            icon.setTextColor(getResources().getColor(R.color.edit_content_gray_color));
-            icon.setShadowLayer(0, 0, 0, 0);
+            label.setTextColor(getResources().getColor(R.color.edit_content_gray_color));
+            label.setShadowLayer(0, 0, 0, 0);
         }
-        return icon;
     }
 
     FolderIcon createFolderIcon(ViewGroup parent, FolderInfo folder) {
         FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, (Launcher) getContext(), parent, folder,
                 LauncherAppState.getInstance().getIconCache());
         icon.setOnClickListener(this);
+        applyLabelColor((BubbleTextView) icon.findViewById(R.id.folder_icon_name));
         return icon;
     }
 
@@ -273,8 +278,15 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     /** Jumps to the first app whose name starts with the letter ('#': not a letter). */
     @Override
     public void onRulerChange(char letter) {
-        for (int i = 0; i < mApps.size(); i++) {
-            String t = String.valueOf(mApps.get(i).title).toUpperCase();
+        // The Category grid shows the apps in its own order, after the folders.
+        List<? extends ItemInfo> apps = mApps;
+        if (mVerticalPage instanceof AppsCustomizeCellLayoutVerticalCategory) {
+            List<? extends ItemInfo> shown = ((AppsAdapter) ((AppsCustomizeCellLayoutVerticalCategory) mVerticalPage)
+                    .getCategoryListView().getAdapter()).mList;
+            apps = shown.subList(mFolders.size(), shown.size());
+        }
+        for (int i = 0; i < apps.size(); i++) {
+            String t = String.valueOf(apps.get(i).title).toUpperCase();
             char first = t.isEmpty() ? '#' : t.charAt(0);
             if (first == letter || (letter == '#' && (first < 'A' || first > 'Z'))) {
                 if (mVerticalPage != null) {

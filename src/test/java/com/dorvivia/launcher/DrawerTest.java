@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.GridView;
 import com.dorvivia.db.AppSearchHelper;
 import com.dorvivia.launcher.data.DrawerSortByFavoriteManager;
 import com.dorvivia.launcher.setting.data.SettingData;
+import com.dorvivia.launcher.widget.RulerView;
 import com.dorvivia.launcher.widget.SimpleDropDownAdapter;
 import com.welrovan.atop.launcher.R;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 
@@ -98,8 +101,48 @@ public class DrawerTest {
         GridView grid = ((AppsCustomizeCellLayoutVertical) page).getAppsCustomizeVerticalContainer();
         assertEquals(3, grid.getAdapter().getCount());
         assertTrue(launcher.mAppsCustomizeContent.mIsScrollVertical);
+        // On the light drawer the folder's name is dark, as the apps' labels are.
+        int nameColor = ((BubbleTextView) grid.getChildAt(0).findViewById(R.id.folder_icon_name)).getCurrentTextColor();
+        assertTrue(android.graphics.Color.red(nameColor) < 0x80);
         tap(grid.getChildAt(0), -1, -1);
         assertNotNull(launcher.mOpenFolder);
+    }
+
+    /** In the Category grid, touching M on the A-Z bar brings the first M app that the grid shows to the top row. */
+    @Test
+    public void categoryRulerLetterBringsTheFirstAppUnderItInCategoryOrderToTheTop() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_drawer_orientation", "Category")
+                .putBoolean("pref_drawer_enable_quick_az_bar", true).commit();
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (int i = 0; i < 20; i++) {
+            TestApps.install("com.example.tool" + i, "Tool " + (char) ('a' + i));
+            pm.getInternalMutablePackageInfo("com.example.tool" + i).applicationInfo.category =
+                    ApplicationInfo.CATEGORY_GAME;
+            TestApps.install("com.example.video" + i, "Video " + (char) ('a' + i));
+        }
+        TestApps.install("com.example.maps", "Maps");
+        pm.getInternalMutablePackageInfo("com.example.maps").applicationInfo.category = ApplicationInfo.CATEGORY_MAPS;
+        start();
+        openDrawerWithAFolderOfBank();
+        layOut();
+        GridView grid = (GridView) ((AppsCustomizeCellLayoutVerticalCategory) launcher.mAppsCustomizeContent
+                .getPageAt(0)).getCategoryListView();
+        int maps = 21; // after the folder and the 20 games
+        assertEquals("Maps", ((ItemInfo) grid.getAdapter().getItem(maps)).title.toString());
+
+        RulerView ruler = ((AppsCustomizeTabHost) launcher.mAppsCustomizeTabHost).mRulerView;
+        int[] loc = new int[2];
+        ruler.getLocationInWindow(loc);
+        float x = loc[0] + ruler.getWidth() / 2f;
+        float y = loc[1] + ruler.getPaddingTop() + (RulerView.LETTERS.indexOf('M') + 0.5f)
+                * (ruler.getHeight() - ruler.getPaddingTop() - ruler.getPaddingBottom()) / RulerView.LETTERS.length();
+        View window = launcher.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        layOut();
+        assertEquals(maps / grid.getNumColumns(), grid.getFirstVisiblePosition() / grid.getNumColumns());
     }
 
     @Test
