@@ -137,10 +137,7 @@ public class DrawerTest {
         float x = loc[0] + ruler.getWidth() / 2f;
         float y = loc[1] + ruler.getPaddingTop() + (RulerView.LETTERS.indexOf('M') + 0.5f)
                 * (ruler.getHeight() - ruler.getPaddingTop() - ruler.getPaddingBottom()) / RulerView.LETTERS.length();
-        View window = launcher.getWindow().getDecorView();
-        long now = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        touch(x, y, x, y);
         layOut();
         assertEquals(maps / grid.getNumColumns(), grid.getFirstVisiblePosition() / grid.getNumColumns());
     }
@@ -324,7 +321,11 @@ public class DrawerTest {
         int[] loc = new int[2];
         v.getLocationInWindow(loc);
         float x = loc[0] + v.getWidth() * v.getScaleX() / 2, y = loc[1] + v.getHeight() * v.getScaleY() / 2;
-        float endX = toX < 0 ? x : toX, endY = toY < 0 ? y : toY;
+        touch(x, y, toX < 0 ? x : toX, toY < 0 ? y : toY);
+    }
+
+    /** A finger down at (x, y) in the launcher's window, moved and lifted at (endX, endY). */
+    private void touch(float x, float y, float endX, float endY) {
         View window = launcher.getWindow().getDecorView();
         long now = android.os.SystemClock.uptimeMillis();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
