@@ -1,5 +1,7 @@
 package com.dorbetor.sdk.fetch;
 
+import com.dorbetor.sdk.ErrorCode;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,6 +19,7 @@ final class SuccessNotifier implements Runnable {
             fetcher.request.getCallback().onSuccess(new JSONObject(fetcher.responseBody));
         } catch (JSONException e) {
             e.printStackTrace();
+            fetcher.request.getCallback().onError(ErrorCode.internalError);
         }
     }
 }

@@ -290,7 +290,7 @@ public final class DeviceInfo
 
     /**
      * One minus available memory over getMemTotal, formatted as a percent in the default locale
-     * with at least two fraction digits. For example, availMem 1000000000 with a 2000000 kB first
+     * with at least two fraction digits. For example, availMem 1024000000 with a 2000000 kB first
      * line gives 0.5, shown as "50.00%".
      */
     public static String getMemoryUsagePercent(Context context)
@@ -306,7 +306,7 @@ public final class DeviceInfo
     }
 
     /**
-     * First run of digits on the first line, multiplied by 1000 (kB to decimal bytes). Returns 0
+     * First run of digits on the first line, multiplied by 1024 (kB to bytes). Returns 0
      * when the file can't be opened or read, or when the line is null.
      */
     private static double getMemTotal()
@@ -336,7 +336,7 @@ public final class DeviceInfo
                     value = firstLine;
                 }
                 totalRAM = Long.valueOf(value);
-                totalMemory = totalRAM * 1000;
+                totalMemory = totalRAM * 1024;
             } else
             {
                 bufferedReader.close();
@@ -407,17 +407,16 @@ public final class DeviceInfo
     }
 
     /**
-     * Process ticks over total ticks as a fraction, cut to four characters with "%" appended. For
-     * example, 0.0123 becomes "0.01%"; the value is not multiplied by 100.
+     * Process ticks over total ticks as a fraction, cut to two decimals with "%" appended (0 when the
+     * total can't be read). For example, 0.0123 becomes "0.01%"; the value is not multiplied by 100.
      */
     public static String getCpuUsage()
     {
         long processTime = readProcessCpuTime();
         long totalTime = readCpuTotal();
 
-        double cpuUsage = 1.0 * (double) processTime / (double) totalTime;
-        String value = String.valueOf(cpuUsage);
-        value = value.substring(0, 4);
+        double cpuUsage = totalTime > 0 ? 1.0 * (double) processTime / (double) totalTime : 0;
+        String value = String.format(Locale.US, "%.2f", Math.floor(cpuUsage * 100) / 100);
         return new String(value + "%");
     }
 
