@@ -28,7 +28,10 @@ public class TransparentWpaperService extends WallpaperService {
         return camera;
     }
 
-    private Camera camera;
+    Camera camera;
+
+    /** The engine whose surface the camera's preview was last bound to. */
+    WallpaperEngine previewEngine;
 
     @Override
     public void onCreate() {
@@ -37,10 +40,10 @@ public class TransparentWpaperService extends WallpaperService {
 
     @Override
     public void onDestroy() {
-        // getCamera opens a camera when none is held. Exceptions are swallowed so super.onDestroy
-        // always runs.
+        // Only a camera still held is stopped and released. Exceptions are swallowed so
+        // super.onDestroy always runs.
         try {
-            Camera camera = getCamera();
+            Camera camera = this.camera;
             if (camera != null) {
                 camera.stopPreview();
                 releaseCamera();

@@ -5,8 +5,9 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 /**
- * Shows the camera preview as the wallpaper surface. The camera belongs to the service, and every
- * engine opens and frees it through getCamera and releaseCamera.
+ * Shows the camera preview as the wallpaper surface. The camera belongs to the service; every
+ * engine opens it through getCamera, and the engine that shows its preview frees it through
+ * releaseCamera.
  */
 final class WallpaperEngine extends WallpaperService.Engine {
 
@@ -26,9 +27,11 @@ final class WallpaperEngine extends WallpaperService.Engine {
 
     @Override
     public final void onDestroy() {
+        // The shared camera is stopped only by the engine that shows its preview, and only when
+        // it is still held.
         try {
-            Camera camera = this.service.getCamera();
-            if (camera != null) {
+            Camera camera = this.service.camera;
+            if (camera != null && this.service.previewEngine == this) {
                 camera.stopPreview();
                 this.service.releaseCamera();
             }
@@ -48,6 +51,7 @@ final class WallpaperEngine extends WallpaperService.Engine {
             if (this.service.getCamera() != null) {
                 this.service.getCamera().setDisplayOrientation(90);
                 this.service.getCamera().setPreviewDisplay(getSurfaceHolder());
+                this.service.previewEngine = this;
             }
             if (this.service.getCamera() != null) {
                 this.service.getCamera().startPreview();
@@ -77,6 +81,7 @@ final class WallpaperEngine extends WallpaperService.Engine {
         try {
             this.service.getCamera().setDisplayOrientation(90);
             this.service.getCamera().setPreviewDisplay(surfaceholder);
+            this.service.previewEngine = this;
         } catch (Exception e) {
         }
         super.onSurfaceCreated(surfaceholder);
@@ -87,8 +92,8 @@ final class WallpaperEngine extends WallpaperService.Engine {
         // Stopping the preview and releasing the camera frees it once the surface it drew on is
         // gone.
         try {
-            Camera camera = this.service.getCamera();
-            if (camera != null) {
+            Camera camera = this.service.camera;
+            if (camera != null && this.service.previewEngine == this) {
                 camera.stopPreview();
                 this.service.releaseCamera();
             }
@@ -107,6 +112,7 @@ final class WallpaperEngine extends WallpaperService.Engine {
             try {
                 this.service.getCamera().setDisplayOrientation(90);
                 this.service.getCamera().setPreviewDisplay(getSurfaceHolder());
+                this.service.previewEngine = this;
                 if (this.service.getCamera() != null) {
                     this.service.getCamera().startPreview();
                 }
@@ -115,8 +121,8 @@ final class WallpaperEngine extends WallpaperService.Engine {
             }
         } else {
             try {
-                Camera camera = this.service.getCamera();
-                if (camera != null) {
+                Camera camera = this.service.camera;
+                if (camera != null && this.service.previewEngine == this) {
                     camera.stopPreview();
                     this.service.releaseCamera();
                 }

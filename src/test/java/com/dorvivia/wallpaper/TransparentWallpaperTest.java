@@ -29,4 +29,18 @@ public class TransparentWallpaperTest {
         engine.onVisibilityChanged(false);
         assertFalse(shadowOf(camera).isPreviewing());
     }
+
+    @Test
+    public void closingThePickerPreviewKeepsTheHomePreviewRunning() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        TransparentWpaperService service = Robolectric.setupService(TransparentWpaperService.class);
+        WallpaperService.Engine home = service.onCreateEngine();
+        home.onVisibilityChanged(true);
+        Camera camera = service.getCamera();
+        WallpaperService.Engine preview = service.onCreateEngine();
+        preview.onVisibilityChanged(false);
+        preview.onDestroy();
+        assertTrue(shadowOf(camera).isPreviewing());
+        assertTrue(camera == service.getCamera());
+    }
 }
