@@ -443,9 +443,9 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             try {
                 JSONObject mainobject = new JSONObject(jsonData);
                 JSONArray pJsonArray = mainobject.getJSONArray("themes");
-                // Any parse error ends the loop, including a missing "theme_preview" or
-                // "category_name" array or an empty one (get(0) then throws). Themes collected
-                // before the error are still added below.
+                // A missing or empty "theme_preview" or "category_name" array leaves the preview or
+                // category unset. Any other parse error ends the loop; themes collected before the
+                // error are still added below.
                 for (i = 0; i < pJsonArray.length(); i++) {
                     JSONObject pJSONObject = pJsonArray.getJSONObject(i);
                     ti = new ThemeInfo();
@@ -454,20 +454,20 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                     ti.themeId = pJSONObject.optInt("theme_id");
                     ti.likeCount = pJSONObject.optInt("theme_like");
                     ti.previewUrls.clear();
-                    JSONArray pJSONArray = pJSONObject.getJSONArray("theme_preview");
-                    for (int j = 0; j < pJSONArray.length(); j++) {
+                    JSONArray pJSONArray = pJSONObject.optJSONArray("theme_preview");
+                    for (int j = 0; pJSONArray != null && j < pJSONArray.length(); j++) {
                         String url = ThemeUrlHelper.toPreviewUrl(pJSONArray.getString(j));
                         ti.previewUrls.add(url);
                     }
-                    if (ti.previewUrls != null) {
+                    if (!ti.previewUrls.isEmpty()) {
                         ti.previewUrl = (String) ti.previewUrls.get(0);
                     }
                     ti.categoryNames.clear();
-                    pJSONArray = pJSONObject.getJSONArray("category_name");
-                    for (int k = 0; k < pJSONArray.length(); k++) {
+                    pJSONArray = pJSONObject.optJSONArray("category_name");
+                    for (int k = 0; pJSONArray != null && k < pJSONArray.length(); k++) {
                         ti.categoryNames.add(pJSONArray.getString(k));
                     }
-                    if (ti.categoryNames != null) {
+                    if (!ti.categoryNames.isEmpty()) {
                         ti.category = (String) ti.categoryNames.get(0);
                     }
                     ti.zipUrl = pJSONObject.optString("zip_url");
@@ -605,13 +605,17 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                     .getString(R.string.applying_theme));
             progressDialog.show();
             // Only downloaded and DIY entries are applied in this branch. The entry to unmark is
-            // looked up through positionMap. When currentPackage has no entry there, index 1 is
-            // unmarked instead.
+            // looked up through positionMap. When currentPackage has no entry there, as for a DIY
+            // theme, every entry is unmarked instead.
             if (ti.isDownloaded) {
                 //apply theme
-                int oldPosition = positionMap.get(currentPackage) == null ? 1
-                        : (Integer) positionMap.get(currentPackage);
-                ((ThemeInfo) themeList.get(oldPosition)).isCurrent = false;
+                if (positionMap.get(currentPackage) != null) {
+                    ((ThemeInfo) themeList.get((Integer) positionMap.get(currentPackage))).isCurrent = false;
+                } else {
+                    for (Object item : themeList) {
+                        ((ThemeInfo) item).isCurrent = false;
+                    }
+                }
                 currentPackage = ti.packageName;
                 ti.isCurrent = true;
 

@@ -23,6 +23,10 @@ public class ThemeApplyRunnable implements Runnable {
         Object old = view.positionMap.get(view.currentPackage);
         if (old != null) {
             ((ThemeInfo) view.themeList.get((Integer) old)).isCurrent = false;
+        } else {
+            for (Object item : view.themeList) {
+                ((ThemeInfo) item).isCurrent = false;
+            }
         }
         view.currentPackage = ti.packageName;
         ti.isCurrent = true;

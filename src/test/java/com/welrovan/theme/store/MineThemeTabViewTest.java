@@ -111,4 +111,26 @@ public class MineThemeTabViewTest {
         assertFalse("the pack that was applied before is unmarked", ((ThemeInfo) themes.get(b)).isCurrent);
         assertTrue(((ThemeInfo) themes.get(blue)).isCurrent);
     }
+
+    @Test
+    public void aDownloadedThemeAppliedAfterADiyThemeUnmarksTheDiyTheme() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new File(ThemeFiles.themeDir, "Blue").mkdirs();
+        new File(ThemeFiles.themeDir, "DIY_Mine").mkdirs();
+        try (FileWriter w = new FileWriter(new File(ThemeFiles.themeDir, "theme_config.json"))) {
+            w.write("{\"themes\":[{\"theme_name\":\"Blue\",\"theme_preview\":[\"p/blue.jpg\"],\"category_name\":[\"Cool\"]}]}");
+        }
+        activity.getSharedPreferences("diy_theme", 0).edit().putString("1", "DIY_Mine").commit();
+        MineThemeTabView tab = new MineThemeTabView(activity);
+        activity.setContentView(tab);
+        tab.onInitView(null);
+        tab.setCurrentPackage("native");
+        tab.onShow();
+        List themes = tab.themeList;
+        int diy = indexOf(themes, "com.dorvivia.launcher.androidDIY");
+        tab.applyTheme(diy);
+        assertTrue(((ThemeInfo) themes.get(diy)).isCurrent);
+        tab.applyTheme(indexOf(themes, "com.welrovan.theme.Blue"));
+        assertFalse(((ThemeInfo) themes.get(diy)).isCurrent);
+    }
 }
