@@ -60,9 +60,11 @@ import com.dorvivia.widget.search.SearchConstants;
 import com.welrovan.atop.launcher.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Paged picker for edit mode that shows one of four lists (tools, apps, wallpapers, widgets),
@@ -101,7 +103,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     private final String KEY_EVER_INTRO_GAMEBOOST_FOLDER = "KEY_EVER_INTRO_GAMEBOOST_FOLDER";
     private final String KEY_EVER_INTRO_SUPER_FOLDER = "KEY_EVER_INTRO_SUPER_FOLDER";
 
-    HashMap mBitmapCache;
+    Map mBitmapCache;
     protected IconCache mIconCache;
     private Canvas mCanvas;
 
@@ -136,7 +138,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
     public EditModePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mBitmapCache = new HashMap();
+        mBitmapCache = Collections.synchronizedMap(new HashMap());
         mLayoutInflater = LayoutInflater.from(context);
         mPackageManager = context.getPackageManager();
         mIconCache = LauncherAppState.getInstance().getIconCache();
@@ -483,7 +485,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     @Override
     protected final void onPageBeginMoving() {
         super.onPageBeginMoving();
-        if (!isHardwareAccelerated()) {
+        if (isHardwareAccelerated()) {
             updateChildrenLayersEnabled(true);
         } else {
             int leftScreen = mCurrentPage - 1;
@@ -1466,6 +1468,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     // A provider widget can only be dragged after onShortPress has stored its
                     // info.
                     if (mCreateWidgetInfo == null) {
+                        mDraggingWidget = false;
                         return false;
                     }
 
@@ -1517,6 +1520,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                     Slog.logdebug("apply_widget", "apply_widget_00");
                     // Custom widgets are not dragged from here
+                    mDraggingWidget = false;
                     return false;
                 } else {
                     PendingAddShortcutInfo shortcutInfo = (PendingAddShortcutInfo) v.getTag();

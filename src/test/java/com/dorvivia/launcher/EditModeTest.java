@@ -298,6 +298,40 @@ public class EditModeTest {
                         && !i.getBooleanExtra("mobile_state", true)));
     }
 
+    /** A swipe through the widgets tab's pages leaves no page with a layer or its items with a drawing cache. */
+    @Test
+    public void swipingThePickerLeavesNoLayersOrDrawingCaches() {
+        EditModePagedView picker = launcher.mEditModePagedView;
+        View first = entry(EditModePagedView.ContentType.WIDGET, 0);
+        assertTrue(picker.isHardwareAccelerated());
+        int[] xy = new int[2];
+        first.getLocationInWindow(xy);
+        View root = launcher.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        root.draw(canvas);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        root.draw(canvas);
+        long t = SystemClock.uptimeMillis();
+        float x = picker.getWidth() * 0.8f, y = xy[1] + first.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int m = 1; m <= 4; m++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + m * 10, MotionEvent.ACTION_MOVE, x * (1 - m * 0.2f), y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x * 0.2f, y, 0));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            root.draw(canvas);
+        }
+        assertEquals(1, picker.getCurrentPage());
+        for (int p = 0; p < picker.getChildCount(); p++) {
+            ViewGroup page = (ViewGroup) picker.getPageAt(p);
+            assertEquals(View.LAYER_TYPE_NONE, page.getLayerType());
+            for (int i = 0; i < page.getChildCount(); i++) {
+                assertFalse(page.getChildAt(i).isDrawingCacheEnabled());
+            }
+        }
+    }
+
     /** A launcher action picked from the widgets tab's chooser lands on the desktop with its icon at once. */
     @Test
     public void launcherActionShortcutShowsItsIcon() {
