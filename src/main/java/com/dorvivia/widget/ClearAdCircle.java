@@ -108,6 +108,7 @@ public class ClearAdCircle extends View {
                 com.dorvivia.launcher.R.styleable.ClearAdCircle);
         // Reads index 0 of the ClearAdCircle styleable and falls back to 25px when it is unset.
         textSizePx = t.getDimensionPixelSize(0, 25);
+        t.recycle();
     }
 
 
@@ -173,12 +174,13 @@ public class ClearAdCircle extends View {
 
         centerX = getMeasuredWidth() / 2;
         centerY = getMeasuredHeight() / 2;
-        // The bounds are inset by half the stroke, so the ring's outer edge stays inside padding
-        // plus margin instead of being clipped.
-        arcBounds = new RectF(getPaddingLeft() + margin + ringPadding / 2 + strokeWidth / 2,
-                getPaddingTop() + margin + ringPadding / 2 + strokeWidth / 2,
-                w - getPaddingRight() - margin - ringPadding / 2 - strokeWidth / 2,
-                h - getPaddingBottom() - margin - ringPadding / 2 - strokeWidth / 2);
+        // The bounds are the radius's square around the centre, inset by half the stroke, so the
+        // ring stays a circle and its outer edge stays inside padding plus margin instead of
+        // being clipped.
+        arcBounds = new RectF(centerX - radius + ringPadding / 2 + strokeWidth / 2,
+                centerY - radius + ringPadding / 2 + strokeWidth / 2,
+                centerX + radius - ringPadding / 2 - strokeWidth / 2,
+                centerY + radius - ringPadding / 2 - strokeWidth / 2);
 
 
         super.onSizeChanged(w, h, oldw, oldh);
