@@ -78,8 +78,8 @@ public class NotificationAccessibilityService extends AccessibilityService {
 
     @Override
     public void onInterrupt() {
-        // The service is treated as disconnected on interrupt as well as on unbind.
-        connected = false;
+        // An interrupt only stops feedback; the service stays bound, so connected is cleared on
+        // unbind alone.
     }
 
     @Override
