@@ -24,8 +24,11 @@ final class LaunchPackageListener implements OnClickListener {
 		// Null when the package has no launch activity.
 		final Intent intent = manager.mContext.getPackageManager().getLaunchIntentForPackage(pkg);
 		try{
+			// A package without a launch activity has nothing to open, and the popup still closes.
 			// If starting fails, no close broadcast is sent and the popup stays.
-			manager.mContext.startActivity(intent);
+			if(intent!=null){
+				manager.mContext.startActivity(intent);
+			}
 			NewInstallNotifyService.stopService(manager.mContext);
 		}catch(Exception e){}
 	}
