@@ -32,7 +32,9 @@ final class TemplateListAdapter extends RecyclerView.Adapter implements View.OnC
         Drawable drawable = activity.getResources().getDrawable((Integer) activity.mDatas.get(position));
         mholder.iv.setImageDrawable(drawable);
         // Only the last two cells, the photo picker and the icon pack, get a caption. All other
-        // cells hide it.
+        // cells hide it. A recycled holder may come from a hidden cell, so the caption is shown
+        // again first.
+        mholder.tv.setVisibility(View.VISIBLE);
         if (position == this.activity.mDatas.size() - 1) {
             mholder.tv.setText(this.activity.getResources().getString(R.string.edit_app_icon_pic));
         } else if (position == this.activity.mDatas.size() - 2) {

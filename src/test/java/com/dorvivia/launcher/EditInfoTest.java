@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -82,6 +83,31 @@ public class EditInfoTest {
         assertEquals("Alarm", c.getString(0));
         assertTrue(c.getBlob(1).length > 0);
         c.close();
+    }
+
+    /** On a short landscape screen the template grid scrolls; the icon pack and photo cells at its end keep their captions. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h280dp-land")
+    public void templateGridScrolledToItsEndShowsTheLastCaptions() {
+        EditInfoActivity edit = open(((ShortcutInfo) clock.getTag()).id, "Clock", red(), clockApp);
+        RecyclerView templates = edit.findViewById(R.id.template_list);
+        int[] xy = new int[2];
+        templates.getLocationInWindow(xy);
+        float x = xy[0] + templates.getWidth() / 2f, y = xy[1] + templates.getHeight() - 5;
+        View root = edit.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int m = 1; m <= 10; m++) {
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + m * 10, android.view.MotionEvent.ACTION_MOVE, x, y - m * templates.getHeight() / 10f, 0));
+            }
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, xy[1] + 5, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        for (int p = 8; p < 10; p++) {
+            RecyclerView.ViewHolder h = templates.findViewHolderForAdapterPosition(p);
+            assertEquals(View.VISIBLE, ((TemplateListHolder) h).tv.getVisibility());
+        }
     }
 
     @Test
