@@ -105,6 +105,7 @@ public class SearchStyleActivity extends Activity implements RadioGroup.OnChecke
         for (int i = 0; i < length; i++) {
             ids[i] = array.getResourceId(i, 0);
         }
+        array.recycle();
         return ids;
     }
 
