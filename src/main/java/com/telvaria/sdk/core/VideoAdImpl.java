@@ -127,7 +127,9 @@ public final class VideoAdImpl implements ZzVideoAd, AdRequestListener, AdStatus
 
     @Override
     public final void addListener(ZzVideoAdListener l) {
-        listeners.add(l);
+        if (l != null) {
+            listeners.add(l);
+        }
     }
 
     @Override
@@ -219,9 +221,11 @@ public final class VideoAdImpl implements ZzVideoAd, AdRequestListener, AdStatus
 
     @Override
     public final void setListener(ZzVideoAdListener l) {
-        // Replaces every registered listener with this one.
+        // Replaces every registered listener with this one; null leaves none.
         listeners.clear();
-        listeners.add(l);
+        if (l != null) {
+            listeners.add(l);
+        }
     }
 
     @Override

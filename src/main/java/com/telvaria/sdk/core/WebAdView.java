@@ -3,10 +3,13 @@ package com.telvaria.sdk.core;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * End page in a web view with JavaScript enabled. AdWebViewClient treats any navigation as a click
@@ -38,7 +41,7 @@ public final class WebAdView extends BaseAdView {
         settings.setLoadsImagesAutomatically(true);
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 33554432 is SCROLLBARS_OUTSIDE_OVERLAY.
         setScrollBarStyle(33554432);
@@ -50,8 +53,10 @@ public final class WebAdView extends BaseAdView {
     public final void loadHtml(String html) {
         if (!TextUtils.isEmpty(html)) {
             // Removes that exact commented-out line before loading. Null or empty html loads
-            // nothing, as does an empty url below.
-            this.webView.loadData(html.replace("// window.open('', '_self', '');", ""), "text/html", "UTF-8");
+            // nothing, as does an empty url below. The page goes in base64, so that "#" and "%"
+            // in it are not read as a URL's fragment and escapes.
+            byte[] page = html.replace("// window.open('', '_self', '');", "").getBytes(StandardCharsets.UTF_8);
+            this.webView.loadData(Base64.encodeToString(page, Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         }
     }
 

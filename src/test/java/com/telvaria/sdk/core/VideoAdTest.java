@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.batmobi.AdError;
 import com.telvaria.sdk.AdResult;
@@ -33,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.net.BindException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -236,5 +241,28 @@ public class VideoAdTest {
         } finally {
             System.clearProperty("standin.nofill");
         }
+    }
+
+    @Test
+    public void aListenerSetToNullIsDroppedAndTheOthersHearTheLoad() throws Exception {
+        placementId = "video_detach";
+        ZzVideoAd ad = ZzVideoAdsManager.getInstance(app, placementId);
+        ad.setListener(null);
+        ad.addListener(listener);
+        ad.load();
+        waitFor(() -> !calls.isEmpty());
+        assertEquals(List.of("playable"), calls);
+    }
+
+    @Test
+    public void webEndPageGetsItsHtmlWholeAndNoPlainHttpContent() {
+        WebAdView page = new WebAdView(app, "com.standin.advertised", 0);
+        WebView web = (WebView) page.getChildAt(0);
+        String html = "<p style=\"color:#f00\">100% free</p>";
+        page.loadHtml(html);
+        ShadowWebView.LoadData loaded = shadowOf(web).getLastLoadData();
+        assertEquals("base64", loaded.encoding);
+        assertEquals(html, new String(Base64.decode(loaded.data, Base64.DEFAULT), StandardCharsets.UTF_8));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 }
