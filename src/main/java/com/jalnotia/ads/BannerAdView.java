@@ -35,8 +35,8 @@ public class BannerAdView extends LinearLayout implements Ad, ThirdPartySDKListe
     AdListener listener;
     private String preferredSource;
     /**
-     * Index of the next priorities entry for the unforced waterfall. It is never reset, so another
-     * loadAd continues from where the last run stopped.
+     * Index of the next priorities entry for the unforced waterfall. Each loadAd starts it again at
+     * the first entry.
      */
     private int sourceIndex;
     private List priorities;
@@ -182,6 +182,7 @@ public class BannerAdView extends LinearLayout implements Ad, ThirdPartySDKListe
         StatsHelper.uploadAppEvent(context, placementId);
         // A null result sends loadNextSource down the bat path.
         priorities = AdConfigLoader.getPriorities(context, placementId);
+        sourceIndex = 0;
         loadNextSource();
     }
 

@@ -108,6 +108,7 @@ public class InterstitialAd extends LinearLayout implements Ad, ThirdPartySDKLis
         StatsHelper.uploadAppEvent(context, placementId);
         // A null result sends loadNextSource down the bat path.
         priorities = AdConfigLoader.getPriorities(context, placementId);
+        sourceIndex = 0;
         loadNextSource();
     }
 

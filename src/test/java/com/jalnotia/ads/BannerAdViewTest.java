@@ -52,4 +52,16 @@ public class BannerAdViewTest {
         assertTrue(banner.getChildAt(0) instanceof com.facebook.ads.AdView);
         assertEquals(StatsHelper.dpToPx(app(), 50), banner.getChildAt(0).getLayoutParams().height);
     }
+
+    @Test
+    public void aSecondLoadStartsTheWaterfallAtItsFirstSourceAgain() {
+        config("b3", entry("bat_sdk", "b3", 1, 1));
+        BannerAdView banner = new BannerAdView(app(), "b3", BannerAdView.STYLE_320_50).setAdListener(events);
+        banner.loadAd();
+        answered();
+        banner.loadAd();
+        answered();
+
+        assertEquals(Arrays.asList("loaded", "loaded"), events.log);
+    }
 }

@@ -62,4 +62,16 @@ public class InterstitialAdTest {
         assertEquals("fb_sdk", ad.getAdSource());
         assertEquals(Arrays.asList("loaded", "displayed"), events.log);
     }
+
+    @Test
+    public void aSecondLoadStartsTheWaterfallAtItsFirstSourceAgain() {
+        config("i4", entry("bat_sdk", "i4", 1, 1));
+        InterstitialAd ad = new InterstitialAd(app(), "i4").setAdListener(events);
+        ad.loadAd();
+        answered();
+        ad.loadAd();
+        answered();
+
+        assertEquals(Arrays.asList("loaded", "loaded"), events.log);
+    }
 }
