@@ -94,7 +94,7 @@ public class StatisticBuild {
 		String[] allParams;
 		String[] customs;
 
-		private Builder() {
+		public Builder() {
 		}
 
 		public StatisticBuild build() {

@@ -79,4 +79,12 @@ public class IntegrationSDKTest {
         assertTrue(AdStatisticHandler.records().containsAll(java.util.Arrays.asList(
                 "s2|110|1||||||s2", "|102|1||1||||s2||||1|||", "|106|1||1||||s2||||1|||")));
     }
+
+    @Test
+    public void aStatisticsRecordIsBuiltInTheUploadLayout() {
+        StatisticBuild record = new StatisticBuild.Builder().setResId("s3").setOperateId("105").setResult("1")
+                .setAdType("1", app()).setFbTitle("a|b").setaId("s3").setAdPlacement("3").setOs("1").build();
+
+        assertEquals("s3|105|1||1|a*b|||s3|||3|1||||||", record.getData());
+    }
 }
