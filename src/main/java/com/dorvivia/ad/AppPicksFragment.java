@@ -61,8 +61,8 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
     public static void removeInstalledApps(Context context, List items) {
         // Inside the Launcher, the model's all-apps list is used; elsewhere, PackageManager is
         // queried for launcher activities. Installed package names are joined with ";" and each
-        // item's package is looked up with contains. Items must be PickItem. Items with an empty
-        // package are kept.
+        // item's package is looked up whole, between ";". Items must be PickItem. Items with an
+        // empty package are kept.
         PackageManager pm = context.getPackageManager();
         if (pm != null) {
             StringBuffer sb = new StringBuffer();
@@ -89,7 +89,7 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
                     }
                 }
             }
-            String allString = new String(sb);
+            String allString = ";" + new String(sb);
 
             int size = items.size();
             // Walks backwards so removals do not shift entries that are not yet visited.
@@ -100,7 +100,7 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
                 if(TextUtils.isEmpty(packageName)){
                     continue;
                 }
-                boolean isInstalled = allString.contains(packageName);
+                boolean isInstalled = allString.contains(";" + packageName + ";");
                 if (isInstalled) {
                     items.remove(pickItem);
                 }
