@@ -73,6 +73,8 @@ final class AppPicksAdapter extends BaseAdapter implements View.OnClickListener 
         if (!TextUtils.isEmpty(item.iconUrl)) {
             com.b.a.ak.a(context).a(item.iconUrl).a(R.mipmap.ic_launcher_application)
                     .a((ImageView) view.findViewById(R.id.iconId));
+        } else {
+            ((ImageView) view.findViewById(R.id.iconId)).setImageResource(R.mipmap.ic_launcher_application);
         }
         if (item.viewType == 1 && fragment.batNativeAd != null) {
             fragment.batNativeAd.registerView(view, fragment.batNativeAd.getAds().get(item.typeId));

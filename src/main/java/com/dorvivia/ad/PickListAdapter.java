@@ -96,6 +96,8 @@ public final class PickListAdapter extends BaseAdapter {
                     com.b.a.ak.a(this.host.context).a(new File(this.currentItem.iconPath)).a(R.mipmap.ic_launcher_application).a(holder.iconView);
                 } else if (!TextUtils.isEmpty(this.currentItem.iconUrl)) {
                     com.b.a.ak.a(this.host.context).a(this.currentItem.iconUrl).a(R.mipmap.ic_launcher_application).a(holder.iconView);
+                } else {
+                    holder.iconView.setImageResource(R.mipmap.ic_launcher_application);
                 }
             }
             holder.titleView.setText(this.currentItem.title);
