@@ -51,6 +51,11 @@ public class ThirdPartyNativeAdManager {
                     || state == STATE_FAILED
                     || (state == STATE_LOADED && (currentTimeMillis - loadedTime) > 900000L)
                     || (state == STATE_LOADING && (currentTimeMillis - requestTime) > 300000L)) {
+                if (this.nativeAd != null) {
+                    // The replaced ad is released, and its late answers no longer reach here.
+                    this.nativeAd.setAdListener(null);
+                    this.nativeAd.destroy();
+                }
                 this.nativeAd = new NativeAd(context,
                         "YOUR_PLACEMENT_ID_2");
                 IThirdPartySDK thirdPartySDK1 = new ThirdPartySdkAdapterOne(context, nativeAd);

@@ -53,6 +53,11 @@ public class ThirdPartyNativeAdManagerB {
                     900000L)
                     || (state == STATE_LOADING && (currentTimeMillis - requestTime)
                     > 300000L)) {
+                if (this.nativeAd != null) {
+                    // The replaced ad is released, and its late answers no longer reach here.
+                    this.nativeAd.setAdListener(null);
+                    this.nativeAd.destroy();
+                }
                 this.nativeAd = new NativeAd(context,
                         "YOUR_PLACEMENT_ID_3");
                 IThirdPartySDK thirdPartySDK1 = new ThirdPartySdkAdapterOne(context, nativeAd);
