@@ -31,6 +31,7 @@ public final class DeviceInfo {
         try {
             WebView webView = new WebView(context);
             ua = webView.getSettings().getUserAgentString();
+            webView.destroy();
         } catch (Exception | Error e) {
         }
         return ua;

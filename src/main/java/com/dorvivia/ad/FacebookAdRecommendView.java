@@ -236,7 +236,7 @@ public class FacebookAdRecommendView extends FrameLayout {
                     FrameLayout.LayoutParams choiceParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     choiceParams.gravity = Gravity.LEFT;
                     choiceParams.leftMargin =  Utilities.pxFromDp(3f, getContext().getResources().getDisplayMetrics());
-                    parent.addView(adChoiceView);
+                    parent.addView(adChoiceView, choiceParams);
                     // Only the two buttons and the cover are registered as clickable. The return
                     // skips the wrapper registration below.
                     ad.a(FacebookAdRecommendView.this, adClickableList);
@@ -321,7 +321,7 @@ public class FacebookAdRecommendView extends FrameLayout {
             FrameLayout.LayoutParams lpe = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lpe.gravity = Gravity.LEFT;
             lpe.leftMargin =  Utilities.pxFromDp(3f, getContext().getResources().getDisplayMetrics());
-            parent.addView(adChoiceView);
+            parent.addView(adChoiceView, lpe);
 
             // The summary views were added above only if they are showing; these five views are
             // always clickable.
