@@ -129,8 +129,8 @@ public class BannerAdView extends LinearLayout implements Ad, ThirdPartySDKListe
         this.adObject = adObject;
         // The impression is reported on the first layout pass after the ad view is added, and then
         // the layout listener is removed. With no AdListener set, nothing is logged and the layout
-        // listener stays registered.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // listener stays registered. Once the impression is logged, no listener is added again.
+        if (!impressionLogged) getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -178,6 +178,11 @@ public class BannerAdView extends LinearLayout implements Ad, ThirdPartySDKListe
 
     @Override
     public void loadAd() {
+        // The constructor stops before registering the loaders when the placementId is empty.
+        if (TextUtils.isEmpty(placementId)) {
+            notifyError("placementId can not be null");
+            return;
+        }
 
         StatsHelper.uploadAppEvent(context, placementId);
         // A null result sends loadNextSource down the bat path.

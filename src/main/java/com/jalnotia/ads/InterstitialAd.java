@@ -105,6 +105,11 @@ public class InterstitialAd extends LinearLayout implements Ad, ThirdPartySDKLis
 
     @Override
     public void loadAd() {
+        // The constructor stops before registering the loaders when the placementId is empty.
+        if (TextUtils.isEmpty(placementId)) {
+            notifyError("placementId can not be null");
+            return;
+        }
         StatsHelper.uploadAppEvent(context, placementId);
         // A null result sends loadNextSource down the bat path.
         priorities = AdConfigLoader.getPriorities(context, placementId);

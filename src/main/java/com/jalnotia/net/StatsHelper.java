@@ -267,9 +267,10 @@ public class StatsHelper {
 		}
 		String result = "";
 		PrintWriter out = null;
+		HttpURLConnection conn = null;
 		try {
 			URL realUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
+			conn = (HttpURLConnection) realUrl.openConnection();
 			conn.setRequestProperty("accept", "*/*");
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("connection", "Keep-Alive");
@@ -300,6 +301,10 @@ public class StatsHelper {
 			try {
 				if (out != null) {
 					out.close();
+				}
+				// Closes the response stream and the socket.
+				if (conn != null) {
+					conn.disconnect();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
