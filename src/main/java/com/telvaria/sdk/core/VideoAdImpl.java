@@ -207,6 +207,8 @@ public final class VideoAdImpl implements ZzVideoAd, AdRequestListener, AdStatus
                 intent.addFlags(268435456);
                 appContext.startActivity(intent);
             } catch (Throwable t) {
+                // Nothing was shown, so the loaded ad stays playable.
+                ready = true;
                 t.printStackTrace();
             }
         }
