@@ -260,8 +260,8 @@ public class InterstitialAd extends LinearLayout implements Ad, ThirdPartySDKLis
             }
         } else if ("fb_sdk".equals(adSource)) {
             if (fbAd != null) {
-                fbAd.c();
-                sucess = true;
+                // c() answers false when the SDK shows nothing.
+                sucess = fbAd.c();
             }
         }
         if (sucess) {
