@@ -35,8 +35,8 @@ public class BannerAdView extends LinearLayout implements Ad, ThirdPartySDKListe
     AdListener listener;
     private String preferredSource;
     /**
-     * Index of the next priorities entry for the unforced waterfall. It is never reset, so another
-     * loadAd continues from where the last run stopped.
+     * Index of the next priorities entry for the unforced waterfall. Each loadAd starts it again at
+     * the first entry.
      */
     private int sourceIndex;
     private List priorities;
@@ -129,8 +129,8 @@ public class BannerAdView extends LinearLayout implements Ad, ThirdPartySDKListe
         this.adObject = adObject;
         // The impression is reported on the first layout pass after the ad view is added, and then
         // the layout listener is removed. With no AdListener set, nothing is logged and the layout
-        // listener stays registered.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // listener stays registered. Once the impression is logged, no listener is added again.
+        if (!impressionLogged) getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -178,10 +178,16 @@ public class BannerAdView extends LinearLayout implements Ad, ThirdPartySDKListe
 
     @Override
     public void loadAd() {
+        // The constructor stops before registering the loaders when the placementId is empty.
+        if (TextUtils.isEmpty(placementId)) {
+            notifyError("placementId can not be null");
+            return;
+        }
 
         StatsHelper.uploadAppEvent(context, placementId);
         // A null result sends loadNextSource down the bat path.
         priorities = AdConfigLoader.getPriorities(context, placementId);
+        sourceIndex = 0;
         loadNextSource();
     }
 

@@ -105,9 +105,15 @@ public class InterstitialAd extends LinearLayout implements Ad, ThirdPartySDKLis
 
     @Override
     public void loadAd() {
+        // The constructor stops before registering the loaders when the placementId is empty.
+        if (TextUtils.isEmpty(placementId)) {
+            notifyError("placementId can not be null");
+            return;
+        }
         StatsHelper.uploadAppEvent(context, placementId);
         // A null result sends loadNextSource down the bat path.
         priorities = AdConfigLoader.getPriorities(context, placementId);
+        sourceIndex = 0;
         loadNextSource();
     }
 
@@ -254,8 +260,8 @@ public class InterstitialAd extends LinearLayout implements Ad, ThirdPartySDKLis
             }
         } else if ("fb_sdk".equals(adSource)) {
             if (fbAd != null) {
-                fbAd.c();
-                sucess = true;
+                // c() answers false when the SDK shows nothing.
+                sucess = fbAd.c();
             }
         }
         if (sucess) {
