@@ -57,7 +57,7 @@ public final class NativeAdLoader {
     int status = 0; // 0:before call load, 1:call load, 2: on loaded, 3: impression, 4: click, 5: closed
 
     public NativeAdLoader() {
-        this(BatMobi.isInitialized());
+        this(BatMobi.isTestMode());
     }
 
     private NativeAdLoader(boolean testMode) {

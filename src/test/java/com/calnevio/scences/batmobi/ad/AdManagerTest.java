@@ -11,23 +11,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnevio.scences.AdLayouts;
 import com.calnevio.scences.R;
 import com.calnevio.scences.ViewIds;
+import com.calnevio.scences.batmobi.ad.admob.AdMobNativeAd;
 import com.calnevio.scences.batmobi.ad.bat.BatNativeAd;
 import com.calnevio.scences.batmobi.batmobi.BatMobi;
 import com.calnevio.scences.batmobi.batmobi.stats.RequestInfo;
+import com.calnevio.scences.batmobi.batmobi.ui.RatingBar;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.DialogAdActivity;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialActivity;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialDailySentenceActivity;
 import com.calnevio.scences.lib.ads.loader.listener.AdLoadListener;
+import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
 import com.jalnotia.AdsTestSupport;
 import com.jalnotia.ads.Ad;
 import com.jalnotia.ads.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,6 +128,7 @@ public class AdManagerTest {
     public void anInterstitialShowsItselfInsteadOfTheAdScreen() {
         config("scene-s", entry("am_ins", "am-unit", 1, 1));
         NativeAdLoader loader = AdManager.newRequest().registerSdks(app()).setPlacement("scene-s").setListener(recorder);
+        assertFalse("the started SDK asks for real ads", ((ThemeChooseDialog) loader.sdks.get("am_ins")).testMode);
         String key = AdManager.resolveAdId(app(), loader);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("request am-unit 2", "loaded"), recorder.log);

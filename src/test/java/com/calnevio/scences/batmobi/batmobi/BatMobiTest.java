@@ -45,6 +45,8 @@ public class BatMobiTest {
         assertSame(app(), AppContext.getInstance().getAppContext());
         assertEquals("YOUR_APP_KEY", BatMobi.getAppKey());
         assertEquals("googleplay", BatMobi.getChannel());
+        assertEquals(BatMobi.getConfig().getUnitId(), BatMobi.getUnitId());
+        assertTrue(BatMobi.isInitialized());
         assertEquals(1, BatMobi.getStrategyId());
         assertTrue(BatMobi.getInitTime() > 0);
         assertTrue(ExitSceneScheduler.isScheduled());

@@ -59,8 +59,8 @@ final class TitleLineLimiter implements ViewTreeObserver.OnPreDrawListener {
                     int neededLines = maxWidth / lineWidth + 1;
                     adView.titleView.setMaxLines(neededLines);
 
-                    // The toast appears only after BatMobi is initialized.
-                    if (BatMobi.isInitialized()) {
+                    // The toast appears only in test mode.
+                    if (BatMobi.isTestMode()) {
                         Toast.makeText(adView.getContext(), "error: 当前广告的Title显示不全20个字符, 自动设置为"
                                 + neededLines + "行，或自行设定", Toast.LENGTH_LONG).show();
                     }
