@@ -182,6 +182,23 @@ public class AdManagerTest {
     }
 
     @Test
+    public void anAdMobAdWithoutAStarRatingRatesZero() {
+        AdMobNativeAd adapter = new AdMobNativeAd(app());
+        adapter.adObject = new NativeAppInstallAd() {
+            public List<com.google.android.gms.ads.formats.NativeAd.Image> getImages() { return null; }
+            public com.google.android.gms.ads.formats.NativeAd.Image getIcon() { return null; }
+            public Double getStarRating() { return null; }
+            public CharSequence getCallToAction() { return null; }
+            public CharSequence getBody() { return null; }
+            public CharSequence getHeadline() { return null; }
+            public void destroy() { }
+            public void performClick(android.os.Bundle clickData) { }
+            public boolean recordImpression(android.os.Bundle impressionData) { return false; }
+        };
+        assertEquals(0f, adapter.getStarRating2(), 0f);
+    }
+
+    @Test
     public void anAdThatIsNoLongerReadyIsDroppedFromTheCache() {
         String key = load("scene-q");
         assertFalse(AdManager.getInstance().isAdValid("scene-q_0", "unlock_scene_ad"));

@@ -86,8 +86,10 @@ public final class AdMobNativeAd extends ThemeChooseDialog implements NativeAdIn
     public float getStarRating2() {
         if (adObject != null && adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
-            // AdMob reports the rating as a double; it is narrowed to float here.
-            return new Float(ad.getStarRating());
+            // AdMob reports the rating as a double, or null when the ad has none (then 0); it is
+            // narrowed to float here.
+            Double rating = ad.getStarRating();
+            return rating == null ? 0.0f : rating.floatValue();
         }
         return 0.0f;
     }
