@@ -199,6 +199,25 @@ public class AdManagerTest {
     }
 
     @Test
+    public void theMediaViewTakesTheCoversAspectRatio() {
+        View media = show("fb_sdk", AdLayouts.interstitial, "unlock_scene_ad").findViewById(R.id.ad_media_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(media.getWidth() > 0);
+        assertEquals(media.getWidth() * 627 / 1200, media.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRatingBarScalesItsStarsToItsSize() {
+        RatingBar stars = new RatingBar(app());
+        stars.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(72, View.MeasureSpec.EXACTLY));
+        stars.layout(0, 0, 400, 72);
+        Bitmap drawn = Bitmap.createBitmap(400, 72, Bitmap.Config.ARGB_8888);
+        stars.draw(new Canvas(drawn));
+        assertTrue("the middle of the first, doubled star is drawn", Color.alpha(drawn.getPixel(12 + 36, 36)) > 0);
+    }
+
+    @Test
     public void anAdThatIsNoLongerReadyIsDroppedFromTheCache() {
         String key = load("scene-q");
         assertFalse(AdManager.getInstance().isAdValid("scene-q_0", "unlock_scene_ad"));

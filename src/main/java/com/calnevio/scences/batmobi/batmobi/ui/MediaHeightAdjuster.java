@@ -29,6 +29,7 @@ final class MediaHeightAdjuster implements ViewTreeObserver.OnPreDrawListener {
                 int height = width * ratioHeight / ratioWidth;
                 ViewGroup.LayoutParams params = adView.mediaView.getLayoutParams();
                 params.height = height;
+                adView.mediaView.setLayoutParams(params);
             }
         }
 

@@ -58,9 +58,8 @@ public class RatingBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // The source is the bitmap's top-left starSize square, drawn into a destination of the
-        // same size.
-        srcRect = new Rect(0, 0, starSize, starSize);
+        // The source is the whole bitmap, scaled into a starSize square.
+        srcRect = new Rect(0, 0, fullStar.getWidth(), fullStar.getHeight());
         destRect = new Rect(0, 0, starSize, starSize);
 
         canvas.setDrawFilter(drawFilter);
