@@ -107,4 +107,15 @@ public class SceneTriggersTest {
         assertFalse("closing the screen released the ad", SceneAds.isUnlockAdReady());
         assertNull(send(new Intent(Intent.ACTION_USER_PRESENT)));
     }
+
+    @Test
+    public void anUnlockBeforeTheSceneIsSetUpLoadsNothing() throws Exception {
+        for (String name : new String[] {"initialized", "frequencyCap"}) {
+            java.lang.reflect.Field field = SceneAds.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("initialized") ? false : null);
+        }
+        SceneAds.load(app());
+        assertFalse(SceneAds.isUnlockAdReady());
+    }
 }
