@@ -41,9 +41,8 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                 BusinessLib.init(com.calnevio.scences.batmobi.batmobi.BatMobi.getApplication(), com.calnevio.scences.batmobi.batmobi.BatMobi.getAppKey(),trackerConfig);
 
             }
-            if (launchHandler == null) {
-                launchHandler = new LaunchHandler(activity);
-            }
+            // A new handler for each creation, so the report holds the activity just created.
+            launchHandler = new LaunchHandler(activity);
             // The report goes out 2 seconds later. LaunchHandler drops it if the activity has been
             // collected by then.
             launchHandler.sendEmptyMessageDelayed(0, 2000);
