@@ -201,6 +201,18 @@ public class WifiScanTest {
         assertTrue(((TextView) screen.findViewById(R.id.wifi_scan_title)).getText().toString().matches("[0-9.]+KB/s"));
     }
 
+    @Test
+    public void aCheckStartedWhileTheLastStripFadesOutKeepsItsOwnStrip() throws Exception {
+        View first = check(true);
+        WifiSwitchDetector.getInstance().stopDetection();
+        scanned(0, 0);
+        WifiSwitchDetector.getInstance().startDetection();
+        View second = strip().get(strip().size() - 1);
+        for (int i = 0; i < 10 && strip().contains(first); i++) idle(300);
+        assertFalse(strip().contains(first));
+        assertTrue(strip().contains(second));
+    }
+
     private static void scanned(long time, int timesToday) {
         scanPrefs().edit().putLong("KEY_LAST_SCAN_TIME", time).putInt("KEY_SCAN_TIME_OF_DAY", timesToday).commit();
     }
