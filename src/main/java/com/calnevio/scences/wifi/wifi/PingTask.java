@@ -80,11 +80,20 @@ final class PingTask extends BackgroundTask {
                         break;
                     }
                 }
+                // A ping that ended on its own without a summary (all requests lost) counts as a
+                // failed try; one that a timeout killed was counted there.
+                if (line == null && owner.waitingTimeout) {
+                    --owner.remainingTries;
+                }
                 owner.waitingTimeout = false;
             } catch (Exception e) {
                 e.printStackTrace();
                 // An exec failure, a parse error or a killed process counts as a failed try.
                 --owner.remainingTries;
+            } finally {
+                if (owner.pingProcess != null) {
+                    owner.pingProcess.destroy();
+                }
             }
         }
         ++owner.pendingPings;

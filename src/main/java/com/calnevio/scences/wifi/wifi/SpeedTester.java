@@ -80,6 +80,9 @@ public final class SpeedTester implements WifiStateListener {
     final void stopDetection() {
         WifiConnectionMonitor.getInstance().removeListener(this);
         running = false;
+        // The run's pending watchdog and timeout checks go with it, so none fires in a later run.
+        pollHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
