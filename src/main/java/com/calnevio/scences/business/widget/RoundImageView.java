@@ -126,6 +126,8 @@ public class RoundImageView extends ImageView {
                     return;
                 }
 
+                // Back to the view's size first, so the extensions do not add up over redraws.
+                bounds.set(0, 0, getWidth(), getHeight());
                 if (extendBottomRight) {
                     bounds.bottom += 20f;
                     bounds.right += 20f;
@@ -136,7 +138,7 @@ public class RoundImageView extends ImageView {
                     bounds.left -= 20f;
                 }
 
-                // bounds comes from onSizeChanged, so drawing depends on a size having been set.
+                // bounds is created in onSizeChanged, so drawing depends on a size having been set.
                 canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
 
                 if (roundTopLeft) {

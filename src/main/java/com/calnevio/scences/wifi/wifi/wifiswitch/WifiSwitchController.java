@@ -208,7 +208,7 @@ public class WifiSwitchController {
 
     /**
      * Clears attached first, so repeat calls do nothing. The window is removed, and onFinished
-     * fires, when the fade ends.
+     * fires unless show has made a new layout meanwhile, when the fade ends.
      */
     public final void hideAnimated() {
         if (this.floatLayout != null && this.attached) {
