@@ -11,23 +11,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnevio.scences.AdLayouts;
 import com.calnevio.scences.R;
 import com.calnevio.scences.ViewIds;
+import com.calnevio.scences.batmobi.ad.admob.AdMobNativeAd;
 import com.calnevio.scences.batmobi.ad.bat.BatNativeAd;
 import com.calnevio.scences.batmobi.batmobi.BatMobi;
 import com.calnevio.scences.batmobi.batmobi.stats.RequestInfo;
+import com.calnevio.scences.batmobi.batmobi.ui.RatingBar;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.DialogAdActivity;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialActivity;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialDailySentenceActivity;
 import com.calnevio.scences.lib.ads.loader.listener.AdLoadListener;
+import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
 import com.jalnotia.AdsTestSupport;
 import com.jalnotia.ads.Ad;
 import com.jalnotia.ads.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,6 +128,7 @@ public class AdManagerTest {
     public void anInterstitialShowsItselfInsteadOfTheAdScreen() {
         config("scene-s", entry("am_ins", "am-unit", 1, 1));
         NativeAdLoader loader = AdManager.newRequest().registerSdks(app()).setPlacement("scene-s").setListener(recorder);
+        assertFalse("the started SDK asks for real ads", ((ThemeChooseDialog) loader.sdks.get("am_ins")).testMode);
         String key = AdManager.resolveAdId(app(), loader);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("request am-unit 2", "loaded"), recorder.log);
@@ -169,6 +179,42 @@ public class AdManagerTest {
         new AdShowBuilder(app(), InterstitialActivity.class).setKey(key).setLayoutId(layout)
                 .setSceneType(scene).show(AdManager.getInstance().getAd(key), scene);
         return Robolectric.buildActivity(InterstitialActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void anAdMobAdWithoutAStarRatingRatesZero() {
+        AdMobNativeAd adapter = new AdMobNativeAd(app());
+        adapter.adObject = new NativeAppInstallAd() {
+            public List<com.google.android.gms.ads.formats.NativeAd.Image> getImages() { return null; }
+            public com.google.android.gms.ads.formats.NativeAd.Image getIcon() { return null; }
+            public Double getStarRating() { return null; }
+            public CharSequence getCallToAction() { return null; }
+            public CharSequence getBody() { return null; }
+            public CharSequence getHeadline() { return null; }
+            public void destroy() { }
+            public void performClick(android.os.Bundle clickData) { }
+            public boolean recordImpression(android.os.Bundle impressionData) { return false; }
+        };
+        assertEquals(0f, adapter.getStarRating2(), 0f);
+    }
+
+    @Test
+    public void theMediaViewTakesTheCoversAspectRatio() {
+        View media = show("fb_sdk", AdLayouts.interstitial, "unlock_scene_ad").findViewById(R.id.ad_media_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(media.getWidth() > 0);
+        assertEquals(media.getWidth() * 627 / 1200, media.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRatingBarScalesItsStarsToItsSize() {
+        RatingBar stars = new RatingBar(app());
+        stars.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(72, View.MeasureSpec.EXACTLY));
+        stars.layout(0, 0, 400, 72);
+        Bitmap drawn = Bitmap.createBitmap(400, 72, Bitmap.Config.ARGB_8888);
+        stars.draw(new Canvas(drawn));
+        assertTrue("the middle of the first, doubled star is drawn", Color.alpha(drawn.getPixel(12 + 36, 36)) > 0);
     }
 
     @Test
