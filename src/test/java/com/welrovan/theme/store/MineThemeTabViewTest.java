@@ -37,6 +37,16 @@ public class MineThemeTabViewTest {
         }
     }
 
+    /** The tab shown in the activity, with the built-in "native" theme current. */
+    private static MineThemeTabView showTab(Activity activity) {
+        MineThemeTabView tab = new MineThemeTabView(activity);
+        activity.setContentView(tab);
+        tab.onInitView(null);
+        tab.setCurrentPackage("native");
+        tab.onShow();
+        return tab;
+    }
+
     private static int indexOf(List list, String pkg) {
         for (int i = 0; i < list.size(); i++) {
             if (((ThemeInfo) list.get(i)).packageName.equals(pkg)) {
@@ -82,11 +92,7 @@ public class MineThemeTabViewTest {
                     + "{\"theme_name\":\"Gone\",\"theme_preview\":[\"p/gone.jpg\"],\"category_name\":[\"Cool\"]}]}");
         }
 
-        MineThemeTabView tab = new MineThemeTabView(activity);
-        activity.setContentView(tab);
-        tab.onInitView(null);
-        tab.setCurrentPackage("native");
-        tab.onShow();
+        MineThemeTabView tab = showTab(activity);
         List themes = tab.themeList;
         // built-in (init type 1): androidL, teardrop, square, native; then Pack A once, Pack B, then Blue
         assertEquals(7, themes.size());
@@ -121,11 +127,7 @@ public class MineThemeTabViewTest {
             w.write("{\"themes\":[{\"theme_name\":\"Blue\",\"theme_preview\":[\"p/blue.jpg\"],\"category_name\":[\"Cool\"]}]}");
         }
         activity.getSharedPreferences("diy_theme", 0).edit().putString("1", "DIY_Mine").commit();
-        MineThemeTabView tab = new MineThemeTabView(activity);
-        activity.setContentView(tab);
-        tab.onInitView(null);
-        tab.setCurrentPackage("native");
-        tab.onShow();
+        MineThemeTabView tab = showTab(activity);
         List themes = tab.themeList;
         int diy = indexOf(themes, "com.dorvivia.launcher.androidDIY");
         tab.applyTheme(diy);
