@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalnotia.ads.NativeAd;
+import com.squareup.picasso.Picasso;
 import com.welrovan.atop.launcher.R;
 
 /** The charging module's native-ad card (layout charging_facebook_ad_recommend): icon, title, text, action. */
@@ -35,7 +36,7 @@ public class FacebookAdRecommendView extends LinearLayout {
         mBody.setText(ad.getAdBody());
         mAction.setText(ad.getAdCallToAction());
         if (!TextUtils.isEmpty(ad.getIconUrl())) {
-            com.b.a.ak.a(activity).a(ad.getIconUrl()).a(mIcon);
+            Picasso.with(activity).load(ad.getIconUrl()).into(mIcon);
         }
         ad.registerViewForInteraction(mAction);
     }

@@ -12,6 +12,7 @@ import com.batmobi.BatNativeAd;
 import com.charging.model.MobiOfferService;
 import com.charging.model.PickItem;
 import com.charging.stats.AdClickTracker;
+import com.squareup.picasso.Picasso;
 import com.welrovan.atop.launcher.R;
 
 import java.util.ArrayList;
@@ -71,8 +72,8 @@ final class AppPicksAdapter extends BaseAdapter implements View.OnClickListener 
         ((TextView) view.findViewById(R.id.titleId)).setText(item.title);
         ((TextView) view.findViewById(R.id.summaryId)).setText(item.summary);
         if (!TextUtils.isEmpty(item.iconUrl)) {
-            com.b.a.ak.a(context).a(item.iconUrl).a(R.mipmap.ic_launcher_application)
-                    .a((ImageView) view.findViewById(R.id.iconId));
+            Picasso.with(context).load(item.iconUrl).placeholder(R.mipmap.ic_launcher_application)
+                    .into((ImageView) view.findViewById(R.id.iconId));
         } else {
             ((ImageView) view.findViewById(R.id.iconId)).setImageResource(R.mipmap.ic_launcher_application);
         }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.welrovan.atop.launcher.R;
 
 public class BannerAdContainerView extends FrameLayout {
@@ -67,7 +68,7 @@ public class BannerAdContainerView extends FrameLayout {
         if (icon != null) {
             String url = icon.a();
             if (!TextUtils.isEmpty(url)) {
-                com.b.a.ak.a(context).a(url).a(iconView);
+                Picasso.with(context).load(url).into(iconView);
             }
         }
 

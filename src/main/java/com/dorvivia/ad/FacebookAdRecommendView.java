@@ -17,6 +17,7 @@ import com.jalnotia.ads.NativeAd;
 import com.dorvivia.launcher.Utilities;
 import com.charging.views.FBImageView;
 import com.charging.views.FBTextView;
+import com.squareup.picasso.Picasso;
 import com.welrovan.atop.launcher.R;
 
 import java.lang.reflect.Field;
@@ -197,12 +198,12 @@ public class FacebookAdRecommendView extends FrameLayout {
 
             String iconUrl = nativeAd.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
-                com.b.a.ak.a(getContext()).a(iconUrl).a(R.mipmap.ic_launcher_application).a(iconImage);
+                Picasso.with(getContext()).load(iconUrl).placeholder(R.mipmap.ic_launcher_application).into(iconImage);
             }
 
             String coverUrl = nativeAd.getCoverUrl();
             if (!TextUtils.isEmpty(coverUrl)) {
-                com.b.a.ak.a(getContext()).a(coverUrl).a(coverImage);
+                Picasso.with(getContext()).load(coverUrl).into(coverImage);
             }
 
             recommendContainer.setVisibility(VISIBLE);
@@ -310,9 +311,9 @@ public class FacebookAdRecommendView extends FrameLayout {
             actionButton.setText(callToActionText);
             smallActionButton.setText(callToActionText);
 
-            com.b.a.ak.a(getContext()).a(ad.e().a()).a(R.mipmap.ic_launcher_application).a(iconImage);
+            Picasso.with(getContext()).load(ad.e().a()).placeholder(R.mipmap.ic_launcher_application).into(iconImage);
 
-            com.b.a.ak.a(getContext()).a(ad.f().a()).a(coverImage);
+            Picasso.with(getContext()).load(ad.f().a()).into(coverImage);
 
             recommendContainer.setVisibility(VISIBLE);
 

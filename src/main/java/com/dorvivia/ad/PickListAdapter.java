@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorvivia.launcher.util.FileUtil;
 import com.charging.model.PickItem;
+import com.squareup.picasso.Picasso;
 import com.welrovan.atop.launcher.R;
 
 import java.io.File;
@@ -93,9 +94,9 @@ public final class PickListAdapter extends BaseAdapter {
                 // A local icon file takes precedence. The URL is used only when the path is empty
                 // or no file exists there.
                 if (FileUtil.isExistsFile(this.currentItem.iconPath) && !TextUtils.isEmpty(this.currentItem.iconPath)) {
-                    com.b.a.ak.a(this.host.context).a(new File(this.currentItem.iconPath)).a(R.mipmap.ic_launcher_application).a(holder.iconView);
+                    Picasso.with(this.host.context).load(new File(this.currentItem.iconPath)).placeholder(R.mipmap.ic_launcher_application).into(holder.iconView);
                 } else if (!TextUtils.isEmpty(this.currentItem.iconUrl)) {
-                    com.b.a.ak.a(this.host.context).a(this.currentItem.iconUrl).a(R.mipmap.ic_launcher_application).a(holder.iconView);
+                    Picasso.with(this.host.context).load(this.currentItem.iconUrl).placeholder(R.mipmap.ic_launcher_application).into(holder.iconView);
                 } else {
                     holder.iconView.setImageResource(R.mipmap.ic_launcher_application);
                 }

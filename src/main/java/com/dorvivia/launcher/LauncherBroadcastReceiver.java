@@ -25,7 +25,7 @@ import com.dorvivia.launcher.setting.data.SettingData;
 import com.dorvivia.launcher.util.AppUtil;
 import com.dorvivia.launcher.util.UsageStaUtil;
 import com.dorvivia.launcher.widget.PendingAddWidgetInfo;
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.batmobi.Ad;
 import com.charging.ad.BoosterAdManager;
 import com.charging.ad.ChargingConfig;
@@ -352,7 +352,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                             if (TextUtils.isEmpty(url)) {
                                 Analytics.logEvent(host, "ad_blank_icon_link_para", title);
                             } else {
-                                ak.a(host.getApplicationContext()).a(url).a(new UiThreadUtil.MySimpleTarget(adView, ImageView.ScaleType.FIT_START, Launcher.FAVORITE_ICON_PADDING) {
+                                Picasso.with(host.getApplicationContext()).load(url).into(new UiThreadUtil.MySimpleTarget(adView, ImageView.ScaleType.FIT_START, Launcher.FAVORITE_ICON_PADDING) {
                                     @Override
                                     public void onLoadSuccess(Drawable album) {
                                         super.onLoadSuccess(album);

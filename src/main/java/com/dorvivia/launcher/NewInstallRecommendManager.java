@@ -16,6 +16,7 @@ import com.dorvivia.analytics.Analytics;
 import com.charging.model.MobiOfferService;
 import com.charging.stats.AdClickTracker;
 import com.charging.model.PickItem;
+import com.squareup.picasso.Picasso;
 import com.welrovan.atop.launcher.R;
 
 import java.util.Random;
@@ -125,7 +126,7 @@ public final class NewInstallRecommendManager implements OnClickListener {
 				slots[i].setTag(item);
 				titles[i].setText(item.title);
 				if(item.iconUrl!=null&&item.iconUrl.length()>0){
-					com.b.a.ak.a(mContext).a(item.iconUrl).a(icons[i]);
+					Picasso.with(mContext).load(item.iconUrl).into(icons[i]);
 				}
 			}else{
 				slots[i].setVisibility(View.GONE);
