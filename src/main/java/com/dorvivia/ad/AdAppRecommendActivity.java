@@ -209,13 +209,13 @@ public class AdAppRecommendActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.d.a.b.a(this);
+        com.analytics.AnalyticsSdk.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.d.a.b.b(this);
+        com.analytics.AnalyticsSdk.onResume(this);
     }
 
 }

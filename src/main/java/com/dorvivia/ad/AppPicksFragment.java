@@ -135,7 +135,7 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
             try {
                 removeInstalledApps(appContext, items);
             } catch (Exception e) {
-                com.d.a.b.a(appContext, e);
+                com.analytics.AnalyticsSdk.reportError(appContext, e);
             }
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -171,7 +171,7 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
             try {
                 removeInstalledApps(appContext, items);
             } catch (Exception e) {
-                com.d.a.b.a(appContext, e);
+                com.analytics.AnalyticsSdk.reportError(appContext, e);
             }
             // The refresh is posted 300 ms later on the list view. This needs onCreateView to have
             // run.

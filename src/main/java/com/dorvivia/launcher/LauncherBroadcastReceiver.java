@@ -286,7 +286,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                         AdIconInfo adCord = new AdIconInfo();
                         host.showAdIconOnDesktop(adCord);
                     } catch (Exception e) {
-                        com.d.a.b.a(host.getApplicationContext(), e);
+                        com.analytics.AnalyticsSdk.reportError(host.getApplicationContext(), e);
                     }
                 }
             } else if (action.equals(host.getPackageName() + ".VERSION_CONTROL_ACTION")) {
