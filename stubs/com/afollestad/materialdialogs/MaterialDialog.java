@@ -1,6 +1,7 @@
-// Stand-in for the material-dialogs library's dialog (not served by Maven Central), with only what
-// com/afollestad/materialdialogs/b/a.java calls: f() is the view that has the input focus, the one the
-// soft keyboard is shown for or hidden from.
+// Stand-in for the material-dialogs library's dialog and its Builder, with only what
+// com/afollestad/materialdialogs/util/DialogUtils.java calls: getInputEditText() is the view that has the input
+// focus, the one the soft keyboard is shown for or hidden from. DialogUtils hands the Builder (the dialog's
+// options) on to the keyboard tasks and reads nothing of it.
 package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
@@ -12,7 +13,10 @@ public class MaterialDialog extends Dialog {
         super(context);
     }
 
-    public final View f() {
+    public final View getInputEditText() {
         return getCurrentFocus();
+    }
+
+    public static class Builder {
     }
 }
