@@ -1,6 +1,6 @@
-// Stand-in for the colour picker preference bundled under com.android.colorpicker (its API is known only by the
-// short names the app calls; own code, not the library's): b(alpha) allows a see-through colour, a(hex) adds a hex
-// field, a(color) sets the starting colour and a() shows the picker. A picked colour goes to the change listener
+// Stand-in for the colour picker preference bundled under com.android.colorpicker (own code, not the library's):
+// setAlphaSliderEnabled allows a see-through colour, setHexValueEnabled adds a hex field, setColor sets the
+// starting colour and showDialog shows the picker. A picked colour goes to the change listener
 // and, when the listener agrees, is persisted under the key (only while the preference is attached to a screen).
 package com.android.colorpicker;
 
@@ -24,20 +24,20 @@ public class ColorPickerPreference extends Preference {
         super(context);
     }
 
-    public void b(boolean alphaSliderEnabled) {
+    public void setAlphaSliderEnabled(boolean alphaSliderEnabled) {
         mAlpha = alphaSliderEnabled;
     }
 
-    public void a(boolean hexValueEnabled) {
+    public void setHexValueEnabled(boolean hexValueEnabled) {
         mHex = hexValueEnabled;
     }
 
-    public void a(int color) {
+    public void setColor(int color) {
         mColor = color;
     }
 
     /** Shows the picker: a grid of swatches, and the hex field with an OK button when enabled. */
-    public void a() {
+    public void showDialog() {
         Context context = getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);

@@ -815,10 +815,10 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                                     ColorPickerPreference colorPickerPreference2 = colorPickerPreference;
                                     colorPickerPreference2
                                             .setKey("pref_drawer_bg_color");
-                                    colorPickerPreference2.b(true);
-                                    colorPickerPreference2.a(true);
-                                    colorPickerPreference2.a(SettingData.getDrawerCustomBgColor(mContext));
-                                    colorPickerPreference2.a();
+                                    colorPickerPreference2.setAlphaSliderEnabled(true);
+                                    colorPickerPreference2.setHexValueEnabled(true);
+                                    colorPickerPreference2.setColor(SettingData.getDrawerCustomBgColor(mContext));
+                                    colorPickerPreference2.showDialog();
                                     colorPickerPreference2
                                             .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                                 @Override

@@ -1135,10 +1135,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         case 50:
                             ColorPickerPreference pref = new ColorPickerPreference(mLauncher);
                             pref.setKey("pref_desktop_kk_color_wallpaper");
-                            pref.b(true);
-                            pref.a(true);
-                            pref.a(SettingData.getDesktopKKColorWallpaper(mLauncher));
-                            pref.a();
+                            pref.setAlphaSliderEnabled(true);
+                            pref.setHexValueEnabled(true);
+                            pref.setColor(SettingData.getDesktopKKColorWallpaper(mLauncher));
+                            pref.showDialog();
                             pref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                 @Override
                                 public boolean onPreferenceChange(Preference preference, Object newValue) {

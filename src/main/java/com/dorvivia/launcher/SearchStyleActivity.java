@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.colorpicker.ColorPickerPreference;
-import com.android.colorpicker.ui.g;
+import com.android.colorpicker.ui.ColorSwatchDrawable;
 import com.dorvivia.launcher.setting.SearchDrawable;
 import com.dorvivia.launcher.setting.data.SettingData;
 import com.welrovan.atop.launcher.R;
@@ -342,10 +342,10 @@ public class SearchStyleActivity extends Activity implements RadioGroup.OnChecke
             case R.id.search_bg_color_content:
                 ColorPickerPreference colorPicker = new ColorPickerPreference(this);
                 colorPicker.setKey("pref_search_bar_color");
-                colorPicker.b(false);
-                colorPicker.a(true);
-                colorPicker.a(SettingData.getSearchBarColor(this));
-                colorPicker.a();
+                colorPicker.setAlphaSliderEnabled(false);
+                colorPicker.setHexValueEnabled(true);
+                colorPicker.setColor(SettingData.getSearchBarColor(this));
+                colorPicker.showDialog();
                 // A picked colour only updates the preview and the swatch. It is saved in onPause
                 // with the other choices.
                 colorPicker.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
@@ -353,7 +353,7 @@ public class SearchStyleActivity extends Activity implements RadioGroup.OnChecke
                     public boolean onPreferenceChange(Preference preference,
                                                       Object newValue) {
                         mColor = (Integer) newValue;
-                        mBgColorIcon.setImageDrawable(new g(getResources(), mColor));
+                        mBgColorIcon.setImageDrawable(new ColorSwatchDrawable(getResources(), mColor));
                         setPreSearchBg();
                         return true;
                     }
@@ -473,7 +473,7 @@ public class SearchStyleActivity extends Activity implements RadioGroup.OnChecke
                 break;
         }
         mBgGroup.check(select);
-        mBgColorIcon.setImageDrawable(new g(getResources(), mColor));
+        mBgColorIcon.setImageDrawable(new ColorSwatchDrawable(getResources(), mColor));
         setPreviewLogo(mLogo);
         setPreSearchBg();
         setDate();

@@ -1,5 +1,5 @@
-// Stand-in for the colour picker module's swatch drawable (known only by its short name com.android.colorpicker.ui.g;
-// own code): a filled circle of the colour with a thin grey ring, so that white shows too.
+// Stand-in for the colour picker module's swatch drawable (own code): a filled circle of the colour with a thin
+// grey ring, so that white shows too.
 package com.android.colorpicker.ui;
 
 import android.content.res.Resources;
@@ -9,11 +9,11 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-public class g extends Drawable {
+public class ColorSwatchDrawable extends Drawable {
     private final Paint mFill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mRing = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public g(Resources res, int color) {
+    public ColorSwatchDrawable(Resources res, int color) {
         mFill.setColor(color);
         mRing.setColor(0xFF9E9E9E);
         mRing.setStyle(Paint.Style.STROKE);
