@@ -78,7 +78,7 @@ public class FacebookAdRecommendView extends FrameLayout {
             icp.bottomMargin = 0;
         }
 
-        findViewById(R.id.ef).setBackgroundColor(getResources().getColor(R.color.gray));
+        findViewById(R.id.ad_divider).setBackgroundColor(getResources().getColor(R.color.gray));
     }
 
     /**
