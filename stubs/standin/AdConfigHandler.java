@@ -17,10 +17,10 @@ import java.nio.file.Paths;
  */
 public class AdConfigHandler implements HttpHandler {
 
-    private static volatile String pidMapping = readMapping(Paths.get("stubs", "standin", "ad_config.json"));
+    private static volatile String pidMapping = readJsonFile(Paths.get("stubs", "standin", "ad_config.json"));
     private static volatile int requests;
 
-    static String readMapping(Path file) {
+    static String readJsonFile(Path file) {
         try {
             return new String(Files.readAllBytes(file), StandardCharsets.UTF_8).trim();
         } catch (IOException e) {

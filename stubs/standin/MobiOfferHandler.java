@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class MobiOfferHandler implements HttpHandler {
 
-    private static volatile String offers = AdConfigHandler.readMapping(Paths.get("stubs", "standin", "mobi_offers.json"));
+    private static volatile String offers = AdConfigHandler.readJsonFile(Paths.get("stubs", "standin", "mobi_offers.json"));
     private static final List<String> events = new CopyOnWriteArrayList<String>();
 
     /** The offers to answer with, as a JSON array of {package_name, title, summary, icon_url, type_id, click_url}. */

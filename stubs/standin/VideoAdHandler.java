@@ -70,26 +70,26 @@ public class VideoAdHandler implements HttpHandler {
         }
         String campaign = "c" + Integer.toHexString(placement.hashCode());
         int endPage = Integer.parseInt(System.getProperty("standin.video.endpage", "4"));
-        String video = "{\"url\":" + q(base + "file/video_ad.mp4") + ",\"cache_type\":0,\"orientation\":1,\"end_orientation\":0,"
+        String video = "{\"url\":" + quote(base + "file/video_ad.mp4") + ",\"cache_type\":0,\"orientation\":1,\"end_orientation\":0,"
                 + "\"width\":160,\"height\":90,\"skip_seconds\":3,\"mute_mode\":1,\"end_page_type\":" + endPage + ","
-                + "\"end_page_url\":" + q(base + "page") + ",\"end_page_html\":" + q(page(base)) + ","
-                + "\"end_tracking_urls\":[" + q(base + "endtrack") + "],\"reward_percent\":50,\"reward_enabled\":true,"
-                + "\"reward_type\":1,\"reward_url\":" + q(base + "reward") + ",\"reward_name\":\"coins\",\"reward_amount\":\"10\","
-                + "\"reward_extra\":" + q(request.getOrDefault("sud", "")) + "}";
-        String creative = "{\"id\":" + q(campaign + "-1") + ",\"package_name\":" + q(PACKAGE) + ",\"title\":\"Stand-in app\","
-                + "\"description\":" + q("A video ad from the stand-in server for " + placement) + ",\"call_to_action\":\"Install\","
-                + "\"click_url\":" + q(base + "click?campaign_id=" + campaign) + ",\"click_report_url\":" + q(base + "clickreport")
-                + ",\"click_tracking_urls\":[" + q(base + "clicktrack") + "]}";
-        return "{\"code\":200,\"response\":{\"source\":" + q(base + "track") + ",\"request_id\":" + q(UUID.randomUUID().toString())
-                + ",\"offer\":{\"campaign_id\":" + q(campaign) + ",\"click_type\":5,\"video\":" + video + ",\"creative\":" + creative + "},"
-                + "\"report\":{\"end_url\":" + q(base + "end") + ",\"event_url\":" + q(base + "event") + "}}}";
+                + "\"end_page_url\":" + quote(base + "page") + ",\"end_page_html\":" + quote(page(base)) + ","
+                + "\"end_tracking_urls\":[" + quote(base + "endtrack") + "],\"reward_percent\":50,\"reward_enabled\":true,"
+                + "\"reward_type\":1,\"reward_url\":" + quote(base + "reward") + ",\"reward_name\":\"coins\",\"reward_amount\":\"10\","
+                + "\"reward_extra\":" + quote(request.getOrDefault("sud", "")) + "}";
+        String creative = "{\"id\":" + quote(campaign + "-1") + ",\"package_name\":" + quote(PACKAGE) + ",\"title\":\"Stand-in app\","
+                + "\"description\":" + quote("A video ad from the stand-in server for " + placement) + ",\"call_to_action\":\"Install\","
+                + "\"click_url\":" + quote(base + "click?campaign_id=" + campaign) + ",\"click_report_url\":" + quote(base + "clickreport")
+                + ",\"click_tracking_urls\":[" + quote(base + "clicktrack") + "]}";
+        return "{\"code\":200,\"response\":{\"source\":" + quote(base + "track") + ",\"request_id\":" + quote(UUID.randomUUID().toString())
+                + ",\"offer\":{\"campaign_id\":" + quote(campaign) + ",\"click_type\":5,\"video\":" + video + ",\"creative\":" + creative + "},"
+                + "\"report\":{\"end_url\":" + quote(base + "end") + ",\"event_url\":" + quote(base + "event") + "}}}";
     }
 
     private static String page(String base) {
         return "<html><body><h1>Stand-in app</h1><a href='" + base + "click'>Install</a> <a href='video://close'>Close</a></body></html>";
     }
 
-    private static String q(String value) {
+    private static String quote(String value) {
         return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
