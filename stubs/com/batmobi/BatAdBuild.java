@@ -10,12 +10,12 @@ public class BatAdBuild {
     final IAdListener listener;
     final int adsNum;
 
-    BatAdBuild(Builder b) {
-        context = b.context;
-        placementId = b.placementId;
-        adType = b.adType;
-        listener = b.listener;
-        adsNum = b.adsNum;
+    BatAdBuild(Builder builder) {
+        context = builder.context;
+        placementId = builder.placementId;
+        adType = builder.adType;
+        listener = builder.listener;
+        adsNum = builder.adsNum;
     }
 
     public static class Builder {
