@@ -1,8 +1,8 @@
 package com.pelrarel.statistic;
 
 /**
- * The type of a click or event record; getValue() is the code written into the record. The short-named
- * types h and d_2 are the same kind and extend this one.
+ * The type of a click or event record; getValue() is the code written into the record. The
+ * types CountClickType and OpenClickType are the same kind and extend this one.
  */
 public class ClickType {
 

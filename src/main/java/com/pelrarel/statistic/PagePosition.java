@@ -1,8 +1,8 @@
 package com.pelrarel.statistic;
 
 /**
- * Where on the page a click happened; getValue() is the code written into the record. The short-named
- * type i is the same kind and extends this one.
+ * Where on the page a click happened; getValue() is the code written into the record. The
+ * type OpenPagePosition is the same kind and extends this one.
  */
 public class PagePosition {
 

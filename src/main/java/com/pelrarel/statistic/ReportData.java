@@ -4,7 +4,7 @@ package com.pelrarel.statistic;
 public class ReportData {
 
     public String channel;
-    public a_2 reportType;
+    public ReportType reportType;
     public String name;
     public String reportId;
     public String detail;

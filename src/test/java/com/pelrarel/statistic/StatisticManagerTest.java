@@ -39,20 +39,20 @@ public class StatisticManagerTest {
 
     @Test
     public void facadeRecordsAreBuiltEncodedCachedAndUploaded() throws Exception {
-        g.a();
-        g.a(app, "YOUR_APP_KEY");
-        c_2 report = new c_2(app);
-        report.a("googleplay");
-        report.b("action");
-        report.a(a_2.FILL);
-        report.g("placement");
-        g.a(app, new b_2(report));
+        StatisticSdk.getInstance();
+        StatisticSdk.init(app, "YOUR_APP_KEY");
+        ReportBuilder report = new ReportBuilder(app);
+        report.setChannel("googleplay");
+        report.setName("action");
+        report.setReportType(ReportType.FILL);
+        report.setExtra("placement");
+        StatisticSdk.sendReport(app, new ReportRecord(report));
         StatisticManager.uploadEvent(app, ClickType.CLICK, "AppExitADValid");
-        f_2 open = new f_2(app);
-        open.a(d_2.OPEN);
-        open.a(i.FRONT);
-        open.d("AppOpen");
-        g.a(app, new e_2(open));
+        ClickBuilder open = new ClickBuilder(app);
+        open.setClickType(OpenClickType.OPEN);
+        open.setPosition(OpenPagePosition.FRONT);
+        open.setLabel("AppOpen");
+        StatisticSdk.sendClick(app, new ClickRecord(open));
 
         await(() -> received("90|2|", "|YOUR_APP_KEY||com.welrovan.atop.launcher|") && received("75|1|", "|YOUR_APP_KEY|"));
         await(() -> received("90|3|", "|action|3|1||||||placement||"));

@@ -1,9 +1,9 @@
 package com.calnevio.scences.batmobi.batmobi.stats;
 
-import com.pelrarel.statistic.a_2;
-import com.pelrarel.statistic.b_2;
-import com.pelrarel.statistic.c_2;
-import com.pelrarel.statistic.g;
+import com.pelrarel.statistic.ReportBuilder;
+import com.pelrarel.statistic.ReportRecord;
+import com.pelrarel.statistic.ReportType;
+import com.pelrarel.statistic.StatisticSdk;
 
 /**
  * value1 to value6 hold, in order, category, datetime, days, placement and the two labels, as
@@ -11,7 +11,7 @@ import com.pelrarel.statistic.g;
  */
 final class ClickEventTask implements Runnable {
 
-	final a_2 eventType;
+	final ReportType eventType;
 	final String action;
 	final String value1;
 	final String value2;
@@ -20,7 +20,7 @@ final class ClickEventTask implements Runnable {
 	final String value5;
 	final String value6;
 	
-	ClickEventTask(String action, a_2 eventType, String value1, String value2, String value3, String value4, String value5, String value6) {
+	ClickEventTask(String action, ReportType eventType, String value1, String value2, String value3, String value4, String value5, String value6) {
 		this.action = action;
 		this.eventType = eventType;
 		this.value1 = value1;
@@ -33,21 +33,21 @@ final class ClickEventTask implements Runnable {
 	
 	@Override
 	public void run() {
-		c_2 eventData = new c_2(StatsReporter.appContext);
+		ReportBuilder eventData = new ReportBuilder(StatsReporter.appContext);
 		
-		eventData.a(StatsReporter.channel);
-		eventData.b(action);
-		eventData.a(eventType);
-		eventData.c(value1);
-		eventData.d(value2);
-		eventData.e(value3);
-		// The setters are called out of letter order here, so keep each value paired with its
+		eventData.setChannel(StatsReporter.channel);
+		eventData.setName(action);
+		eventData.setReportType(eventType);
+		eventData.setReportId(value1);
+		eventData.setDetail(value2);
+		eventData.setValue(value3);
+		// The setters are called out of field order here, so keep each value paired with its
 		// setter.
-		eventData.g(value4);
-		eventData.f(value5);
-		eventData.h(value6);
+		eventData.setExtra(value4);
+		eventData.setLabel(value5);
+		eventData.setRemark(value6);
 		
-		g.a();
-		g.a(StatsReporter.appContext, new b_2(eventData));
+		StatisticSdk.getInstance();
+		StatisticSdk.sendReport(StatsReporter.appContext, new ReportRecord(eventData));
 	}
 }

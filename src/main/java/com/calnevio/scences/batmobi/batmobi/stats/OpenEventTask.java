@@ -1,23 +1,23 @@
 package com.calnevio.scences.batmobi.batmobi.stats;
 
-import com.pelrarel.statistic.d_2;
-import com.pelrarel.statistic.e_2;
-import com.pelrarel.statistic.f_2;
-import com.pelrarel.statistic.g;
-import com.pelrarel.statistic.i;
+import com.pelrarel.statistic.ClickBuilder;
+import com.pelrarel.statistic.ClickRecord;
+import com.pelrarel.statistic.OpenClickType;
+import com.pelrarel.statistic.OpenPagePosition;
+import com.pelrarel.statistic.StatisticSdk;
 
 /**
  * Posted by reportAppOpen. StatsReporter.init() must have set appContext before this runs.
  */
 final class OpenEventTask implements Runnable {
 	
-	final d_2 openType;
-	final i frontType;
+	final OpenClickType openType;
+	final OpenPagePosition frontType;
 	final String placement;
 	final String label1;
 	final String label2;
 	
-	OpenEventTask(String placement, d_2 openType, i frontType, String label1, String label2) {
+	OpenEventTask(String placement, OpenClickType openType, OpenPagePosition frontType, String label1, String label2) {
 		this.placement = placement;
 		this.openType = openType;
 		this.frontType = frontType;
@@ -27,16 +27,16 @@ final class OpenEventTask implements Runnable {
 
 	@Override
 	public void run() {
-		f_2 openData = new f_2(StatsReporter.appContext);
+		ClickBuilder openData = new ClickBuilder(StatsReporter.appContext);
 		
-		openData.a(StatsReporter.channel);
-		openData.b(placement);
-		openData.a(openType);
-		openData.a(frontType);
-		openData.c(label1);
-		openData.d(label2);
+		openData.setChannel(StatsReporter.channel);
+		openData.setClickId(placement);
+		openData.setClickType(openType);
+		openData.setPosition(frontType);
+		openData.setTarget(label1);
+		openData.setLabel(label2);
 		
-		g.a();
-		g.a(StatsReporter.appContext, new e_2(openData));
+		StatisticSdk.getInstance();
+		StatisticSdk.sendClick(StatsReporter.appContext, new ClickRecord(openData));
 	}
 }

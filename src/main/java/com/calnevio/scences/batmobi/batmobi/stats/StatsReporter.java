@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.calnevio.scences.business.async.AsyncRunner;
 import com.calnevio.scences.business.util.Prefs;
-import com.pelrarel.statistic.a_2;
-import com.pelrarel.statistic.d_2;
-import com.pelrarel.statistic.g;
-import com.pelrarel.statistic.h;
-import com.pelrarel.statistic.i;
-import com.pelrarel.statistic.k;
+import com.pelrarel.statistic.CountClickType;
+import com.pelrarel.statistic.EventCountBuilder;
+import com.pelrarel.statistic.OpenClickType;
+import com.pelrarel.statistic.OpenPagePosition;
+import com.pelrarel.statistic.ReportType;
+import com.pelrarel.statistic.StatisticSdk;
 
 /**
  * All reports except reportCount are posted to AsyncRunner. init() must run first, since the tasks
@@ -25,14 +25,14 @@ final public class StatsReporter {
 	
 	public static void init(Context context, String appKey) {
 		appContext = context.getApplicationContext();
-		g.a();
+		StatisticSdk.getInstance();
 		// 项目初始化
-		g.a(appContext, appKey);
+		StatisticSdk.init(appContext, appKey);
 	}
 	
 	public static void reportAppOpen() {
-		d_2 openType = d_2.OPEN;
-		i frontType = i.FRONT;
+		OpenClickType openType = OpenClickType.OPEN;
+		OpenPagePosition frontType = OpenPagePosition.FRONT;
 		String label1 = "";
 		String label2 = "AppOpen";
 		
@@ -40,33 +40,33 @@ final public class StatsReporter {
 	}
 	
 	public static void reportRequest(String placement, String label1, String label2) {
-		reportEvent("", "", a_2.REQUEST, "", "", placement, label1, label2);
+		reportEvent("", "", ReportType.REQUEST, "", "", placement, label1, label2);
 	}
 	
 	public static void reportClick(String placement, String label1, String label2) {
-		reportEvent("", "", a_2.CLICK, "", "", placement, label1, label2);
+		reportEvent("", "", ReportType.CLICK, "", "", placement, label1, label2);
 	}
 	
 	public static void reportFill(String placement, String label1, String label2) {
-		reportEvent("", "", a_2.FILL, "", "", placement, label1, label2);
+		reportEvent("", "", ReportType.FILL, "", "", placement, label1, label2);
 	}
 	
 	public static void reportShow(String placement, String label1, String label2) {
-		reportEvent("", "", a_2.SHOW, "", "", placement, label1, label2);
+		reportEvent("", "", ReportType.SHOW, "", "", placement, label1, label2);
 	}
 	
 	/**
 	 * Runs on the calling thread, unlike the other reports.
 	 */
 	public static void reportCount(String eventName, int count) {
-		k eventData = new k(appContext);
+		EventCountBuilder eventData = new EventCountBuilder(appContext);
 		
-		eventData.a(h.CLICK);
-		eventData.b(eventName);
-		eventData.d(String.valueOf(count));
+		eventData.setClickType(CountClickType.CLICK);
+		eventData.setClickId(eventName);
+		eventData.setLabel(String.valueOf(count));
 		
-		g.a();
-		g.a(appContext, eventData.b());
+		StatisticSdk.getInstance();
+		StatisticSdk.sendClick(appContext, eventData.build());
 	}
 	
 	/**
@@ -94,7 +94,7 @@ final public class StatsReporter {
 	 * Argument order differs from ClickEventTask's constructor: action comes first and category
 	 * lands in value1.
 	 */
-	private static void reportEvent(String category, String action, a_2 eventType, String datetime, String days, String placement, String label1, String label2) {
+	private static void reportEvent(String category, String action, ReportType eventType, String datetime, String days, String placement, String label1, String label2) {
 		AsyncRunner.post(new ClickEventTask(action, eventType, category, datetime, days, placement, label1, label2));
 	}
 }

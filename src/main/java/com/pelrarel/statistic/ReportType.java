@@ -1,12 +1,12 @@
 package com.pelrarel.statistic;
 
 /** The type of an ad report record (ReportData.reportType); getValue() is the code written into the record. */
-public enum a_2 {
+public enum ReportType {
     REQUEST(1), CLICK(2), FILL(3), SHOW(4);
 
     private final int value;
 
-    a_2(int value) {
+    ReportType(int value) {
         this.value = value;
     }
 
