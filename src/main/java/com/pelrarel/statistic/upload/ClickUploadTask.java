@@ -24,36 +24,36 @@ final class ClickUploadTask extends Thread
     public final void run()
     {
 
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
         // The click's own channel is used only when the helper returns null.
         String channel = UploadHelper.getChannel(this.context) == null ? clickData.channel : UploadHelper.getChannel(this.context);
 
-        String s_RTPro = "";
+        String type = "";
         // A missing type defaults to ClickType.CLICK.
         if (clickData.clickType == null)
         {
-            s_RTPro = s_RTPro + ClickType.CLICK.getValue();
+            type = type + ClickType.CLICK.getValue();
         } else
         {
-            s_RTPro = s_RTPro + clickData.clickType.getValue();
+            type = type + clickData.clickType.getValue();
         }
 
-        String fpd = "";
+        String position = "";
         // A missing position defaults to PagePosition.FRONT.
         if (clickData.position == null)
         {
-            fpd = fpd + PagePosition.FRONT.getValue();
+            position = position + PagePosition.FRONT.getValue();
         } else
         {
-            fpd = fpd + clickData.position.getValue();
+            position = position + clickData.position.getValue();
         }
 
         String content = ParamBuilder.appendAppInfo(this.context, UploadHelper.getAppKey(this.context), channel,
                 ParamBuilder.buildHeader("", 90, 1));
         // Each field is followed by "|", in this order: type, 1, clickId, empty, target, label,
         // position. Null inputs become "", so the field count stays fixed.
-        content += s_RTPro == null ? "" : s_RTPro;
+        content += type == null ? "" : type;
         content += "|";
         content += "1";
         content += "|";
@@ -66,7 +66,7 @@ final class ClickUploadTask extends Thread
 
         content += clickData.label == null ? "" : clickData.label;
         content += "|";
-        content += fpd == null ? "1" : fpd;
+        content += position == null ? "1" : position;
         content += "|";
 
         // clickId is the cache key and may be null.

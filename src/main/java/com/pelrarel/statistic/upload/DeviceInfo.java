@@ -87,11 +87,11 @@ public final class DeviceInfo
     /**
      * Kept only once non-empty; a null or empty value is looked up again on the next call.
      */
-    public static String getAndroidId(Context paramContext)
+    public static String getAndroidId(Context context)
     {
         if (TextUtils.isEmpty(androidId))
         {
-            androidId = Settings.Secure.getString(paramContext.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         return androidId;
     }
@@ -216,7 +216,7 @@ public final class DeviceInfo
         {
             try
             {
-                context.getPackageManager().getPackageInfo(packageName, 1024);
+                context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
                 exists = true;
             } catch (PackageManager.NameNotFoundException e)
             {
@@ -254,11 +254,11 @@ public final class DeviceInfo
     /**
      * Cached only once non-empty.
      */
-    public static String getSimOperatorName2(Context paramContext)
+    public static String getSimOperatorName(Context context)
     {
         if (TextUtils.isEmpty(simOperatorName))
         {
-            simOperatorName = ((TelephonyManager) paramContext.getSystemService("phone")).getSimOperatorName();
+            simOperatorName = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName();
         }
         return simOperatorName;
     }
@@ -269,15 +269,15 @@ public final class DeviceInfo
      */
     public static long getTotalMemory()
     {
-        long i = 0L;
+        long memTotalKb = 0L;
         try
         {
             FileReader fileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(fileReader, 8192);
-            String str = localBufferedReader.readLine();
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            String str = reader.readLine();
             String[] subStr = str.split("\\s+");
-            i = Integer.valueOf(subStr[1]).intValue();
-            localBufferedReader.close();
+            memTotalKb = Integer.valueOf(subStr[1]).intValue();
+            reader.close();
         } catch (IOException io)
         {
             io.printStackTrace();
@@ -285,7 +285,7 @@ public final class DeviceInfo
         {
             e.printStackTrace();
         }
-        return i / 1024L;
+        return memTotalKb / 1024L;
     }
 
     /**
@@ -368,14 +368,14 @@ public final class DeviceInfo
     /**
      * Returns "" for a null context; otherwise gives the default display's width x height.
      */
-    public static String getScreenResolution(Context paramContext)
+    public static String getScreenResolution(Context context)
     {
-        if (paramContext == null)
+        if (context == null)
         {
             return "";
         }
-        WindowManager localWindowManager = (WindowManager) paramContext.getSystemService("window");
-        return localWindowManager.getDefaultDisplay().getWidth() + "x" + localWindowManager.getDefaultDisplay().getHeight();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        return windowManager.getDefaultDisplay().getWidth() + "x" + windowManager.getDefaultDisplay().getHeight();
     }
 
     /**
@@ -387,11 +387,11 @@ public final class DeviceInfo
         String totalSize = "";
         try
         {
-            File localEnvironment = Environment.getDataDirectory();
-            StatFs statFs = new StatFs(localEnvironment.getPath());
+            File dataDir = Environment.getDataDirectory();
+            StatFs statFs = new StatFs(dataDir.getPath());
             long totalBlock = statFs.getBlockCount();
-            long availBlock = statFs.getBlockSize();
-            long totalStorage = totalBlock * availBlock;
+            long blockSize = statFs.getBlockSize();
+            long totalStorage = totalBlock * blockSize;
             totalSize = "" + totalStorage / 1024L / 1024L;
         } catch (Exception e)
         {
@@ -415,9 +415,9 @@ public final class DeviceInfo
         long processTime = readProcessCpuTime();
         long totalTime = readCpuTotal();
 
-        double cpuUsage = totalTime > 0 ? 1.0 * (double) processTime / (double) totalTime : 0;
+        double cpuUsage = totalTime > 0 ? 1.0 * processTime / totalTime : 0;
         String value = String.format(Locale.US, "%.2f", Math.floor(cpuUsage * 100) / 100);
-        return new String(value + "%");
+        return value + "%";
     }
 
     /**
@@ -445,8 +445,8 @@ public final class DeviceInfo
             long user = Long.parseLong(cpuInfo[2]);
             long nice = Long.parseLong(cpuInfo[3]);
             long system = Long.parseLong(cpuInfo[4]);
-            long idle = Long.parseLong(cpuInfo[6]);
-            long ioWait = Long.parseLong(cpuInfo[5]);
+            long ioWait = Long.parseLong(cpuInfo[6]);
+            long idle = Long.parseLong(cpuInfo[5]);
             long irq = Long.parseLong(cpuInfo[7]);
             long softIrq = Long.parseLong(cpuInfo[8]);
 
@@ -481,11 +481,11 @@ public final class DeviceInfo
         {
             e.printStackTrace();
         }
-        long user = Long.parseLong(cpuInfo[13]);
-        long nice = Long.parseLong(cpuInfo[14]);
-        long sysCpuTime = Long.parseLong(cpuInfo[15]);
-        long idletime = Long.parseLong(cpuInfo[16]);
-        processTime = user + nice + sysCpuTime + idletime;
+        long userTime = Long.parseLong(cpuInfo[13]);
+        long systemTime = Long.parseLong(cpuInfo[14]);
+        long childUserTime = Long.parseLong(cpuInfo[15]);
+        long childSystemTime = Long.parseLong(cpuInfo[16]);
+        processTime = userTime + systemTime + childUserTime + childSystemTime;
 
         return processTime;
     }
@@ -567,8 +567,7 @@ public final class DeviceInfo
     public static int getTimeZoneOffset()
     {
         TimeZone tz = TimeZone.getDefault();
-        int offset = tz.getRawOffset() / 3600000;
-        return offset;
+        return tz.getRawOffset() / 3600000;
     }
 
     public static String getCachedIdentifier()

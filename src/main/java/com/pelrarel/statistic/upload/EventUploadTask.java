@@ -25,7 +25,7 @@ final class EventUploadTask extends Thread
     @Override
     public final void run()
     {
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
         // Uses the fixed 76 and 3 that PageUploadTask defaults to; the three empty strings fill
         // its last content fields.

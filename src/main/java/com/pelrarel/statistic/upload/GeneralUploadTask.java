@@ -6,27 +6,27 @@ import android.os.Process;
 import com.pelrarel.statistic.encode.PayloadEncoder;
 
 /**
- * Writes two launch records to the cache and then, unless flushPending is set, moves pending
+ * Writes two launch records to the cache and then, unless firstLaunch is set, moves pending
  * items.
  */
 final class GeneralUploadTask extends Thread
 {
 
     final Context context;
-    final boolean flushPending;
+    final boolean firstLaunch;
 
-    GeneralUploadTask(Context context, boolean flag)
+    GeneralUploadTask(Context context, boolean firstLaunch)
     {
         super();
         this.context = context;
-        this.flushPending = flag;
+        this.firstLaunch = firstLaunch;
     }
 
     @Override
     public final void run()
     {
-        // 10 is Process.THREAD_PRIORITY_BACKGROUND, so this work yields to foreground threads.
-        Process.setThreadPriority(10);
+        // Background priority, so this work yields to foreground threads.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
         String header = "";
 
@@ -50,7 +50,7 @@ final class GeneralUploadTask extends Thread
         UploadHelper.saveUploadRecord(context, true, null, PayloadEncoder.encode(header));
 
         // Runs only for launches after the first, as scheduled by ScheduleTaskHandler.
-        if (!flushPending)
+        if (!firstLaunch)
         {
             UploadHelper.uploadPending(context);
         }

@@ -25,7 +25,7 @@ public final class NetworkTypeUtil
             e.printStackTrace();
         }
 
-        int wifiType = 0;
+        int networkType = 0;
 
         if (info != null)
         {
@@ -33,7 +33,7 @@ public final class NetworkTypeUtil
             {
                 case ConnectivityManager.TYPE_WIFI:
                 {
-                    wifiType = 1;
+                    networkType = 1;
                 }
                 break;
                 case ConnectivityManager.TYPE_MOBILE:
@@ -42,60 +42,59 @@ public final class NetworkTypeUtil
                     {
                         case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                         {
-                            wifiType = 0;
+                            networkType = 0;
                         }
                         break;
-                        // These subtypes are matched by raw number and all give 3. Any subtype not
-                        // listed falls to default and gives 0.
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 11:
-                        case 14:
-                        case 15:
+                        // These subtypes all give 3. Any subtype not listed falls to default and
+                        // gives 0.
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                         {
-                            wifiType = 3;
+                            networkType = 3;
                         }
                         break;
                         case TelephonyManager.NETWORK_TYPE_GPRS:
                         case TelephonyManager.NETWORK_TYPE_EDGE:
                         case TelephonyManager.NETWORK_TYPE_CDMA:
                         case TelephonyManager.NETWORK_TYPE_1xRTT: {
-                            wifiType = 2;
+                            networkType = 2;
                         } break;
                         case TelephonyManager.NETWORK_TYPE_LTE:
                         {
-                            wifiType = 4;
+                            networkType = 4;
                         } break;
                         default: {
-                            wifiType = 0;
+                            networkType = 0;
                         }break;
                     }
                 }
                 break;
-                // Connection types are matched by raw number here; anything outside 0 to 9 gives
-                // 0.
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
-                case 7:
-                case 8:
-                case 9:
+                // Any other connection type outside 0 to 9 gives 0.
+                case ConnectivityManager.TYPE_MOBILE_MMS:
+                case ConnectivityManager.TYPE_MOBILE_SUPL:
+                case ConnectivityManager.TYPE_MOBILE_DUN:
+                case ConnectivityManager.TYPE_MOBILE_HIPRI:
+                case ConnectivityManager.TYPE_WIMAX:
+                case ConnectivityManager.TYPE_BLUETOOTH:
+                case ConnectivityManager.TYPE_DUMMY:
+                case ConnectivityManager.TYPE_ETHERNET:
                 {
-                    wifiType = 5;
+                    networkType = 5;
                 }
                 break;
                 default:
                 {
-                    wifiType = 0;
+                    networkType = 0;
                 }
             }
         }
-        return wifiType;
+        return networkType;
     }
 }

@@ -8,35 +8,35 @@ import android.content.Context;
  */
 final class ParamBuilder {
 
-    private static String f(Object value) {
+    private static String field(Object value) {
         return (value == null ? "" : String.valueOf(value)) + "|";
     }
 
     static String buildHeader(String header, int protocol, int ver) {
-        return header + f(protocol) + f(ver) + f(DeviceInfo.formatTime(System.currentTimeMillis()));
+        return header + field(protocol) + field(ver) + field(DeviceInfo.formatTime(System.currentTimeMillis()));
     }
 
     static String appendAppInfo(Context context, String appKey, String channel, String header) {
-        return header + f(appKey) + f(channel) + f(DeviceInfo.getPackageName(context))
-                + f(DeviceInfo.getAppVersionName(context)) + f(DeviceInfo.getAppVersionCode(context));
+        return header + field(appKey) + field(channel) + field(DeviceInfo.getPackageName(context))
+                + field(DeviceInfo.getAppVersionName(context)) + field(DeviceInfo.getAppVersionCode(context));
     }
 
     /** full adds memory, CPU count, storage and the SIM operator. */
     static String appendDeviceInfo(Context context, String abTest, boolean full, String header) {
-        String s = header + f(DeviceInfo.getAndroidId(context)) + f(DeviceInfo.getDeviceModel())
-                + f(DeviceInfo.getOsRelease()) + f(DeviceInfo.getSdkVersion()) + f(DeviceInfo.getCountryCode(context))
-                + f(DeviceInfo.getLocale()) + f(DeviceInfo.getTimeZoneOffset())
-                + f(NetworkTypeUtil.getNetworkType(context)) + f(DeviceInfo.getScreenResolution(context)) + f(abTest);
+        String record = header + field(DeviceInfo.getAndroidId(context)) + field(DeviceInfo.getDeviceModel())
+                + field(DeviceInfo.getOsRelease()) + field(DeviceInfo.getSdkVersion()) + field(DeviceInfo.getCountryCode(context))
+                + field(DeviceInfo.getLocale()) + field(DeviceInfo.getTimeZoneOffset())
+                + field(NetworkTypeUtil.getNetworkType(context)) + field(DeviceInfo.getScreenResolution(context)) + field(abTest);
         if (full) {
-            s += f(DeviceInfo.getTotalMemory()) + f(DeviceInfo.getMemoryUsagePercent(context))
-                    + f(DeviceInfo.getCpuCount()) + f(DeviceInfo.getStorageSize()) + f(DeviceInfo.getSimOperatorName2(context));
+            record += field(DeviceInfo.getTotalMemory()) + field(DeviceInfo.getMemoryUsagePercent(context))
+                    + field(DeviceInfo.getCpuCount()) + field(DeviceInfo.getStorageSize()) + field(DeviceInfo.getSimOperatorName(context));
         }
-        return s;
+        return record;
     }
 
     static String buildContent(Context context, String header, int protocol, int ver, String appKey, String channel,
-                               String s1, String s2, String s3, String s4, String s5, String s6) {
+                               String id, String type, String value, String label, String extra, String remark) {
         return appendAppInfo(context, appKey, channel, buildHeader(header, protocol, ver))
-                + f(s1) + f(s2) + f(s3) + f(s4) + f(s5) + f(s6);
+                + field(id) + field(type) + field(value) + field(label) + field(extra) + field(remark);
     }
 }

@@ -23,17 +23,17 @@ final class ReportUploadTask extends Thread
     public final void run()
     {
 
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
         // The report's own channel is used only when the helper returns null, not when it returns
         // "".
         String channel = UploadHelper.getChannel(context) == null ? reportData.channel : UploadHelper.getChannel(context);
 
 
-        String s_RTPro = "";
+        String type = "";
         if (reportData.reportType != null)
         {
-            s_RTPro = s_RTPro + reportData.reportType.getValue();
+            type = type + reportData.reportType.getValue();
         }
 
         String content = ParamBuilder.appendAppInfo(context, UploadHelper.getAppKey(context), channel,
@@ -43,7 +43,7 @@ final class ReportUploadTask extends Thread
         // value, label, extra, remark. Null inputs become "", so the field count stays fixed.
         content += reportData.name == null ? "" : reportData.name;
         content += "|";
-        content += s_RTPro == null ? "" : s_RTPro;
+        content += type == null ? "" : type;
         content += "|";
         content += "1";
         content += "|";

@@ -103,9 +103,9 @@ public final class UploadHelper
     /**
      * true skips moving cached items after the two launch records are written.
      */
-    public static void sendLaunchReport(Context context, boolean flag)
+    public static void sendLaunchReport(Context context, boolean firstLaunch)
     {
-        GeneralUploadTask task = new GeneralUploadTask(context, flag);
+        GeneralUploadTask task = new GeneralUploadTask(context, firstLaunch);
         task.start();
     }
 
