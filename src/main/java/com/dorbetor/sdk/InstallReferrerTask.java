@@ -45,12 +45,12 @@ final class InstallReferrerTask implements Runnable {
                     if (end_index > 0) {
                         String utm_source = utm_part.substring(0, end_index);
                         if (!TextUtils.equals(StrategyManager.getInstance(context).getInstallUtmSource(), utm_source)) {
-                            StatisticDataBuilder statDataBuildr = new StatisticDataBuilder(context);
-                            statDataBuildr.init();
-                            statDataBuildr.setType(2);
-                            statDataBuildr.setValue(referrer);
+                            StatisticDataBuilder statDataBuilder = new StatisticDataBuilder(context);
+                            statDataBuilder.init();
+                            statDataBuilder.setType(2);
+                            statDataBuilder.setValue(referrer);
                             StatisticManager.getInstance();
-                            StatisticManager.upload(context, statDataBuildr.build());
+                            StatisticManager.upload(context, statDataBuilder.build());
                         }
                         if (TextUtils.isEmpty(StrategyManager.getInstance(context).getInstallUtmSource())) {
                             PrefUtils.put(context, "sp_key_install_utm_source", utm_source);

@@ -28,7 +28,7 @@ public final class CommonUtils {
     }
 
     /** The country of the current locale, e.g. "US". */
-    public static String getLocale(Context context) {
+    public static String getCountry(Context context) {
         return context.getResources().getConfiguration().locale.getCountry();
     }
 

@@ -62,7 +62,7 @@ public class StrategyFetcher extends BaseTask implements ResponseListener {
             } else {
                 JSONObject json = new JSONObject(response);
                 int respCode = 0;
-                int isu = -1;
+                int encoding = -1;
                 JSONObject res_status = json.optJSONObject("res_status");
                 responseBody = json.optString("body");
                 if (res_status != null) {
@@ -71,19 +71,17 @@ public class StrategyFetcher extends BaseTask implements ResponseListener {
                     if (PrefUtils.getPrefs("pref_strategy_common", context).getLong("strategy_first_server_time", 0) == 0) {
                         PrefUtils.put(context, "strategy_first_server_time", server_time);
                     }
-                    isu = res_status.optInt("z");
+                    encoding = res_status.optInt("z");
                 }
                 if ((TextUtils.isEmpty(responseBody)) || (respCode != 200)) {
                     notifyResult(ErrorCode.internalError);
                     return;
                 }
-                if (isu == 1) {
-                    String tmp = responseBody;
-                    responseBody = EncodeUtils.decode(tmp.getBytes("ISO-8859-1"));
+                if (encoding == 1) {
+                    responseBody = EncodeUtils.decode(responseBody.getBytes("ISO-8859-1"));
                 }
-                if (isu == 2) {
-                    String tmp = responseBody;
-                    responseBody = EncodeUtils.decode(tmp.getBytes("ISO-8859-1"));
+                if (encoding == 2) {
+                    responseBody = EncodeUtils.decode(responseBody.getBytes("ISO-8859-1"));
                     responseBody = CryptoUtils.decrypt(responseBody, "YOUR_SECRET_KEY");
                     if (responseBody == null) {
                         notifyResult(ErrorCode.internalError);
@@ -91,10 +89,10 @@ public class StrategyFetcher extends BaseTask implements ResponseListener {
                     }
                 }
 
-                String tmp_resp = new DataParse(System.currentTimeMillis(), responseBody).toString();
+                String cached = new DataParse(System.currentTimeMillis(), responseBody).toString();
                 //写入缓存
-                cache.put(cacheKey, tmp_resp);
-                PrefUtils.putRequestData(context, cacheKey, tmp_resp);
+                cache.put(cacheKey, cached);
+                PrefUtils.putRequestData(context, cacheKey, cached);
                 notifySuccess();
             }
         } catch (Throwable e) {
@@ -117,23 +115,23 @@ public class StrategyFetcher extends BaseTask implements ResponseListener {
         synchronized (StrategyFetcher.class) {
             if (!request.isPending()) {
                 //判断是否可以使用本地缓存
-                String tmp = (String) cache.get(cacheKey);
-                if (TextUtils.isEmpty(tmp)) {
-                    tmp = PrefUtils.getPrefs("pref_strategy_req_data", context).getString(cacheKey, "");
-                    cache.put(cacheKey, tmp);
+                String cached = (String) cache.get(cacheKey);
+                if (TextUtils.isEmpty(cached)) {
+                    cached = PrefUtils.getPrefs("pref_strategy_req_data", context).getString(cacheKey, "");
+                    cache.put(cacheKey, cached);
                 }
-                if (!TextUtils.isEmpty(tmp)) {
+                if (!TextUtils.isEmpty(cached)) {
                     DataParse dataParse = null;
-                    if (!TextUtils.isEmpty(tmp) && tmp.length() >= 14) {
-                        String time = tmp.substring(0, 13);
-                        String data = tmp.substring(13);
+                    if (!TextUtils.isEmpty(cached) && cached.length() >= 14) {
+                        String time = cached.substring(0, 13);
+                        String data = cached.substring(13);
                         dataParse = new DataParse(Long.valueOf(time), data);
                     }
                     if (dataParse != null) {
-                        int cacheTimes = 4;
+                        int cacheHours = 4;
                         long currentMills = System.currentTimeMillis();
-                        if (currentMills - dataParse.getTime() < cacheTimes * 60 * 60 * 1000L) {
-                            LogUtils.log(TAG, String.format("strategy data from cache:%s", tmp));
+                        if (currentMills - dataParse.getTime() < cacheHours * 60 * 60 * 1000L) {
+                            LogUtils.log(TAG, String.format("strategy data from cache:%s", cached));
                             // the cache holds the decoded body, not the server's envelope
                             responseBody = dataParse.getData();
                             try {
@@ -154,8 +152,8 @@ public class StrategyFetcher extends BaseTask implements ResponseListener {
                 LogUtils.log(TAG, "no network");
                 notifyResult(ErrorCode.networkError);
             } else {
-                String localhost = context.getString(R.string.server_base_url) + "/cc/v1/api?serviceid=1";
-                HttpRequest req = new HttpRequest(localhost, HttpMethod.POST);
+                String url = context.getString(R.string.server_base_url) + "/cc/v1/api?serviceid=1";
+                HttpRequest req = new HttpRequest(url, HttpMethod.POST);
                 req.setParams(new StrategyRequestBody(context, request));
                 req.setListener(this);
                 req.execute(runOnMain);
@@ -169,11 +167,11 @@ public class StrategyFetcher extends BaseTask implements ResponseListener {
         // ignore
     }
     @Override
-    public final void onResponse(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public final void onResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
             notifyResult(ErrorCode.internalError);
         } else {
-            parseResponse(s);
+            parseResponse(response);
         }
     }
 

@@ -34,7 +34,7 @@ public final class StrategyRequestBody implements RequestParams {
             head.put("pk", strategyRequest.getStrategyName());
             int versionCode = CommonUtils.getVersionCode(context);
             head.put("cv", versionCode);
-            head.put("loc", CommonUtils.getLocale(context));
+            head.put("loc", CommonUtils.getCountry(context));
             head.put("ln", CommonUtils.getLanguage(context));
             head.put("ut", PrefUtils.getPrefs("pref_strategy_common", context).getString("sp_key_install_utm_source", ""));
             head.put("e", strategyRequest.getMode());
@@ -42,12 +42,12 @@ public final class StrategyRequestBody implements RequestParams {
             long install_time = PrefUtils.getPrefs("pref_strategy_common", context).getLong("sp_key_install_time", 0);
             if (install_time > 0) {
                 long now_date = System.currentTimeMillis();
-                long diff_hours = 0;
+                long diff_millis = 0;
                 if(install_time>0){
-                    diff_hours = now_date - install_time;
+                    diff_millis = now_date - install_time;
                 }
-                days = (int) (diff_hours / (24 * 60 * 60 * 1000));
-                if ((diff_hours % (24 * 60 * 60 * 1000)) > 0) {
+                days = (int) (diff_millis / (24 * 60 * 60 * 1000));
+                if ((diff_millis % (24 * 60 * 60 * 1000)) > 0) {
                     days++;
                 }
             }
@@ -74,8 +74,8 @@ public final class StrategyRequestBody implements RequestParams {
             object.put("phead", buildPhead(context));
 
             //加密
-            String t = "YOUR_SECRET_KEY";
-            String data = CryptoUtils.encrypt(object.toString(), t);
+            String key = "YOUR_SECRET_KEY";
+            String data = CryptoUtils.encrypt(object.toString(), key);
             String postData = object.toString();
             if (!TextUtils.isEmpty(data)) {
                 postData = EncodeUtils.encode(data.getBytes());
@@ -83,7 +83,7 @@ public final class StrategyRequestBody implements RequestParams {
 
             map.put("data", postData);
             map.put("pkey", "YOUR_PRODUCT_KEY");
-            map.put("sign", DigestUtils.digest(t + object.toString() + t));
+            map.put("sign", DigestUtils.digest(key + object.toString() + key));
         } catch (Exception e) {
             e.printStackTrace();
         }
