@@ -2,12 +2,12 @@ package com.calnevio.scences.attribution;
 
 import android.app.Application;
 
-import com.appsflyer.z;
+import com.appsflyer.AppsFlyerConversionListener;
 
 public interface AttributionInitializer {
 
 	/**
-	 * Implementations pass the listener and the id, used as app key, on to ab.
+	 * Implementations pass the listener and the id, used as app key, on to AppsFlyerLib.
 	 */
-	public void initialize(Application application, z listener, String appId);
+	public void initialize(Application application, AppsFlyerConversionListener listener, String appId);
 }

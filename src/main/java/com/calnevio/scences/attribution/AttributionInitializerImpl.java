@@ -4,16 +4,16 @@ import android.app.Application;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.appsflyer.ab;
-import com.appsflyer.z;
+import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.AppsFlyerConversionListener;
 
 public final class AttributionInitializerImpl implements AttributionInitializer {
 
 	@Override
-	public final void initialize(Application application, z listener, String appKey) {
-		ab.c();
-		ab.d();
-		ab.c().a(appKey, listener, application.getApplicationContext());
+	public final void initialize(Application application, AppsFlyerConversionListener listener, String appKey) {
+		AppsFlyerLib.getInstance();
+		AppsFlyerLib.getSdkVersion();
+		AppsFlyerLib.getInstance().init(appKey, listener, application.getApplicationContext());
 
 		// The android_id setting is forwarded only when it is non-empty.
 		String android_id = null;
@@ -21,9 +21,9 @@ public final class AttributionInitializerImpl implements AttributionInitializer 
 			android_id = Settings.Secure.getString(application.getContentResolver(), "android_id");
 		}
 		if (!TextUtils.isEmpty(android_id)) {
-			ab.c().a(android_id);
+			AppsFlyerLib.getInstance().setAndroidIdData(android_id);
 		}
 		// Runs last, after the key and the optional id have been passed in.
-		ab.c().a(application);
+		AppsFlyerLib.getInstance().startTracking(application);
 	}
 }
