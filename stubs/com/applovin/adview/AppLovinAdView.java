@@ -1,4 +1,4 @@
-/* Stand-in for the AppLovin SDK (obfuscated names as called); the ad service is not rebuilt: loads answer on the main thread with ads made from the SDK key, or "no fill" (204) when the system property "standin.nofill" lists the key (or is "*"). */
+/* Stand-in for the AppLovin SDK (not the real SDK); the ad service is not rebuilt: loads answer on the main thread with ads made from the SDK key, or "no fill" (204) when the system property "standin.nofill" lists the key (or is "*"). */
 package com.applovin.adview;
 
 import android.content.Context;
@@ -6,62 +6,62 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.applovin.b.a;
-import com.applovin.b.b;
-import com.applovin.b.c;
-import com.applovin.b.d;
-import com.applovin.b.f;
-import com.applovin.b.i;
-import com.applovin.b.q;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
+import com.applovin.sdk.AppLovinSdk;
 
-/** Banner view: a() loads through the SDK's ad service, a(ad, placement) shows it (a tap is a click), c() destroys. */
+/** Banner view: loadNextAd() loads through the SDK's ad service, renderAd(ad, placement) shows it (a tap is a click), destroy() drops its listeners. */
 public final class AppLovinAdView extends FrameLayout {
-    private final q sdk;
-    private final f size;
-    private d loadListener;
-    private c displayListener;
-    private b clickListener;
+    private final AppLovinSdk sdk;
+    private final AppLovinAdSize size;
+    private AppLovinAdLoadListener loadListener;
+    private AppLovinAdDisplayListener displayListener;
+    private AppLovinAdClickListener clickListener;
 
-    public AppLovinAdView(q sdk, f size, Context context) {
+    public AppLovinAdView(AppLovinSdk sdk, AppLovinAdSize size, Context context) {
         super(context);
         this.sdk = sdk;
         this.size = size;
     }
 
-    public void a(d listener) {
+    public void setAdLoadListener(AppLovinAdLoadListener listener) {
         this.loadListener = listener;
     }
 
-    public void a(c listener) {
+    public void setAdDisplayListener(AppLovinAdDisplayListener listener) {
         this.displayListener = listener;
     }
 
-    public void a(b listener) {
+    public void setAdClickListener(AppLovinAdClickListener listener) {
         this.clickListener = listener;
     }
 
-    public void a(i listener) {
+    public void setAdVideoPlaybackListener(AppLovinAdVideoPlaybackListener listener) {
     }
 
-    public void a() {
-        sdk.c().a(size, new d() {
+    public void loadNextAd() {
+        sdk.getAdService().loadNextAd(size, new AppLovinAdLoadListener() {
             @Override
-            public void a(int errorCode) {
+            public void failedToReceiveAd(int errorCode) {
                 if (loadListener != null) {
-                    loadListener.a(errorCode);
+                    loadListener.failedToReceiveAd(errorCode);
                 }
             }
 
             @Override
-            public void a(a ad) {
+            public void adReceived(AppLovinAd ad) {
                 if (loadListener != null) {
-                    loadListener.a(ad);
+                    loadListener.adReceived(ad);
                 }
             }
         });
     }
 
-    public void a(final a ad, String placement) {
+    public void renderAd(final AppLovinAd ad, String placement) {
         removeAllViews();
         TextView view = new TextView(getContext());
         view.setText(ad.getTitle());
@@ -69,17 +69,17 @@ public final class AppLovinAdView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.a(ad);
+                    clickListener.adClicked(ad);
                 }
             }
         });
         addView(view);
         if (displayListener != null) {
-            displayListener.a(ad);
+            displayListener.adDisplayed(ad);
         }
     }
 
-    public void c() {
+    public void destroy() {
         loadListener = null;
         displayListener = null;
         clickListener = null;

@@ -1,12 +1,12 @@
-/* Stand-in for the AppLovin SDK (obfuscated names as called); the ad service is not rebuilt: loads answer on the main thread with ads made from the SDK key, or "no fill" (204) when the system property "standin.nofill" lists the key (or is "*"). */
+/* Stand-in for the AppLovin SDK (not the real SDK); the ad service is not rebuilt: loads answer on the main thread with ads made from the SDK key, or "no fill" (204) when the system property "standin.nofill" lists the key (or is "*"). */
 package com.applovin.adview;
 
 import android.content.Context;
 
-import com.applovin.b.q;
+import com.applovin.sdk.AppLovinSdk;
 
 public final class AppLovinInterstitialAd {
-    public static c a(q sdk, Context context) {
-        return new c(context);
+    public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context) {
+        return new AppLovinInterstitialAdDialog(context);
     }
 }

@@ -45,10 +45,10 @@ public final class AppLovinBannerAd extends BaseAd {
             if (parent != null && parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(adView);
             }
-            adView.a((com.applovin.b.d) null);
-            adView.a((com.applovin.b.c) null);
-            adView.a((com.applovin.b.b) null);
-            adView.c();
+            adView.setAdLoadListener(null);
+            adView.setAdDisplayListener(null);
+            adView.setAdClickListener(null);
+            adView.destroy();
         }
         super.destroy();
     }

@@ -14,9 +14,9 @@ public final class AppLovinSdkHolder {
      * One SDK is shared by all formats. It stays null until initSdk gets a non-empty key, and each
      * later successful initSdk call replaces it.
      */
-    private static com.applovin.b.q sdk;
+    private static com.applovin.sdk.AppLovinSdk sdk;
 
-    public static com.applovin.b.q getSdk() {
+    public static com.applovin.sdk.AppLovinSdk getSdk() {
         return sdk;
     }
 
@@ -26,10 +26,10 @@ public final class AppLovinSdkHolder {
         }
         // Test mode is read only here, so a later change applies only after initSdk runs again.
         boolean testMode = BatMobi.isTestMode();
-        com.applovin.b.r settings = new com.applovin.b.r();
-        settings.a(testMode);
-        sdk = com.applovin.b.q.a(sdkKey, settings, AppContext.getInstance().getAppContext());
-        sdk.f();
+        com.applovin.sdk.AppLovinSdkSettings settings = new com.applovin.sdk.AppLovinSdkSettings();
+        settings.setVerboseLogging(testMode);
+        sdk = com.applovin.sdk.AppLovinSdk.getInstance(sdkKey, settings, AppContext.getInstance().getAppContext());
+        sdk.initializeSdk();
     }
     private static String className = AppLovinSdkHolder.class.getName();
 }

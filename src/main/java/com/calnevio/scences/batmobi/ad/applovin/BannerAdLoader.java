@@ -15,11 +15,11 @@ final class BannerAdLoader implements Runnable {
 
     @Override
     public final void run() {
-        AppLovinAdView adView = new AppLovinAdView(AppLovinSdkHolder.getSdk(), com.applovin.b.f.a, banner.context);
-        adView.a(new BannerLoadListener(this, adView));
-        adView.a(new BannerDisplayListener(this));
-        adView.a(new BannerClickListener(this));
-        adView.a(new BannerVideoListener(this));
-        adView.a();
+        AppLovinAdView adView = new AppLovinAdView(AppLovinSdkHolder.getSdk(), com.applovin.sdk.AppLovinAdSize.BANNER, banner.context);
+        adView.setAdLoadListener(new BannerLoadListener(this, adView));
+        adView.setAdDisplayListener(new BannerDisplayListener(this));
+        adView.setAdClickListener(new BannerClickListener(this));
+        adView.setAdVideoPlaybackListener(new BannerVideoListener(this));
+        adView.loadNextAd();
     }
 }

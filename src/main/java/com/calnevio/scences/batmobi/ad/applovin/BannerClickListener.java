@@ -3,7 +3,7 @@ package com.calnevio.scences.batmobi.ad.applovin;
 /**
  * Every click is forwarded; clicks are not deduplicated the way impressions are.
  */
-final class BannerClickListener implements com.applovin.b.b {
+final class BannerClickListener implements com.applovin.sdk.AppLovinAdClickListener {
     final BannerAdLoader loader;
 
     BannerClickListener(BannerAdLoader loader) {
@@ -11,7 +11,7 @@ final class BannerClickListener implements com.applovin.b.b {
     }
 
     @Override
-    public final void a(com.applovin.b.a ad) {
+    public final void adClicked(com.applovin.sdk.AppLovinAd ad) {
         loader.banner.onClicked();
     }
 }

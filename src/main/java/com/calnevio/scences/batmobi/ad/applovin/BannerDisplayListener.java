@@ -1,6 +1,6 @@
 package com.calnevio.scences.batmobi.ad.applovin;
 
-final class BannerDisplayListener implements com.applovin.b.c {
+final class BannerDisplayListener implements com.applovin.sdk.AppLovinAdDisplayListener {
     final BannerAdLoader loader;
 
     BannerDisplayListener(BannerAdLoader loader) {
@@ -8,7 +8,7 @@ final class BannerDisplayListener implements com.applovin.b.c {
     }
 
     @Override
-    public final void a(com.applovin.b.a ad) {
+    public final void adDisplayed(com.applovin.sdk.AppLovinAd ad) {
         // Only the first impression per banner is reported, however often it is shown again.
         if (!loader.banner.displayed) {
             loader.banner.onImpression();
@@ -17,6 +17,6 @@ final class BannerDisplayListener implements com.applovin.b.c {
     }
 
     @Override
-    public final void b(com.applovin.b.a ad) {
+    public final void adHidden(com.applovin.sdk.AppLovinAd ad) {
     }
 }

@@ -3,7 +3,7 @@ package com.calnevio.scences.batmobi.ad.applovin;
 /**
  * Both video callbacks are ignored, so progress and completion are never reported.
  */
-final class BannerVideoListener implements com.applovin.b.i {
+final class BannerVideoListener implements com.applovin.sdk.AppLovinAdVideoPlaybackListener {
     final BannerAdLoader loader;
 
     BannerVideoListener(BannerAdLoader loader) {
@@ -11,10 +11,10 @@ final class BannerVideoListener implements com.applovin.b.i {
     }
 
     @Override
-    public final void a(com.applovin.b.a ad) {
+    public final void videoPlaybackBegan(com.applovin.sdk.AppLovinAd ad) {
     }
 
     @Override
-    public final void a(com.applovin.b.a ad, double progress, boolean completed) {
+    public final void videoPlaybackEnded(com.applovin.sdk.AppLovinAd ad, double progress, boolean completed) {
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.applovin.adview.AppLovinInterstitialAd;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
 import com.calnevio.scences.batmobi.ad.Showable;
 import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 import com.calnevio.scences.batmobi.batmobi.BatMobi;
@@ -27,20 +29,20 @@ public final class InterstitialAdImpl extends BaseAd implements Showable {
      */
     @Override
     public final void show() {
-        com.applovin.b.a ad = null;
-        if (loadedAd != null && loadedAd instanceof com.applovin.b.a) {
+        AppLovinAd ad = null;
+        if (loadedAd != null && loadedAd instanceof AppLovinAd) {
             if (super.isReady()) {
-                ad = (com.applovin.b.a) loadedAd;
+                ad = (AppLovinAd) loadedAd;
             }
         }
         if (ad != null) {
             // Each show gets a new dialog with its own listeners, so impression, click and close
             // reach this instance every time.
-            com.applovin.adview.c dialog = AppLovinInterstitialAd.a(AppLovinSdkHolder.getSdk(), context);
-            dialog.a(new InterstitialDisplayListener(this));
-            dialog.a(new InterstitialClickListener(this));
-            dialog.a(new InterstitialVideoListener(this));
-            dialog.a(ad, placement);
+            AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinSdkHolder.getSdk(), context);
+            dialog.setAdDisplayListener(new InterstitialDisplayListener(this));
+            dialog.setAdClickListener(new InterstitialClickListener(this));
+            dialog.setAdVideoPlaybackListener(new InterstitialVideoListener(this));
+            dialog.showAndRender(ad, placement);
         }
     }
 
@@ -62,8 +64,8 @@ public final class InterstitialAdImpl extends BaseAd implements Showable {
             }
             AppLovinSdkHolder.initSdk(BatMobi.getChannel());
         }
-        AppLovinSdkHolder.getSdk().c()
-                .a(com.applovin.b.f.c, new InterstitialLoadListener(this));
+        AppLovinSdkHolder.getSdk().getAdService()
+                .loadNextAd(com.applovin.sdk.AppLovinAdSize.INTERSTITIAL, new InterstitialLoadListener(this));
         onLoadRequested(zoneId, AdPlatform.APPLOVIN);
     }
 

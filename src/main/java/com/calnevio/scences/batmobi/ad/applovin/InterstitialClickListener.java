@@ -3,7 +3,7 @@ package com.calnevio.scences.batmobi.ad.applovin;
 /**
  * Each click is forwarded to the interstitial without deduplication.
  */
-final class InterstitialClickListener implements com.applovin.b.b {
+final class InterstitialClickListener implements com.applovin.sdk.AppLovinAdClickListener {
     final InterstitialAdImpl interstitial;
 
     InterstitialClickListener(InterstitialAdImpl interstitial) {
@@ -11,7 +11,7 @@ final class InterstitialClickListener implements com.applovin.b.b {
     }
 
     @Override
-    public final void a(com.applovin.b.a ad) {
+    public final void adClicked(com.applovin.sdk.AppLovinAd ad) {
         interstitial.onClicked();
     }
 }

@@ -1,6 +1,6 @@
 package com.calnevio.scences.batmobi.ad.applovin;
 
-final class InterstitialDisplayListener implements com.applovin.b.c {
+final class InterstitialDisplayListener implements com.applovin.sdk.AppLovinAdDisplayListener {
     final InterstitialAdImpl interstitial;
 
     InterstitialDisplayListener(InterstitialAdImpl interstitial) {
@@ -11,7 +11,7 @@ final class InterstitialDisplayListener implements com.applovin.b.c {
      * Every display counts as an impression, unlike the banner, which counts only the first.
      */
     @Override
-    public final void a(com.applovin.b.a ad) {
+    public final void adDisplayed(com.applovin.sdk.AppLovinAd ad) {
         interstitial.onImpression();
     }
 
@@ -19,7 +19,7 @@ final class InterstitialDisplayListener implements com.applovin.b.c {
      * The only path to onClosed here, because close() is not overridden.
      */
     @Override
-    public final void b(com.applovin.b.a ad) {
+    public final void adHidden(com.applovin.sdk.AppLovinAd ad) {
         interstitial.onClosed();
     }
 }

@@ -1,6 +1,6 @@
 package com.calnevio.scences.batmobi.ad.applovin;
 
-final class InterstitialLoadListener implements com.applovin.b.d {
+final class InterstitialLoadListener implements com.applovin.sdk.AppLovinAdLoadListener {
     final InterstitialAdImpl interstitial;
 
     InterstitialLoadListener(InterstitialAdImpl interstitial) {
@@ -12,12 +12,12 @@ final class InterstitialLoadListener implements com.applovin.b.d {
      * loaded object that show() expects.
      */
     @Override
-    public final void a(int errorCode) {
+    public final void failedToReceiveAd(int errorCode) {
         interstitial.onLoadFailed("errorCode" + errorCode);
     }
 
     @Override
-    public final void a(com.applovin.b.a ad) {
+    public final void adReceived(com.applovin.sdk.AppLovinAd ad) {
         interstitial.onLoaded(ad);
     }
 }

@@ -3,7 +3,7 @@ package com.calnevio.scences.batmobi.ad.applovin;
 /**
  * The video start and progress callbacks are accepted but ignored.
  */
-final class InterstitialVideoListener implements com.applovin.b.i {
+final class InterstitialVideoListener implements com.applovin.sdk.AppLovinAdVideoPlaybackListener {
     final InterstitialAdImpl interstitial;
 
     InterstitialVideoListener(InterstitialAdImpl interstitial) {
@@ -11,10 +11,10 @@ final class InterstitialVideoListener implements com.applovin.b.i {
     }
 
     @Override
-    public final void a(com.applovin.b.a ad) {
+    public final void videoPlaybackBegan(com.applovin.sdk.AppLovinAd ad) {
     }
 
     @Override
-    public final void a(com.applovin.b.a ad, double progress, boolean completed) {
+    public final void videoPlaybackEnded(com.applovin.sdk.AppLovinAd ad, double progress, boolean completed) {
     }
 }

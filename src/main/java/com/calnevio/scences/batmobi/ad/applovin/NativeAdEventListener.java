@@ -1,6 +1,6 @@
 package com.calnevio.scences.batmobi.ad.applovin;
 
-final class NativeAdEventListener implements com.applovin.b.o {
+final class NativeAdEventListener implements com.applovin.sdk.AppLovinPostbackListener {
     final NativeAdImpl ad;
 
     NativeAdEventListener(NativeAdImpl ad) {
@@ -11,11 +11,11 @@ final class NativeAdEventListener implements com.applovin.b.o {
      * Any URL received here counts as an impression; the error variant is ignored.
      */
     @Override
-    public final void a(String url) {
+    public final void onPostbackSuccess(String url) {
         ad.onImpression();
     }
 
     @Override
-    public final void a(String url, int errorCode) {
+    public final void onPostbackFailure(String url, int errorCode) {
     }
 }

@@ -7,6 +7,8 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.applovin.nativeAds.AppLovinNativeAd;
+
 import com.calnevio.scences.batmobi.ad.NativeAdInfo;
 import com.calnevio.scences.batmobi.ad.applovin.ui.CardState;
 import com.calnevio.scences.batmobi.ad.applovin.ui.InlineCarouselCardMediaView;
@@ -43,45 +45,45 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
     @Nullable
     @Override
     public final String getCallToAction2() {
-        if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
             return null;
         }
-        return ((com.applovin.c.a) loadedAd).f();
+        return ((AppLovinNativeAd) loadedAd).getCtaText();
     }
 
     @Nullable
     @Override
     public final String getBody2() {
-        if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
             return null;
         }
-        return ((com.applovin.c.a) loadedAd).e();
+        return ((AppLovinNativeAd) loadedAd).getDescriptionText();
     }
 
     @Nullable
     @Override
     public final String getHeadline2() {
-        if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
             return null;
         }
-        return ((com.applovin.c.a) loadedAd).d();
+        return ((AppLovinNativeAd) loadedAd).getTitle();
     }
     @Nullable
     @Override
     public final String getImageUrl() {
-        if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
             return null;
         }
-        return ((com.applovin.c.a) loadedAd).h();
+        return ((AppLovinNativeAd) loadedAd).getImageUrl();
     }
 
     @Nullable
     @Override
     public final String getIconUrl() {
-        if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
             return null;
         }
-        return ((com.applovin.c.a) loadedAd).g();
+        return ((AppLovinNativeAd) loadedAd).getIconUrl();
     }
 
     /**
@@ -90,10 +92,10 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
      */
     @Override
     public final float getStarRating2() {
-        if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
             return 0f;
         }
-        return ((com.applovin.c.a) loadedAd).i();
+        return ((AppLovinNativeAd) loadedAd).getStarRating();
     }
 
     @Override
@@ -114,7 +116,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
             }
             AppLovinSdkHolder.initSdk(BatMobi.getChannel());
         }
-        AppLovinSdkHolder.getSdk().d().a(new NativeLoadListener(this));
+        AppLovinSdkHolder.getSdk().getNativeAdService().loadNextAd(new NativeLoadListener(this));
         onLoadRequested(zoneId, AdPlatform.APPLOVIN);
     }
 
@@ -130,13 +132,13 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
     @Override
     public final void registerView(View view) {
         super.registerView(view);
-        if (view == null || loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (view == null || loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
             return;
         }
         if (!super.isReady()) {
             return;
         }
-        ((com.applovin.c.a) loadedAd).a(new NativeAdEventListener(this));
+        ((AppLovinNativeAd) loadedAd).trackImpression(new NativeAdEventListener(this));
         view.setOnClickListener(new NativeViewClickListener(this));
     }
 
@@ -150,9 +152,9 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
      * main looper, runs before setUpView() and start().
      */
     public final void renderCarousel(InlineCarouselCardMediaView carousel) {
-        if (loadedAd != null && loadedAd instanceof com.applovin.c.a) {
+        if (loadedAd != null && loadedAd instanceof AppLovinNativeAd) {
             if (super.isReady()) {
-                carousel.setAd((com.applovin.c.a) loadedAd);
+                carousel.setAd((AppLovinNativeAd) loadedAd);
                 carousel.setCardState(new CardState());
                 carousel.setSdk(AppLovinSdkHolder.getSdk());
                 carousel.setUiHandler(new Handler(Looper.getMainLooper()));

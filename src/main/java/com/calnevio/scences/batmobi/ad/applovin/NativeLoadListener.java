@@ -1,10 +1,11 @@
 package com.calnevio.scences.batmobi.ad.applovin;
 
+import com.applovin.nativeAds.AppLovinNativeAd;
 import com.calnevio.scences.batmobi.thread.UiThread;
 
 import java.util.List;
 
-final class NativeLoadListener implements com.applovin.c.b {
+final class NativeLoadListener implements com.applovin.nativeAds.AppLovinNativeAdLoadListener {
     final NativeAdImpl ad;
 
     NativeLoadListener(NativeAdImpl ad) {
@@ -16,15 +17,15 @@ final class NativeLoadListener implements com.applovin.c.b {
      * with "loaded size == 0", and a first entry of another type fails with its class name.
      */
     @Override
-    public final void a(List ads) {
+    public final void onNativeAdsLoaded(List ads) {
         if (ads != null && ads.size() != 0) {
             Object first = ads.get(0);
             if (first != null) {
-                if (!(first instanceof com.applovin.c.a)) {
+                if (!(first instanceof AppLovinNativeAd)) {
                     ad.onLoadFailed("loaded ad not AppLovinNativeAd:" + first.getClass().getName());
                     return;
                 }
-                com.applovin.c.a nativeAd = (com.applovin.c.a) ads.get(0);
+                AppLovinNativeAd nativeAd = (AppLovinNativeAd) ads.get(0);
                 // onLoaded runs on the UI thread, but failures are reported on the thread that
                 // calls this listener.
                 UiThread.post(new NativeLoadTask(this, nativeAd));
@@ -35,7 +36,7 @@ final class NativeLoadListener implements com.applovin.c.b {
     }
 
     @Override
-    public final void b(int errorCode) {
+    public final void onNativeAdsFailedToLoad(int errorCode) {
         ad.onLoadFailed("errorCode" + errorCode);
     }
 }

@@ -5,9 +5,9 @@ package com.calnevio.scences.batmobi.ad.applovin;
  */
 final class NativeLoadTask implements Runnable {
     final NativeLoadListener listener;
-    final com.applovin.c.a nativeAd;
+    final com.applovin.nativeAds.AppLovinNativeAd nativeAd;
 
-    NativeLoadTask(NativeLoadListener listener, com.applovin.c.a nativeAd) {
+    NativeLoadTask(NativeLoadListener listener, com.applovin.nativeAds.AppLovinNativeAd nativeAd) {
         this.listener = listener;
         this.nativeAd = nativeAd;
     }

@@ -17,9 +17,9 @@ final class NativeViewClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (ad.loadedAd != null && ad.loadedAd instanceof com.applovin.c.a) {
+        if (ad.loadedAd != null && ad.loadedAd instanceof com.applovin.nativeAds.AppLovinNativeAd) {
             if (ad.isReady()) {
-                ((com.applovin.c.a) ad.loadedAd).a(ad.context != null ? ad.context : AppContext.getInstance().getAppContext());
+                ((com.applovin.nativeAds.AppLovinNativeAd) ad.loadedAd).launchClickTarget(ad.context != null ? ad.context : AppContext.getInstance().getAppContext());
                 ad.onClicked();
             }
         }

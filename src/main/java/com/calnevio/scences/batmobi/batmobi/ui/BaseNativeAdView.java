@@ -269,7 +269,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                 } else if (ad instanceof NativeAdImpl) {
                     Object appLovinAd = ((NativeAdImpl) ad).getAdObject();
                     // The carousel replaces whatever mediaContainer already held.
-                    if (mediaContainer != null && appLovinAd != null && appLovinAd instanceof com.applovin.c.a) {
+                    if (mediaContainer != null && appLovinAd != null && appLovinAd instanceof com.applovin.nativeAds.AppLovinNativeAd) {
                        final InlineCarouselCardMediaView inlineCarouselCardMediaView = new InlineCarouselCardMediaView(getContext());
                        ((NativeAdImpl) ad).renderCarousel(inlineCarouselCardMediaView);
                         mediaContainer.removeAllViews();

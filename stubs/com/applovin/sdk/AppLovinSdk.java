@@ -1,43 +1,45 @@
-/* Stand-in for the AppLovin SDK (obfuscated names as called); the ad service is not rebuilt: loads answer on the main thread with ads made from the SDK key, or "no fill" (204) when the system property "standin.nofill" lists the key (or is "*"). */
-package com.applovin.b;
+/* Stand-in for the AppLovin SDK (not the real SDK); the ad service is not rebuilt: loads answer on the main thread with ads made from the SDK key, or "no fill" (204) when the system property "standin.nofill" lists the key (or is "*"). */
+package com.applovin.sdk;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.applovin.nativeAds.AppLovinNativeAd;
+import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
 import com.welrovan.atop.launcher.R;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The SDK instance: c() the ad service, d() the native ad service. */
-public final class q {
+/** The SDK instance, with its ad service and native ad service. */
+public final class AppLovinSdk {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     final String key;
     final Context context;
     boolean initialized;
 
-    private q(String key, Context context) {
+    private AppLovinSdk(String key, Context context) {
         this.key = key;
         this.context = context;
     }
 
-    public static q a(String key, r settings, Context context) {
-        return new q(key, context);
+    public static AppLovinSdk getInstance(String key, AppLovinSdkSettings settings, Context context) {
+        return new AppLovinSdk(key, context);
     }
 
-    public void f() {
+    public void initializeSdk() {
         initialized = true;
     }
 
-    public AdService c() {
-        return new AdService();
+    public AppLovinAdService getAdService() {
+        return new AppLovinAdService();
     }
 
-    public NativeService d() {
-        return new NativeService();
+    public AppLovinNativeAdService getNativeAdService() {
+        return new AppLovinNativeAdService();
     }
 
     /** True when the property "standin.nofill" lists the SDK key, or is "*". */
@@ -46,33 +48,33 @@ public final class q {
         return ids.contains("*") || ids.contains(key);
     }
 
-    public final class AdService {
-        public void a(f size, final d listener) {
+    public final class AppLovinAdService {
+        public void loadNextAd(AppLovinAdSize size, final AppLovinAdLoadListener listener) {
             final boolean noFill = noFill();
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
                     if (noFill) {
-                        listener.a(204);
+                        listener.failedToReceiveAd(204);
                     } else {
-                        listener.a(new com.applovin.b.a("Ad " + key, "Offer for SDK key " + key));
+                        listener.adReceived(new AppLovinAd("Ad " + key, "Offer for SDK key " + key));
                     }
                 }
             });
         }
     }
 
-    public final class NativeService {
-        public void a(final com.applovin.c.b listener) {
+    public final class AppLovinNativeAdService {
+        public void loadNextAd(final AppLovinNativeAdLoadListener listener) {
             final boolean noFill = noFill();
             final String images = context.getString(R.string.server_base_url) + "/image/applovin/" + Uri.encode(key);
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
                     if (noFill) {
-                        listener.b(204);
+                        listener.onNativeAdsFailedToLoad(204);
                     } else {
-                        listener.a(Collections.singletonList(new com.applovin.c.a("Ad " + key, "Offer for SDK key " + key,
+                        listener.onNativeAdsLoaded(Collections.singletonList(new AppLovinNativeAd("Ad " + key, "Offer for SDK key " + key,
                                 "Install", images + "/icon.png", images + "/cover.png", 4.0f)));
                     }
                 }

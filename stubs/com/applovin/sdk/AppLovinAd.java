@@ -1,0 +1,21 @@
+/* Stand-in for the AppLovin SDK (not the real SDK); the ad service is not rebuilt: loads answer on the main thread with ads made from the SDK key, or "no fill" (204) when the system property "standin.nofill" lists the key (or is "*"). */
+package com.applovin.sdk;
+
+/** A loaded ad: getTitle() and getBody() are the text it shows. */
+public class AppLovinAd {
+    private final String title;
+    private final String body;
+
+    AppLovinAd(String title, String body) {
+        this.title = title;
+        this.body = body;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+}
