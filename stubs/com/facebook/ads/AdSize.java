@@ -2,8 +2,8 @@
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize a = new AdSize(320, 50);
-    public static final AdSize e = new AdSize(300, 250);
+    public static final AdSize BANNER_320_50 = new AdSize(320, 50);
+    public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize(300, 250);
 
     final int width;
     final int height;

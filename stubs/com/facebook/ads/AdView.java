@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (not the real SDK): a banner, a plain text view naming its placement. a() loads it on a task posted to the main thread, or fails
+// Stand-in for Facebook Audience Network (not the real SDK): a banner, a plain text view naming its placement. loadAd() loads it on a task posted to the main thread, or fails
 // with "No Fill" when the system property "standin.nofill" names the placement (or is "*").
 package com.facebook.ads;
 
@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-public class AdView extends TextView implements Ad, m {
+public class AdView extends TextView implements Ad, DestroyableAd {
     private final String placementId;
     private AdListener listener;
 
@@ -22,15 +22,13 @@ public class AdView extends TextView implements Ad, m {
 
     public void setAdListener(AdListener listener) { this.listener = listener; }
 
-    public void a(AdListener listener) { this.listener = listener; }
-
-    public void a() {
+    public void loadAd() {
         StandIn.answerLater(placementId, this::answer);
     }
 
     private void answer(boolean noFill) {
         if (noFill) {
-            if (listener != null) listener.onError(this, h.noFill());
+            if (listener != null) listener.onError(this, BaseAdError.noFill());
             return;
         }
         setText("Ad " + placementId);
@@ -43,5 +41,5 @@ public class AdView extends TextView implements Ad, m {
         if (listener != null && getText().length() > 0) listener.onLoggingImpression(this);
     }
 
-    public void b() { listener = null; }
+    public void destroy() { listener = null; }
 }

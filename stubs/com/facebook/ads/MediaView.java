@@ -13,13 +13,13 @@ public class MediaView extends ImageView {
 
     public MediaView(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public void a(ad nativeAd) {
-        al cover = nativeAd != null ? nativeAd.f() : null;
-        setContentDescription(cover != null ? cover.a() : null);
+    public void setNativeAd(NativeAdBase nativeAd) {
+        NativeAdBase.Image cover = nativeAd != null ? nativeAd.getAdCoverImage() : null;
+        setContentDescription(cover != null ? cover.getUrl() : null);
         setImageDrawable(null);
         if (cover != null) {
             setScaleType(ScaleType.CENTER_CROP);
-            ImageLoader.getInstance(getContext()).load(this, cover.a(), null);
+            ImageLoader.getInstance(getContext()).load(this, cover.getUrl(), null);
         }
     }
 }

@@ -19,5 +19,5 @@ public class PickItem {
     public int viewType;
     public int typeId;
     public NativeAd batNativeAd;
-    public com.facebook.ads.ad fbAd;
+    public com.facebook.ads.NativeAdBase fbAd;
 }

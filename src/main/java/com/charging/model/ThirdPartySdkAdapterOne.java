@@ -30,7 +30,7 @@ public class ThirdPartySdkAdapterOne implements IThirdPartySDK {
 
     @Override
     public void load(String placementId) {
-        final AdView banner = new AdView(context, placementId, AdSize.e);
+        final AdView banner = new AdView(context, placementId, AdSize.RECTANGLE_HEIGHT_250);
         banner.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
@@ -39,7 +39,7 @@ public class ThirdPartySdkAdapterOne implements IThirdPartySDK {
 
             @Override
             public void onError(Ad ad, AdError error) {
-                nativeAd.onSDKFailed("fb_banner errorMsg:" + error.b());
+                nativeAd.onSDKFailed("fb_banner errorMsg:" + error.getErrorMessage());
             }
 
             @Override
@@ -52,6 +52,6 @@ public class ThirdPartySdkAdapterOne implements IThirdPartySDK {
                 nativeAd.onAdClicked();
             }
         });
-        banner.a();
+        banner.loadAd();
     }
 }

@@ -9,14 +9,14 @@ import android.widget.ImageView;
  * card's click listener before the view's own click handling.
  */
 public class FBImageView extends ImageView {
-    private com.facebook.ads.ad nativeAd;
+    private com.facebook.ads.NativeAdBase nativeAd;
     private OnClickListener clickListener;
 
     public FBImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setNativeAd(com.facebook.ads.ad nativeAd) {
+    public void setNativeAd(com.facebook.ads.NativeAdBase nativeAd) {
         this.nativeAd = nativeAd;
     }
 

@@ -10,13 +10,13 @@ import android.widget.TextView;
  */
 public class FBTextView extends TextView {
     public OnClickListener clickListener;
-    private com.facebook.ads.ad nativeAd;
+    private com.facebook.ads.NativeAdBase nativeAd;
 
     public FBTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setNativeAd(com.facebook.ads.ad nativeAd) {
+    public void setNativeAd(com.facebook.ads.NativeAdBase nativeAd) {
         this.nativeAd = nativeAd;
     }
 

@@ -38,7 +38,7 @@ import org.json.JSONException;
  * Shows the app picks list. Batmobi results come first, then offers, then the remaining items.
  * Packages that are already installed are removed.
  */
-public final class AppPicksFragment extends Fragment implements IAdListener, com.facebook.ads.ax {
+public final class AppPicksFragment extends Fragment implements IAdListener, com.facebook.ads.NativeAdsManager.Listener {
     private ArrayList staticItems = new ArrayList();
     private ArrayList batmobiApps = new ArrayList();
     private ArrayList pendingItems = new ArrayList();
@@ -243,7 +243,7 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
     }
 
     @Override
-    public final void onAdError(com.facebook.ads.h error) {
+    public final void onAdError(com.facebook.ads.BaseAdError error) {
 
     }
 

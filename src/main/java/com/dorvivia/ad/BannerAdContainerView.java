@@ -38,7 +38,7 @@ public class BannerAdContainerView extends FrameLayout {
     /**
      * A null ad is ignored. Views are inflated on the first bind and reused on later binds.
      */
-    public final void bindAd(com.facebook.ads.ad ad) {
+    public final void bindAd(com.facebook.ads.NativeAdBase ad) {
         if (ad == null) {
             return;
         }
@@ -57,32 +57,32 @@ public class BannerAdContainerView extends FrameLayout {
         }
 
         // When ad.d() is false, the previous content and visibility are left untouched.
-        if (container == null || !ad.d()) {
+        if (container == null || !ad.isAdLoaded()) {
             return;
         }
 
-        titleText.setText(ad.g());
+        titleText.setText(ad.getAdTitle());
 
-        com.facebook.ads.al icon = ad.e();
+        com.facebook.ads.NativeAdBase.Image icon = ad.getAdIcon();
         if (icon != null) {
-            String url = icon.a();
+            String url = icon.getUrl();
             if (!TextUtils.isEmpty(url)) {
                 com.b.a.ak.a(context).a(url).a(iconView);
             }
         }
 
-        String summary = ad.h();
+        String summary = ad.getAdBody();
         summaryText.setText(summary);
 
-        String call = ad.i();
+        String call = ad.getAdCallToAction();
         installButton.setText(call);
 
         // Cleared first so that re-binding replaces the ad-choices view rather than stacking
         // another.
         adChoiceContainer.removeAllViews();
-        com.facebook.ads.b adChoiceView = new com.facebook.ads.b(context, ad);
+        com.facebook.ads.AdChoicesView adChoiceView = new com.facebook.ads.AdChoicesView(context, ad);
         adChoiceContainer.addView(adChoiceView);
-        ad.a(container);
+        ad.registerViewForInteraction(container);
 
         // Visibility and alpha are reset on every bind, undoing any earlier hide or fade.
         setVisibility(VISIBLE);

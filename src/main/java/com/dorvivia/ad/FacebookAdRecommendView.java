@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAdBase;
 import com.jalnotia.ads.NativeAd;
 import com.dorvivia.launcher.Utilities;
 import com.charging.views.FBImageView;
@@ -43,7 +45,7 @@ public class FacebookAdRecommendView extends FrameLayout {
     private OnClickListener clickListener;
 
     private NativeAd nativeAd;
-    private com.facebook.ads.ad ad;
+    private NativeAdBase ad;
 
     private TextView sponsoredLabel;
 
@@ -217,20 +219,20 @@ public class FacebookAdRecommendView extends FrameLayout {
             // register clickable views. If it cannot be read, control falls through to the
             // wrapper's registration.
             if (TextUtils.equals("fb_sdk", adSource)) {
-                com.facebook.ads.ad ad = null;
+                NativeAdBase ad = null;
                 try {
                     // The wrapped SDK ad is read from the wrapper's field "fbAd"
                     Class<?> nativeAdCls = Class.forName(nativeAd.getClass().getName());
                     // Any failure leaves ad null.
                     Field field = nativeAdCls.getDeclaredField("fbAd");
                     field.setAccessible(true);
-                    ad = (com.facebook.ads.ad)field.get(nativeAd);
+                    ad = (NativeAdBase)field.get(nativeAd);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 if (ad != null) {
-                    com.facebook.ads.b adChoiceView = new com.facebook.ads.b(getContext(), ad);
+                    AdChoicesView adChoiceView = new AdChoicesView(getContext(), ad);
                     ViewGroup parent = (ViewGroup) sponsoredLabel.getParent();
 
                     FrameLayout.LayoutParams choiceParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -239,7 +241,7 @@ public class FacebookAdRecommendView extends FrameLayout {
                     parent.addView(adChoiceView, choiceParams);
                     // Only the two buttons and the cover are registered as clickable. The return
                     // skips the wrapper registration below.
-                    ad.a(FacebookAdRecommendView.this, adClickableList);
+                    ad.registerViewForInteraction(FacebookAdRecommendView.this, adClickableList);
                     return;
                 }
             }
@@ -258,15 +260,15 @@ public class FacebookAdRecommendView extends FrameLayout {
      * Binds the SDK ad directly. Nothing is shown unless ad.d() is true. The text views also get
      * the ad so that clicks on them are tied to it.
      */
-    public final void bindAd(com.facebook.ads.ad ad) {
+    public final void bindAd(NativeAdBase ad) {
         this.ad = ad;
-        if (this.ad != null && ad.d()) {
+        if (this.ad != null && ad.isAdLoaded()) {
             ViewGroup.LayoutParams params = coverImage.getLayoutParams();
             DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
             params.height = dm.widthPixels / 2;
 
-            titleText.setText(this.ad.g());
-            String summarys = this.ad.h();
+            titleText.setText(this.ad.getAdTitle());
+            String summarys = this.ad.getAdBody();
             List<View> adClickableList = new ArrayList<>();
             if (summaryText != null && !TextUtils.isEmpty(summarys)) {
                 summarys = summarys.replace("\n", " ");
@@ -306,17 +308,17 @@ public class FacebookAdRecommendView extends FrameLayout {
                 }
             }
 
-            String callToActionText = this.ad.i();
+            String callToActionText = this.ad.getAdCallToAction();
             actionButton.setText(callToActionText);
             smallActionButton.setText(callToActionText);
 
-            com.b.a.ak.a(getContext()).a(ad.e().a()).a(R.mipmap.ic_launcher_application).a(iconImage);
+            com.b.a.ak.a(getContext()).a(ad.getAdIcon().getUrl()).a(R.mipmap.ic_launcher_application).a(iconImage);
 
-            com.b.a.ak.a(getContext()).a(ad.f().a()).a(coverImage);
+            com.b.a.ak.a(getContext()).a(ad.getAdCoverImage().getUrl()).a(coverImage);
 
             recommendContainer.setVisibility(VISIBLE);
 
-            com.facebook.ads.b adChoiceView = new com.facebook.ads.b(getContext(), this.ad);
+            AdChoicesView adChoiceView = new AdChoicesView(getContext(), this.ad);
             ViewGroup parent = (ViewGroup) sponsoredLabel.getParent();
             FrameLayout.LayoutParams lpe = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lpe.gravity = Gravity.LEFT;
@@ -330,7 +332,7 @@ public class FacebookAdRecommendView extends FrameLayout {
             adClickableList.add(actionButton);
             adClickableList.add(coverImage);
             adClickableList.add(iconImage);
-            this.ad.a(FacebookAdRecommendView.this, adClickableList);
+            this.ad.registerViewForInteraction(FacebookAdRecommendView.this, adClickableList);
         }
 
     }

@@ -1,14 +1,14 @@
 package com.dorvivia.ad;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
+import com.facebook.ads.BaseAdError;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdRef;
 
 /**
  * Listens to an fb ad of a picks row that is already loaded and shown, so only its click is handed
  * on, as AdLoadListener.onAdLoaded.
  */
-final class FbAdListenerAdapter implements i {
+final class FbAdListenerAdapter implements NativeAdListener {
     private final AdLoadListener listener;
 
     FbAdListenerAdapter(AdLoadListener listener) {
@@ -16,19 +16,19 @@ final class FbAdListenerAdapter implements i {
     }
 
     @Override
-    public void onAdClicked(a_2 ad) {
+    public void onAdClicked(NativeAdRef ad) {
         listener.onAdLoaded();
     }
 
     @Override
-    public void onAdLoaded(a_2 ad) {
+    public void onAdLoaded(NativeAdRef ad) {
     }
 
     @Override
-    public void onError(a_2 ad, h error) {
+    public void onError(NativeAdRef ad, BaseAdError error) {
     }
 
     @Override
-    public void onLoggingImpression(a_2 ad) {
+    public void onLoggingImpression(NativeAdRef ad) {
     }
 }

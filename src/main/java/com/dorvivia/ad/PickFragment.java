@@ -10,9 +10,9 @@ import android.widget.ListView;
 
 import com.charging.model.MobiOfferService;
 import com.charging.model.PickItem;
-import com.facebook.ads.am;
-import com.facebook.ads.au;
-import com.facebook.ads.h;
+import com.facebook.ads.BaseAdError;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdsManager;
 import com.welrovan.atop.launcher.R;
 
 import org.json.JSONException;
@@ -27,14 +27,14 @@ import java.util.List;
  * every resume, so an ad that loaded meanwhile shows up, and when the Facebook ads arrive while the tab
  * is resumed.
  */
-public class PickFragment extends Fragment implements com.facebook.ads.ax {
+public class PickFragment extends Fragment implements NativeAdsManager.Listener {
     List items = new ArrayList();
     LayoutInflater inflater;
     Context context;
     BatNativeAdManager adManager;
 
     private PickListAdapter adapter;
-    private au fbAds;
+    private NativeAdsManager fbAds;
     private final ArrayList fbItems = new ArrayList();
 
     @Override
@@ -43,9 +43,9 @@ public class PickFragment extends Fragment implements com.facebook.ads.ax {
         context = getActivity().getApplicationContext();
         adManager = BatNativeAdManager.getInstance();
         adManager.loadAd(context);
-        fbAds = new au(context, "YOUR_FB_PLACEMENT_ID_5", 2);
-        fbAds.a(this);
-        fbAds.a(EnumSet.of(am.NONE));
+        fbAds = new NativeAdsManager(context, "YOUR_FB_PLACEMENT_ID_5", 2);
+        fbAds.setListener(this);
+        fbAds.loadAds(EnumSet.of(NativeAdBase.MediaCacheFlag.NONE));
     }
 
     @Override
@@ -78,10 +78,10 @@ public class PickFragment extends Fragment implements com.facebook.ads.ax {
     @Override
     public void onAdsLoaded() {
         // The manager hands its ads out in turn without end, so each loaded ad is taken once.
-        for (int i = 0; i < fbAds.a(); i++) {
+        for (int i = 0; i < fbAds.getUniqueNativeAdCount(); i++) {
             PickItem item = new PickItem();
             item.viewType = 3;
-            item.fbAd = fbAds.b();
+            item.fbAd = fbAds.nextNativeAd();
             fbItems.add(item);
         }
         if (isResumed()) {
@@ -90,6 +90,6 @@ public class PickFragment extends Fragment implements com.facebook.ads.ax {
     }
 
     @Override
-    public void onAdError(h error) {
+    public void onAdError(BaseAdError error) {
     }
 }

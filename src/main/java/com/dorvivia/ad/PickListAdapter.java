@@ -75,13 +75,13 @@ public final class PickListAdapter extends BaseAdapter {
         if (holder.item.viewType == 3) {
             holder.fbRecommendView.setVisibility(View.VISIBLE);
             holder.pickItemView.setVisibility(View.GONE);
-            com.facebook.ads.ad adObject = this.currentItem.fbAd;
+            com.facebook.ads.NativeAdBase adObject = this.currentItem.fbAd;
             if (adObject != null) {
-                adObject.t();
+                adObject.unregisterView();
                 ArrayList<View> list1 = new ArrayList<View>();
                 list1.add(view);
-                adObject.a(view, list1);
-                adObject.a(new FbAdListenerAdapter(new FbAdLoadedListener(this)));
+                adObject.registerViewForInteraction(view, list1);
+                adObject.setAdListener(new FbAdListenerAdapter(new FbAdLoadedListener(this)));
                 holder.fbRecommendView.bindAd(adObject);
                 holder.fbRecommendView.populate();
                 holder.fbRecommendView.refresh();

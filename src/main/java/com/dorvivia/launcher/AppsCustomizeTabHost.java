@@ -357,22 +357,22 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
             mBannerContainerView.setVisibility(GONE);
             mBannerContainerView.setAlpha(1F);
             mContent.addView(mBannerContainerView);
-            final com.facebook.ads.ad bannerAd = new com.facebook.ads.ad(getContext(), "drawer_banner");
-            bannerAd.a(new com.facebook.ads.i() {
-                public void onAdLoaded(com.facebook.ads.a_2 ad) {
+            final com.facebook.ads.NativeAdBase bannerAd = new com.facebook.ads.NativeAdBase(getContext(), "drawer_banner");
+            bannerAd.setAdListener(new com.facebook.ads.NativeAdListener() {
+                public void onAdLoaded(com.facebook.ads.NativeAdRef ad) {
                     mBannerContainerView.bindAd(bannerAd);
                 }
 
-                public void onAdClicked(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.NativeAdRef ad) {
                 }
 
-                public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.h error) {
+                public void onError(com.facebook.ads.NativeAdRef ad, com.facebook.ads.BaseAdError error) {
                 }
 
-                public void onLoggingImpression(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.NativeAdRef ad) {
                 }
             });
-            bannerAd.b();
+            bannerAd.loadAd();
         }
     }
 

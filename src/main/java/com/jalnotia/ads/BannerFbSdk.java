@@ -31,9 +31,9 @@ class BannerFbSdk implements IThirdPartySDK {
             StatsHelper.logStats("BannerAdView", "facebook app exist");
             // Cleared on each load so that this attempt can report one error of its own.
             bannerView.fbFailed = false;
-            AdSize size = AdSize.a;
+            AdSize size = AdSize.BANNER_320_50;
             if (bannerView.style == BannerAdView.STYLE_300_250) {
-                size = AdSize.e;
+                size = AdSize.RECTANGLE_HEIGHT_250;
             }
 
             final AdView fbBannerAd = new AdView(bannerView.context, placementId, size);
@@ -60,10 +60,10 @@ class BannerFbSdk implements IThirdPartySDK {
                     // Only the first error of this attempt advances the waterfall. Later errors
                     // are only logged.
                     if (!bannerView.fbFailed) {
-                        bannerView.onSDKFailed(bannerView.errorMessage.append(error.b()).toString());
+                        bannerView.onSDKFailed(bannerView.errorMessage.append(error.getErrorMessage()).toString());
                         bannerView.fbFailed = true;
                     }
-                    StatsHelper.logStats("BannerAdView", "fb onError " + error.b());
+                    StatsHelper.logStats("BannerAdView", "fb onError " + error.getErrorMessage());
                 }
 
                 @Override
@@ -79,7 +79,7 @@ class BannerFbSdk implements IThirdPartySDK {
                 }
             });
             StatsHelper.logStats("BannerAdView", "loading fb banner......");
-            fbBannerAd.a();
+            fbBannerAd.loadAd();
 
         }
     }

@@ -63,8 +63,8 @@ class InterstitialFbSdk implements IThirdPartySDK {
 
                 @Override
                 public void onError(com.facebook.ads.Ad source, AdError error) {
-                    StatsHelper.logStats("InterstitialAd", "onError: Facebook 插屏" + error.b());
-                    ad.onSDKFailed(ad.errorMessage.append(error.b()).toString());
+                    StatsHelper.logStats("InterstitialAd", "onError: Facebook 插屏" + error.getErrorMessage());
+                    ad.onSDKFailed(ad.errorMessage.append(error.getErrorMessage()).toString());
                 }
 
                 @Override
@@ -81,7 +81,7 @@ class InterstitialFbSdk implements IThirdPartySDK {
                 }
             });
             StatsHelper.logStats("InterstitialAd", "loading fb interstitial......");
-            fbAd.a();
+            fbAd.loadAd();
 
         }
 

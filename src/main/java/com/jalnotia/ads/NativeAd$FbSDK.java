@@ -2,7 +2,7 @@ package com.jalnotia.ads;
 
 import com.jalnotia.util.AppUtils;
 import com.jalnotia.net.StatsHelper;
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAdBase;
 
 class NativeAd$FbSDK implements IThirdPartySDK {
     private NativeAd nativeAd;
@@ -25,10 +25,10 @@ class NativeAd$FbSDK implements IThirdPartySDK {
             long startTime = System.currentTimeMillis();
             // fbAd is replaced before loading so the load listener and accessors read the new
             // object.
-            this.nativeAd.fbAd = new ad(this.nativeAd.context, placementId);
-            this.nativeAd.fbAd.a(new NativeAd$FbLoadListener(this.nativeAd, startTime, placementId));
+            this.nativeAd.fbAd = new NativeAdBase(this.nativeAd.context, placementId);
+            this.nativeAd.fbAd.setAdListener(new NativeAd$FbLoadListener(this.nativeAd, startTime, placementId));
             StatsHelper.logStats("NativeAd", "load fb start...");
-            this.nativeAd.fbAd.b();
+            this.nativeAd.fbAd.loadAd();
             return;
         }
         StatsHelper.logStats("NativeAd", "facebook app not exist: ");

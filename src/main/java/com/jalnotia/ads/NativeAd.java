@@ -9,7 +9,7 @@ import com.jalnotia.mediation.NativeAdHolder;
 import com.jalnotia.mediation.MultiSdkConfig.SdkEntry;
 import com.jalnotia.net.StatsHelper;
 import com.batmobi.BatNativeAd;
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAdBase;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 	private Object adObject;
 	BatNativeAd batNativeAd;
 	private com.batmobi.Ad batAd;
-	ad fbAd;
+	NativeAdBase fbAd;
 	
 	/**
 	 * Set by setAdSource. When it is non-null, a failure is reported at once and no other source
@@ -104,8 +104,8 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
      			
      			// NativeAd$FbHolderAdListener logs impressions under the holder's placement id,
      			// not this ad's.
-     			this.fbAd.a(new NativeAd$FbHolderCallback(this, fbAdHolder));
-     			this.fbAd.a(new NativeAd$FbHolderAdListener(this, fbAdHolder));
+     			this.fbAd.setAdListener(new NativeAd$FbHolderCallback(this, fbAdHolder));
+     			this.fbAd.setAdListener(new NativeAd$FbHolderAdListener(this, fbAdHolder));
      		}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -150,9 +150,9 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 			// Only the first ad is used. NativeAd$BatSDK asks for exactly one.
 			batAd = (com.batmobi.Ad) batNativeAd.getAds().get(0);
 		}
-		else if(AD_SOURCE_FB.equals(adSource) && sdkAd instanceof ad)
+		else if(AD_SOURCE_FB.equals(adSource) && sdkAd instanceof NativeAdBase)
 		{
-			this.fbAd = (ad)sdkAd;
+			this.fbAd = (NativeAdBase)sdkAd;
 		}
 		adObject = sdkAd;
 		
@@ -340,7 +340,7 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		}
 		else if(adSource.equals(AD_SOURCE_FB))
 		{
-			this.fbAd.a(view);
+			this.fbAd.registerViewForInteraction(view);
 		}
 	}
 	
@@ -354,7 +354,7 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		else if(adSource.equals(AD_SOURCE_FB))
 		{
 			// Returns 0 when fb gives no rating object, the same as when nothing is loaded.
-			return fbAd.j() != null ? fbAd.j().a() : 0;
+			return fbAd.getAdStarRating() != null ? fbAd.getAdStarRating().getValue() : 0;
 		}
 		return 0;
 	}
@@ -381,7 +381,7 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		}
 		else if(adSource.equals(AD_SOURCE_FB))
 		{
-			ret =  fbAd.g();
+			ret =  fbAd.getAdTitle();
 		}
 		return ret;
 	}
@@ -396,7 +396,7 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		}
 		else if(adSource.equals(AD_SOURCE_FB))
 		{
-			ret =  fbAd.h();
+			ret =  fbAd.getAdBody();
 		}
 		return ret;
 	}
@@ -421,7 +421,7 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		}
 		else if(adSource.equals(AD_SOURCE_FB))
 		{
-			ret =  fbAd.e() != null ? fbAd.e().a() : null;
+			ret =  fbAd.getAdIcon() != null ? fbAd.getAdIcon().getUrl() : null;
 		}
 		return ret;
 	}
@@ -451,7 +451,7 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		}
 		else if(adSource.equals(AD_SOURCE_FB))
 		{
-			ret =  fbAd.i();
+			ret =  fbAd.getAdCallToAction();
 		}
 		return ret;
 	}
@@ -502,7 +502,7 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		}
 		else if(adSource.equals(AD_SOURCE_FB))
 		{
-			url = fbAd.f() != null ? fbAd.f().a() : null;
+			url = fbAd.getAdCoverImage() != null ? fbAd.getAdCoverImage().getUrl() : null;
 		}
 		return url;
 	}
@@ -529,7 +529,7 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		}
 		else if(adSource.equals(AD_SOURCE_FB))
 		{
-			url = fbAd.f() != null ? fbAd.f().a() : null;
+			url = fbAd.getAdCoverImage() != null ? fbAd.getAdCoverImage().getUrl() : null;
 		}
 		return url;
 	}
@@ -594,7 +594,7 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 	{
 		if(fbAd != null)
 		{
-			fbAd.c();
+			fbAd.destroy();
 		}
 		if(batNativeAd != null)
 		{

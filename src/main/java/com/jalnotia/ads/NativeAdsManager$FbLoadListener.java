@@ -1,16 +1,14 @@
 package com.jalnotia.ads;
 
-import com.facebook.ads.au;
-import com.facebook.ads.ax;
-import com.facebook.ads.h;
+import com.facebook.ads.BaseAdError;
 
-class NativeAdsManager$FbLoadListener implements ax {
+class NativeAdsManager$FbLoadListener implements com.facebook.ads.NativeAdsManager.Listener {
     private String placement;
     private long startTime;
-    private au fbManager;
+    private com.facebook.ads.NativeAdsManager fbManager;
     private NativeAdsManager manager;
 
-    NativeAdsManager$FbLoadListener(NativeAdsManager manager, String placement, long startTime, au fbManager) {
+    NativeAdsManager$FbLoadListener(NativeAdsManager manager, String placement, long startTime, com.facebook.ads.NativeAdsManager fbManager) {
         this.manager = manager;
         this.placement = placement;
         this.startTime = startTime;
@@ -27,7 +25,7 @@ class NativeAdsManager$FbLoadListener implements ax {
     }
 
     @Override
-    public void onAdError(h h) {
-        this.manager.onSDKFailed(this.manager.errorMessage.append("fb errorMsg:").append(h.a()).append("-").append(h.b()).toString());
+    public void onAdError(BaseAdError h) {
+        this.manager.onSDKFailed(this.manager.errorMessage.append("fb errorMsg:").append(h.getErrorCode()).append("-").append(h.getErrorMessage()).toString());
     }
 }

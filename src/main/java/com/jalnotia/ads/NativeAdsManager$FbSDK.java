@@ -2,8 +2,7 @@ package com.jalnotia.ads;
 
 import com.jalnotia.util.AppUtils;
 import com.jalnotia.net.StatsHelper;
-import com.facebook.ads.am;
-import com.facebook.ads.au;
+import com.facebook.ads.NativeAdBase;
 
 import java.util.EnumSet;
 
@@ -26,10 +25,10 @@ class NativeAdsManager$FbSDK implements IThirdPartySDK {
         if (AppUtils.isFacebookAppInstalled(this.manager.context)) {
             StatsHelper.logStats("AdsManager", "facebook app exist");
             long startTime = System.currentTimeMillis();
-            au fbAdsManager = new au(this.manager.context, placementId, this.manager.adsNum);
+            com.facebook.ads.NativeAdsManager fbAdsManager = new com.facebook.ads.NativeAdsManager(this.manager.context, placementId, this.manager.adsNum);
             // The listener gets this same object so onSDKSuccess can keep it for nextNativeAd.
-            fbAdsManager.a(new NativeAdsManager$FbLoadListener(this.manager, placementId, startTime, fbAdsManager));
-            fbAdsManager.a(EnumSet.of(am.NONE));
+            fbAdsManager.setListener(new NativeAdsManager$FbLoadListener(this.manager, placementId, startTime, fbAdsManager));
+            fbAdsManager.loadAds(EnumSet.of(NativeAdBase.MediaCacheFlag.NONE));
             return;
         }
         StatsHelper.logStats("AdsManager", "facebook app not exist: ");

@@ -8,8 +8,7 @@ import com.jalnotia.mediation.NativeAdHolder;
 import com.jalnotia.mediation.MultiSdkConfig.SdkEntry;
 import com.jalnotia.net.StatsHelper;
 import com.batmobi.BatNativeAd;
-import com.facebook.ads.ad;
-import com.facebook.ads.au;
+import com.facebook.ads.NativeAdBase;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +25,7 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 	private String adSource = "unknown";
 	String[] creatives;
 	private BatNativeAd batNativeAd;
-	private au fbAdsManager;
+	private com.facebook.ads.NativeAdsManager fbAdsManager;
 	private String adSourceOverride;
 	
 	private HashMap thirdPartySdks = new HashMap();
@@ -88,9 +87,9 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 			adSource = NativeAd.AD_SOURCE_BAT;
 		}
 		// The object's type, not adSource, decides which field is filled.
-		if(ads instanceof au)
+		if(ads instanceof com.facebook.ads.NativeAdsManager)
 		{
-			fbAdsManager = (au) ads;
+			fbAdsManager = (com.facebook.ads.NativeAdsManager) ads;
 		}
 		else if(ads instanceof BatNativeAd)
 		{
@@ -146,7 +145,7 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 		}
 		else if(NativeAd.AD_SOURCE_FB.equals(adSource))
 		{
-			ad item = fbAdsManager.b();
+			NativeAdBase item = fbAdsManager.nextNativeAd();
 			StatsHelper.uploadFbLoaded(context, fbPlacement, item, fbLoadTime);
 			NativeAd ad = new NativeAd(context,placementId,new NativeAdHolder(item,fbPlacement));
 			return ad;
@@ -172,7 +171,7 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 		}
 		else if(NativeAd.AD_SOURCE_FB.equals(adSource))
 		{
-			return fbAdsManager.a();
+			return fbAdsManager.getUniqueNativeAdCount();
 		}
 		return 0;
 	}

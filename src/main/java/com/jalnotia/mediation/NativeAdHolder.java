@@ -1,21 +1,21 @@
 package com.jalnotia.mediation;
 
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAdBase;
 
 /**
  * Holds an ad and its placement id. There are no setters, so both stay as constructed.
  */
 public final class NativeAdHolder {
 
-	private ad ad;
+	private NativeAdBase ad;
 	private String placementId;
 
-	public NativeAdHolder(ad ad, String placementId) {
+	public NativeAdHolder(NativeAdBase ad, String placementId) {
 		this.ad = ad;
 		this.placementId = placementId;
 	}
 
-	public final ad getAd() {
+	public final NativeAdBase getAd() {
 		return ad;
 	}
 

@@ -15,7 +15,7 @@ import com.jalnotia.util.Prefs;
 import com.batmobi.BatAdConfig;
 import com.batmobi.BatmobiLib;
 import com.batmobi.LogUtil;
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAdBase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -70,7 +70,7 @@ public class StatsHelper {
 	 * Tries three internal field layouts in order and returns the first that works. The result is
 	 * null when all three fail.
 	 */
-	private static String getFbAdUri(ad ad) {
+	private static String getFbAdUri(NativeAdBase ad) {
 		String uri = null;
 		try {
 			uri = readReflectedUri(ad, "k", "com.facebook.ads.internal.adapters.j", "c");
@@ -89,8 +89,8 @@ public class StatsHelper {
 		return uri;
 	}
 
-	private static String readReflectedUri(ad ad, String adAdapterField, String urlHolderClass, String urlField) throws ClassNotFoundException, IllegalAccessException, NoSuchFieldException {
-		Field f1 = ad.class.getDeclaredField(adAdapterField);
+	private static String readReflectedUri(NativeAdBase ad, String adAdapterField, String urlHolderClass, String urlField) throws ClassNotFoundException, IllegalAccessException, NoSuchFieldException {
+		Field f1 = NativeAdBase.class.getDeclaredField(adAdapterField);
 		f1.setAccessible(true);
 		Object adAdapter = f1.get(ad);
 
@@ -212,22 +212,22 @@ public class StatsHelper {
 
 	}
 
-	public static void uploadFbImpression(Context context, String placementId, ad nativeAd) {
+	public static void uploadFbImpression(Context context, String placementId, NativeAdBase nativeAd) {
 
 		logStats("StatisticsManager", "upload fb impression statistics:" + placementId);
 		// Every record in this class starts with "|", which leaves its first field empty. This
 		// class sends 102 for impressions, 105 for loads and 106 for clicks.
 		StatsHelper.sendStatistic(
 				context,
-				"|102|1||2|" + nativeAd.g() + "|" + nativeAd.f().a() + "|" + getFbAdUri(nativeAd) + "|" + placementId + "||||1|"
-						+ nativeAd.h() + "||" + nativeAd.i());
+				"|102|1||2|" + nativeAd.getAdTitle() + "|" + nativeAd.getAdCoverImage().getUrl() + "|" + getFbAdUri(nativeAd) + "|" + placementId + "||||1|"
+						+ nativeAd.getAdBody() + "||" + nativeAd.getAdCallToAction());
 	}
 
-	public static void uploadFbLoaded(Context context, String placementId, ad nativeAd, long adLoadTime) {
+	public static void uploadFbLoaded(Context context, String placementId, NativeAdBase nativeAd, long adLoadTime) {
 		logStats("StatisticsManager", "upload fb loaded statistics:" + placementId);
 		// Same layout as the impression record, with adLoadTime appended as one more field.
-		StatsHelper.sendStatistic(context, "|105|1||2|" + nativeAd.g() + "|" + nativeAd.f().a() + "|" + getFbAdUri(nativeAd) + "|" + placementId
-				+ "||||1|" + nativeAd.h() + "||" + nativeAd.i() + "|" + adLoadTime);
+		StatsHelper.sendStatistic(context, "|105|1||2|" + nativeAd.getAdTitle() + "|" + nativeAd.getAdCoverImage().getUrl() + "|" + getFbAdUri(nativeAd) + "|" + placementId
+				+ "||||1|" + nativeAd.getAdBody() + "||" + nativeAd.getAdCallToAction() + "|" + adLoadTime);
 	}
 
 	public static void uploadAdLoaded(Context context, String content, String aId, String adType) {
@@ -318,12 +318,12 @@ public class StatsHelper {
 		sendStatistic(context, "|102|1||1||||" + content + "||||1|||");
 	}
 
-	public static void uploadFbClick(Context context, String placementId, ad nativeAd) {
+	public static void uploadFbClick(Context context, String placementId, NativeAdBase nativeAd) {
 		logStats("StatisticsManager", "upload fb click statistics:" + placementId);
 		StatsHelper.sendStatistic(
 				context,
-				"|106|1||2|" + nativeAd.g() + "|" + nativeAd.f().a() + "|" + getFbAdUri(nativeAd) + "|" + placementId + "||||1|"
-						+ nativeAd.h() + "||" + nativeAd.i());
+				"|106|1||2|" + nativeAd.getAdTitle() + "|" + nativeAd.getAdCoverImage().getUrl() + "|" + getFbAdUri(nativeAd) + "|" + placementId + "||||1|"
+						+ nativeAd.getAdBody() + "||" + nativeAd.getAdCallToAction());
 	}
 
 	public static void uploadAdImpression(Context context, String content, String aId, String adType) {

@@ -52,7 +52,7 @@ public class FacebookAdRecommendViewTest {
         assertEquals("Install", ((TextView) card.findViewById(R.id.fb_ad_action_call)).getText().toString());
         // The wrapped fb ad was found: its AdChoices mark sits beside the label and the cover is clickable.
         ViewGroup labelParent = (ViewGroup) card.findViewById(R.id.cover_ad_sponsored).getParent();
-        assertTrue(labelParent.getChildAt(labelParent.getChildCount() - 1) instanceof com.facebook.ads.b);
+        assertTrue(labelParent.getChildAt(labelParent.getChildCount() - 1) instanceof com.facebook.ads.AdChoicesView);
         card.findViewById(R.id.cover_image).performClick();
         assertEquals(Arrays.asList("loaded", "impression", "clicked"), events.log);
         // The icon and the cover come from the ad's image addresses on the stand-in server.

@@ -9,7 +9,7 @@ import com.calnevio.scences.business.util.DebugLog;
 import com.calnevio.scences.business.util.Prefs;
 import com.batmobi.Ad;
 import com.batmobi.BatNativeAd;
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAdBase;
 
 import java.util.List;
 import java.util.Map;
@@ -51,23 +51,23 @@ public final class AdDisplay {
             b.putString("title", nativeAdInfo.getHeadline2());
             intent.putExtras(b);
             return intent;
-        } else if (adObject instanceof ad) {
-            ad facebookNativeAd = (ad) adObject;
+        } else if (adObject instanceof NativeAdBase) {
+            NativeAdBase facebookNativeAd = (NativeAdBase) adObject;
             Bundle b = new Bundle();
             // Image and rating parts may be null; their keys are then left out rather than set.
-            if (facebookNativeAd.f() != null) {
-                b.putString("cover_url", facebookNativeAd.f().a());
+            if (facebookNativeAd.getAdCoverImage() != null) {
+                b.putString("cover_url", facebookNativeAd.getAdCoverImage().getUrl());
             }
-            if (facebookNativeAd.e() != null) {
-                b.putString("icon_url", facebookNativeAd.e().a());
+            if (facebookNativeAd.getAdIcon() != null) {
+                b.putString("icon_url", facebookNativeAd.getAdIcon().getUrl());
             }
-            if (facebookNativeAd.j() != null) {
+            if (facebookNativeAd.getAdStarRating() != null) {
                 b.putFloat("store_rating",
-                        (float) facebookNativeAd.j().a());
+                        (float) facebookNativeAd.getAdStarRating().getValue());
             }
-            b.putString("call2action", facebookNativeAd.i());
-            b.putString("body", facebookNativeAd.h());
-            b.putString("title", facebookNativeAd.g());
+            b.putString("call2action", facebookNativeAd.getAdCallToAction());
+            b.putString("body", facebookNativeAd.getAdBody());
+            b.putString("title", facebookNativeAd.getAdTitle());
             intent.putExtras(b);
             return intent;
         } else if (adObject instanceof BatNativeAd) {

@@ -20,8 +20,8 @@ import com.calnevio.scences.batmobi.batmobi.BatMobi;
 import com.batmobi.BatNativeAd;
 import com.pelrarel.statistic.ClickType;
 import com.pelrarel.statistic.StatisticManager;
-import com.facebook.ads.ad;
-import com.facebook.ads.m;
+import com.facebook.ads.DestroyableAd;
+import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.mopub.mobileads.MoPubView;
 
@@ -66,11 +66,11 @@ public class AdManager {
             ((ManagedAd) adObject).destroy();
         } else if (adObject instanceof BatNativeAd) {
             ((BatNativeAd) adObject).clean();
-        } else if (adObject instanceof ad) {
-            ((ad) adObject).t();
-            ((ad) adObject).c();
-        } else if (adObject instanceof m) {
-            ((m) adObject).b();
+        } else if (adObject instanceof NativeAdBase) {
+            ((NativeAdBase) adObject).unregisterView();
+            ((NativeAdBase) adObject).destroy();
+        } else if (adObject instanceof DestroyableAd) {
+            ((DestroyableAd) adObject).destroy();
         } else if (adObject instanceof MoPubView) {
             ((MoPubView) adObject).destroy();
         } else if (adObject instanceof LegacyAd) {
@@ -228,7 +228,7 @@ public class AdManager {
             return 11;
         } else if (adObject instanceof FacebookNativeBannerAd) {
             return 12;
-        } else if (adObject instanceof ad) {
+        } else if (adObject instanceof NativeAdBase) {
             return 12;
         } else if (adObject instanceof CreativeAd) {
             return 30;

@@ -4,7 +4,7 @@ import com.jalnotia.ads.NativeAd;
 import com.calnevio.scences.adsdk.core.platform.nativead.NativeAdWrapper;
 import com.calnevio.scences.adsdk.core.platform.nativead.custom.CustomNativeAd;
 import com.batmobi.BatNativeAd;
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.mopub.mobileads.MoPubView;
 
@@ -46,10 +46,10 @@ public final class NativeAdHolder {
                 BatNativeAd bat = (BatNativeAd) object;
                 bat.clean();
 
-            } else if (object instanceof ad) {
-                ad ad = (ad) object;
-                ad.t();
-                ad.c();
+            } else if (object instanceof NativeAdBase) {
+                NativeAdBase ad = (NativeAdBase) object;
+                ad.unregisterView();
+                ad.destroy();
             } else if (object instanceof MoPubView) {
                 MoPubView boPubView = (MoPubView) object;
                 boPubView.destroy();

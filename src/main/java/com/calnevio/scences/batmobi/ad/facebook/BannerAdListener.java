@@ -27,10 +27,10 @@ final class BannerAdListener implements AdListener {
     @Override
     public final void onError(Ad ad, AdError adError) {
         if (this.adView != null) {
-            this.adView.a(null);
-            this.adView.b();
+            this.adView.setAdListener(null);
+            this.adView.destroy();
         }
-        this.loadTask.banner.notifyError(adError.b());
+        this.loadTask.banner.notifyError(adError.getErrorMessage());
     }
 
     @Override

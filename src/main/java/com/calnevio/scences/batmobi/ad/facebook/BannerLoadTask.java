@@ -12,7 +12,7 @@ final class BannerLoadTask implements Runnable {
     @Override
     public final void run() {
         AdView adView = new AdView(this.banner.context, this.banner.unitId, this.banner.adSize);
-        adView.a(new BannerAdListener(this, adView));
-        adView.a();
+        adView.setAdListener(new BannerAdListener(this, adView));
+        adView.loadAd();
     }
 }

@@ -13,7 +13,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 public final class FacebookBannerAd extends BaseAd {
-    AdSize adSize = AdSize.e;
+    AdSize adSize = AdSize.RECTANGLE_HEIGHT_250;
     Context context;
 
     public FacebookBannerAd(Context context, int i) {
@@ -42,8 +42,8 @@ public final class FacebookBannerAd extends BaseAd {
             if (!(parent == null || !(parent instanceof ViewGroup) || parent == null)) {
                 ((ViewGroup) parent).removeView(adView);
             }
-            adView.a(null);
-            adView.b();
+            adView.setAdListener(null);
+            adView.destroy();
         }
         super.destroy();
     }

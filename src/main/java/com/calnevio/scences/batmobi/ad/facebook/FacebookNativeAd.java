@@ -28,7 +28,7 @@ public final class FacebookNativeAd extends BaseAd implements Showable {
                 intent.setFlags(268435456);
                 BatMobi.getApplication().startActivity(intent);
                 DebugLog.verbose("++++addAdChoicesEnable");
-                ((InterstitialAd) this.adObject).c();
+                ((InterstitialAd) this.adObject).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -39,8 +39,8 @@ public final class FacebookNativeAd extends BaseAd implements Showable {
     public final void destroy() {
         if (!(this.adObject == null || !(this.adObject instanceof InterstitialAd))) {
             InterstitialAd interstitialAd = (InterstitialAd) this.adObject;
-            interstitialAd.a(null);
-            interstitialAd.b();
+            interstitialAd.setAdListener(null);
+            interstitialAd.destroy();
         }
         super.destroy();
     }

@@ -11,8 +11,7 @@ import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 import com.calnevio.scences.batmobi.thread.UiThread;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.al;
-import com.facebook.ads.an;
+import com.facebook.ads.NativeAdBase;
 
 public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo {
     Context context;
@@ -26,7 +25,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     public final void close() {
         super.close();
         if (!(this.adObject == null || !(this.adObject instanceof NativeAd))) {
-            ((NativeAd) this.adObject).t();
+            ((NativeAd) this.adObject).unregisterView();
         }
         notifyClosed();
     }
@@ -35,9 +34,9 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Nullable
     public final String getImageUrl() {
         if (this.adObject != null && (this.adObject instanceof NativeAd)) {
-            al image = ((NativeAd) this.adObject).f();
+            NativeAdBase.Image image = ((NativeAd) this.adObject).getAdCoverImage();
             if (image != null) {
-                return image.a();
+                return image.getUrl();
             }
         }
         return null;
@@ -47,7 +46,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     public final void display(View view) {
         super.display(view);
         if (!(view == null || this.adObject == null || !(this.adObject instanceof NativeAd) || !super.isReady())) {
-            ((NativeAd) this.adObject).a(view);
+            ((NativeAd) this.adObject).registerViewForInteraction(view);
         }
         notifyShown();
     }
@@ -55,7 +54,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     @Nullable
     public final String getIconUrl() {
-        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).e().a();
+        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).getAdIcon().getUrl();
     }
 
     @Override
@@ -63,16 +62,16 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
         if (this.adObject == null || !(this.adObject instanceof NativeAd)) {
             return 0.0f;
         }
-        an rating = ((NativeAd) this.adObject).j();
-        return rating == null ? 0.0f : (float) rating.a();
+        NativeAdBase.Rating rating = ((NativeAd) this.adObject).getAdStarRating();
+        return rating == null ? 0.0f : (float) rating.getValue();
     }
 
     @Override
     public final void destroy() {
         if (!(this.adObject == null || !(this.adObject instanceof NativeAd))) {
             NativeAd nativeAd = (NativeAd) this.adObject;
-            nativeAd.a((AdListener) null);
-            nativeAd.c();
+            nativeAd.setAdListener((AdListener) null);
+            nativeAd.destroy();
         }
         super.destroy();
     }
@@ -80,7 +79,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     @Nullable
     public final String getCallToAction2() {
-        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).i();
+        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).getAdCallToAction();
     }
 
     @Override
@@ -91,29 +90,29 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     @Nullable
     public final String getBody2() {
-        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).h();
+        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).getAdBody();
     }
 
     @Override
     @Nullable
     public final String getHeadline2() {
-        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).g();
+        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).getAdTitle();
     }
 
     public final int getIconWidth() {
         if (this.adObject == null || !(this.adObject instanceof NativeAd)) {
             return -1;
         }
-        al image = ((NativeAd) this.adObject).f();
-        return image == null ? -1 : image.b();
+        NativeAdBase.Image image = ((NativeAd) this.adObject).getAdCoverImage();
+        return image == null ? -1 : image.getWidth();
     }
 
     public final int getIconHeight() {
         if (this.adObject == null || !(this.adObject instanceof NativeAd)) {
             return -1;
         }
-        al image = ((NativeAd) this.adObject).f();
-        return image == null ? -1 : image.c();
+        NativeAdBase.Image image = ((NativeAd) this.adObject).getAdCoverImage();
+        return image == null ? -1 : image.getHeight();
     }
 
     @Override

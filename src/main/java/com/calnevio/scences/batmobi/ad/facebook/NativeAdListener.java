@@ -27,10 +27,10 @@ final class NativeAdListener implements InterstitialAdListener {
     @Override
     public final void onError(Ad ad, AdError adError) {
         if (this.adView != null) {
-            this.adView.a(null);
-            this.adView.b();
+            this.adView.setAdListener(null);
+            this.adView.destroy();
         }
-        this.loadTask.nativeAd.notifyError(adError.b());
+        this.loadTask.nativeAd.notifyError(adError.getErrorMessage());
     }
 
     @Override

@@ -22,7 +22,7 @@ final class NativeBannerAdListener implements AdListener {
     @Override
     public final void onAdLoaded(Ad ad) {
         if (this.adView != null) {
-            this.adView.t();
+            this.adView.unregisterView();
         }
         this.loadTask.nativeBannerAd.notifyLoaded(ad);
     }
@@ -30,10 +30,10 @@ final class NativeBannerAdListener implements AdListener {
     @Override
     public final void onError(Ad ad, AdError adError) {
         if (this.adView != null) {
-            this.adView.a((AdListener) null);
-            this.adView.c();
+            this.adView.setAdListener((AdListener) null);
+            this.adView.destroy();
         }
-        this.loadTask.nativeBannerAd.notifyError(adError.b());
+        this.loadTask.nativeBannerAd.notifyError(adError.getErrorMessage());
     }
 
     @Override

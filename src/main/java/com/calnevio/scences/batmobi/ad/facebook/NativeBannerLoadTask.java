@@ -12,7 +12,7 @@ final class NativeBannerLoadTask implements Runnable {
     @Override
     public final void run() {
         NativeAd nativeAd = new NativeAd(this.nativeBannerAd.context, this.nativeBannerAd.unitId);
-        nativeAd.a(new NativeBannerAdListener(this, nativeAd));
-        nativeAd.b();
+        nativeAd.setAdListener(new NativeBannerAdListener(this, nativeAd));
+        nativeAd.loadAd();
     }
 }

@@ -12,7 +12,7 @@ final class NativeLoadTask implements Runnable {
     @Override
     public final void run() {
         InterstitialAd interstitialAd = new InterstitialAd(this.nativeAd.context, this.nativeAd.unitId);
-        interstitialAd.a(new NativeAdListener(this, interstitialAd));
-        interstitialAd.a();
+        interstitialAd.setAdListener(new NativeAdListener(this, interstitialAd));
+        interstitialAd.loadAd();
     }
 }

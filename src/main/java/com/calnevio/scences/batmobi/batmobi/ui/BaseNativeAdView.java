@@ -38,8 +38,9 @@ import com.calnevio.scences.business.util.Prefs;
 import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
 import com.batmobi.Ad;
 import com.batmobi.BatNativeAd;
+import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.al;
+import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -178,7 +179,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
 
         // These ads are drawn into this layout's own child views. Other ads have to supply their
         // own view through ThemeChooseDialog.
-        if (ad instanceof NativeAdInfo || ad instanceof BatNativeAd || ad instanceof com.facebook.ads.ad) {
+        if (ad instanceof NativeAdInfo || ad instanceof BatNativeAd || ad instanceof NativeAdBase) {
             Bundle bundle = intent.getExtras();
             String coverUrl = bundle.getString("cover_url", null);
             String iconUrl = bundle.getString("icon_url", null);
@@ -196,11 +197,11 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                 if (ad instanceof FacebookNativeBannerAd) {
                     coverImage.setVisibility(GONE);
                     mediaView.setVisibility(VISIBLE);
-                    mediaView.a((com.facebook.ads.ad) ((FacebookNativeBannerAd) ad).getAdObject());
-                } else if (ad instanceof com.facebook.ads.ad) {
+                    mediaView.setNativeAd((NativeAdBase) ((FacebookNativeBannerAd) ad).getAdObject());
+                } else if (ad instanceof NativeAdBase) {
                     coverImage.setVisibility(GONE);
                     mediaView.setVisibility(VISIBLE);
-                    mediaView.a((com.facebook.ads.ad) ad);
+                    mediaView.setNativeAd((NativeAdBase) ad);
                 } else {
                     mediaView.setVisibility(GONE);
                     coverImage.setVisibility(VISIBLE);
@@ -247,8 +248,8 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                     FacebookNativeBannerAd nativeBannerAd = (FacebookNativeBannerAd) ad;
                     adjustMediaHeight(nativeBannerAd.getIconWidth(), nativeBannerAd.getIconHeight());
                     Object fbAd = nativeBannerAd.getAdObject();
-                    if (fbAd != null && fbAd instanceof com.facebook.ads.ad && adChoicesContainer != null) {
-                        com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getContext(), (com.facebook.ads.ad) fbAd);
+                    if (fbAd != null && fbAd instanceof NativeAdBase && adChoicesContainer != null) {
+                        AdChoicesView adChoicesView = new AdChoicesView(getContext(), (NativeAdBase) fbAd);
                         adChoicesContainer.addView(adChoicesView);
                     }
 
@@ -276,13 +277,13 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                         mediaContainer.addView(inlineCarouselCardMediaView);
                     }
                 }
-            } else if (ad instanceof com.facebook.ads.ad) {
-                al nativeAdIcon = ((com.facebook.ads.ad) ad).f();
+            } else if (ad instanceof NativeAdBase) {
+                NativeAdBase.Image nativeAdIcon = ((NativeAdBase) ad).getAdCoverImage();
                 if (nativeAdIcon != null) {
-                    adjustMediaHeight(nativeAdIcon.b(), nativeAdIcon.c());
+                    adjustMediaHeight(nativeAdIcon.getWidth(), nativeAdIcon.getHeight());
                 }
                 if (adChoicesContainer != null) {
-                    com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getContext(), (com.facebook.ads.ad) ad);
+                    AdChoicesView adChoicesView = new AdChoicesView(getContext(), (NativeAdBase) ad);
                     adChoicesContainer.addView(adChoicesView);
                 }
                 if (updateText) {

@@ -4,8 +4,8 @@ package com.facebook.ads;
 import android.content.Context;
 import android.widget.TextView;
 
-public class b extends TextView {
-    public b(Context context, ad nativeAd) {
+public class AdChoicesView extends TextView {
+    public AdChoicesView(Context context, NativeAdBase nativeAd) {
         super(context);
         setText("AdChoices");
     }
