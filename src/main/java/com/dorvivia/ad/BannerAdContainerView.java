@@ -56,7 +56,7 @@ public class BannerAdContainerView extends FrameLayout {
             summaryText = (TextView) container.findViewById(R.id.textview_summary);
         }
 
-        // When ad.d() is false, the previous content and visibility are left untouched.
+        // When ad.isAdLoaded() is false, the previous content and visibility are left untouched.
         if (container == null || !ad.isAdLoaded()) {
             return;
         }

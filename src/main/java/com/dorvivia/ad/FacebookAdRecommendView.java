@@ -257,7 +257,7 @@ public class FacebookAdRecommendView extends FrameLayout {
     }
 
     /**
-     * Binds the SDK ad directly. Nothing is shown unless ad.d() is true. The text views also get
+     * Binds the SDK ad directly. Nothing is shown unless ad.isAdLoaded() is true. The text views also get
      * the ad so that clicks on them are tied to it.
      */
     public final void bindAd(NativeAdBase ad) {

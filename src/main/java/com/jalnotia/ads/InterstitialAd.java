@@ -260,7 +260,7 @@ public class InterstitialAd extends LinearLayout implements Ad, ThirdPartySDKLis
             }
         } else if ("fb_sdk".equals(adSource)) {
             if (fbAd != null) {
-                // c() answers false when the SDK shows nothing.
+                // show() answers false when the SDK shows nothing.
                 sucess = fbAd.show();
             }
         }
