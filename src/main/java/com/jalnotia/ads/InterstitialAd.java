@@ -260,8 +260,8 @@ public class InterstitialAd extends LinearLayout implements Ad, ThirdPartySDKLis
             }
         } else if ("fb_sdk".equals(adSource)) {
             if (fbAd != null) {
-                // c() answers false when the SDK shows nothing.
-                sucess = fbAd.c();
+                // show() answers false when the SDK shows nothing.
+                sucess = fbAd.show();
             }
         }
         if (sucess) {

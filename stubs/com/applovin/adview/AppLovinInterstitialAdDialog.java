@@ -1,4 +1,4 @@
-/* Stand-in for the AppLovin SDK (obfuscated names as called); the ad service is not rebuilt: loads answer on the main thread with ads made from the SDK key, or "no fill" (204) when the system property "standin.nofill" lists the key (or is "*"). */
+/* Stand-in for the AppLovin SDK (not the real SDK); the ad service is not rebuilt (see AppLovinSdk). */
 package com.applovin.adview;
 
 import android.app.Dialog;
@@ -7,35 +7,36 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.applovin.b.a;
-import com.applovin.b.b;
-import com.applovin.b.i;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 
 /**
- * Interstitial dialog: a(ad, placement) shows the ad full screen, reported to the display listener as shown; a tap on
+ * Interstitial dialog: showAndRender(ad, placement) shows the ad full screen, reported to the display listener as shown; a tap on
  * it is a click, and closing it is reported as hidden.
  */
-public final class c {
+public final class AppLovinInterstitialAdDialog {
     private final Context context;
-    private com.applovin.b.c displayListener;
-    private b clickListener;
+    private AppLovinAdDisplayListener displayListener;
+    private AppLovinAdClickListener clickListener;
 
-    c(Context context) {
+    AppLovinInterstitialAdDialog(Context context) {
         this.context = context;
     }
 
-    public void a(com.applovin.b.c listener) {
+    public void setAdDisplayListener(AppLovinAdDisplayListener listener) {
         this.displayListener = listener;
     }
 
-    public void a(b listener) {
+    public void setAdClickListener(AppLovinAdClickListener listener) {
         this.clickListener = listener;
     }
 
-    public void a(i listener) {
+    public void setAdVideoPlaybackListener(AppLovinAdVideoPlaybackListener listener) {
     }
 
-    public void a(final a ad, String placement) {
+    public void showAndRender(final AppLovinAd ad, String placement) {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView view = new TextView(context);
         view.setText(ad.getTitle() + "\n" + ad.getBody());
@@ -43,7 +44,7 @@ public final class c {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.a(ad);
+                    clickListener.adClicked(ad);
                 }
             }
         });
@@ -52,13 +53,13 @@ public final class c {
             @Override
             public void onDismiss(DialogInterface d) {
                 if (displayListener != null) {
-                    displayListener.b(ad);
+                    displayListener.adHidden(ad);
                 }
             }
         });
         dialog.show();
         if (displayListener != null) {
-            displayListener.a(ad);
+            displayListener.adDisplayed(ad);
         }
     }
 }
