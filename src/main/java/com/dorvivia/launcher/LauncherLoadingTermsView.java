@@ -18,7 +18,7 @@ import com.dorvivia.launcher.setting.data.SettingData;
 import com.dorvivia.launcher.util.HelpActivity;
 import com.dorvivia.slidingmenu.lib.SlidingMenu;
 import com.example.search.view.RippleView;
-import com.example.search.view.d;
+import com.example.search.view.OnRippleCompleteListener;
 import com.welrovan.atop.launcher.R;
 
 public class LauncherLoadingTermsView extends RelativeLayout {
@@ -57,7 +57,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 		// This runs after the ripple animation finishes. setLauncher must be called before then,
 		// since mLauncher is dereferenced here. The callback hides this view and sets the
 		// first-run welcome flag to false.
-		go.a(new d() {
+		go.setOnRippleCompleteListener(new OnRippleCompleteListener() {
 			
 			@Override
 			public void onComplete(RippleView v) {

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 /**
  * A button that draws a growing circle from its centre when tapped and, when the circle has filled it, tells
- * its callback (set with a(d)).
+ * its callback (set with setOnRippleCompleteListener).
  */
 public class RippleView extends TextView implements View.OnClickListener {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mRadius;
-    private d mCallback;
+    private OnRippleCompleteListener mCallback;
 
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,7 +25,7 @@ public class RippleView extends TextView implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    public void a(d callback) {
+    public void setOnRippleCompleteListener(OnRippleCompleteListener callback) {
         mCallback = callback;
     }
 

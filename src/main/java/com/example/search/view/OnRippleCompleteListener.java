@@ -1,6 +1,6 @@
 package com.example.search.view;
 
 /** Told when a RippleView's ripple has finished after a tap. */
-public interface d {
+public interface OnRippleCompleteListener {
     void onComplete(RippleView v);
 }
