@@ -20,7 +20,7 @@ import com.dorvivia.launcher.dialog.MaterialDialog;
 import com.dorvivia.launcher.setting.data.SettingData;
 import com.dorvivia.launcher.util.AppUtil;
 import com.dorvivia.launcher.widget.HotseatCellLayout;
-import com.dorvivia.launcher.widget.QuickAction$onActionListener;
+import com.dorvivia.launcher.widget.QuickAction;
 import com.dorvivia.widget.clock.ClockSettingActivity;
 import com.dorvivia.widget.freestyle.FreeStyleSettingActivity;
 import com.welrovan.atop.launcher.R;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Long-press menu handler for one workspace item. info and view are the item and its view,
  * captured when the menu was built. Each actionId selects one menu entry.
  */
-final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$onActionListener {
+final class Workspace$26 extends RemoveItemConfirmation implements QuickAction.onActionListener {
     final Workspace this$0;
     final ItemInfo val$info;
     final View val$view;

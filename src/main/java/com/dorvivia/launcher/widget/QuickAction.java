@@ -14,9 +14,16 @@ import android.widget.TextView;
  * action id as view id; picking one closes the menu and tells the listener the id, the item's view and the source.
  */
 public class QuickAction extends PopupWindow {
+    /**
+     * Told which entry of a {@link QuickAction} menu was picked: its action id, the item's view and the menu's source.
+     */
+    public interface onActionListener {
+        void onActionClick(int actionId, View view, Object source);
+    }
+
     private final Context mContext;
     private final LinearLayout mTrack;
-    private QuickAction$onActionListener mListener;
+    private onActionListener mListener;
     private View mAnchor;
     private Object mSource;
 
@@ -51,7 +58,7 @@ public class QuickAction extends PopupWindow {
         mTrack.addView(item);
     }
 
-    public void setOnActionItemClickListener(QuickAction$onActionListener listener) {
+    public void setOnActionItemClickListener(onActionListener listener) {
         mListener = listener;
     }
 
