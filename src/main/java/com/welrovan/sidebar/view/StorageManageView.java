@@ -21,8 +21,8 @@ import com.welrovan.sidebar.BaseContainer;
 import com.welrovan.sidebar.SiderBarConfigActivity;
 import com.welrovan.sidebar.ColorRes;
 import com.welrovan.sidebar.DrawableRes;
-import com.welrovan.sidebar.IdRes2;
-import com.welrovan.sidebar.LayoutRes2;
+import com.welrovan.sidebar.IdRes;
+import com.welrovan.sidebar.LayoutRes;
 import com.welrovan.sidebar.StringRes;
 import com.welrovan.sidebar.utils.FileSizeUtils;
 import com.welrovan.sidebar.utils.ThemeUtils;
@@ -102,13 +102,13 @@ public class StorageManageView extends BaseContainer {
     private void init(Context context) {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutRes2.storage_manage_view, this);
-        usageRing = (StorageCustomImageView) findViewById(IdRes2.storage_ring);
-        summaryText = (TextView) findViewById(IdRes2.storage_summary);
-        usageText = (TextView) findViewById(IdRes2.storage_usage);
-        container = (FrameLayout) findViewById(IdRes2.storage_container);
-        ringLayout = (LinearLayout) findViewById(IdRes2.storage_ring_layout);
-        textLayout = (LinearLayout) findViewById(IdRes2.storage_text_layout);
+        inflater.inflate(LayoutRes.storage_manage_view, this);
+        usageRing = (StorageCustomImageView) findViewById(IdRes.storage_ring);
+        summaryText = (TextView) findViewById(IdRes.storage_summary);
+        usageText = (TextView) findViewById(IdRes.storage_usage);
+        container = (FrameLayout) findViewById(IdRes.storage_container);
+        ringLayout = (LinearLayout) findViewById(IdRes.storage_ring_layout);
+        textLayout = (LinearLayout) findViewById(IdRes.storage_text_layout);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         float screenSize;
         //像素密度

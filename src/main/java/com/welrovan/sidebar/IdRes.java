@@ -3,7 +3,7 @@ package com.welrovan.sidebar;
 import com.welrovan.atop.launcher.R;
 
 /** The sidebar's id resources under the names its views use. */
-public final class IdRes2 {
+public final class IdRes {
     public static final int storage_ring = R.id.storage_ring;
     public static final int storage_summary = R.id.storage_summary;
     public static final int storage_usage = R.id.storage_usage;
