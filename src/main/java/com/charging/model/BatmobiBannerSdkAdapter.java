@@ -15,11 +15,11 @@ import com.jalnotia.ads.NativeAd;
  * A source of a NativeAd's waterfall, named "bat_banner" in the config: a Batmobi 300x250 banner.
  * The ad object handed to the NativeAd is the banner's view, which callers add as it is.
  */
-public class ThirdPartySdkAdapterTwo implements IThirdPartySDK {
+public class BatmobiBannerSdkAdapter implements IThirdPartySDK {
     private final Context context;
     private final NativeAd nativeAd;
 
-    public ThirdPartySdkAdapterTwo(Context context, NativeAd nativeAd) {
+    public BatmobiBannerSdkAdapter(Context context, NativeAd nativeAd) {
         this.context = context.getApplicationContext();
         this.nativeAd = nativeAd;
     }

@@ -35,8 +35,8 @@ public final class ChargingAdManager implements AdListener {
         }
         if (state != LOADING || now - requestTime > 300000L) {
             nativeAd = new NativeAd(context, "YOUR_PLACEMENT_ID_5");
-            nativeAd.setThirdPartySDKs(new IThirdPartySDK[]{new ThirdPartySdkAdapterOne(context, nativeAd),
-                    new ThirdPartySdkAdapterTwo(context, nativeAd)});
+            nativeAd.setThirdPartySDKs(new IThirdPartySDK[]{new FacebookBannerSdkAdapter(context, nativeAd),
+                    new BatmobiBannerSdkAdapter(context, nativeAd)});
             nativeAd.setAdListener(this);
             state = LOADING;
             requestTime = now;

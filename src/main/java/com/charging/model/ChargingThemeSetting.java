@@ -3,8 +3,8 @@ package com.charging.model;
 import android.content.Context;
 
 /** Keeps whether the charging screen's theme is in use, beside the charging screen switch. */
-public final class ThemeComparator {
-    private ThemeComparator() {
+public final class ChargingThemeSetting {
+    private ChargingThemeSetting() {
     }
 
     public static void setEnabled(Context context, boolean enabled) {

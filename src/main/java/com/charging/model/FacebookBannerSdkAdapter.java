@@ -14,11 +14,11 @@ import com.jalnotia.ads.NativeAd;
  * A source of a NativeAd's waterfall, named "fb_banner" in the config: a Facebook 300x250 banner.
  * The ad object handed to the NativeAd is the banner view itself, which callers add as it is.
  */
-public class ThirdPartySdkAdapterOne implements IThirdPartySDK {
+public class FacebookBannerSdkAdapter implements IThirdPartySDK {
     private final Context context;
     private final NativeAd nativeAd;
 
-    public ThirdPartySdkAdapterOne(Context context, NativeAd nativeAd) {
+    public FacebookBannerSdkAdapter(Context context, NativeAd nativeAd) {
         this.context = context.getApplicationContext();
         this.nativeAd = nativeAd;
     }

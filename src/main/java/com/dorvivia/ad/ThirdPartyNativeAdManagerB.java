@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.jalnotia.ads.IThirdPartySDK;
 import com.jalnotia.ads.NativeAd;
-import com.charging.model.ThirdPartySdkAdapterOne;
-import com.charging.model.ThirdPartySdkAdapterTwo;
+import com.charging.model.FacebookBannerSdkAdapter;
+import com.charging.model.BatmobiBannerSdkAdapter;
 
 /**
  * A lazily created singleton that holds at most one mediated native ad and its load state.
@@ -60,8 +60,8 @@ public class ThirdPartyNativeAdManagerB {
                 }
                 this.nativeAd = new NativeAd(context,
                         "YOUR_PLACEMENT_ID_3");
-                IThirdPartySDK thirdPartySDK1 = new ThirdPartySdkAdapterOne(context, nativeAd);
-                IThirdPartySDK thirdPartySDK2 = new ThirdPartySdkAdapterTwo(context, nativeAd);
+                IThirdPartySDK thirdPartySDK1 = new FacebookBannerSdkAdapter(context, nativeAd);
+                IThirdPartySDK thirdPartySDK2 = new BatmobiBannerSdkAdapter(context, nativeAd);
                 // Both adapters wrap the new ad and are passed to it in this order.
                 IThirdPartySDK[] ThirdPartySDKs = {
                         thirdPartySDK1, thirdPartySDK2

@@ -3,7 +3,7 @@ package com.dorvivia.launcher;
 import android.preference.Preference;
 
 import com.charging.model.ChargingManager;
-import com.charging.model.ThemeComparator;
+import com.charging.model.ChargingThemeSetting;
 
 final class LauncherSetting$11 implements Preference.OnPreferenceChangeListener {
     final LauncherSetting launcherSetting;
@@ -13,15 +13,15 @@ final class LauncherSetting$11 implements Preference.OnPreferenceChangeListener 
     }
 
     /**
-     * Keeps ThemeComparator and ChargingManager in step with the switch. newValue must be a
+     * Keeps ChargingThemeSetting and ChargingManager in step with the switch. newValue must be a
      * Boolean or the cast throws. Returning true stores it.
      */
     public final boolean onPreferenceChange(Preference pref, Object newValue) {
         if (((Boolean) newValue).booleanValue()) {
-            ThemeComparator.setEnabled(launcherSetting, true);
+            ChargingThemeSetting.setEnabled(launcherSetting, true);
             ChargingManager.getInstance(launcherSetting.getApplicationContext()).enable();
         } else {
-            ThemeComparator.setEnabled(launcherSetting, false);
+            ChargingThemeSetting.setEnabled(launcherSetting, false);
             ChargingManager.getInstance(launcherSetting.getApplicationContext()).disable();
         }
         return true;
