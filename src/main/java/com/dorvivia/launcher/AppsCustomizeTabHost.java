@@ -1263,7 +1263,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
             AllAppsRecyclerView gridView = ((AppsCustomizeCellLayoutNVertical) pane)
                     .getAppsCustomizeVerticalContainer();
             if (gridView != null) {
-                BaseRecyclerViewFastScrollBar scrollBar = gridView.getmScrollbar();
+                BaseRecyclerViewFastScrollBar scrollBar = gridView.getScrollbar();
                 if (scrollBar != null) {
                     // point was mapped into the pane's coordinates above, which is what this hit
                     // test uses. A touch on the scrollbar never moves the container.

@@ -277,7 +277,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
             } else if (action.equals("com.dorvivia.launcher.ACTION_SHOW_TEACHING_VIEW")) {
                 host.showTeachingView();
             } else if (action.equals("com.dorvivia.launcher.ACTION_UPDATA_DRAWER_SOFT")) {
-                DrawerSortByFavoriteManager.getInstance(host).updataDBImmediately();
+                DrawerSortByFavoriteManager.getInstance(host).updateDBImmediately();
             } else if (action.equals("com.dorvivia.launcher.ACTION_ADD_DESKTOP_AD_ICON")) {
                 // The ad icon is shown only when this ad slot is allowed. Any exception is
                 // reported and not rethrown.

@@ -195,13 +195,13 @@ public class SearchStyleActivity extends Activity implements RadioGroup.OnChecke
      */
     final void setPreSearchBg() {
         if (mShape == 3 || mShape == 4) {
-            mGDrawable.upDate(mShape, mColor);
+            mGDrawable.update(mShape, mColor);
             mPreGColor.setBackgroundDrawable(mGDrawable);
             setDate();
         } else if (mShape == 5) {
             setPreNobg(mLogo);
         } else {
-            mSearchDrawable.upDate(mShape, mColor);
+            mSearchDrawable.update(mShape, mColor);
             mPreSearchLayout.setBackgroundDrawable(mSearchDrawable);
         }
     }

@@ -15,7 +15,7 @@ public class AllAppsRecyclerView extends RecyclerView {
         mScrollbar = new BaseRecyclerViewFastScrollBar(this);
     }
 
-    public BaseRecyclerViewFastScrollBar getmScrollbar() {
+    public BaseRecyclerViewFastScrollBar getScrollbar() {
         return mScrollbar;
     }
 

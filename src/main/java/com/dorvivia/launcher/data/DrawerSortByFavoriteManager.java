@@ -43,7 +43,7 @@ public final class DrawerSortByFavoriteManager {
         return list;
     }
 
-    public void updataDBImmediately() {
+    public void updateDBImmediately() {
         mPrefs.edit().commit();
     }
 }

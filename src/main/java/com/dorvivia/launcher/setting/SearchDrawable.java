@@ -26,11 +26,11 @@ public class SearchDrawable extends Drawable {
 
     public SearchDrawable(Context context, int shape, int color, int logo) {
         mContext = context;
-        upDate(shape, color);
+        update(shape, color);
         setLogo(logo);
     }
 
-    public void upDate(int shape, int color) {
+    public void update(int shape, int color) {
         mShape = shape;
         mPaint.setColor(color);
         mPaint.setStyle(shape == 2 ? Paint.Style.STROKE : Paint.Style.FILL);
