@@ -115,8 +115,8 @@ public class ClearAdCircle extends View {
     /**
      * 设置angle
      */
-    public final void setSweepAngle(float f) {
-        sweepAngle = f;
+    public final void setSweepAngle(float degrees) {
+        sweepAngle = degrees;
         this.invalidate();
     }
 

@@ -79,12 +79,12 @@ public class ClearAdDialogActivity extends Activity {
 
     @Override
     public void onAttachedToWindow() {
-        boolean intall = false;
+        boolean adAdded = false;
 
         final int currentOrientation = this.getResources().getConfiguration().orientation;
         boolean isPortrait = (currentOrientation == Configuration.ORIENTATION_PORTRAIT);
         boolean isPrimeUser = AppUtil.isPrimeUser(getApplicationContext());
-        // Ads load only for non-prime users in portrait. Otherwise intall stays false.
+        // Ads load only for non-prime users in portrait. Otherwise adAdded stays false.
         if (!isPrimeUser && isPortrait) {
             // This adParam-to-manager mapping must match the one in onDestroy, so the manager that
             // loaded the ad is the one destroyed.
@@ -98,20 +98,20 @@ public class ClearAdDialogActivity extends Activity {
                 nativeAd = ChargingAdManager.getInstance().loadAd(this);
             }
             if (nativeAd != null) {
-                Object shareadObj = nativeAd.getAdObject();
+                Object adObject = nativeAd.getAdObject();
 
                 // A View ad is hosted directly. It is detached from any previous parent first,
                 // because addView throws IllegalStateException for a view that still has a parent.
-                if (shareadObj != null && shareadObj instanceof View) {
-                    View shareView = (View) shareadObj;
-                    ViewGroup parent = (ViewGroup) shareView.getParent();
+                if (adObject != null && adObject instanceof View) {
+                    View adView = (View) adObject;
+                    ViewGroup parent = (ViewGroup) adView.getParent();
                     if (parent != null) {
-                        parent.removeView(shareView);
+                        parent.removeView(adView);
                     }
 
-                    intall = true;
-                    DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
-                    int padding = Utilities.pxFromDp(5f, localDisplayMetrics);
+                    adAdded = true;
+                    DisplayMetrics metrics = getResources().getDisplayMetrics();
+                    int padding = Utilities.pxFromDp(5f, metrics);
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) container
                             .getLayoutParams();
                     // Adds 5dp to the existing top margin, e.g. 10px at density 2.
@@ -121,27 +121,27 @@ public class ClearAdDialogActivity extends Activity {
                     if (rootLayout.getLayoutParams() != null) {
                         ViewGroup.LayoutParams lp2 = rootLayout.getLayoutParams();
                         // Fixes the dialog at 300dp wide when it hosts a View ad.
-                        lp2.width = Utilities.pxFromDp(300f, localDisplayMetrics);
+                        lp2.width = Utilities.pxFromDp(300f, metrics);
                         rootLayout.setLayoutParams(lp2);
                     }
-                    container.postDelayed(new AdPostTask(this, shareadObj), 100);
+                    container.postDelayed(new AdPostTask(this, adObject), 100);
                 } else {
                     // Any other ad object is bound into an inflated recommend view with 5dp
                     // padding and a 40dp icon.
-                    FacebookAdRecommendView mView = (FacebookAdRecommendView) LayoutInflater.from(
+                    FacebookAdRecommendView recommendView = (FacebookAdRecommendView) LayoutInflater.from(
                             this).inflate(R.layout.charging_facebook_ad_recommend, container,
                             false);
 
-                    mView.bindAd(nativeAd, this);
-                    mView.setDisplayMode(1);
+                    recommendView.bindAd(nativeAd, this);
+                    recommendView.setDisplayMode(1);
 
                     int padding = Utilities.pxFromDp(5f, getResources().getDisplayMetrics());
-                    mView.setContentPadding(padding, padding);
+                    recommendView.setContentPadding(padding, padding);
 
                     int iconWidth = Utilities.pxFromDp(40f, getResources().getDisplayMetrics());
-                    mView.setIconWidth(iconWidth);
-                    container.addView(mView);
-                    intall = true;
+                    recommendView.setIconWidth(iconWidth);
+                    container.addView(recommendView);
+                    adAdded = true;
                 }
 
                 // In boost mode, a shown ad replaces the more-boost prompt.
@@ -174,9 +174,9 @@ public class ClearAdDialogActivity extends Activity {
                 }
             }
         }
-        // intall is true only when an ad view was added. Show times are saved only then, so they
+        // adAdded is true only when an ad view was added. Show times are saved only then, so they
         // reflect ads actually displayed.
-        if (intall) {
+        if (adAdded) {
             if (onlyAd) {
                 ChargingVersionService.savePopupAdShow(getApplicationContext());
             }
@@ -202,7 +202,7 @@ public class ClearAdDialogActivity extends Activity {
             // Charging mode passes messageView to receive the result; boost mode passes null.
             circleIcon.startClean(chargingAd ? messageView : null, new DialogDismissListener(this));
 
-            if (intall) {
+            if (adAdded) {
                 container.setVisibility(View.VISIBLE);
             }
         }
@@ -259,9 +259,9 @@ public class ClearAdDialogActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // The theme is set before setContentView so the inflated layout picks it up.
-        boolean clickBlankNotColse = ChargingVersionService
+        boolean clickBlankNotClose = ChargingVersionService
                 .isPopupClickBlankNotClose(getApplicationContext());
-        if (clickBlankNotColse) {
+        if (clickBlankNotClose) {
             setTheme(R.style.ClearAdDialog);
         }
 
@@ -286,12 +286,12 @@ public class ClearAdDialogActivity extends Activity {
             circleIcon.enableMessage();
             circleIcon.applyDialogStyle();
 
-            moreBoostView = (View) findViewById(R.id.more_boost);
+            moreBoostView = findViewById(R.id.more_boost);
             ((ClearAdCircle) findViewById(R.id.clear_ad_circle)).setSweepAngle(intent.getFloatExtra("sweepAngle", 0));
 
             TextView deepMemoryTextView = (TextView) findViewById(R.id.tv_try_deep_clean);
-            String release_more = this.getResources().getString(R.string.deep_clean_release_more);
-            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(release_more);
+            String releaseMore = this.getResources().getString(R.string.deep_clean_release_more);
+            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(releaseMore);
 
             String language = this.getResources().getConfiguration().locale.getLanguage();
             // The span indexes are fixed positions in the localised string: 2 to 6 for Chinese, 4
@@ -384,7 +384,7 @@ public class ClearAdDialogActivity extends Activity {
         }
         // Listens for CLOSE_SYSTEM_DIALOGS. A registration failure is swallowed, which is why
         // onDestroy also unregisters inside a try.
-        closeReceiver = new CloseDialogReceiver(this, (byte) 0);
+        closeReceiver = new CloseDialogReceiver(this);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         try {
             registerReceiver(closeReceiver, intentFilter);

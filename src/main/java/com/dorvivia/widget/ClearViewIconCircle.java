@@ -76,7 +76,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         // Less than 1 degree or under 1 MB counts as nothing released.
         if (released >= 1.0F && releasedMb > 0) {
             message = circle.getContext().getString(R.string.cleaner_widget_toast_have_release,
-                    Integer.valueOf(releasedMb));
+                    releasedMb);
         } else {
             message = circle.getResources().getString(
                     R.string.cleaner_widget_toast_have_nothing_to_release);

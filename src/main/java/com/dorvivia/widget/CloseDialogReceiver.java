@@ -8,7 +8,7 @@ import android.content.Intent;
 final class CloseDialogReceiver extends BroadcastReceiver {
     private final ClearAdDialogActivity activity;
 
-    CloseDialogReceiver(ClearAdDialogActivity activity, byte unused) {
+    CloseDialogReceiver(ClearAdDialogActivity activity) {
         this.activity = activity;
     }
 
