@@ -99,12 +99,12 @@ public class ShowBadgeListenerService extends NotificationListenerService {
 	 * matching any of the three is left out of badge counting.
 	 */
 	private boolean containsGmailOrSmsOrCall(String packageName) {
-		final String gmail = SettingData.getNotificationDockDefaultPhoneCom(this);
+		final String phone = SettingData.getNotificationDockDefaultPhoneCom(this);
 		final String mms = SettingData.getNotificationDockDefaultMessageCom(this);
-		String mInboxCount = SettingData.getNotificationAppsPkg(
+		String gmail = SettingData.getNotificationAppsPkg(
 				this, "pref_more_unread_gmail_count_string");
-		if (gmail.contains(packageName) || mms.contains(packageName)
-				|| mInboxCount.contains(packageName)) {
+		if (phone.contains(packageName) || mms.contains(packageName)
+				|| gmail.contains(packageName)) {
 			return true;
 		}
 		return false;
@@ -141,8 +141,8 @@ public class ShowBadgeListenerService extends NotificationListenerService {
 		if (sbn == null) {
 			return;
 		}
-		Notification statusBarNotification = sbn.getNotification();
-		if (statusBarNotification == null) {
+		Notification notification = sbn.getNotification();
+		if (notification == null) {
 	        return;
         }
 		String showbadgeapp = SettingData.getShowBadgeApps(this);
@@ -151,17 +151,17 @@ public class ShowBadgeListenerService extends NotificationListenerService {
 		if (mIsCloneNotificationEnabled) {			
 			if ("com.android.phone".equals(packageName)) {
 				// only the missed-call notification of the phone app is forwarded
-				if (statusBarNotification.icon != 2130837687) {
+				if (notification.icon != 2130837687) {
 	                return;
                 }
 				// The flag makes the next phone-app removal get swallowed once instead of
 				// broadcasting a clean.
 				isMissPhone = true;
 			}
-			Bitmap icon = statusBarNotification.largeIcon;
+			Bitmap icon = notification.largeIcon;
 			Intent intent = new Intent(ACTION_CHANGE_NOTIFICATION).setPackage(getPackageName());
 			intent.putExtra("extra_notification_package", packageName);
-			intent.putExtra("extra_notification_icon_id", statusBarNotification.icon);
+			intent.putExtra("extra_notification_icon_id", notification.icon);
 			getApplicationContext().sendBroadcast(intent);
 		}
 		
@@ -171,7 +171,7 @@ public class ShowBadgeListenerService extends NotificationListenerService {
 			// throws, the notification is counted.
 			if (TextUtils.equals("com.whatsapp", packageName) && Utilities.ATLEAST_LOLLIPOP) {
              	try {
-					if (statusBarNotification.category == null) {
+					if (notification.category == null) {
 						return;
 					}
              	} catch (Exception e) {

@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public final class BadgeDataProvider implements ShowBadgeListenerService.NotificationsChangedListener {
 	private final Launcher mLauncher;
-	private Map mPackageUserToBadgeInfos = new HashMap();
+	private Map<PackageKey, BadgeInfo> mPackageUserToBadgeInfos = new HashMap<>();
 
 	public BadgeDataProvider(Launcher launcher) {
 		mLauncher = launcher;
@@ -33,14 +33,14 @@ public final class BadgeDataProvider implements ShowBadgeListenerService.Notific
 	}
 
 	/**
-	 * Only item types 0 and 1 that have a component resolve. The key is the package alone, so all
+	 * Only app and shortcut items that have a component resolve. The key is the package alone, so all
 	 * items of one package share a badge.
 	 */
 	public final BadgeInfo getBadgeInfoForItem(ItemInfo itemInfo) {
-		if ((itemInfo.itemType == 0 || itemInfo.itemType == 1)
+		if ((itemInfo.itemType == ItemInfo.ITEM_TYPE_APPLICATION || itemInfo.itemType == ItemInfo.ITEM_TYPE_SHORTCUT)
 				&& itemInfo.getIntent() != null
 				&& itemInfo.getIntent().getComponent() != null) {
-			return (BadgeInfo) mPackageUserToBadgeInfos
+			return mPackageUserToBadgeInfos
 					.get(new PackageKey(itemInfo.getIntent().getComponent()
 							.getPackageName()));
 		}
@@ -58,7 +58,7 @@ public final class BadgeDataProvider implements ShowBadgeListenerService.Notific
 
 	@Override
 	public final void onNotificationPosted(PackageKey postedNotification) {
-		BadgeInfo badgeInfo = (BadgeInfo) mPackageUserToBadgeInfos
+		BadgeInfo badgeInfo = mPackageUserToBadgeInfos
 				.get(postedNotification);
 		if (badgeInfo == null) {
 			badgeInfo = new BadgeInfo();
@@ -73,7 +73,7 @@ public final class BadgeDataProvider implements ShowBadgeListenerService.Notific
 
 	@Override
 	public final void onNotificationRemoved(PackageKey removedNotification) {
-		BadgeInfo badgeInfo = (BadgeInfo) mPackageUserToBadgeInfos
+		BadgeInfo badgeInfo = mPackageUserToBadgeInfos
 				.get(removedNotification);
 		if (badgeInfo != null) {
 			// One removal resets the whole count to zero, so the entry is always dropped here.
@@ -91,7 +91,7 @@ public final class BadgeDataProvider implements ShowBadgeListenerService.Notific
 	 * here.
 	 */
 	public final void putBadgeInfo(PackageKey packageKey, BadgeInfo badgeInfo) {
-		BadgeInfo oriBadgeInfo = (BadgeInfo) mPackageUserToBadgeInfos
+		BadgeInfo oriBadgeInfo = mPackageUserToBadgeInfos
 				.get(packageKey);
 		if (oriBadgeInfo != null) {
 			oriBadgeInfo.setNotificationCount(badgeInfo.getNotificationCount());

@@ -48,7 +48,7 @@ public final class PackageKey {
 	 * items.
 	 */
 	public final boolean updateFromItemInfo(ItemInfo itemInfo) {
-		if ((itemInfo.itemType == 0 || itemInfo.itemType == 1)
+		if ((itemInfo.itemType == ItemInfo.ITEM_TYPE_APPLICATION || itemInfo.itemType == ItemInfo.ITEM_TYPE_SHORTCUT)
 				&& itemInfo.getIntent() != null
 				&& itemInfo.getIntent().getComponent() != null) {
 			update(itemInfo.getIntent().getComponent().getPackageName());
