@@ -64,18 +64,18 @@ public class FootMenuPreference extends Preference {
 			@Override
 			public void run() {
 				
-				int mReflashInterval = 200;
+				int interval = 200;
 				if (i==-3) {
 					for(int j =0 ;j<count;j++){
 						rateStarLayout.getChildAt(j).setSelected(false);
 					}
-					mReflashInterval = 600;
+					interval = 600;
 				}else if(i==-2){
 					rateHand.startAnimation(normalToSmall);
 				}else if (i == -1) {
 					rateStar.startAnimation(normalToBig);
 				}else if(i == count){
-					mReflashInterval = 1000;
+					interval = 1000;
 				}else {
 					rateStarLayout.getChildAt(i).setSelected(true);
 					// Reached only when there are at least five stars; it replays the star growth
@@ -83,19 +83,18 @@ public class FootMenuPreference extends Preference {
 					if(i==4){
 						rateStar.startAnimation(normalToBigNodelay);
 					}
-					mReflashInterval = 100;
+					interval = 100;
 				}
 				i = i+1;
 				// After the pause step (i == count), the counter wraps to the reset step.
 				if(i>count){
 					i=-3;
 				}
-				handler.postDelayed(this, mReflashInterval);
+				handler.postDelayed(this, interval);
 			}
 		};
 		MaterialDialog dialog = new MaterialDialog(activity);
 		dialog.setView(layout);
-		final MaterialDialog dialogF = dialog;
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
 			@Override
@@ -104,17 +103,17 @@ public class FootMenuPreference extends Preference {
 				handler.removeCallbacks(clickRunnable);
 			}
 		});
-		View feecbackView = layout.findViewById(R.id.feecback);
+		View feedbackView = layout.findViewById(R.id.feecback);
 		// The layout may lack this button, so its listener is attached only if the view exists.
-		if (feecbackView != null) {
-			feecbackView.setOnClickListener(new View.OnClickListener() {
+		if (feedbackView != null) {
+			feedbackView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					AppUtil.startSendToEmailIntent(activity, "feedback@mail.example",
 							activity.getString(R.string.email_feedback_title, AppUtil.getVersionName(activity)),
 							PhoneInfo.getUserSystemInfo(activity));
-					dialogF.dismiss();
+					dialog.dismiss();
 				}
 			});
 		}
@@ -125,7 +124,7 @@ public class FootMenuPreference extends Preference {
 				@Override
 				public void onClick(View v) {
 					LauncherSetting.rate(activity);
-					dialogF.dismiss();
+					dialog.dismiss();
 				}
 			});
 		}

@@ -58,7 +58,7 @@ public class MaterialListPreference extends ListPreference {
 	 * Starts at a value other than BUTTON_POSITIVE, so a dismiss before any choice changes
 	 * nothing.
 	 */
-	int mWhich = -2;
+	int mWhich = DialogInterface.BUTTON_NEGATIVE;
 	MaterialDialog mDialog;
 	@Override
 	public void showDialog(Bundle state) {
@@ -73,7 +73,7 @@ public class MaterialListPreference extends ListPreference {
 		// This is -1 when the current value is not among the entry values, and then no row is
 		// checked.
 		final int preselect = findIndexOfValue(getValue());
-		BaseAdapter adpter = new BaseAdapter() {
+		BaseAdapter adapter = new BaseAdapter() {
 			private CharSequence getEntry(int position){
 				return getEntries()[position];
 			}
@@ -107,7 +107,7 @@ public class MaterialListPreference extends ListPreference {
 		};
 		ListView listView = new ListView(getContext());
 		listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-		listView.setAdapter(adpter);
+		listView.setAdapter(adapter);
 		listView.setDividerHeight(0);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -119,9 +119,9 @@ public class MaterialListPreference extends ListPreference {
 				if(position >=0 && getEntryValues() != null) {
 					try {
 						// ListPreference keeps the chosen index in a private field
-						Field mClickedDialogEntryIndex = ListPreference.class.getDeclaredField("mClickedDialogEntryIndex");
-						mClickedDialogEntryIndex.setAccessible(true);
-						mClickedDialogEntryIndex.set(MaterialListPreference.this, position);
+						Field indexField = ListPreference.class.getDeclaredField("mClickedDialogEntryIndex");
+						indexField.setAccessible(true);
+						indexField.set(MaterialListPreference.this, position);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -144,9 +144,9 @@ public class MaterialListPreference extends ListPreference {
 						// applied.
 						int index = 0;
 						try {
-							Field mClickedDialogEntryIndex = ListPreference.class.getDeclaredField("mClickedDialogEntryIndex");
-							mClickedDialogEntryIndex.setAccessible(true);
-							index = (int) mClickedDialogEntryIndex.get(MaterialListPreference.this);
+							Field indexField = ListPreference.class.getDeclaredField("mClickedDialogEntryIndex");
+							indexField.setAccessible(true);
+							index = (int) indexField.get(MaterialListPreference.this);
 						} catch (Exception e) {
 						}
 						if(index>=0&&getEntryValues()!=null){
