@@ -52,18 +52,18 @@ public class StorageCustomImageView extends ImageView {
     }
 
     /**
-     * i is a sweep in degrees, 0..360. Up to 180 is normal, 181..270 is warning, and above 270 is
+     * degrees is a sweep, 0..360. Up to 180 is normal, 181..270 is warning, and above 270 is
      * danger, so 200 shows the warning colour. The value is not clamped.
      */
-    public final void setProgress(int i) {
-        if (i <= 180) {
+    public final void setProgress(int degrees) {
+        if (degrees <= 180) {
             this.paint.setColor(getResources().getColor(ColorRes.storage_arc_normal));
-        } else if (i > 180 && i <= 270) {
+        } else if (degrees > 180 && degrees <= 270) {
             this.paint.setColor(getResources().getColor(ColorRes.storage_arc_warning));
         } else {
             this.paint.setColor(getResources().getColor(ColorRes.storage_arc_danger));
         }
-        this.sweepAngle = i;
+        this.sweepAngle = degrees;
         invalidate();
     }
 

@@ -115,9 +115,9 @@ public class StorageManageView extends BaseContainer {
         int densityDpi = dm.densityDpi;
         // This is the screen diagonal in inches, sqrt(w² + h²) / dpi. For 480x800 at 240 dpi:
         // sqrt(870400) ≈ 933, and 933 / 240 ≈ 3.89, so compact is true.
-        int x = (dm.widthPixels * dm.widthPixels);
-        int y = (dm.heightPixels * dm.heightPixels);
-        screenSize = (float) Math.sqrt(x + y) / densityDpi;
+        int widthSquared = (dm.widthPixels * dm.widthPixels);
+        int heightSquared = (dm.heightPixels * dm.heightPixels);
+        screenSize = (float) Math.sqrt(widthSquared + heightSquared) / densityDpi;
         if (screenSize <= 4) {
             compact = true;
         } else {
@@ -146,21 +146,21 @@ public class StorageManageView extends BaseContainer {
             ViewGroup.MarginLayoutParams ringLayoutParams = (ViewGroup.MarginLayoutParams) ringLayout.getLayoutParams();
             ringLayoutParams.setMargins(0, 20, 0, 0);
         } else if (theme == 4) {
-            int theColorBackground = ThemeUtils.getCustomTextColor(context);
+            int customTextColor = ThemeUtils.getCustomTextColor(context);
             // A value of -1 is treated as "no custom colour", so the text falls back to white.
-            if(theColorBackground != -1){
-                summaryText.setTextColor(theColorBackground);
+            if(customTextColor != -1){
+                summaryText.setTextColor(customTextColor);
             }else{
                 summaryText.setTextColor(Color.WHITE);
             }
             summaryText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             usageText.setVisibility(View.VISIBLE);
             usageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            if(theColorBackground != -1){
+            if(customTextColor != -1){
                 // The subtext blends the custom colour with the style 4 subtext colour so it stays
                 // related to the main text.
-                int mColor = ThemeUtils.mixColors(theColorBackground, context.getResources().getColor(ColorRes.storage_subtext_style4));
-                usageText.setTextColor(mColor);
+                int subtextColor = ThemeUtils.mixColors(customTextColor, context.getResources().getColor(ColorRes.storage_subtext_style4));
+                usageText.setTextColor(subtextColor);
             }else{
                 usageText.setTextColor(context.getResources().getColor(ColorRes.storage_subtext_style4));
             }
@@ -188,24 +188,24 @@ public class StorageManageView extends BaseContainer {
         super.refresh();
         // This runs on every refresh, so usedBytes and totalBytes are always updated. The text and
         // the ring change only when the formatted size string changes.
-        String availableBytes1 = FileSizeUtils.formatFileSize(computeAvailableBytes(Environment.getDataDirectory().getAbsolutePath()));
+        String availableSize = FileSizeUtils.formatFileSize(computeAvailableBytes(Environment.getDataDirectory().getAbsolutePath()));
         // lastSize starts as null, so the first refresh always updates. Changes smaller than the
         // formatter's precision cause no redraw.
-        if (!TextUtils.equals(availableBytes1, lastSize)) {
+        if (!TextUtils.equals(availableSize, lastSize)) {
             if (theme == 4) {
-                summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style4), availableBytes1)));
+                summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style4), availableSize)));
             } else if (theme == 1) {
                 // Styles 1 and default append the suffix string. Style 4 does not.
-                summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style1), availableBytes1) +
+                summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style1), availableSize) +
                         getResources().getString(StringRes.storage_suffix)));
             } else {
-                summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available), availableBytes1) +
+                summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available), availableSize) +
                         getResources().getString(StringRes.storage_suffix)));
             }
-            lastSize = availableBytes1;
+            lastSize = availableSize;
             // The float division avoids integer truncation. The result is a sweep in degrees: 30
             // used of 120 blocks gives 0.25 × 360 = 90.
-            int progress = (int) (float) (((float) usedBytes / totalBytes) * 360);
+            int progress = (int) (((float) usedBytes / totalBytes) * 360);
             usageRing.setProgress(progress);
         }
     }
@@ -220,20 +220,20 @@ public class StorageManageView extends BaseContainer {
      */
     public final void showStorageInfo() {
         // Unlike refresh, this always updates the text and the ring.
-        String availableBytes1 = FileSizeUtils.formatFileSize(computeAvailableBytes(Environment.getDataDirectory().getAbsolutePath()));
+        String availableSize = FileSizeUtils.formatFileSize(computeAvailableBytes(Environment.getDataDirectory().getAbsolutePath()));
         // Recording the size here lets the next refresh skip the update while the formatted value
         // stays the same.
-        lastSize = availableBytes1;
+        lastSize = availableSize;
         if (theme == 4) {
-            summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style4), availableBytes1)));
+            summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style4), availableSize)));
         } else if (theme == 1) {
-            summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style1), availableBytes1) +
+            summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style1), availableSize) +
                     getResources().getString(StringRes.storage_suffix)));
         } else {
-            summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available), availableBytes1) +
+            summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available), availableSize) +
                     getResources().getString(StringRes.storage_suffix)));
         }
-        int progress = (int) (float) (((float) usedBytes / totalBytes) * 360);
+        int progress = (int) (((float) usedBytes / totalBytes) * 360);
         usageRing.setProgress(progress);
     }
 }

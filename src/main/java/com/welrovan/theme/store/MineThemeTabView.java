@@ -432,7 +432,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         String jsonData = null;
         try {
             jsonData = ThemeConfigService.getThemeConfig();
-        } catch (Exception ex2) {
+        } catch (Exception e) {
         }
 
         // Downloaded and DIY themes are both added only inside this block. When the config cannot
@@ -441,36 +441,36 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             int i;
             List<ThemeInfo> list = new ArrayList<ThemeInfo>();
             try {
-                JSONObject mainobject = new JSONObject(jsonData);
-                JSONArray pJsonArray = mainobject.getJSONArray("themes");
+                JSONObject config = new JSONObject(jsonData);
+                JSONArray themes = config.getJSONArray("themes");
                 // A missing or empty "theme_preview" or "category_name" array leaves the preview or
                 // category unset. Any other parse error ends the loop; themes collected before the
                 // error are still added below.
-                for (i = 0; i < pJsonArray.length(); i++) {
-                    JSONObject pJSONObject = pJsonArray.getJSONObject(i);
+                for (i = 0; i < themes.length(); i++) {
+                    JSONObject themeJson = themes.getJSONObject(i);
                     ti = new ThemeInfo();
-                    ti.name = pJSONObject.optString("theme_name");
+                    ti.name = themeJson.optString("theme_name");
                     ti.fileDir = ThemeFiles.themeDir;
-                    ti.themeId = pJSONObject.optInt("theme_id");
-                    ti.likeCount = pJSONObject.optInt("theme_like");
+                    ti.themeId = themeJson.optInt("theme_id");
+                    ti.likeCount = themeJson.optInt("theme_like");
                     ti.previewUrls.clear();
-                    JSONArray pJSONArray = pJSONObject.optJSONArray("theme_preview");
-                    for (int j = 0; pJSONArray != null && j < pJSONArray.length(); j++) {
-                        String url = ThemeUrlHelper.toPreviewUrl(pJSONArray.getString(j));
+                    JSONArray values = themeJson.optJSONArray("theme_preview");
+                    for (int j = 0; values != null && j < values.length(); j++) {
+                        String url = ThemeUrlHelper.toPreviewUrl(values.getString(j));
                         ti.previewUrls.add(url);
                     }
                     if (!ti.previewUrls.isEmpty()) {
                         ti.previewUrl = (String) ti.previewUrls.get(0);
                     }
                     ti.categoryNames.clear();
-                    pJSONArray = pJSONObject.optJSONArray("category_name");
-                    for (int k = 0; pJSONArray != null && k < pJSONArray.length(); k++) {
-                        ti.categoryNames.add(pJSONArray.getString(k));
+                    values = themeJson.optJSONArray("category_name");
+                    for (int k = 0; values != null && k < values.length(); k++) {
+                        ti.categoryNames.add(values.getString(k));
                     }
                     if (!ti.categoryNames.isEmpty()) {
                         ti.category = (String) ti.categoryNames.get(0);
                     }
-                    ti.zipUrl = pJSONObject.optString("zip_url");
+                    ti.zipUrl = themeJson.optString("zip_url");
                     ti.isDownloaded = true;
                     ti.packageName = "com.welrovan.theme." + ti.name;
                     ti.isCurrent = isCurrentPackage(ti.packageName);
@@ -487,7 +487,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                         list.add(ti);
                     }
                 }
-            } catch (Exception e12) {
+            } catch (Exception e) {
             }
             try {
                 Collections.sort(list, new ThemeComparator(this));
@@ -507,12 +507,12 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                 Map<String, String> map = (Map<String, String>) sharedPreferences.getAll();
                 Log.e("TAG", "遍历map的方法   " + map.size());
                 for (Map.Entry<String, String> entry : map.entrySet()) {
-                    ThemeInfo ti1 = new ThemeInfo();
-                    ti1.name = entry.getValue();
-                    if (DIYUtils.checkLocalDIYThemeExists(ti1.name)) {
-                        ti1.isDownloaded = true;
-                        ti1.packageName = "com.dorvivia.launcher.androidDIY";
-                        themeList.add(ti1);
+                    ThemeInfo diyTheme = new ThemeInfo();
+                    diyTheme.name = entry.getValue();
+                    if (DIYUtils.checkLocalDIYThemeExists(diyTheme.name)) {
+                        diyTheme.isDownloaded = true;
+                        diyTheme.packageName = "com.dorvivia.launcher.androidDIY";
+                        themeList.add(diyTheme);
                     }
                 }
 
@@ -705,12 +705,12 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             Resources res = themeContext.getResources();
 
             String resString = "theme_wallpaper";
-            int p = res.getIdentifier(resString, "string", pkgName);
-            if (p > 0) {
-                String wallID = res.getString(p);
-                p = res.getIdentifier(wallID, "drawable", pkgName);
-                if (p > 0 && !wallpaperLocked) {
-                    AppUtil.setWallpaperByResId(LauncherApplication.getContext(), res, p);
+            int resId = res.getIdentifier(resString, "string", pkgName);
+            if (resId > 0) {
+                String wallID = res.getString(resId);
+                resId = res.getIdentifier(wallID, "drawable", pkgName);
+                if (resId > 0 && !wallpaperLocked) {
+                    AppUtil.setWallpaperByResId(LauncherApplication.getContext(), res, resId);
                     return true;
                 }
             }
@@ -741,8 +741,8 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
      * grid index with the entry's name and package.
      */
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int index, long l) {
-        ThemeChooseDialog  mSelectDialog = new ThemeChooseDialog(context);
+    public void onItemClick(AdapterView adapterView, View view, int index, long id) {
+        ThemeChooseDialog  selectDialog = new ThemeChooseDialog(context);
         //点击item弹出选择框
         String themePackage = ((ThemeInfo) themeList.get(index)).packageName;
         String themeName = ((ThemeInfo) themeList.get(index)).name;
@@ -772,12 +772,12 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         }
         ThemeOptionAdapter adapter = new ThemeOptionAdapter(context, list);
         lv.setAdapter(adapter);
-        mSelectDialog.setListView(lv);
+        selectDialog.setListView(lv);
         android.view.ViewGroup.LayoutParams layoutParams = lv.getLayoutParams();
         layoutParams.width  = (int)getResources().getDimension(R.dimen.theme_install_choose_list_wigth);
 
-        lv.setOnItemClickListener(new ThemeOptionClickListener(this,index,themeName, themePackage,mSelectDialog));
-        mSelectDialog.show();
+        lv.setOnItemClickListener(new ThemeOptionClickListener(this,index,themeName, themePackage,selectDialog));
+        selectDialog.show();
 
 
         EventLogger.logEvent(context, "ThemeStore", "installedTab_clickPosition: " + index);
