@@ -62,14 +62,14 @@ final class WallpaperEngine extends WallpaperService.Engine {
     }
 
     @Override
-    public final void onSurfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+    public final void onSurfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
         try {
             if (this.service.getCamera() != null) {
                 this.service.getCamera().startPreview();
             }
         } catch (Exception e) {
         }
-        super.onSurfaceChanged(surfaceholder, i, j, k);
+        super.onSurfaceChanged(surfaceholder, format, width, height);
     }
 
     /**
@@ -104,8 +104,6 @@ final class WallpaperEngine extends WallpaperService.Engine {
 
     @Override
     public final void onVisibilityChanged(boolean visible) {
-        new StringBuilder().append(visible);
-
         // Showing reopens the camera if hiding released it. Hiding stops the preview and releases
         // the camera, so it is not held while the wallpaper is off screen.
         if (visible) {

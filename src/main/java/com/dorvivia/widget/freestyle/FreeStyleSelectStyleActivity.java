@@ -70,7 +70,7 @@ public class FreeStyleSelectStyleActivity extends WidgetSetupActivity {
         for (int i = 0; i < mComponents.size(); i++) {
             mApps.setItemChecked(i, chosen.contains(mComponents.get(i).flattenToString()));
         }
-        root.addView(mApps, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(mApps, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
     @Override

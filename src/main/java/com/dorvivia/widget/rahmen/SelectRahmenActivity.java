@@ -38,7 +38,7 @@ public class SelectRahmenActivity extends WidgetSetupActivity {
     protected void addChoices(LinearLayout root) {
         mPreview = new ImageView(this);
         mPreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        root.addView(mPreview, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(mPreview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         Button pick = new Button(this);
         pick.setText(R.string.frame_pick_photo);
         pick.setOnClickListener(v -> startActivityForResult(
