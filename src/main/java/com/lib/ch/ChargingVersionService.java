@@ -15,7 +15,6 @@ public final class ChargingVersionService {
         return context.getSharedPreferences("charging_config", Context.MODE_PRIVATE).getBoolean("other_allow_kk_ad", true);
     }
 
-    // Themes tab
     /** Whether installed icon packs may be reported to the theme server; off unless the config turns it on. */
     public static boolean isSendAppClick(Context context) {
         return context.getSharedPreferences("charging_config", Context.MODE_PRIVATE).getBoolean("send_app_click", false);

@@ -81,7 +81,6 @@ public final class AppUtil {
     }
 
 
-    // Toolbar data switch, themes tab
     /**
      * Switches mobile data through the platform's (hidden) TelephonyManager.setDataEnabled, then tells
      * the toolbar the new state with con.kk.launcher.ACTION_MOBILE_STATE. A refused switch is only logged.
@@ -156,7 +155,6 @@ public final class AppUtil {
         }
     }
 
-    // Guest mode
     /** Keeps what the app lock opens once it is passed. */
     public static void openPackageWithAppLock(Context context, String target) {
         android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()

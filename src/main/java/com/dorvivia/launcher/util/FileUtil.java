@@ -14,7 +14,6 @@ public final class FileUtil {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
-    // Edit screen files
     /** The themes' folder: one folder per theme holding its icon files. */
     public static final String THEME_FILE_PATH = getBasePath() + "/theme/";
 

@@ -358,13 +358,11 @@ public final class SettingData {
         put(context, "pref_notification_toolbar_more", tools);
     }
 
-    // Edit screen
     /** The folder name of the applied theme under FileUtil.THEME_FILE_PATH. */
     public static String getThemeFileName(Context context) {
         return prefs(context).getString("pref_theme_file_name", "");
     }
 
-    // The broadcast hub's settings
     /** The KK colour wallpaper; 0xffffff (see-through) is none. */
     public static void setDesktopKKColorWallpaper(Context context, int color) {
         put(context, "pref_desktop_kk_color_wallpaper", color);
