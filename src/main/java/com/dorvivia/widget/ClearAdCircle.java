@@ -113,7 +113,7 @@ public class ClearAdCircle extends View {
 
 
     /**
-     * 设置angle
+     * Sets the swept angle and redraws.
      */
     public final void setSweepAngle(float degrees) {
         sweepAngle = degrees;
@@ -160,7 +160,7 @@ public class ClearAdCircle extends View {
     }
 
     /**
-     * 初始化参数
+     * Computes the radius, the centre and the arc bounds for the new size.
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {

@@ -70,19 +70,19 @@ public class StorageCustomImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        //移动坐标
+        // moves the origin to the view's centre
         canvas.translate(viewWidth / 2f, viewHeight / 2f);
         float outerRadius;
         // Style 4 uses a smaller radius. For a 100 px square view, that gives a radius of about
         // 38.7 px instead of 43.1 px.
         if (style == 4) {
-            //计算外部半径
+            // outer radius
             outerRadius = (float) (Math.min(viewWidth, viewHeight) / 2.585);
         } else {
-            //计算外部半径
+            // outer radius
             outerRadius = (float) (Math.min(viewWidth, viewHeight) / 2.32);
         }
-        //画弧
+        // draws the arc
         arcRect.set(-outerRadius, -outerRadius, outerRadius, outerRadius);
         // Canvas angles start at 3 o'clock, so 270 puts the start at 12 o'clock. useCenter=true
         // closes the arc through the origin, which translate has moved to the view centre.
@@ -97,7 +97,7 @@ public class StorageCustomImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        //分别赋值 控件宽和控件高
+        // keeps the view's width and height
         viewWidth = w;
         // onDraw reads these sizes. They stay 0 until the first size change, so the wedge has no
         // size before layout.

@@ -28,18 +28,18 @@ import com.welrovan.sidebar.utils.FileSizeUtils;
 import com.welrovan.sidebar.utils.ThemeUtils;
 
 /**
- * 存储空间View
+ * The sidebar's storage card: the free space as text and the used share as a ring.
  */
 public class StorageManageView extends BaseContainer {
     private Context context;
 
     /**
-     * 圆形图
+     * The ring chart
      */
     private StorageCustomImageView usageRing;
 
     /**
-     * 存储空间信息
+     * The storage text
      */
     private TextView summaryText;
 
@@ -55,12 +55,12 @@ public class StorageManageView extends BaseContainer {
     private long totalBytes;
 
     /**
-     * 最后的尺寸数据
+     * The size text last shown
      */
     private String lastSize;
 
     /**
-     * 屏幕对角线不超过4英寸
+     * Whether the screen's diagonal is 4 inches or less
      */
     public boolean compact;
 
@@ -77,7 +77,7 @@ public class StorageManageView extends BaseContainer {
     }
 
     /**
-     * 计算空闲空间
+     * Computes the free space
      */
     private long computeAvailableBytes(String path) {
         // Returns the free bytes on the given path. As a side effect it stores the total and used
@@ -111,7 +111,7 @@ public class StorageManageView extends BaseContainer {
         textLayout = (LinearLayout) findViewById(IdRes.storage_text_layout);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         float screenSize;
-        //像素密度
+        // pixel density
         int densityDpi = dm.densityDpi;
         // This is the screen diagonal in inches, sqrt(w² + h²) / dpi. For 480x800 at 240 dpi:
         // sqrt(870400) ≈ 933, and 933 / 240 ≈ 3.89, so compact is true.
@@ -166,10 +166,10 @@ public class StorageManageView extends BaseContainer {
             }
             usageRing.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.storage_ring_bg_style4));
             DisplayMetrics metrics = getResources().getDisplayMetrics();
-            //设置左对齐距离
+            // left margin
             ViewGroup.MarginLayoutParams textLayoutParams = (ViewGroup.MarginLayoutParams) textLayout.getLayoutParams();
             textLayoutParams.leftMargin = ThemeUtils.dpToPx(14, metrics);
-            //设置左对齐距离
+            // left margin
             ViewGroup.MarginLayoutParams ringLayoutParams = (ViewGroup.MarginLayoutParams) usageRing.getLayoutParams();
             ringLayoutParams.leftMargin = ThemeUtils.dpToPx(5, metrics);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ringLayout.getLayoutParams();
@@ -216,7 +216,7 @@ public class StorageManageView extends BaseContainer {
     }
 
     /**
-     * 显示存储空间信息
+     * Shows the storage information
      */
     public final void showStorageInfo() {
         // Unlike refresh, this always updates the text and the ring.

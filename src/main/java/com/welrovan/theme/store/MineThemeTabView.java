@@ -117,7 +117,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             for (Object aThemeList : themeList) {
                 ThemeInfo item = (ThemeInfo) aThemeList;
                 if (TextUtils.equals(item.packageName, ti.packageName)) {
-                    //是否已经存在
+                    // already in the list
                     contains = true;
                     break;
                 }
@@ -412,7 +412,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             // query is not added again.
             addThemes(pm, pm.queryIntentActivities(new Intent("com.gau.go.launcherex.theme"), 0));
             addThemes(pm, pm.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0));
-            //oppo 主题
+            // OPPO themes
             addThemes(pm, pm.queryIntentActivities(new Intent("com.oplus.launcher.themes"), 0));
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory("com.fede.launcher.THEME_ICONPACK");
@@ -428,7 +428,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             EventLogger.logEvent(context, "ThemeStore", "oom_initThemeData");
         }
 
-        //add下载的主题
+        // the downloaded themes
         String jsonData = null;
         try {
             jsonData = ThemeConfigService.getThemeConfig();
@@ -550,7 +550,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         if (ChargingVersionService.isSendAppClick(context)
                 && AppUtil.isWifiConnected(context)) {
 
-            //查找已存在的包
+            // leaves out the packs already uploaded
             SharedPreferences pref = context.getSharedPreferences(
                     "upload_icon_pack", Context.MODE_PRIVATE);
             String uploadApps = pref.getString("pref_apps_uploaded", "");
@@ -743,7 +743,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView adapterView, View view, int index, long id) {
         ThemeChooseDialog  selectDialog = new ThemeChooseDialog(context);
-        //点击item弹出选择框
+        // the tapped entry opens its option dialog
         String themePackage = ((ThemeInfo) themeList.get(index)).packageName;
         String themeName = ((ThemeInfo) themeList.get(index)).name;
         ListView lv = new ListView(context);
