@@ -28,7 +28,7 @@ public final class MobiOfferService {
     }
 
     /**
-     * The stored offers as PickItems. extra1 holds the link that opens an offer: its click_url, or
+     * The stored offers as PickItems. clickUrl holds the link that opens an offer: its click_url, or
      * its store page when it has none.
      */
     public static ArrayList loadOffers(Context context) throws JSONException {
@@ -46,7 +46,7 @@ public final class MobiOfferService {
             item.summary = offer.optString("summary");
             item.iconUrl = offer.optString("icon_url");
             item.typeId = offer.optInt("type_id");
-            item.extra1 = offer.optString("click_url", "market://details?id=" + item.packageName);
+            item.clickUrl = offer.optString("click_url", "market://details?id=" + item.packageName);
             items.add(item);
         }
         return items;

@@ -13,7 +13,7 @@ public class PickItem {
     public String iconPath;
     public String summary;
     public String coverUrl;
-    public String extra1;
+    public String clickUrl;
     public String extra2;
     public String extra3;
     public int viewType;

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * The rows of the apps tab: Batmobi apps (viewType 1, typeId = their index in the loaded
  * BatNativeAd), whose taps the ad SDK handles, and offers, whose taps are recorded and open the
- * offer's link (extra1).
+ * offer's link (clickUrl).
  */
 final class AppPicksAdapter extends BaseAdapter implements View.OnClickListener {
     private final AppPicksFragment fragment;
@@ -89,6 +89,6 @@ final class AppPicksAdapter extends BaseAdapter implements View.OnClickListener 
         PickItem item = (PickItem) v.getTag();
         AdClickTracker.getInstance(context).recordClick(item.packageName, 11);
         MobiOfferService.reportOfferEvent(context, "" + item.typeId, "apppick", item.packageName, "mobi", "offer_click");
-        AdAppRecommendActivity.openLink(context, item.extra1);
+        AdAppRecommendActivity.openLink(context, item.clickUrl);
     }
 }

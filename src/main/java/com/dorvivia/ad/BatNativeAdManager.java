@@ -41,7 +41,7 @@ public class BatNativeAdManager {
             item.iconUrl = nativeAd.getIconUrl();
             item.summary = nativeAd.getAdBody();
             item.coverUrl = nativeAd.getCoverUrl(Ad.AD_CREATIVE_SIZE_320X200);
-            item.extra1 = "";
+            item.clickUrl = "";
             item.extra2 = "";
             item.extra3 = "";
             item.batNativeAd = nativeAd;

@@ -26,6 +26,6 @@ final class PickItemClickListener implements View.OnClickListener {
         }
         // 统计事件:点击精选游戏item
         Analytics.sendEvent(this.adapter.host.context, "game_click_game_pick_item_para", "bat");
-        AdAppRecommendActivity.openLink(this.adapter.host.context, item.extra1);
+        AdAppRecommendActivity.openLink(this.adapter.host.context, item.clickUrl);
     }
 }

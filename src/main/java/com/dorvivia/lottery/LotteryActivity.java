@@ -60,7 +60,7 @@ public class LotteryActivity extends Activity implements View.OnClickListener {
         } else if (mOffer != null) {
             MobiOfferService.reportOfferEvent(this, "" + mOffer.typeId, "lottery", mOffer.packageName, "mobi",
                     "offer_click");
-            AdAppRecommendActivity.openLink(this, mOffer.extra1);
+            AdAppRecommendActivity.openLink(this, mOffer.clickUrl);
         }
     }
 }
