@@ -219,8 +219,7 @@ public class ClearAdDialogActivity extends Activity {
                     vg.removeView(closeButton);
                 }
 
-                ViewGroup.LayoutParams lp = closeButton.getLayoutParams();
-                FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) lp;
+                FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
                 RelativeLayout.LayoutParams lpr = new RelativeLayout.LayoutParams(flp.width,
                         flp.height);
                 lpr.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -234,8 +233,7 @@ public class ClearAdDialogActivity extends Activity {
                 }
 
                 if (guideTextView != null) {
-                    ViewGroup.LayoutParams layoutParams = guideTextView.getLayoutParams();
-                    RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) layoutParams;
+                    RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) guideTextView.getLayoutParams();
                     relativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.close);
                 }
             } else if (container != null) {

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -212,8 +211,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
 
         // In message mode, the ring is centred with no top margin.
         if (loadingCircle != null && showMessage) {
-            ViewGroup.LayoutParams lp = loadingCircle.getLayoutParams();
-            FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) lp;
+            FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) loadingCircle.getLayoutParams();
 
             flp.gravity = Gravity.CENTER;
             flp.topMargin = 0;
