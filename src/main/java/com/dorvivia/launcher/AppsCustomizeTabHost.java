@@ -830,7 +830,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                                                     // changes nothing.
                                                     if (SettingData.getDrawerBgColor(mContext) != (Integer) newValue
                                                             || !TextUtils.equals("Custom", styleBefore)) {
-                                                        SettingData.setDrawerIconBgColor(mContext,
+                                                        SettingData.setDrawerCustomBgColor(mContext,
                                                                 (Integer) newValue);
                                                         Process.killProcess(Process.myPid());
                                                     }

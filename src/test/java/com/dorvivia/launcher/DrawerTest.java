@@ -293,7 +293,7 @@ public class DrawerTest {
     /** The background style gives the drawer's colour (the custom one only for Custom), and labels stay readable. */
     @Test
     public void backgroundStyleColoursTheDrawerAndItsLabels() {
-        SettingData.setDrawerIconBgColor(RuntimeEnvironment.getApplication(), 0xFF00FF00);
+        SettingData.setDrawerCustomBgColor(RuntimeEnvironment.getApplication(), 0xFF00FF00);
         SettingData.setDrawerBgColorStyle(RuntimeEnvironment.getApplication(), "Dark");
         start();
         launcher.showAllApps(false, false);

@@ -177,12 +177,12 @@ public final class SettingData {
         return "Custom".equals(style) ? getDrawerCustomBgColor(context) : 0xF5FFFFFF;
     }
 
-    /** The custom colour, which setDrawerIconBgColor stores. */
+    /** The custom colour, which setDrawerCustomBgColor stores. */
     public static int getDrawerCustomBgColor(Context context) {
         return prefs(context).getInt("pref_drawer_bg_color", 0xFFFFFFFF);
     }
 
-    public static void setDrawerIconBgColor(Context context, Integer color) {
+    public static void setDrawerCustomBgColor(Context context, Integer color) {
         put(context, "pref_drawer_bg_color", color);
     }
 
