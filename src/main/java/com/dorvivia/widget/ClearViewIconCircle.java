@@ -143,7 +143,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
     protected final void startTask() {
         // Runs on the thread pool, not the default serial executor, so it is not queued behind
         // other AsyncTasks.
-        new ReleaseMemoryTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{});
+        new ReleaseMemoryTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public final void updateProgress() {
