@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -76,7 +75,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         // Less than 1 degree or under 1 MB counts as nothing released.
         if (released >= 1.0F && releasedMb > 0) {
             message = circle.getContext().getString(R.string.cleaner_widget_toast_have_release,
-                    Integer.valueOf(releasedMb));
+                    releasedMb);
         } else {
             message = circle.getResources().getString(
                     R.string.cleaner_widget_toast_have_nothing_to_release);
@@ -144,7 +143,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
     protected final void startTask() {
         // Runs on the thread pool, not the default serial executor, so it is not queued behind
         // other AsyncTasks.
-        new ReleaseMemoryTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{});
+        new ReleaseMemoryTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public final void updateProgress() {
@@ -212,8 +211,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
 
         // In message mode, the ring is centred with no top margin.
         if (loadingCircle != null && showMessage) {
-            ViewGroup.LayoutParams lp = loadingCircle.getLayoutParams();
-            FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) lp;
+            FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) loadingCircle.getLayoutParams();
 
             flp.gravity = Gravity.CENTER;
             flp.topMargin = 0;

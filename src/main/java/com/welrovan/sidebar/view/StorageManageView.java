@@ -21,25 +21,25 @@ import com.welrovan.sidebar.BaseContainer;
 import com.welrovan.sidebar.SiderBarConfigActivity;
 import com.welrovan.sidebar.ColorRes;
 import com.welrovan.sidebar.DrawableRes;
-import com.welrovan.sidebar.IdRes2;
-import com.welrovan.sidebar.LayoutRes2;
+import com.welrovan.sidebar.IdRes;
+import com.welrovan.sidebar.LayoutRes;
 import com.welrovan.sidebar.StringRes;
 import com.welrovan.sidebar.utils.FileSizeUtils;
 import com.welrovan.sidebar.utils.ThemeUtils;
 
 /**
- * 存储空间View
+ * The sidebar's storage card: the free space as text and the used share as a ring.
  */
 public class StorageManageView extends BaseContainer {
     private Context context;
 
     /**
-     * 圆形图
+     * The ring chart
      */
     private StorageCustomImageView usageRing;
 
     /**
-     * 存储空间信息
+     * The storage text
      */
     private TextView summaryText;
 
@@ -55,12 +55,12 @@ public class StorageManageView extends BaseContainer {
     private long totalBytes;
 
     /**
-     * 最后的尺寸数据
+     * The size text last shown
      */
     private String lastSize;
 
     /**
-     * 屏幕对角线不超过4英寸
+     * Whether the screen's diagonal is 4 inches or less
      */
     public boolean compact;
 
@@ -77,7 +77,7 @@ public class StorageManageView extends BaseContainer {
     }
 
     /**
-     * 计算空闲空间
+     * Computes the free space
      */
     private long computeAvailableBytes(String path) {
         // Returns the free bytes on the given path. As a side effect it stores the total and used
@@ -102,22 +102,22 @@ public class StorageManageView extends BaseContainer {
     private void init(Context context) {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutRes2.storage_manage_view, this);
-        usageRing = (StorageCustomImageView) findViewById(IdRes2.storage_ring);
-        summaryText = (TextView) findViewById(IdRes2.storage_summary);
-        usageText = (TextView) findViewById(IdRes2.storage_usage);
-        container = (FrameLayout) findViewById(IdRes2.storage_container);
-        ringLayout = (LinearLayout) findViewById(IdRes2.storage_ring_layout);
-        textLayout = (LinearLayout) findViewById(IdRes2.storage_text_layout);
+        inflater.inflate(LayoutRes.storage_manage_view, this);
+        usageRing = (StorageCustomImageView) findViewById(IdRes.storage_ring);
+        summaryText = (TextView) findViewById(IdRes.storage_summary);
+        usageText = (TextView) findViewById(IdRes.storage_usage);
+        container = (FrameLayout) findViewById(IdRes.storage_container);
+        ringLayout = (LinearLayout) findViewById(IdRes.storage_ring_layout);
+        textLayout = (LinearLayout) findViewById(IdRes.storage_text_layout);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         float screenSize;
-        //像素密度
+        // pixel density
         int densityDpi = dm.densityDpi;
         // This is the screen diagonal in inches, sqrt(w² + h²) / dpi. For 480x800 at 240 dpi:
         // sqrt(870400) ≈ 933, and 933 / 240 ≈ 3.89, so compact is true.
-        int x = (dm.widthPixels * dm.widthPixels);
-        int y = (dm.heightPixels * dm.heightPixels);
-        screenSize = (float) Math.sqrt(x + y) / densityDpi;
+        int widthSquared = (dm.widthPixels * dm.widthPixels);
+        int heightSquared = (dm.heightPixels * dm.heightPixels);
+        screenSize = (float) Math.sqrt(widthSquared + heightSquared) / densityDpi;
         if (screenSize <= 4) {
             compact = true;
         } else {
@@ -146,30 +146,30 @@ public class StorageManageView extends BaseContainer {
             ViewGroup.MarginLayoutParams ringLayoutParams = (ViewGroup.MarginLayoutParams) ringLayout.getLayoutParams();
             ringLayoutParams.setMargins(0, 20, 0, 0);
         } else if (theme == 4) {
-            int theColorBackground = ThemeUtils.getCustomTextColor(context);
+            int customTextColor = ThemeUtils.getCustomTextColor(context);
             // A value of -1 is treated as "no custom colour", so the text falls back to white.
-            if(theColorBackground != -1){
-                summaryText.setTextColor(theColorBackground);
+            if(customTextColor != -1){
+                summaryText.setTextColor(customTextColor);
             }else{
                 summaryText.setTextColor(Color.WHITE);
             }
             summaryText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             usageText.setVisibility(View.VISIBLE);
             usageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            if(theColorBackground != -1){
+            if(customTextColor != -1){
                 // The subtext blends the custom colour with the style 4 subtext colour so it stays
                 // related to the main text.
-                int mColor = ThemeUtils.mixColors(theColorBackground, context.getResources().getColor(ColorRes.storage_subtext_style4));
-                usageText.setTextColor(mColor);
+                int subtextColor = ThemeUtils.mixColors(customTextColor, context.getResources().getColor(ColorRes.storage_subtext_style4));
+                usageText.setTextColor(subtextColor);
             }else{
                 usageText.setTextColor(context.getResources().getColor(ColorRes.storage_subtext_style4));
             }
             usageRing.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.storage_ring_bg_style4));
             DisplayMetrics metrics = getResources().getDisplayMetrics();
-            //设置左对齐距离
+            // left margin
             ViewGroup.MarginLayoutParams textLayoutParams = (ViewGroup.MarginLayoutParams) textLayout.getLayoutParams();
             textLayoutParams.leftMargin = ThemeUtils.dpToPx(14, metrics);
-            //设置左对齐距离
+            // left margin
             ViewGroup.MarginLayoutParams ringLayoutParams = (ViewGroup.MarginLayoutParams) usageRing.getLayoutParams();
             ringLayoutParams.leftMargin = ThemeUtils.dpToPx(5, metrics);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ringLayout.getLayoutParams();
@@ -188,24 +188,24 @@ public class StorageManageView extends BaseContainer {
         super.refresh();
         // This runs on every refresh, so usedBytes and totalBytes are always updated. The text and
         // the ring change only when the formatted size string changes.
-        String availableBytes1 = FileSizeUtils.formatFileSize(computeAvailableBytes(Environment.getDataDirectory().getAbsolutePath()));
+        String availableSize = FileSizeUtils.formatFileSize(computeAvailableBytes(Environment.getDataDirectory().getAbsolutePath()));
         // lastSize starts as null, so the first refresh always updates. Changes smaller than the
         // formatter's precision cause no redraw.
-        if (!TextUtils.equals(availableBytes1, lastSize)) {
+        if (!TextUtils.equals(availableSize, lastSize)) {
             if (theme == 4) {
-                summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style4), availableBytes1)));
+                summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style4), availableSize)));
             } else if (theme == 1) {
                 // Styles 1 and default append the suffix string. Style 4 does not.
-                summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style1), availableBytes1) +
+                summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style1), availableSize) +
                         getResources().getString(StringRes.storage_suffix)));
             } else {
-                summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available), availableBytes1) +
+                summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available), availableSize) +
                         getResources().getString(StringRes.storage_suffix)));
             }
-            lastSize = availableBytes1;
+            lastSize = availableSize;
             // The float division avoids integer truncation. The result is a sweep in degrees: 30
             // used of 120 blocks gives 0.25 × 360 = 90.
-            int progress = (int) (float) (((float) usedBytes / totalBytes) * 360);
+            int progress = (int) (((float) usedBytes / totalBytes) * 360);
             usageRing.setProgress(progress);
         }
     }
@@ -216,24 +216,24 @@ public class StorageManageView extends BaseContainer {
     }
 
     /**
-     * 显示存储空间信息
+     * Shows the storage information
      */
     public final void showStorageInfo() {
         // Unlike refresh, this always updates the text and the ring.
-        String availableBytes1 = FileSizeUtils.formatFileSize(computeAvailableBytes(Environment.getDataDirectory().getAbsolutePath()));
+        String availableSize = FileSizeUtils.formatFileSize(computeAvailableBytes(Environment.getDataDirectory().getAbsolutePath()));
         // Recording the size here lets the next refresh skip the update while the formatted value
         // stays the same.
-        lastSize = availableBytes1;
+        lastSize = availableSize;
         if (theme == 4) {
-            summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style4), availableBytes1)));
+            summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style4), availableSize)));
         } else if (theme == 1) {
-            summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style1), availableBytes1) +
+            summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available_style1), availableSize) +
                     getResources().getString(StringRes.storage_suffix)));
         } else {
-            summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available), availableBytes1) +
+            summaryText.setText(Html.fromHtml(String.format(context.getResources().getString(StringRes.storage_available), availableSize) +
                     getResources().getString(StringRes.storage_suffix)));
         }
-        int progress = (int) (float) (((float) usedBytes / totalBytes) * 360);
+        int progress = (int) (((float) usedBytes / totalBytes) * 360);
         usageRing.setProgress(progress);
     }
 }

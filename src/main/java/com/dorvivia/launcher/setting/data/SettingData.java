@@ -177,12 +177,12 @@ public final class SettingData {
         return "Custom".equals(style) ? getDrawerCustomBgColor(context) : 0xF5FFFFFF;
     }
 
-    /** The custom colour, which setDrawerIconBgColor stores. */
+    /** The custom colour, which setDrawerCustomBgColor stores. */
     public static int getDrawerCustomBgColor(Context context) {
         return prefs(context).getInt("pref_drawer_bg_color", 0xFFFFFFFF);
     }
 
-    public static void setDrawerIconBgColor(Context context, Integer color) {
+    public static void setDrawerCustomBgColor(Context context, Integer color) {
         put(context, "pref_drawer_bg_color", color);
     }
 
@@ -358,13 +358,11 @@ public final class SettingData {
         put(context, "pref_notification_toolbar_more", tools);
     }
 
-    // Edit screen
     /** The folder name of the applied theme under FileUtil.THEME_FILE_PATH. */
     public static String getThemeFileName(Context context) {
         return prefs(context).getString("pref_theme_file_name", "");
     }
 
-    // The broadcast hub's settings
     /** The KK colour wallpaper; 0xffffff (see-through) is none. */
     public static void setDesktopKKColorWallpaper(Context context, int color) {
         put(context, "pref_desktop_kk_color_wallpaper", color);
