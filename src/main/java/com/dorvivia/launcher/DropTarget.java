@@ -3,5 +3,12 @@ package com.dorvivia.launcher;
 /**
  * A view that accepts dropped items.
  */
-public interface DropTarget extends DropTargetBase {
+public interface DropTarget {
+    /**
+     * What is being dragged: the dragged item's info.
+     */
+    class DragObject {
+        public Object dragInfo;
+        public boolean deferDragViewCleanupPostAnimation = true;
+    }
 }

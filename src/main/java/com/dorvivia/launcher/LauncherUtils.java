@@ -15,7 +15,7 @@ final class LauncherUtils {
     }
 
     /** Removes the item from the model and the database; a widget also gives its id back to the host. */
-    static void removeItem(Launcher launcher, DropTarget$DragObject dragObject, ItemInfo info) {
+    static void removeItem(Launcher launcher, DropTarget.DragObject dragObject, ItemInfo info) {
         LauncherModel.deleteItemFromDatabase(launcher, info);
         if (info instanceof LauncherAppWidgetInfo && info.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
             launcher.getAppWidgetHost().deleteAppWidgetId(((LauncherAppWidgetInfo) info).appWidgetId);

@@ -71,7 +71,7 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
     public void onActionClick(int actionId, View view, Object source) {
         Bitmap bitmap;
         // source is cast to the drag object here for all actions. Case 102 reads it.
-        DropTarget$DragObject dragObject = (DropTarget$DragObject) source;
+        DropTarget.DragObject dragObject = (DropTarget.DragObject) source;
         // pkgName stays null for folders and for infos other than AppInfo, ShortcutInfo and
         // PendingAddItemInfo. That turns the app info, uninstall and share actions into no-ops.
         String pkgName = null;
