@@ -18,6 +18,6 @@ final class AddResizeFrameRunnable implements Runnable {
 	public final void run() {
 		// Adds the drag layer's resize frame around hostView inside cellLayout, using the
 		// workspace's launcher.
-		workspace.mLauncher.getDragLayer().addResizeFrame$407e77cf(hostView, cellLayout);
+		workspace.mLauncher.getDragLayer().addResizeFrame(hostView, cellLayout);
 	}
 }

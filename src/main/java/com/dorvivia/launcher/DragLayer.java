@@ -54,10 +54,6 @@ public class DragLayer extends FrameLayout {
         mResizeFrame.snapToWidget();
     }
 
-    public void addResizeFrame$407e77cf(View widget, CellLayout cellLayout) {
-        addResizeFrame(widget, cellLayout);
-    }
-
     public void clearResizeFrame() {
         if (mResizeFrame != null) {
             removeView(mResizeFrame);
