@@ -33,7 +33,7 @@ final class AddKKWidgetRunnable implements Runnable {
         final PendingAddKKWidgetInfo info = this.pendingInfo;
         // Only itemType 5 is handled; any other type throws IllegalStateException.
         switch (this.pendingInfo.itemType) {
-            case 5:
+            case ItemInfo.ITEM_TYPE_KK_WIDGET:
                 // Spans come from the dropped item, not from the pending info.
                 int[] spans = new int[] { this.item.spanX, this.item.spanY };
                 if (info.info.appWidgetId == 8087) {

@@ -26,11 +26,11 @@ final class AddPendingItemRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.pendingInfo.itemType) {
-            case 1:
+            case ItemInfo.ITEM_TYPE_SHORTCUT:
                 // The target cell is read from the workspace at run time, not captured.
                 workspace.mLauncher.processShortcutFromDrop$7a7af40a(this.pendingInfo.componentName, this.container, this.screenId, workspace.mTargetCell);
                 break;
-            case 4:
+            case ItemInfo.ITEM_TYPE_APPWIDGET:
                 int[] spans = new int[] { this.item.spanX, this.item.spanY };
                 // Cast requires type 4 pending info to be a PendingAddWidgetInfo, else
                 // ClassCastException.

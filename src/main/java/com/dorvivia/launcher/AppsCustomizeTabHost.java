@@ -775,7 +775,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 if (SettingData.getCommonLockHiddenApp(context)) {
                     String password = SettingData.getCommonChangeUnlockPattern(context);
                     if (!TextUtils.isEmpty(password)) {
-                        UnlockPatternActivity.startUnlockActivity(context, 1101, null,
+                        UnlockPatternActivity.startUnlockActivity(context, Launcher.REQUEST_UNLOCK_HIDE_APPS, null,
                                 null);
                     } else {
                         startHideAppsShowActivity();
@@ -1148,7 +1148,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
      */
     public final void startHideAppsShowActivity() {
         setContentVisibility(View.INVISIBLE);
-        HideAppsShowActivity.startActivity((Launcher) mContext, 1001);
+        HideAppsShowActivity.startActivity((Launcher) mContext, Launcher.REQUEST_HIDE_APPS);
     }
 
     public final void hideDismissView() {

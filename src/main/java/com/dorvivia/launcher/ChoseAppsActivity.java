@@ -66,7 +66,7 @@ public class ChoseAppsActivity extends Activity {
         done.setOnClickListener(v -> done());
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(mList, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(mList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         root.addView(done);
         setContentView(root);
     }

@@ -634,7 +634,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         Intent photoPickerIntent = new Intent().setType("image/*");
                         // Below API 19 the image comes from GET_CONTENT, otherwise from PICK. The
                         // result arrives as request 14.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             photoPickerIntent.setAction("android.intent.action.GET_CONTENT");
                         } else {
                             photoPickerIntent.setAction("android.intent.action.PICK");

@@ -190,42 +190,42 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // The ids given here are the values that onClick, createCustomWidget and the preview cache
         // key on.
         mWidgets = new ArrayList(LauncherKKWidgetHost.getKKWidgetInfo());
-        LauncherAppWidgetInfo kkFrameInfo = new LauncherAppWidgetInfo(8087, 5);
+        LauncherAppWidgetInfo kkFrameInfo = new LauncherAppWidgetInfo(8087, ItemInfo.ITEM_TYPE_KK_WIDGET);
         kkFrameInfo.spanX = 4;
         kkFrameInfo.spanY = 3;
         kkFrameInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
         kkFrameInfo.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
         mWidgets.add(kkFrameInfo);
 
-        LauncherAppWidgetInfo kkSwitchInfo = new LauncherAppWidgetInfo(8089, 5);
+        LauncherAppWidgetInfo kkSwitchInfo = new LauncherAppWidgetInfo(8089, ItemInfo.ITEM_TYPE_KK_WIDGET);
         kkSwitchInfo.spanX = 4;
         kkSwitchInfo.spanY = 1;
         kkSwitchInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_SWITCH_WIDGET.x;
         kkSwitchInfo.minSpanY = LauncherKKWidgetHost.MINSPAN_SWITCH_WIDGET.y;
         mWidgets.add(kkSwitchInfo);
 
-        LauncherAppWidgetInfo kkFreeStyleInfo = new LauncherAppWidgetInfo(8091, 5);
+        LauncherAppWidgetInfo kkFreeStyleInfo = new LauncherAppWidgetInfo(8091, ItemInfo.ITEM_TYPE_KK_WIDGET);
         kkFreeStyleInfo.spanX = 4;
         kkFreeStyleInfo.spanY = 4;
         kkFreeStyleInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
         kkFreeStyleInfo.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
         mWidgets.add(kkFreeStyleInfo);
 
-        LauncherAppWidgetInfo kkAnalogClockInfo = new LauncherAppWidgetInfo(8090, 5);
+        LauncherAppWidgetInfo kkAnalogClockInfo = new LauncherAppWidgetInfo(8090, ItemInfo.ITEM_TYPE_KK_WIDGET);
         kkAnalogClockInfo.spanX = 2;
         kkAnalogClockInfo.spanY = 2;
         kkAnalogClockInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
         kkAnalogClockInfo.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
         mWidgets.add(kkAnalogClockInfo);
 
-        LauncherAppWidgetInfo kkBoostInfo = new LauncherAppWidgetInfo(8092, 5);
+        LauncherAppWidgetInfo kkBoostInfo = new LauncherAppWidgetInfo(8092, ItemInfo.ITEM_TYPE_KK_WIDGET);
         kkBoostInfo.spanX = 1;
         kkBoostInfo.spanY = 1;
         kkBoostInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
         kkBoostInfo.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
         mWidgets.add(kkBoostInfo);
 
-        LauncherAppWidgetInfo kkDigitalClockInfo = new LauncherAppWidgetInfo(8093, 5);
+        LauncherAppWidgetInfo kkDigitalClockInfo = new LauncherAppWidgetInfo(8093, ItemInfo.ITEM_TYPE_KK_WIDGET);
         kkDigitalClockInfo.spanX = 4;
         kkDigitalClockInfo.spanY = 1;
         kkDigitalClockInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_DIGITAL_CLOCK_WIDGET.x;
@@ -607,7 +607,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
             // Before API 16 every page keeps a hardware layer, because
             // enableHwLayersOnVisiblePages does nothing there.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 int childCount = getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View layout = getPageAt(i);
@@ -634,14 +634,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 final View view = getChildAt(i);
                 if (view instanceof CellLayout) {
                     final CellLayout cl = (CellLayout) view;
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         cl.enableHardwareLayer(false);
                     } else {
                         cl.enableHardwareLayer(true);
                     }
                 } else if (view instanceof PagedViewGridLayout) {
                     final PagedViewGridLayout pgl = (PagedViewGridLayout) view;
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         pgl.setLayerType(View.LAYER_TYPE_NONE, null);
                     } else {
                         pgl.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -652,7 +652,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     }
 
     final void enableHwLayersOnVisiblePages() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final int childCount = getChildCount();
             getVisiblePages(mTempVisiblePagesRange);
             int leftScreen = mTempVisiblePagesRange[0];
@@ -708,13 +708,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // on the centred workspace screen.
         if (v instanceof PagedViewIcon) {
             AppInfo app = (AppInfo) v.getTag();
-            if (app.itemType == 1) {
+            if (app.itemType == ItemInfo.ITEM_TYPE_SHORTCUT) {
                 if (app.specialTag == 256) {
                     ArrayList<ComponentName> ignoreList = new ArrayList<ComponentName>();
                     ChoseAppsActivity.startActivityForComponentNameResult(
                             mLauncher, ignoreList, SettingData.getHideAppsPkg(mLauncher),
                             mLauncher.getString(R.string.select_drawer_folder_apps_title),
-                            35);
+                            Launcher.REQUEST_APPS_FOLDER);
                     Analytics.onEvent(mLauncher, "EditModePageView", "Apps_Folder");
                 } else if (app.specialTag == 257) {
                     // The first click only shows the introduction. The folder picker opens on a
@@ -746,7 +746,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         ChoseAppsActivity.startActivityForComponentNameResult(
                                 mLauncher, ignoreList, SettingData.getHideAppsPkg(mLauncher),
                                 mLauncher.getString(R.string.select_drawer_folder_apps_title),
-                                36);
+                                Launcher.REQUEST_SUPER_FOLDER);
                     }
                     Analytics.onEvent(mLauncher, "EditModePageView", "Apps_Superfolder");
                 } else if (app.specialTag == 258) {
@@ -770,7 +770,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         ChoseAppsActivity.startActivityForComponentNameResult(
                                 mLauncher, ignoreList, null,
                                 mLauncher.getString(R.string.pref_common_select_application_title),
-                                69);
+                                Launcher.REQUEST_PRIVATE_FOLDER);
                     }
 
                     Analytics.onEvent(mLauncher, "EditModePageView", "Apps_PrivateFolder");
@@ -832,7 +832,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                 for (int i = 0; i < LauncherModel.sBgWorkspaceItems.size(); i++) {
                                     ItemInfo info = (ItemInfo) LauncherModel.sBgWorkspaceItems.get(i);
                                     if (info instanceof ShortcutInfo) {
-                                        if (info.container == -101 && !mLauncher.isAllAppsShortcutRank((ShortcutInfo) info)) {
+                                        if (info.container == ItemInfo.CONTAINER_HOTSEAT && !mLauncher.isAllAppsShortcutRank((ShortcutInfo) info)) {
                                             if (info.getIntent() != null && info.getIntent().getComponent() != null) {
                                                 ShortcutInfo sInfo = new ShortcutInfo(info.getIntent().getComponent(), mIconCache);
                                                 mostUseFolderIcon.addItem(sInfo);
@@ -1044,7 +1044,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                     int cellX = occupied[0];
                     int cellY = occupied[1];
-                    mLauncher.completeAddApplication(mintent, -100L, screenId, cellX, cellY);
+                    mLauncher.completeAddApplication(mintent, ItemInfo.CONTAINER_DESKTOP, screenId, cellX, cellY);
                 }
             }
         } else if (v instanceof PagedViewWidget) {
@@ -1193,7 +1193,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             currentPage = workspace.getNextPage();
         }
 
-        long container = -100L;
+        long container = ItemInfo.CONTAINER_DESKTOP;
         long screenId = workspace.getIdForScreen((CellLayout) workspace.getChildAt(currentPage));
         if (screenId < 0) {
             return false;
@@ -1226,7 +1226,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             currentPage = workspace.getNextPage();
         }
 
-        long container = -100L;
+        long container = ItemInfo.CONTAINER_DESKTOP;
         long screenId = workspace.getIdForScreen((CellLayout) workspace.getChildAt(currentPage));
         if (screenId < 0) {
             return false;
@@ -1305,13 +1305,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             for (i = 0; i < mNumToolsPages; i++) {
                 appsCustomizeCellLayout = getAppsCustomizeCellLayout();
                 setupPage(appsCustomizeCellLayout);
-                addView(appsCustomizeCellLayout, new PagedView.LayoutParams(-1, -1));
+                addView(appsCustomizeCellLayout, new PagedView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
         } else if (mContentType == ContentType.APP) {
             for (i = 0; i < mNumAppsPages; i++) {
                 appsCustomizeCellLayout = getAppsCustomizeCellLayout();
                 setupPage(appsCustomizeCellLayout);
-                addView(appsCustomizeCellLayout, new PagedView.LayoutParams(-1, -1));
+                addView(appsCustomizeCellLayout, new PagedView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
             new StringBuilder("syncPages 2  ContentType.Applications add view count=").append(mNumAppsPages);
         } else if (mContentType == ContentType.WIDGET) {
@@ -1322,13 +1322,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 // padding to match.
                 layout.setPadding(0, padding, 0, padding / 2);
                 setupLayoutPage(layout);
-                addView(layout, new PagedView.LayoutParams(-1, -1));
+                addView(layout, new PagedView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
         } else if (mContentType == ContentType.WALLPAPER) {
             for (i = 0; i < mNumWallpaperPages; i++) {
                 PagedViewGridLayout layout = new PagedViewGridLayout(context, mWallpaperCountX, mWallpaperCountY);
                 setupLayoutPage(layout);
-                addView(layout, new PagedView.LayoutParams(-1, -1));
+                addView(layout, new PagedView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
         } else {
             throw new RuntimeException("Invalid ContentType");
@@ -1805,7 +1805,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 } else if (rawItem instanceof ResolveInfo) {
                     ResolveInfo info = (ResolveInfo) rawItem;
                     PendingAddItemInfo createItemInfo = new PendingAddShortcutInfo(info.activityInfo);
-                    createItemInfo.itemType = 1;
+                    createItemInfo.itemType = ItemInfo.ITEM_TYPE_SHORTCUT;
                     createItemInfo.componentName = new ComponentName(info.activityInfo.packageName,
                             info.activityInfo.name);
 
@@ -1814,7 +1814,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 } else if (rawItem instanceof LauncherAppWidgetInfo) {
                     LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) rawItem;
                     PendingAddItemInfo createItemInfo = new PendingAddKKWidgetInfo(info);
-                    createItemInfo.itemType = 5;
+                    createItemInfo.itemType = ItemInfo.ITEM_TYPE_KK_WIDGET;
                     createItemInfo.spanX = info.spanX;
                     createItemInfo.spanY = info.spanY;
                     createItemInfo.minSpanX = info.minSpanX;
@@ -1958,7 +1958,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             // the default widget padding converted to dp. For example, 16 px of horizontal padding
             // at density 2.0 takes 8 from both width values. The rect is read as min width (left),
             // min height (top), max width (right) and max height (bottom).
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 AppWidgetResizeFrame.getWidgetSizeRanges(mLauncher, createInfo.spanX, createInfo.spanY,
                         mTmpRect);
                 Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(mLauncher,
