@@ -660,8 +660,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 // On each axis the crop is the smaller of the screen and the wallpaper, taken from
                 // the top-left corner. A 1080x1920 screen with a 2160x1920 wallpaper gives a
                 // 1080x1920 crop, so createBitmap never reads past the wallpaper's edges.
-                int width = metric.widthPixels + 0 > map.getWidth() ? map
-                        .getWidth() - 0 : metric.widthPixels;
+                int width = metric.widthPixels > map.getWidth() ? map
+                        .getWidth() : metric.widthPixels;
                 int height = metric.heightPixels > map.getHeight() ? map
                         .getHeight() : metric.heightPixels;
                 if (!map.isRecycled()) {
@@ -723,7 +723,6 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
 
         ViewConfiguration conf = ViewConfiguration.get(mContext.getApplicationContext());
         boolean hasMenuKey = conf.hasPermanentMenuKey();
-        String BRAND = Build.BRAND;
 
         mNavBar = findViewById(R.id.nav_bar_bg);
 
@@ -737,7 +736,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
         // Bar backgrounds are sized to the insets only on devices with no permanent menu key, a
         // brand other than Meizu, and a layout that is not vertical-bar. Elsewhere their heights
         // stay as inflated.
-        if (!(hasMenuKey || "Meizu".equals(BRAND) || isAlityVNavBarMode)) {
+        if (!(hasMenuKey || "Meizu".equals(Build.BRAND) || isAlityVNavBarMode)) {
 
             if (SettingData.getIsVerticalOrientation(mContext)) {
                 // bottomMargin was set to insets.bottom above, so this brings it to zero. With
@@ -793,15 +792,14 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 break;
             case 306: // drawer background color
                 MaterialListPreference materialListPreference = new MaterialListPreference(mContext);
-                MaterialListPreference materialListPreference2 = materialListPreference;
-                materialListPreference2.setKey("pref_drawer_bg_color_style");
+                materialListPreference.setKey("pref_drawer_bg_color_style");
                 // The style is captured when the dialog opens and compared later inside the color
                 // listener.
                 final String styleBefore = SettingData.getDrawerBgColorStyle(mContext);
-                materialListPreference2.setValue(styleBefore);
-                materialListPreference2.setEntryValues(R.array.drawer_bg_color_style_values);
-                materialListPreference2.setEntries(R.array.drawer_bg_color_style_entries);
-                materialListPreference2
+                materialListPreference.setValue(styleBefore);
+                materialListPreference.setEntryValues(R.array.drawer_bg_color_style_values);
+                materialListPreference.setEntries(R.array.drawer_bg_color_style_entries);
+                materialListPreference
                         .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                             @Override
                             public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -812,14 +810,13 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                                 if (TextUtils.equals(newValue.toString(), "Custom")) {
                                     ColorPickerPreference colorPickerPreference = new ColorPickerPreference(mContext);
 
-                                    ColorPickerPreference colorPickerPreference2 = colorPickerPreference;
-                                    colorPickerPreference2
+                                    colorPickerPreference
                                             .setKey("pref_drawer_bg_color");
-                                    colorPickerPreference2.b(true);
-                                    colorPickerPreference2.a(true);
-                                    colorPickerPreference2.a(SettingData.getDrawerCustomBgColor(mContext));
-                                    colorPickerPreference2.a();
-                                    colorPickerPreference2
+                                    colorPickerPreference.b(true);
+                                    colorPickerPreference.a(true);
+                                    colorPickerPreference.a(SettingData.getDrawerCustomBgColor(mContext));
+                                    colorPickerPreference.a();
+                                    colorPickerPreference
                                             .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                                 @Override
                                                 public boolean onPreferenceChange(Preference preference, Object newValue) {

@@ -16,7 +16,7 @@ final class BackgroundAlphaBlendListener extends LauncherAnimatorUpdateListener 
 
 	@Override
 	public final void onAnimationUpdate(float a, float b) {
-		this.cellLayout.setBackgroundAlpha((float) (a * this.currentAlpha
-				+ b * this.newBackgroundAlpha));
+		this.cellLayout.setBackgroundAlpha(a * this.currentAlpha
+				+ b * this.newBackgroundAlpha);
 	}
 }

@@ -113,8 +113,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         Bitmap iconBitmap = null;
         String currentTheme = SettingData.getThemeFileName(context);
         String path = FileUtil.THEME_FILE_PATH + currentTheme;
-        String defThemePath = path;
-        File themeFile = new File(defThemePath);
+        File themeFile = new File(path);
         String uri = LauncherModel.queryMyWidgetIconIntent(this, id);
         try {
             Intent intent = Intent.parseUri(uri, 0);
@@ -196,8 +195,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         if (icon == null) return null;
         int w = icon.getHeight();
         int h = icon.getWidth();
-        float hScale = Math.max(0.2f, (float) width / (float) h);
-        float vScale = Math.max(0.2f, (float) height / (float) w);
+        float hScale = Math.max(0.2f, (float) width / h);
+        float vScale = Math.max(0.2f, (float) height / w);
         android.graphics.Matrix m = new android.graphics.Matrix();
         m.postScale(hScale, vScale);
         return Bitmap.createBitmap(icon, 0, 0, h, w, m, true);
@@ -268,8 +267,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                                 b = Utilities.resampleIconBitmap(bitmap, this);
                             }
                         } else {
-                            Bitmap bitmap = BitmapUtil.getBitmap(tempFile);
-                            b = bitmap;
+                            b = BitmapUtil.getBitmap(tempFile);
                         }
 
                         // A successful crop becomes the new plain icon. tempBitmap is set before

@@ -1025,8 +1025,6 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             } else {
                 // The app goes on the first free 1×1 cell of the centred screen. A full screen
                 // shows the out-of-space message instead.
-                Intent mintent = app.intent;
-
                 Workspace mWorkspace = mLauncher.mWorkspace;
                 int currentPage = mWorkspace.getPageNearestToCenterOfScreen();
                 if (currentPage == -1) {
@@ -1044,7 +1042,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                     int cellX = occupied[0];
                     int cellY = occupied[1];
-                    mLauncher.completeAddApplication(mintent, ItemInfo.CONTAINER_DESKTOP, screenId, cellX, cellY);
+                    mLauncher.completeAddApplication(app.intent, ItemInfo.CONTAINER_DESKTOP, screenId, cellX, cellY);
                 }
             }
         } else if (v instanceof PagedViewWidget) {
@@ -1163,7 +1161,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             // Every widget or wallpaper tap ends with the preview bouncing down by dragViewOffsetY
             // over 125 ms and back over 100 ms.
             Resources r = this.getResources();
-            float scaleDownDistance = (float) r.getDimensionPixelSize(R.dimen.dragViewOffsetY);
+            float scaleDownDistance = r.getDimensionPixelSize(R.dimen.dragViewOffsetY);
             ImageView mDragView = (ImageView) v.findViewById(R.id.widget_preview);
             AnimatorSet bounce = LauncherAnimUtils.createAnimatorSet();
             ValueAnimator tgg = LauncherAnimUtils.ofFloat(mDragView, "translationY", scaleDownDistance);
@@ -1313,7 +1311,6 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 setupPage(appsCustomizeCellLayout);
                 addView(appsCustomizeCellLayout, new PagedView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
-            new StringBuilder("syncPages 2  ContentType.Applications add view count=").append(mNumAppsPages);
         } else if (mContentType == ContentType.WIDGET) {
             for (int j = 0; j < mNumWidgetPages; j++) {
                 PagedViewGridLayout layout = new PagedViewGridLayout(context, mWidgetCountX, mWidgetCountY);
@@ -1372,7 +1369,6 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         mNumToolsPages = (int) Math.ceil((float) mTools.size() / (mCellCountX * mCellCountY));
         mNumAppsPages = (int) Math.ceil((float) mApps.size() / (mCellCountX * mCellCountY));
         mNumWallpaperPages = (int) Math.ceil((float) mWallpapers.size() / (mWallpaperCountX * mWallpaperCountY));
-        new StringBuilder("updatePageCounts  mNumAppsPages=").append(mNumAppsPages);
     }
 
     private void updatePageCountsAndInvalidateData() {
@@ -1571,8 +1567,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         int windowSize = Math.min(count, 5);
         final int windowMinIndex = 0;
         final int windowMaxIndex = count - 1;
-        int lowerPageBound = Math.max(Math.min(page - 2, windowMaxIndex - windowSize + 1), windowMinIndex);
-        return lowerPageBound;
+        return Math.max(Math.min(page - 2, windowMaxIndex - windowSize + 1), windowMinIndex);
     }
 
     /**
@@ -1584,8 +1579,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         int windowSize = Math.min(count, 5);
         final int windowMinIndex = 0;
         final int windowMaxIndex = count - 1;
-        int upperPageBound = Math.min(Math.max(page + 2, windowMinIndex + windowSize - 1), windowMaxIndex);
-        return upperPageBound;
+        return Math.min(Math.max(page + 2, windowMinIndex + windowSize - 1), windowMaxIndex);
     }
 
     @Override
@@ -1618,8 +1612,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (mContentType == ContentType.TOOL) {
             syncAppsPageItems(page, mTools);
         } else if (mContentType == ContentType.WIDGET) {
-            final ArrayList list = mWidgets;
-            syncWidgetPageItems(page, immediate, list);
+            syncWidgetPageItems(page, immediate, mWidgets);
         } else if (mContentType == ContentType.APP) {
             syncAppsPageItems(page, mApps);
         } else {
@@ -1767,13 +1760,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         View pageLayout = getPageAt(page);
 
         if (pageLayout instanceof PagedViewGridLayout) {
-            final boolean immediate_ = immediate;
             final PagedViewGridLayout layout = (PagedViewGridLayout) pageLayout;
             layout.setColumnCount(layout.getCellCountX());
-            final int cellWidth_ = gapX;
-            final int cellHeight_ = gapY;
-            final int page_ = page;
-            final ArrayList subList_ = allocList;
 
             // Children are added in item order, and onSyncWidgetPageItems relies on this when it
             // pairs child i with preview i.
@@ -1868,15 +1856,15 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             // started.
             layout.setOnLayoutListener(new Runnable() {
                 public void run() {
-                    if (immediate_) {
-                        AsyncTaskPageData data = new AsyncTaskPageData(page_, subList_,
-                                cellWidth_, cellHeight_, null, null, mWidgetPreviewLoader);
+                    if (immediate) {
+                        AsyncTaskPageData data = new AsyncTaskPageData(page, allocList,
+                                gapX, gapY, null, null, mWidgetPreviewLoader);
                         loadWidgetPreviewsInBackground(null, data);
                         onSyncWidgetPageItems(data);
                     } else if (mInTransition) {
                         mDeferredPrepareLoadWidgetPreviewsTasks.add(this);
                     } else {
-                        prepareLoadWidgetPreviewsTask(page_, subList_, cellWidth_, cellHeight_);
+                        prepareLoadWidgetPreviewsTask(page, allocList, gapX, gapY);
                     }
                     layout.setOnLayoutListener(null);
                 }
@@ -1922,9 +1910,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         }
 
         int pageDiff = Math.abs(page - currentPage);
-        int taskDiff = Math.abs(pageDiff - Math.min(pageDiff, minRunningPage));
-
-        return taskDiff;
+        return Math.abs(pageDiff - Math.min(pageDiff, minRunningPage));
     }
 
     @Override

@@ -17,8 +17,8 @@ final class IndexedBackgroundAlphaListener extends LauncherAnimatorUpdateListene
 		// ArrayIndexOutOfBoundsException.
 		if ((this.index < this.workspace.mOldBackgroundAlphas.length)
 				&& (this.index < this.workspace.mNewBackgroundAlphas.length))
-			this.cellLayout.setBackgroundAlpha((float) (a
+			this.cellLayout.setBackgroundAlpha(a
 					* this.workspace.mOldBackgroundAlphas[this.index] + b
-					* this.workspace.mNewBackgroundAlphas[this.index]));
+					* this.workspace.mNewBackgroundAlphas[this.index]);
 	}
 }
