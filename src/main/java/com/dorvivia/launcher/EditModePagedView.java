@@ -293,7 +293,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         this.mDragController = dragController;
 
         // One receiver is registered under four actions, and the single unregisterReceiver in
-        // destory removes all of them. The frame, free-style, clock and search flows started in
+        // destroy removes all of them. The frame, free-style, clock and search flows started in
         // onClick report back through these.
         this.mLauncher.registerReceiver(selectWidget, new IntentFilter(RahmenConstants.ACTION_CREATE_FRAME_WIDGET));
         this.mLauncher.registerReceiver(selectWidget, new IntentFilter("com.dorvivia.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE"));
@@ -430,7 +430,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * unregisterReceiver throws when the receiver is not registered, so the catch lets this run
      * before setup or more than once.
      */
-    public final void destory() {
+    public final void destroy() {
         try {
             mLauncher.unregisterReceiver(selectWidget);
         } catch (Exception e) {
@@ -784,29 +784,29 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         dialog.show();
                     } else {
                         long container;
-                        Workspace mWorkspace = mLauncher.mWorkspace;
+                        Workspace workspace = mLauncher.mWorkspace;
                         CellLayout cellLayout;
                         List<String> list = DrawerSortByFavoriteManager.getInstance(mLauncher).getSortFavoriteList();
-                        int currentPage = mWorkspace.getPageNearestToCenterOfScreen();
+                        int currentPage = workspace.getPageNearestToCenterOfScreen();
                         // When no page is near the centre (-1), the page being scrolled to is
                         // used. The same fallback appears in the other add paths.
                         if (currentPage == -1) {
-                            currentPage = mWorkspace.getNextPage();
+                            currentPage = workspace.getNextPage();
                         }
-                        cellLayout = (CellLayout) mWorkspace.getChildAt(currentPage);
-                        container = mWorkspace.getIdForScreen(cellLayout);
+                        cellLayout = (CellLayout) workspace.getChildAt(currentPage);
+                        container = workspace.getIdForScreen(cellLayout);
                         // A negative screen id means there is no real screen, and nothing is
                         // added.
                         if (container >= 0) {
-                            int occupied[] = new int[2];
+                            int[] vacant = new int[2];
                             // The folder needs a free 1×1 cell on that screen. Otherwise the
                             // out-of-space message is shown and no folder is made.
-                            if (!cellLayout.getVacantCell(occupied, 1)) {
+                            if (!cellLayout.getVacantCell(vacant, 1)) {
                                 mLauncher.showOutOfSpaceMessage(false);
                                 return;
                             }
-                            int cellX = occupied[0];
-                            int cellY = occupied[1];
+                            int cellX = vacant[0];
+                            int cellY = vacant[1];
                             FolderIcon mostUseFolderIcon = mLauncher.addMostUseFolder(cellLayout, container, cellX, cellY);
                             String hideApp = SettingData.getHideAppsPkg(mLauncher);
                             String privateApp = SettingData.getCommonPrivateFolderApps(mLauncher);
@@ -907,48 +907,48 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                                         if (apps != null) {
                                             for (int i = 0; i < apps.size(); i++) {
-                                                ResolveInfo temp = apps.get(i);
+                                                ResolveInfo resolveInfo = apps.get(i);
 
                                                 // This launcher's own package is never offered, and
                                                 // null entries are skipped.
-                                                if (temp == null || temp.activityInfo.packageName.equals(mLauncher.getPackageName())) {
+                                                if (resolveInfo == null || resolveInfo.activityInfo.packageName.equals(mLauncher.getPackageName())) {
                                                     continue;
                                                 }
 
                                                 if (hideAppListArray != null) {
-                                                    boolean flag = false;
+                                                    boolean hidden = false;
                                                     for (int j = 0; j < hideAppListArray.length; j++) {
-                                                        if (hideAppListArray[j].equals(temp.activityInfo.packageName)) {
-                                                            flag = true;
+                                                        if (hideAppListArray[j].equals(resolveInfo.activityInfo.packageName)) {
+                                                            hidden = true;
                                                             break;
                                                         }
                                                     }
 
-                                                    if (flag) {
+                                                    if (hidden) {
                                                         continue;
                                                     }
                                                 }
 
-                                                boolean flag = false;
+                                                boolean inPrivateFolder = false;
                                                 if (privateFolderArray != null && !privateFolderArray.isEmpty()) {
                                                     for (int k = 0; k < privateFolderArray.size(); k++) {
-                                                        if (privateFolderArray.get(k).getPackageName().equals(temp.activityInfo.packageName)) {
-                                                            flag = true;
+                                                        if (privateFolderArray.get(k).getPackageName().equals(resolveInfo.activityInfo.packageName)) {
+                                                            inPrivateFolder = true;
                                                             break;
                                                         }
                                                     }
                                                 }
 
-                                                if (flag) {
+                                                if (inPrivateFolder) {
                                                     continue;
                                                 }
 
                                                 appInfo = new ShortcutInfo();
-                                                ComponentName componentName = new ComponentName(temp.activityInfo.packageName, temp.activityInfo.name);
+                                                ComponentName componentName = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
 
                                                 appInfo.setIcon(Utilities.createIconBitmap(
-                                                        mIconCache.getFullResIcon(temp.activityInfo), mLauncher));
-                                                appInfo.title = temp.loadLabel(pm);
+                                                        mIconCache.getFullResIcon(resolveInfo.activityInfo), mLauncher));
+                                                appInfo.title = resolveInfo.loadLabel(pm);
                                                 appInfo.intent = new Intent(Intent.ACTION_MAIN);
                                                 appInfo.intent.addCategory(Intent.CATEGORY_LAUNCHER);
                                                 appInfo.intent.setComponent(componentName);
@@ -973,23 +973,23 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                         // An empty result shows the no-game notice instead of
                                         // creating an empty folder.
                                         if (appInfo.size() > 0) {
-                                            Workspace mWorkspace = mLauncher.mWorkspace;
-                                            int currentPage = mWorkspace.getPageNearestToCenterOfScreen();
+                                            Workspace workspace = mLauncher.mWorkspace;
+                                            int currentPage = workspace.getPageNearestToCenterOfScreen();
                                             if (currentPage == -1) {
-                                                currentPage = mWorkspace.getNextPage();
+                                                currentPage = workspace.getNextPage();
                                             }
 
-                                            CellLayout layout = (CellLayout) mWorkspace.getChildAt(currentPage);
-                                            long screenId = mWorkspace.getIdForScreen(layout);
+                                            CellLayout layout = (CellLayout) workspace.getChildAt(currentPage);
+                                            long screenId = workspace.getIdForScreen(layout);
                                             if (screenId >= 0) {
-                                                int occupied[] = new int[2];
-                                                if (!layout.getVacantCell(occupied, 1)) {
+                                                int[] vacant = new int[2];
+                                                if (!layout.getVacantCell(vacant, 1)) {
                                                     mLauncher.showOutOfSpaceMessage(mLauncher.isHotseatLayout(layout));
                                                     return;
                                                 }
 
-                                                int cellX = occupied[0];
-                                                int cellY = occupied[1];
+                                                int cellX = vacant[0];
+                                                int cellY = vacant[1];
                                                 FolderIcon iconFolder = mLauncher.addGameBoostFolder(layout, screenId, cellX, cellY);
                                                 Iterator<ShortcutInfo> it = appInfo.iterator();
                                                 while (it.hasNext()) {
@@ -1025,23 +1025,23 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             } else {
                 // The app goes on the first free 1×1 cell of the centred screen. A full screen
                 // shows the out-of-space message instead.
-                Workspace mWorkspace = mLauncher.mWorkspace;
-                int currentPage = mWorkspace.getPageNearestToCenterOfScreen();
+                Workspace workspace = mLauncher.mWorkspace;
+                int currentPage = workspace.getPageNearestToCenterOfScreen();
                 if (currentPage == -1) {
-                    currentPage = mWorkspace.getNextPage();
+                    currentPage = workspace.getNextPage();
                 }
 
-                CellLayout cellLayout = (CellLayout) mWorkspace.getChildAt(currentPage);
-                long screenId = mWorkspace.getIdForScreen(cellLayout);
+                CellLayout cellLayout = (CellLayout) workspace.getChildAt(currentPage);
+                long screenId = workspace.getIdForScreen(cellLayout);
                 if (screenId >= 0) {
-                    int occupied[] = new int[2];
-                    if (!cellLayout.getVacantCell(occupied, 1)) {
+                    int[] vacant = new int[2];
+                    if (!cellLayout.getVacantCell(vacant, 1)) {
                         mLauncher.showOutOfSpaceMessage(false);
                         return;
                     }
 
-                    int cellX = occupied[0];
-                    int cellY = occupied[1];
+                    int cellX = vacant[0];
+                    int cellY = vacant[1];
                     mLauncher.completeAddApplication(app.intent, ItemInfo.CONTAINER_DESKTOP, screenId, cellX, cellY);
                 }
             }
@@ -1118,8 +1118,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 }
             } else if (tag instanceof WallpaperOption) {
                 try {
-                    WallpaperOption image = (WallpaperOption) tag;
-                    switch (image.id) {
+                    WallpaperOption option = (WallpaperOption) tag;
+                    switch (option.id) {
                         case 48:
                             mLauncher.startWallpaper();
                             Analytics.onEvent(mLauncher, "EditModePageView", "Wallpaper_SystemGird");
@@ -1162,14 +1162,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             // over 125 ms and back over 100 ms.
             Resources r = this.getResources();
             float scaleDownDistance = r.getDimensionPixelSize(R.dimen.dragViewOffsetY);
-            ImageView mDragView = (ImageView) v.findViewById(R.id.widget_preview);
+            ImageView preview = (ImageView) v.findViewById(R.id.widget_preview);
             AnimatorSet bounce = LauncherAnimUtils.createAnimatorSet();
-            ValueAnimator tgg = LauncherAnimUtils.ofFloat(mDragView, "translationY", scaleDownDistance);
-            tgg.setDuration(125);
-            ValueAnimator tug = LauncherAnimUtils.ofFloat(mDragView, "translationY", 0f);
-            tug.setDuration(100);
+            ValueAnimator bounceDown = LauncherAnimUtils.ofFloat(preview, "translationY", scaleDownDistance);
+            bounceDown.setDuration(125);
+            ValueAnimator bounceUp = LauncherAnimUtils.ofFloat(preview, "translationY", 0f);
+            bounceUp.setDuration(100);
 
-            bounce.play(tgg).before(tug);
+            bounce.play(bounceDown).before(bounceUp);
             bounce.setInterpolator(new AccelerateInterpolator());
             bounce.start();
         }
@@ -1230,47 +1230,47 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             return false;
         }
 
-        boolean flag = mLauncher.addKKWidgetFromDrop((PendingAddKKWidgetInfo) pendingInfo,
+        boolean added = mLauncher.addKKWidgetFromDrop((PendingAddKKWidgetInfo) pendingInfo,
                 container, screenId, touchXY == null ? new int[]{-1, -1} : touchXY, spanXY);
 
-        String darkName = null;
+        String widgetName = null;
         switch (launcherInfo.appWidgetId) {
         case 8080:
-            darkName = "KKCleaner";
+            widgetName = "KKCleaner";
             break;
         case 8081:
-            darkName = "KKSearch";
+            widgetName = "KKSearch";
             break;
         case 8083:
-            darkName = "KKWeather";
+            widgetName = "KKWeather";
             break;
         case 8087:
-            darkName = "KKFrame";
+            widgetName = "KKFrame";
             break;
         case 8089:
-            darkName = "KKSwitch";
+            widgetName = "KKSwitch";
             break;
         case 8090:
-            darkName = "KKAnalogClock";
+            widgetName = "KKAnalogClock";
             break;
         case 8091:
-            darkName = "KKFreeStyle";
+            widgetName = "KKFreeStyle";
             break;
         case 8092:
-            darkName = "KKBoost";
+            widgetName = "KKBoost";
             break;
         case 8093:
-            darkName = "KKDigitalClock";
+            widgetName = "KKDigitalClock";
             break;
         default:
             break;
         }
 
-        if (darkName != null) {
-            Analytics.onEvent(mLauncher, "EditModePageView", "Widget_" + darkName);
+        if (widgetName != null) {
+            Analytics.onEvent(mLauncher, "EditModePageView", "Widget_" + widgetName);
         }
 
-        return flag;
+        return added;
     }
 
     /**
@@ -1449,7 +1449,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                 ImageView preview = (ImageView) v.findViewById(R.id.widget_preview);
                 PendingAddItemInfo createItemInfo = (PendingAddItemInfo) v.getTag();
-                Bitmap srcB;
+                Bitmap dragBitmap;
                 float previewScale = 1f;
                 Point previewDragOffset = null;
 
@@ -1486,7 +1486,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                     int[] previewSizeBeforeScale = new int[1];
                     Slog.logdebug("apply_widget", "apply_widget_00");
-                    srcB = mWidgetPreviewLoader.generateWidgetPreview(
+                    dragBitmap = mWidgetPreviewLoader.generateWidgetPreview(
                             createWidgetInfo.info, maxWidth, null, previewSizeBeforeScale);
 
                     // Compare the size of the drag preview to the preview in the AppsCustomize tray
@@ -1494,7 +1494,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             mWidgetPreviewLoader.maxWidthForWidgetPreview(spanX));
                     // previewScale makes the drag view start at the tray preview's size. For
                     // example, a 240 px tray width over a 300 px wide bitmap gives 0.8.
-                    previewScale = previewWidthInAppsCustomize / (float) srcB.getWidth();
+                    previewScale = previewWidthInAppsCustomize / (float) dragBitmap.getWidth();
 
                     // Offset the drag view by the extra pixels around a narrower preview
                     if (previewWidthInAppsCustomize < previewDrawable.getIntrinsicWidth()) {
@@ -1524,11 +1524,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                     int w = drawable.getIntrinsicWidth();
                     int h = drawable.getIntrinsicHeight();
-                    srcB = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                    mCanvas.setBitmap(srcB);
+                    dragBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                    mCanvas.setBitmap(dragBitmap);
                     mCanvas.save();
                     WidgetPreviewLoader.renderDrawableToBitmap(
-                            drawable, srcB, 0, 0, w, h);
+                            drawable, dragBitmap, 0, 0, w, h);
                     mCanvas.restore();
                     mCanvas.setBitmap(null);
                     // Shortcuts always take a single cell, whatever span the tag carried.
@@ -1540,17 +1540,17 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 boolean clipAlpha = !(createItemInfo instanceof PendingAddWidgetInfo &&
                         (((PendingAddWidgetInfo) createItemInfo).previewImage == 0));
 
-                // The outline is a separate copy handed to the workspace. It and srcB are recycled
+                // The outline is a separate copy handed to the workspace. It and dragBitmap are recycled
                 // once startDrag has been called, so neither bitmap can be drawn after this
                 // method.
-                Bitmap dragOutline = Bitmap.createScaledBitmap(srcB, srcB.getWidth(), srcB.getHeight(), false);
+                Bitmap dragOutline = Bitmap.createScaledBitmap(dragBitmap, dragBitmap.getWidth(), dragBitmap.getHeight(), false);
                 // Orientation stays locked for the drag. onDropCompleted unlocks it.
                 mLauncher.lockScreenOrientation(false);
                 mLauncher.mWorkspace.onDragStartedWithItem(createItemInfo, dragOutline, clipAlpha);
-                mDragController.startDrag(preview, srcB, this, createItemInfo,
+                mDragController.startDrag(preview, dragBitmap, this, createItemInfo,
                         DragController.DRAG_ACTION_COPY, previewDragOffset, previewScale);
                 dragOutline.recycle();
-                srcB.recycle();
+                dragBitmap.recycle();
             }
             return true;
         }
@@ -1685,8 +1685,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
         // For example, (720 − 2×5)/3 = 236 px per cell with no page padding. mWallpaperWidthGap
         // also spaces the rows.
-        int gapX = (mContentWidth - mPageLayoutPaddingLeft - mPageLayoutPaddingRight - (mWallpaperCountX - 1) * mWallpaperWidthGap) / mWallpaperCountX;
-        int gapY = (mContentHeight - mPageLayoutPaddingTop - mPageLayoutPaddingBottom - (mWallpaperCountY - 1) * mWallpaperWidthGap) / mWallpaperCountY;
+        int cellWidth = (mContentWidth - mPageLayoutPaddingLeft - mPageLayoutPaddingRight - (mWallpaperCountX - 1) * mWallpaperWidthGap) / mWallpaperCountX;
+        int cellHeight = (mContentHeight - mPageLayoutPaddingTop - mPageLayoutPaddingBottom - (mWallpaperCountY - 1) * mWallpaperWidthGap) / mWallpaperCountY;
 
         int startIndex = page * max;
         int endIndex = Math.min(startIndex + max, mWallpapers.size());
@@ -1722,8 +1722,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(y, GridLayout.TOP),
                     GridLayout.spec(x, GridLayout.TOP));
-            lp.width = gapX;
-            lp.height = gapY;
+            lp.width = cellWidth;
+            lp.height = cellHeight;
             lp.setGravity(Gravity.TOP | Gravity.START);
             // Margins go only between cells, never on the outer edge.
             if (x > 0) {
@@ -1745,12 +1745,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // Column width is the content width minus page padding and the gaps between columns, split
         // evenly. For example, 700 px with no padding, 2 columns and a 16 px gap gives 342 px per
         // cell.
-        int gapX = (mContentWidth - mPageLayoutPaddingLeft - mPageLayoutPaddingRight - (mWidgetCountX - 1) * mWidgetWidthGap) / mWidgetCountX;
+        int cellWidth = (mContentWidth - mPageLayoutPaddingLeft - mPageLayoutPaddingRight - (mWidgetCountX - 1) * mWidgetWidthGap) / mWidgetCountX;
         int padding = getResources().getDimensionPixelSize(R.dimen.edit_mode_widget_padding);
         // The height removes 1.5 times the widget padding because syncPages gives these pages that
         // padding on top and half of it at the bottom. For example, padding 20 removes 30 px
         // before the row gaps are split.
-        int gapY = ((int) (mContentHeight - padding * 1.5F) - mPageLayoutPaddingTop - mPageLayoutPaddingBottom - (mWidgetCountY - 1) * mWidgetHeightGap) / mWidgetCountY;
+        int cellHeight = ((int) (mContentHeight - padding * 1.5F) - mPageLayoutPaddingTop - mPageLayoutPaddingBottom - (mWidgetCountY - 1) * mWidgetHeightGap) / mWidgetCountY;
         int startIndex = page * max;
         int endIndex = Math.min(startIndex + max, list.size());
         for (int i = startIndex; i < endIndex; ++i) {
@@ -1833,8 +1833,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                 GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(y, GridLayout.TOP),
                         GridLayout.spec(x, GridLayout.TOP));
-                lp.width = gapX;
-                lp.height = gapY;
+                lp.width = cellWidth;
+                lp.height = cellHeight;
                 lp.setGravity(Gravity.CENTER);
                 if (x > 0) {
                     lp.rightMargin = mWidgetWidthGap;
@@ -1858,13 +1858,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 public void run() {
                     if (immediate) {
                         AsyncTaskPageData data = new AsyncTaskPageData(page, allocList,
-                                gapX, gapY, null, null, mWidgetPreviewLoader);
+                                cellWidth, cellHeight, null, null, mWidgetPreviewLoader);
                         loadWidgetPreviewsInBackground(null, data);
                         onSyncWidgetPageItems(data);
                     } else if (mInTransition) {
                         mDeferredPrepareLoadWidgetPreviewsTasks.add(this);
                     } else {
-                        prepareLoadWidgetPreviewsTask(page, allocList, gapX, gapY);
+                        prepareLoadWidgetPreviewsTask(page, allocList, cellWidth, cellHeight);
                     }
                     layout.setOnLayoutListener(null);
                 }

@@ -407,7 +407,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         unregisterReceiver(mNotificationReceiver);
         unregisterReceiver(mBroadcastReceiver);
         if (mEditModePagedView != null) {
-            mEditModePagedView.destory();
+            mEditModePagedView.destroy();
         }
         unregisterReceiver(mExitReceiver);
     }
