@@ -74,7 +74,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     ImageView appIcon;
     private Button editCancel;
     private Button editOK;
-    private RecyclerView TemplateList;
+    private RecyclerView templateList;
     /**
      * Drawable resource ids, one per grid cell. Indexes 0-7 are mask templates, 8 opens icon packs
      * and 9 picks a photo. onItemClick and TemplateListAdapter both rely on this order.
@@ -117,9 +117,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         String uri = LauncherModel.queryMyWidgetIconIntent(this, id);
         try {
             Intent intent = Intent.parseUri(uri, 0);
-            Uri Data = intent.getData();
-            if (Data == null) return null;
-            String host = Data.getHost();
+            Uri data = intent.getData();
+            if (data == null) return null;
+            String host = data.getHost();
             if (host == null) return null;
             if (themeFile.exists()) {
                 int type = -1;
@@ -187,19 +187,19 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Scales icon to width x height. Here w holds the source height and h the source width, so
+     * Scales icon to width x height.
      * hScale is width / source width. Each factor is floored at 0.2. For example, 192x192 to 96x96
      * gives 0.5 in both directions, while 100 px to 10 px clamps to 0.2 and gives 20 px.
      */
     static Bitmap scaleBitmap(Bitmap icon, int width, int height) {
         if (icon == null) return null;
-        int w = icon.getHeight();
-        int h = icon.getWidth();
-        float hScale = Math.max(0.2f, (float) width / h);
-        float vScale = Math.max(0.2f, (float) height / w);
-        android.graphics.Matrix m = new android.graphics.Matrix();
-        m.postScale(hScale, vScale);
-        return Bitmap.createBitmap(icon, 0, 0, h, w, m, true);
+        int srcHeight = icon.getHeight();
+        int srcWidth = icon.getWidth();
+        float hScale = Math.max(0.2f, (float) width / srcWidth);
+        float vScale = Math.max(0.2f, (float) height / srcHeight);
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postScale(hScale, vScale);
+        return Bitmap.createBitmap(icon, 0, 0, srcWidth, srcHeight, matrix, true);
     }
 
     /**
@@ -224,7 +224,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        Bitmap b = null;
+        Bitmap newIcon = null;
         if (resultCode == RESULT_OK) {
 
             if (requestCode == 14) {
@@ -247,9 +247,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         intent.putExtra("crop", "true");
                         intent.putExtra("aspectX", 1);
                         intent.putExtra("aspectY", 1);
-                        int mIconSize = (int) getResources().getDimension(R.dimen.app_icon_size);
-                        intent.putExtra("outputX", mIconSize);
-                        intent.putExtra("outputY", mIconSize);
+                        int iconSize = (int) getResources().getDimension(R.dimen.app_icon_size);
+                        intent.putExtra("outputX", iconSize);
+                        intent.putExtra("outputY", iconSize);
                         intent.putExtra("scale", true);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(tempFile)));
                         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
@@ -260,22 +260,22 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 if (data != null) {
                     Uri uri = data.getData();
                     try {
-                        int mIconSize = (int) getResources().getDimension(R.dimen.app_icon_size);
+                        int iconSize = (int) getResources().getDimension(R.dimen.app_icon_size);
                         if (uri != null) {
-                            Bitmap bitmap = BitmapUtil.getBitmap(uri.getPath(), mIconSize, mIconSize);
+                            Bitmap bitmap = BitmapUtil.getBitmap(uri.getPath(), iconSize, iconSize);
                             if (bitmap != null) {
-                                b = Utilities.resampleIconBitmap(bitmap, this);
+                                newIcon = Utilities.resampleIconBitmap(bitmap, this);
                             }
                         } else {
-                            b = BitmapUtil.getBitmap(tempFile);
+                            newIcon = BitmapUtil.getBitmap(tempFile);
                         }
 
                         // A successful crop becomes the new plain icon. tempBitmap is set before
                         // the base checkbox is cleared, because unchecking it shows tempBitmap.
-                        if (b == null) {
+                        if (newIcon == null) {
                             Toast.makeText(this, R.string.invalid_file, Toast.LENGTH_SHORT).show();
                         } else {
-                            icon = b;
+                            icon = newIcon;
                             tempBitmap = icon;
                             appIcon.setImageBitmap(icon);
                             isAddIconBase = false;
@@ -381,8 +381,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         // component. Otherwise the app's own icon is shown. In both cases the
                         // label goes back to the app's label.
                         Bitmap themeIcon = LauncherAppState.getInstance().getIconCache().getThemeIconFromIconCache(mComponentName);
-                        Object objtheme = ChangeIconPreference.getInstance(this).getValue(mComponentName.getPackageName(), mComponentName.getClassName());
-                        if (themeIcon != null && objtheme == null) {
+                        Object customIcon = ChangeIconPreference.getInstance(this).getValue(mComponentName.getPackageName(), mComponentName.getClassName());
+                        if (themeIcon != null && customIcon == null) {
                             appIcon.setImageBitmap(themeIcon);
 
                             PackageManager pm = getPackageManager();
@@ -449,15 +449,15 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
                     if (themeIconName != null) {
                         // Both type and package are null, so themeIconName must be a full
-                        // "package:type/name". This local id shadows the item id field.
-                        int id = getResources().getIdentifier(themeIconName, null, null);
+                        // "package:type/name".
+                        int resId = getResources().getIdentifier(themeIconName, null, null);
                         Drawable drawable;
                         if ((TextUtils.equals("com.dorvivia.launcher.s8", SettingData.getThemePackageName(this)) || TextUtils.equals("com.dorvivia.launcher.s8.unity", SettingData.getThemePackageName(this)))
                                 && TextUtils.equals(themeIconName, "com.welrovan.gsl:drawable/all_apps_button_icon")) {
                             drawable = getResources().getDrawable(R.drawable.s8_theme_ic_allapps);
 
                         } else {
-                            drawable = LauncherAppState.getInstance().getIconCache().getFullResIcon(getResources(), id);
+                            drawable = LauncherAppState.getInstance().getIconCache().getFullResIcon(getResources(), resId);
 
                         }
                         appIcon.setImageDrawable(drawable);
@@ -496,8 +496,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         editOK = (Button) findViewById(R.id.edit_ok);
         mCheckBox = (CheckBox) findViewById(R.id.checkbox);
         mAddIconBase = (CheckBox) findViewById(R.id.checkbox2);
-        TemplateList = (RecyclerView) findViewById(R.id.template_list);
-        TemplateList.setLayoutManager(new GridLayoutManager(this, 4));
+        templateList = (RecyclerView) findViewById(R.id.template_list);
+        templateList.setLayoutManager(new GridLayoutManager(this, 4));
         mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         Intent data = getIntent();
@@ -543,7 +543,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
 
         mTemplateListAdapter = new TemplateListAdapter(this);
-        TemplateList.setAdapter(mTemplateListAdapter);
+        templateList.setAdapter(mTemplateListAdapter);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -566,18 +566,18 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         icon = tempBitmap;
                     }
                     Bitmap baseBitmap = icon;
-                    Bitmap change = BitmapFactory.decodeResource(getResources(), (Integer) mDatas.get(position));
+                    Bitmap template = BitmapFactory.decodeResource(getResources(), (Integer) mDatas.get(position));
                     float[] iconScaleXY = Utilities.getIconScaleXY(icon);
                     int left = 0, top = 0;
-                    Bitmap scalechange = null;
+                    Bitmap scaledTemplate = null;
                     // If the icon's content fills the bitmap, the template covers it fully.
                     // Otherwise the template is shrunk to the content scale and centred. For
                     // example, 192 px at 0.75 gives 144 px and left = (192 - 144) / 2 = 24. top
                     // is found the same way from the height.
                     if (iconScaleXY[0] == 1f && iconScaleXY[1] == 1f) {
-                        scalechange = scaleBitmap(change, icon.getWidth(), icon.getHeight());
+                        scaledTemplate = scaleBitmap(template, icon.getWidth(), icon.getHeight());
                     } else {
-                        scalechange = scaleBitmap(change, (int) (baseBitmap.getWidth() * iconScaleXY[0]), (int) (baseBitmap.getHeight() * iconScaleXY[1]));
+                        scaledTemplate = scaleBitmap(template, (int) (baseBitmap.getWidth() * iconScaleXY[0]), (int) (baseBitmap.getHeight() * iconScaleXY[1]));
                         left = (icon.getWidth() - (int) (icon.getWidth() * iconScaleXY[0])) / 2;
                         top = (icon.getHeight() - (int) (icon.getHeight() * iconScaleXY[1])) / 2;
                     }
@@ -587,16 +587,16 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     Paint paint = new Paint();
                     paint.setColor(0xFF424242);
                     paint.setAntiAlias(true);
-                    Rect rec = new Rect(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight());
-                    Rect rec2 = new Rect(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight());
+                    Rect dst = new Rect(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight());
+                    Rect src = new Rect(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight());
 
                     canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-                    canvas.drawBitmap(scalechange, left, top, paint);
+                    canvas.drawBitmap(scaledTemplate, left, top, paint);
 
                     // SRC_IN keeps the icon's pixels only where the template drawn first has
                     // alpha, so the template acts as a shape mask. Its colour is discarded.
                     paint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
-                    canvas.drawBitmap(baseBitmap, rec2, rec, paint);
+                    canvas.drawBitmap(baseBitmap, src, dst, paint);
 
                     canvas.setBitmap(null);
 
@@ -609,17 +609,17 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     themeManager.init();
                     themeManager.selectTheme(EditInfoActivity.this, new ThemeSelectCallback() {
                         @Override
-                        public final void event(Object obj) {
-                            ThemeInfo item = (ThemeInfo)obj;
-                            String app_thems = item.getPackageName();
-                            String app_name = item.getAppName();
+                        public final void event(Object theme) {
+                            ThemeInfo item = (ThemeInfo)theme;
+                            String packageName = item.getPackageName();
+                            String appName = item.getAppName();
                             try {
-                                Analytics.logEvent(EditInfoActivity.this.getApplicationContext(), "Theme_EditIcon", app_name + " " + app_thems);
+                                Analytics.logEvent(EditInfoActivity.this.getApplicationContext(), "Theme_EditIcon", appName + " " + packageName);
                             } catch (Exception e) {
                             }
                             // Choosing the launcher's own package opens nothing. Other packages
                             // open their icon list, and the result arrives as request 16.
-                            if (!app_thems.equals("com.dorvivia.launcher")) {
+                            if (!packageName.equals("com.dorvivia.launcher")) {
                                 Intent intent = new Intent(EditInfoActivity.this.getApplicationContext(), ChangeIconSelectActivity.class);
                                 intent.putExtra("package_name", item.getPackageName());
                                 intent.putExtra("app_name", item.getAppName());
@@ -648,8 +648,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         });
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                isApplyInDrawer = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                isApplyInDrawer = isChecked;
             }
         });
         editCancel.setOnClickListener(this);
@@ -725,7 +725,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onFocusChange(View viewe, boolean focused) {
+    public void onFocusChange(View view, boolean focused) {
         if (focused) {
             mInputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
