@@ -286,8 +286,8 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
             apps = shown.subList(mFolders.size(), shown.size());
         }
         for (int i = 0; i < apps.size(); i++) {
-            String t = String.valueOf(apps.get(i).title).toUpperCase();
-            char first = t.isEmpty() ? '#' : t.charAt(0);
+            String title = String.valueOf(apps.get(i).title).toUpperCase();
+            char first = title.isEmpty() ? '#' : title.charAt(0);
             if (first == letter || (letter == '#' && (first < 'A' || first > 'Z'))) {
                 if (mVerticalPage != null) {
                     View list = mVerticalPage instanceof ViewGroup ? ((ViewGroup) mVerticalPage).getChildAt(0) : null;
@@ -322,10 +322,10 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         snapToPage(page, immediate ? 0 : duration);
     }
 
-    public void onLauncherTransitionPrepare(Launcher l, boolean animated, boolean toWorkspace) {
+    public void onLauncherTransitionPrepare(Launcher launcher, boolean animated, boolean toWorkspace) {
     }
 
-    public void onLauncherTransitionEnd(Launcher l, boolean animated, boolean toWorkspace) {
+    public void onLauncherTransitionEnd(Launcher launcher, boolean animated, boolean toWorkspace) {
     }
 
     public void showAllAppsCling() {

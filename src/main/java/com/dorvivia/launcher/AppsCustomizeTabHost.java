@@ -497,8 +497,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public final void onLauncherTransitionPrepare(Launcher l, boolean animated, boolean toWorkspace) {
-        mAppsCustomizePane.onLauncherTransitionPrepare(l, animated, toWorkspace);
+    public final void onLauncherTransitionPrepare(Launcher launcher, boolean animated, boolean toWorkspace) {
+        mAppsCustomizePane.onLauncherTransitionPrepare(launcher, animated, toWorkspace);
         mInTransition = true;
         mTransitioningToWorkspace = toWorkspace;
         // Toward the workspace the views beneath are shown before the animation. Toward the drawer
@@ -532,7 +532,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public final void onLauncherTransitionStart(Launcher l, boolean animated) {
+    public final void onLauncherTransitionStart(Launcher launcher, boolean animated) {
         // Choose whether we should be in a hardware layer or not - we can only
         // do this if we
         // are indeed going to be animated
@@ -551,7 +551,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
         }
 
         // Dismiss the cling
-        l.dismissWorkspaceCling(null);
+        launcher.dismissWorkspaceCling(null);
     }
 
     @Override
@@ -559,8 +559,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public final void onLauncherTransitionEnd(Launcher l, boolean animated, boolean toWorkspace) {
-        mAppsCustomizePane.onLauncherTransitionEnd(l, animated, toWorkspace);
+    public final void onLauncherTransitionEnd(Launcher launcher, boolean animated, boolean toWorkspace) {
+        mAppsCustomizePane.onLauncherTransitionEnd(launcher, animated, toWorkspace);
         mInTransition = false;
 
         if (animated) {
@@ -583,7 +583,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
             // Failures of the screenshot check are swallowed, since the transition has already
             // finished by this point.
             try {
-                UsageStaUtil.checkDrawerScreenShot(mContext, l.getDragLayer());
+                UsageStaUtil.checkDrawerScreenShot(mContext, launcher.getDragLayer());
             } catch (Exception e) {
 
             }
@@ -727,16 +727,16 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
         mNavBar = findViewById(R.id.nav_bar_bg);
 
         LauncherAppState app = LauncherAppState.getInstance();
-        boolean isAlityVNavBarMode = false;
+        boolean isVerticalBarLayout = false;
         if (app != null) {
-            isAlityVNavBarMode = app.getDynamicGrid().getDeviceProfile()
+            isVerticalBarLayout = app.getDynamicGrid().getDeviceProfile()
                     .isVerticalBarLayout();
         }
 
         // Bar backgrounds are sized to the insets only on devices with no permanent menu key, a
         // brand other than Meizu, and a layout that is not vertical-bar. Elsewhere their heights
         // stay as inflated.
-        if (!(hasMenuKey || "Meizu".equals(Build.BRAND) || isAlityVNavBarMode)) {
+        if (!(hasMenuKey || "Meizu".equals(Build.BRAND) || isVerticalBarLayout)) {
 
             if (SettingData.getIsVerticalOrientation(mContext)) {
                 // bottomMargin was set to insets.bottom above, so this brings it to zero. With
@@ -874,7 +874,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 // This uses the same 18dp offset as hideDismissView. The tab bar fades out and
                 // slides left by it over 100 ms, while the dismiss button starts that far to the
                 // right and slides in over 175 ms.
-                int dismissHeight = Utilities
+                int dismissOffset = Utilities
                         .pxFromDp(18, mContext.getResources().getDisplayMetrics());
 
                 if (SettingData.getDrawerBgColorStyle(mContext).equals("Light")) {
@@ -908,7 +908,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                     mTabsContainer
                             .animate()
                             .alpha(0f)
-                            .translationX(-dismissHeight)
+                            .translationX(-dismissOffset)
                             .setDuration(100)
                             .withLayer()
                             .withEndAction(new Runnable() {
@@ -919,7 +919,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                             });
                     mDismissButtonView.setVisibility(View.VISIBLE);
                     mDismissButtonView.setAlpha(0f);
-                    mDismissButtonView.setTranslationX(dismissHeight);
+                    mDismissButtonView.setTranslationX(dismissOffset);
                     mDismissButtonView.animate().alpha(1f).translationX(0).setDuration(175).withLayer();
 
                 }
@@ -929,14 +929,14 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 ((Launcher) mContext).mAppsCustomizeContent.appsModeChange();
                 break;
             case 308: // sort dialog
-                View v = LayoutInflater.from(mContext).inflate(R.layout.drawer_sort, null, false);
-                RadioGroup rg = (RadioGroup) v.findViewById(R.id.drawer_sort);
-                Button bt = (Button) v.findViewById(R.id.sort_cancel);
+                View sortView = LayoutInflater.from(mContext).inflate(R.layout.drawer_sort, null, false);
+                RadioGroup sortGroup = (RadioGroup) sortView.findViewById(R.id.drawer_sort);
+                Button cancelButton = (Button) sortView.findViewById(R.id.sort_cancel);
 
                 final MaterialDialog dialog = new MaterialDialog(mContext);
 
                 dialog.setTitle(mContent.getResources().getString(R.string.menu_apps_sort));
-                dialog.setContentView(v);
+                dialog.setContentView(sortView);
                 try {
                     dialog.show();
                 } catch (Exception e) {
@@ -947,28 +947,28 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 mSortStyle = SettingData.getAppsSort(mContext);
                 switch (mSortStyle) {
                     case 0:
-                        rg.check(R.id.sort_style_char);
+                        sortGroup.check(R.id.sort_style_char);
                         break;
                     case 1:
-                        rg.check(R.id.sort_style_install_lastest);
+                        sortGroup.check(R.id.sort_style_install_lastest);
                         break;
                     case 2:
-                        rg.check(R.id.sort_style_install_earliest);
+                        sortGroup.check(R.id.sort_style_install_earliest);
                         break;
                     case 4:
-                        rg.check(R.id.sort_style_mostly_used);
+                        sortGroup.check(R.id.sort_style_mostly_used);
                         break;
                     case 5:
-                        rg.check(R.id.sort_style_edit);
+                        sortGroup.check(R.id.sort_style_edit);
                         break;
                 }
-                bt.setOnClickListener(new OnClickListener() {
+                cancelButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                sortGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                     @Override
                     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -1017,10 +1017,10 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
             case 302: // new folder
                 if (mContext instanceof Launcher) {
                     String orientation = SettingData.getDrawerOrientation(mContext);
-                    String orientationNV = mContext.getResources()
+                    String orientationList = mContext.getResources()
                             .getString(R.string.pref_drawer_orientation_list);
                     // In list orientation no folder can be created, so a toast is shown instead.
-                    if (TextUtils.equals(orientation, orientationNV)) {
+                    if (TextUtils.equals(orientation, orientationList)) {
                         Toast.makeText(mContext, R.string.tip_drawer_list_newfolder_tips,
                                 Toast.LENGTH_SHORT).show();
                     } else {
@@ -1151,7 +1151,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
     public final void hideDismissView() {
         // 18dp is 54px at density 3. The tab bar slides in from that far left while the dismiss
         // button fades out.
-        int dismissHeight = Utilities.pxFromDp(18, mContext.getResources().getDisplayMetrics());
+        int dismissOffset = Utilities.pxFromDp(18, mContext.getResources().getDisplayMetrics());
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mTabsContainer.setAlpha(1f);
@@ -1168,18 +1168,18 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                         }
                     });
             mTabsContainer.setVisibility(View.VISIBLE);
-            mTabsContainer.setTranslationX(-dismissHeight);
+            mTabsContainer.setTranslationX(-dismissOffset);
             mTabsContainer.animate().alpha(1).translationX(0f).setDuration(100)
                     .withLayer();
 
         }
-        // This local mContent shadows the LinearLayout field and is the launcher's paged view.
-        // Every CellLayout page is reset to full scale with a transparent background.
-        AppsCustomizePagedView mContent = ((Launcher) mContext).mAppsCustomizeContent;
-        int count = mContent.getChildCount();
+        // Every CellLayout page of the launcher's paged view is reset to full scale with a
+        // transparent background.
+        AppsCustomizePagedView pagedView = ((Launcher) mContext).mAppsCustomizeContent;
+        int count = pagedView.getChildCount();
         for (int i = 0; i < count; i++) {
-            if (mContent.getChildAt(i) instanceof CellLayout) {
-                CellLayout cell = (CellLayout) mContent.getChildAt(i);
+            if (pagedView.getChildAt(i) instanceof CellLayout) {
+                CellLayout cell = (CellLayout) pagedView.getChildAt(i);
                 cell.setBackgroundAlpha(0f);
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

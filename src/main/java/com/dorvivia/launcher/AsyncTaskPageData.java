@@ -25,8 +25,8 @@ public class AsyncTaskPageData {
     /** A cancelled load recycles the previews it made; the picker's cache keeps the others. */
     void cleanup(boolean cancelled) {
         if (cancelled) {
-            for (Object b : generatedImages) {
-                ((Bitmap) b).recycle();
+            for (Object image : generatedImages) {
+                ((Bitmap) image).recycle();
             }
         }
     }

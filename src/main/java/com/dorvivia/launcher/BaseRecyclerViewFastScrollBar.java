@@ -14,9 +14,9 @@ public class BaseRecyclerViewFastScrollBar {
 
     public BaseRecyclerViewFastScrollBar(RecyclerView rv) {
         mRv = rv;
-        float d = rv.getResources().getDisplayMetrics().density;
-        mWidth = (int) (6 * d);
-        mHeight = (int) (48 * d);
+        float density = rv.getResources().getDisplayMetrics().density;
+        mWidth = (int) (6 * density);
+        mHeight = (int) (48 * density);
         mPaint.setColor(0x80808080);
     }
 

@@ -14,8 +14,8 @@ public class BubbleTextView extends TextView {
         super(context, attrs);
     }
 
-    private void setIcon(Bitmap b) {
-        Drawable icon = new FastBitmapDrawable(b);
+    private void setIcon(Bitmap bitmap) {
+        Drawable icon = new FastBitmapDrawable(bitmap);
         int size = Utilities.getIconSize(getContext());
         icon.setBounds(0, 0, size, size);
         setCompoundDrawables(null, icon, null, null);

@@ -29,9 +29,9 @@ final class ComponentNameItemFilter implements LauncherModel.ItemInfoFilter {
 
 	@Override
 	public final boolean filterItem(ItemInfo parent, ItemInfo info, ComponentName componentName) {
-		boolean isApp;
+		boolean matched;
 		if ((parent instanceof FolderInfo)) {
-			isApp = false;
+			matched = false;
 			// Items inside a folder go into a per-folder list, created on the first match.
 			if (this.componentNames.contains(componentName)) {
 				final FolderInfo folder = (FolderInfo) parent;
@@ -44,15 +44,15 @@ final class ComponentNameItemFilter implements LauncherModel.ItemInfoFilter {
 				}
 				// Cast requires every matching folder item to be a ShortcutInfo.
 				appsToRemove.add((ShortcutInfo) info);
-				isApp = true;
+				matched = true;
 			}
 		} else if (this.componentNames.contains(componentName)) {
 			// Adds whatever children maps info to, which is null if info has no entry.
 			this.childrenToRemove.add(this.children.get(info));
-			isApp = true;
+			matched = true;
 		} else {
-			isApp = false;
+			matched = false;
 		}
-		return isApp;
+		return matched;
 	}
 }
