@@ -79,7 +79,6 @@ public class AppWidgetResizeFrame extends FrameLayout {
         setLayoutParams(lp);
     }
 
-    // Widget sizes
     /** Widget sizes in dp for a span: left and top the smallest (portrait), right and bottom the largest. */
     public static Rect getWidgetSizeRanges(Context context, int spanX, int spanY, Rect rect) {
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();

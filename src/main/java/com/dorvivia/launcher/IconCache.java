@@ -86,7 +86,6 @@ public class IconCache {
         mCache.clear();
     }
 
-    // Edit screen
     /**
      * The icon the applied icon pack (SettingData theme package) has for the component: its drawable named after
      * the class, dots as underscores, lower case; null without a pack or such a drawable.
