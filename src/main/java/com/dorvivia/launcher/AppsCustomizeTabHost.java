@@ -655,18 +655,18 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
             DisplayMetrics metric = new DisplayMetrics();
             ((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metric);
             Drawable d = wm.getDrawable();
-            Bitmap map = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
-            if (map != null) {
+            Bitmap wallpaper = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+            if (wallpaper != null) {
                 // On each axis the crop is the smaller of the screen and the wallpaper, taken from
                 // the top-left corner. A 1080x1920 screen with a 2160x1920 wallpaper gives a
                 // 1080x1920 crop, so createBitmap never reads past the wallpaper's edges.
-                int width = metric.widthPixels > map.getWidth() ? map
+                int width = metric.widthPixels > wallpaper.getWidth() ? wallpaper
                         .getWidth() : metric.widthPixels;
-                int height = metric.heightPixels > map.getHeight() ? map
+                int height = metric.heightPixels > wallpaper.getHeight() ? wallpaper
                         .getHeight() : metric.heightPixels;
-                if (!map.isRecycled()) {
-                    Bitmap temp = Bitmap.createBitmap(map, 0, 0, width, height);
-                    BlurFilter.apply(temp, mAppsCustomizeBg);
+                if (!wallpaper.isRecycled()) {
+                    Bitmap cropped = Bitmap.createBitmap(wallpaper, 0, 0, width, height);
+                    BlurFilter.apply(cropped, mAppsCustomizeBg);
                 }
             }
             mAppsCustomizePane.setPageBackgroundsVisible(false);

@@ -50,7 +50,7 @@ public class DockGesturesInfo {
                         PreferenceManager.getDefaultSharedPreferences(mLauncher).edit()
                                 .putString(getGestureKey(mDirection), intent.toUri(0))
                                 .putString(getGestureKey(mDirection) + "_title", title.toString()).apply();
-                        setRestartDockUporDonw();
+                        setRestartDockUpOrDown();
                         reShow();
                     }
                 });
@@ -61,7 +61,7 @@ public class DockGesturesInfo {
     }
 
     /** Clears the row being changed. */
-    public void setRestartDockUporDonw() {
+    public void setRestartDockUpOrDown() {
         mDirection = -1;
     }
 

@@ -465,8 +465,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (mRunningTasks != null) {
             Iterator iterator = mRunningTasks.iterator();
             while (iterator.hasNext()) {
-                AppsCustomizeAsyncTask child = (AppsCustomizeAsyncTask) iterator.next();
-                int renderingPage = child.page;
+                AppsCustomizeAsyncTask task = (AppsCustomizeAsyncTask) iterator.next();
+                int renderingPage = task.page;
                 // A task keeps its computed priority only if its page lies on the side being
                 // scrolled toward, the current page included. For example, scrolling from 2 to 3
                 // keeps pages 2 and up, and page 1 drops to lowest. When mNextPage equals
@@ -474,9 +474,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 boolean isSnappingToPageInRange = mNextPage > mCurrentPage && renderingPage >= mCurrentPage
                         || (mNextPage < mCurrentPage && renderingPage <= mCurrentPage);
                 if (isSnappingToPageInRange) {
-                    child.threadPriority = this.getThreadPriorityForPage(renderingPage);
+                    task.threadPriority = this.getThreadPriorityForPage(renderingPage);
                 } else {
-                    child.threadPriority = Process.THREAD_PRIORITY_LOWEST;
+                    task.threadPriority = Process.THREAD_PRIORITY_LOWEST;
                 }
             }
         }
@@ -966,13 +966,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                 }
 
                                 @Override
-                                protected void onPostExecute(List<ShortcutInfo> appInfo) {
+                                protected void onPostExecute(List<ShortcutInfo> games) {
                                     try {
                                         progressDialog.cancel();
 
                                         // An empty result shows the no-game notice instead of
                                         // creating an empty folder.
-                                        if (appInfo.size() > 0) {
+                                        if (games.size() > 0) {
                                             Workspace workspace = mLauncher.mWorkspace;
                                             int currentPage = workspace.getPageNearestToCenterOfScreen();
                                             if (currentPage == -1) {
@@ -991,7 +991,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                                 int cellX = vacant[0];
                                                 int cellY = vacant[1];
                                                 FolderIcon iconFolder = mLauncher.addGameBoostFolder(layout, screenId, cellX, cellY);
-                                                Iterator<ShortcutInfo> it = appInfo.iterator();
+                                                Iterator<ShortcutInfo> it = games.iterator();
                                                 while (it.hasNext()) {
                                                     iconFolder.addItem(it.next());
                                                 }
@@ -1001,7 +1001,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                                 // branch reads that key back.
                                                 if (iconFolder.mInfo != null) {
                                                     String allGameKey = iconFolder.mInfo.id + "";
-                                                    String allGamePkg = AppUtil.getPackageNameValueForList(appInfo);
+                                                    String allGamePkg = AppUtil.getPackageNameValueForList(games);
                                                     SettingData.setFolderGameBoostKeyLong(mLauncher, allGameKey);
                                                     SettingData.setFolderGameKeyForList(mLauncher, allGamePkg);
                                                 }

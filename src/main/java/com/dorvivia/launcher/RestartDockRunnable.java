@@ -12,7 +12,7 @@ final class RestartDockRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.workspace.mLauncher.dockGesturesInfo.setRestartDockUporDonw();
+        this.workspace.mLauncher.dockGesturesInfo.setRestartDockUpOrDown();
         this.workspace.mLauncher.dockGesturesInfo.reShow();
     }
 }
