@@ -497,8 +497,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public final void onLauncherTransitionPrepare(Launcher l, boolean animated, boolean toWorkspace) {
-        mAppsCustomizePane.onLauncherTransitionPrepare(l, animated, toWorkspace);
+    public final void onLauncherTransitionPrepare(Launcher launcher, boolean animated, boolean toWorkspace) {
+        mAppsCustomizePane.onLauncherTransitionPrepare(launcher, animated, toWorkspace);
         mInTransition = true;
         mTransitioningToWorkspace = toWorkspace;
         // Toward the workspace the views beneath are shown before the animation. Toward the drawer
@@ -532,7 +532,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public final void onLauncherTransitionStart(Launcher l, boolean animated) {
+    public final void onLauncherTransitionStart(Launcher launcher, boolean animated) {
         // Choose whether we should be in a hardware layer or not - we can only
         // do this if we
         // are indeed going to be animated
@@ -551,7 +551,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
         }
 
         // Dismiss the cling
-        l.dismissWorkspaceCling(null);
+        launcher.dismissWorkspaceCling(null);
     }
 
     @Override
@@ -559,8 +559,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public final void onLauncherTransitionEnd(Launcher l, boolean animated, boolean toWorkspace) {
-        mAppsCustomizePane.onLauncherTransitionEnd(l, animated, toWorkspace);
+    public final void onLauncherTransitionEnd(Launcher launcher, boolean animated, boolean toWorkspace) {
+        mAppsCustomizePane.onLauncherTransitionEnd(launcher, animated, toWorkspace);
         mInTransition = false;
 
         if (animated) {
@@ -583,7 +583,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
             // Failures of the screenshot check are swallowed, since the transition has already
             // finished by this point.
             try {
-                UsageStaUtil.checkDrawerScreenShot(mContext, l.getDragLayer());
+                UsageStaUtil.checkDrawerScreenShot(mContext, launcher.getDragLayer());
             } catch (Exception e) {
 
             }
@@ -655,18 +655,18 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
             DisplayMetrics metric = new DisplayMetrics();
             ((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metric);
             Drawable d = wm.getDrawable();
-            Bitmap map = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
-            if (map != null) {
+            Bitmap wallpaper = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+            if (wallpaper != null) {
                 // On each axis the crop is the smaller of the screen and the wallpaper, taken from
                 // the top-left corner. A 1080x1920 screen with a 2160x1920 wallpaper gives a
                 // 1080x1920 crop, so createBitmap never reads past the wallpaper's edges.
-                int width = metric.widthPixels + 0 > map.getWidth() ? map
-                        .getWidth() - 0 : metric.widthPixels;
-                int height = metric.heightPixels > map.getHeight() ? map
+                int width = metric.widthPixels > wallpaper.getWidth() ? wallpaper
+                        .getWidth() : metric.widthPixels;
+                int height = metric.heightPixels > wallpaper.getHeight() ? wallpaper
                         .getHeight() : metric.heightPixels;
-                if (!map.isRecycled()) {
-                    Bitmap temp = Bitmap.createBitmap(map, 0, 0, width, height);
-                    BlurFilter.apply(temp, mAppsCustomizeBg);
+                if (!wallpaper.isRecycled()) {
+                    Bitmap cropped = Bitmap.createBitmap(wallpaper, 0, 0, width, height);
+                    BlurFilter.apply(cropped, mAppsCustomizeBg);
                 }
             }
             mAppsCustomizePane.setPageBackgroundsVisible(false);
@@ -723,21 +723,20 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
 
         ViewConfiguration conf = ViewConfiguration.get(mContext.getApplicationContext());
         boolean hasMenuKey = conf.hasPermanentMenuKey();
-        String BRAND = Build.BRAND;
 
         mNavBar = findViewById(R.id.nav_bar_bg);
 
         LauncherAppState app = LauncherAppState.getInstance();
-        boolean isAlityVNavBarMode = false;
+        boolean isVerticalBarLayout = false;
         if (app != null) {
-            isAlityVNavBarMode = app.getDynamicGrid().getDeviceProfile()
+            isVerticalBarLayout = app.getDynamicGrid().getDeviceProfile()
                     .isVerticalBarLayout();
         }
 
         // Bar backgrounds are sized to the insets only on devices with no permanent menu key, a
         // brand other than Meizu, and a layout that is not vertical-bar. Elsewhere their heights
         // stay as inflated.
-        if (!(hasMenuKey || "Meizu".equals(BRAND) || isAlityVNavBarMode)) {
+        if (!(hasMenuKey || "Meizu".equals(Build.BRAND) || isVerticalBarLayout)) {
 
             if (SettingData.getIsVerticalOrientation(mContext)) {
                 // bottomMargin was set to insets.bottom above, so this brings it to zero. With
@@ -775,7 +774,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 if (SettingData.getCommonLockHiddenApp(context)) {
                     String password = SettingData.getCommonChangeUnlockPattern(context);
                     if (!TextUtils.isEmpty(password)) {
-                        UnlockPatternActivity.startUnlockActivity(context, 1101, null,
+                        UnlockPatternActivity.startUnlockActivity(context, Launcher.REQUEST_UNLOCK_HIDE_APPS, null,
                                 null);
                     } else {
                         startHideAppsShowActivity();
@@ -793,15 +792,14 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 break;
             case 306: // drawer background color
                 MaterialListPreference materialListPreference = new MaterialListPreference(mContext);
-                MaterialListPreference materialListPreference2 = materialListPreference;
-                materialListPreference2.setKey("pref_drawer_bg_color_style");
+                materialListPreference.setKey("pref_drawer_bg_color_style");
                 // The style is captured when the dialog opens and compared later inside the color
                 // listener.
                 final String styleBefore = SettingData.getDrawerBgColorStyle(mContext);
-                materialListPreference2.setValue(styleBefore);
-                materialListPreference2.setEntryValues(R.array.drawer_bg_color_style_values);
-                materialListPreference2.setEntries(R.array.drawer_bg_color_style_entries);
-                materialListPreference2
+                materialListPreference.setValue(styleBefore);
+                materialListPreference.setEntryValues(R.array.drawer_bg_color_style_values);
+                materialListPreference.setEntries(R.array.drawer_bg_color_style_entries);
+                materialListPreference
                         .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                             @Override
                             public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -812,14 +810,13 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                                 if (TextUtils.equals(newValue.toString(), "Custom")) {
                                     ColorPickerPreference colorPickerPreference = new ColorPickerPreference(mContext);
 
-                                    ColorPickerPreference colorPickerPreference2 = colorPickerPreference;
-                                    colorPickerPreference2
+                                    colorPickerPreference
                                             .setKey("pref_drawer_bg_color");
-                                    colorPickerPreference2.setAlphaSliderEnabled(true);
-                                    colorPickerPreference2.setHexValueEnabled(true);
-                                    colorPickerPreference2.setColor(SettingData.getDrawerCustomBgColor(mContext));
-                                    colorPickerPreference2.showDialog();
-                                    colorPickerPreference2
+                                    colorPickerPreference.setAlphaSliderEnabled(true);
+                                    colorPickerPreference.setHexValueEnabled(true);
+                                    colorPickerPreference.setColor(SettingData.getDrawerCustomBgColor(mContext));
+                                    colorPickerPreference.showDialog();
+                                    colorPickerPreference
                                             .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                                 @Override
                                                 public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -877,7 +874,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 // This uses the same 18dp offset as hideDismissView. The tab bar fades out and
                 // slides left by it over 100 ms, while the dismiss button starts that far to the
                 // right and slides in over 175 ms.
-                int dismissHeight = Utilities
+                int dismissOffset = Utilities
                         .pxFromDp(18, mContext.getResources().getDisplayMetrics());
 
                 if (SettingData.getDrawerBgColorStyle(mContext).equals("Light")) {
@@ -911,7 +908,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                     mTabsContainer
                             .animate()
                             .alpha(0f)
-                            .translationX(-dismissHeight)
+                            .translationX(-dismissOffset)
                             .setDuration(100)
                             .withLayer()
                             .withEndAction(new Runnable() {
@@ -922,7 +919,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                             });
                     mDismissButtonView.setVisibility(View.VISIBLE);
                     mDismissButtonView.setAlpha(0f);
-                    mDismissButtonView.setTranslationX(dismissHeight);
+                    mDismissButtonView.setTranslationX(dismissOffset);
                     mDismissButtonView.animate().alpha(1f).translationX(0).setDuration(175).withLayer();
 
                 }
@@ -932,14 +929,14 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 ((Launcher) mContext).mAppsCustomizeContent.appsModeChange();
                 break;
             case 308: // sort dialog
-                View v = LayoutInflater.from(mContext).inflate(R.layout.drawer_sort, null, false);
-                RadioGroup rg = (RadioGroup) v.findViewById(R.id.drawer_sort);
-                Button bt = (Button) v.findViewById(R.id.sort_cancel);
+                View sortView = LayoutInflater.from(mContext).inflate(R.layout.drawer_sort, null, false);
+                RadioGroup sortGroup = (RadioGroup) sortView.findViewById(R.id.drawer_sort);
+                Button cancelButton = (Button) sortView.findViewById(R.id.sort_cancel);
 
                 final MaterialDialog dialog = new MaterialDialog(mContext);
 
                 dialog.setTitle(mContent.getResources().getString(R.string.menu_apps_sort));
-                dialog.setContentView(v);
+                dialog.setContentView(sortView);
                 try {
                     dialog.show();
                 } catch (Exception e) {
@@ -950,28 +947,28 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 mSortStyle = SettingData.getAppsSort(mContext);
                 switch (mSortStyle) {
                     case 0:
-                        rg.check(R.id.sort_style_char);
+                        sortGroup.check(R.id.sort_style_char);
                         break;
                     case 1:
-                        rg.check(R.id.sort_style_install_lastest);
+                        sortGroup.check(R.id.sort_style_install_lastest);
                         break;
                     case 2:
-                        rg.check(R.id.sort_style_install_earliest);
+                        sortGroup.check(R.id.sort_style_install_earliest);
                         break;
                     case 4:
-                        rg.check(R.id.sort_style_mostly_used);
+                        sortGroup.check(R.id.sort_style_mostly_used);
                         break;
                     case 5:
-                        rg.check(R.id.sort_style_edit);
+                        sortGroup.check(R.id.sort_style_edit);
                         break;
                 }
-                bt.setOnClickListener(new OnClickListener() {
+                cancelButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                sortGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                     @Override
                     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -1020,10 +1017,10 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
             case 302: // new folder
                 if (mContext instanceof Launcher) {
                     String orientation = SettingData.getDrawerOrientation(mContext);
-                    String orientationNV = mContext.getResources()
+                    String orientationList = mContext.getResources()
                             .getString(R.string.pref_drawer_orientation_list);
                     // In list orientation no folder can be created, so a toast is shown instead.
-                    if (TextUtils.equals(orientation, orientationNV)) {
+                    if (TextUtils.equals(orientation, orientationList)) {
                         Toast.makeText(mContext, R.string.tip_drawer_list_newfolder_tips,
                                 Toast.LENGTH_SHORT).show();
                     } else {
@@ -1148,13 +1145,13 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
      */
     public final void startHideAppsShowActivity() {
         setContentVisibility(View.INVISIBLE);
-        HideAppsShowActivity.startActivity((Launcher) mContext, 1001);
+        HideAppsShowActivity.startActivity((Launcher) mContext, Launcher.REQUEST_HIDE_APPS);
     }
 
     public final void hideDismissView() {
         // 18dp is 54px at density 3. The tab bar slides in from that far left while the dismiss
         // button fades out.
-        int dismissHeight = Utilities.pxFromDp(18, mContext.getResources().getDisplayMetrics());
+        int dismissOffset = Utilities.pxFromDp(18, mContext.getResources().getDisplayMetrics());
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mTabsContainer.setAlpha(1f);
@@ -1171,18 +1168,18 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                         }
                     });
             mTabsContainer.setVisibility(View.VISIBLE);
-            mTabsContainer.setTranslationX(-dismissHeight);
+            mTabsContainer.setTranslationX(-dismissOffset);
             mTabsContainer.animate().alpha(1).translationX(0f).setDuration(100)
                     .withLayer();
 
         }
-        // This local mContent shadows the LinearLayout field and is the launcher's paged view.
-        // Every CellLayout page is reset to full scale with a transparent background.
-        AppsCustomizePagedView mContent = ((Launcher) mContext).mAppsCustomizeContent;
-        int count = mContent.getChildCount();
+        // Every CellLayout page of the launcher's paged view is reset to full scale with a
+        // transparent background.
+        AppsCustomizePagedView pagedView = ((Launcher) mContext).mAppsCustomizeContent;
+        int count = pagedView.getChildCount();
         for (int i = 0; i < count; i++) {
-            if (mContent.getChildAt(i) instanceof CellLayout) {
-                CellLayout cell = (CellLayout) mContent.getChildAt(i);
+            if (pagedView.getChildAt(i) instanceof CellLayout) {
+                CellLayout cell = (CellLayout) pagedView.getChildAt(i);
                 cell.setBackgroundAlpha(0f);
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

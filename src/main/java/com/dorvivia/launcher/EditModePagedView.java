@@ -190,42 +190,42 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // The ids given here are the values that onClick, createCustomWidget and the preview cache
         // key on.
         mWidgets = new ArrayList(LauncherKKWidgetHost.getKKWidgetInfo());
-        LauncherAppWidgetInfo kkFrameInfo = new LauncherAppWidgetInfo(8087, 5);
+        LauncherAppWidgetInfo kkFrameInfo = new LauncherAppWidgetInfo(8087, ItemInfo.ITEM_TYPE_KK_WIDGET);
         kkFrameInfo.spanX = 4;
         kkFrameInfo.spanY = 3;
         kkFrameInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
         kkFrameInfo.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
         mWidgets.add(kkFrameInfo);
 
-        LauncherAppWidgetInfo kkSwitchInfo = new LauncherAppWidgetInfo(8089, 5);
+        LauncherAppWidgetInfo kkSwitchInfo = new LauncherAppWidgetInfo(8089, ItemInfo.ITEM_TYPE_KK_WIDGET);
         kkSwitchInfo.spanX = 4;
         kkSwitchInfo.spanY = 1;
         kkSwitchInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_SWITCH_WIDGET.x;
         kkSwitchInfo.minSpanY = LauncherKKWidgetHost.MINSPAN_SWITCH_WIDGET.y;
         mWidgets.add(kkSwitchInfo);
 
-        LauncherAppWidgetInfo kkFreeStyleInfo = new LauncherAppWidgetInfo(8091, 5);
+        LauncherAppWidgetInfo kkFreeStyleInfo = new LauncherAppWidgetInfo(8091, ItemInfo.ITEM_TYPE_KK_WIDGET);
         kkFreeStyleInfo.spanX = 4;
         kkFreeStyleInfo.spanY = 4;
         kkFreeStyleInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
         kkFreeStyleInfo.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
         mWidgets.add(kkFreeStyleInfo);
 
-        LauncherAppWidgetInfo kkAnalogClockInfo = new LauncherAppWidgetInfo(8090, 5);
+        LauncherAppWidgetInfo kkAnalogClockInfo = new LauncherAppWidgetInfo(8090, ItemInfo.ITEM_TYPE_KK_WIDGET);
         kkAnalogClockInfo.spanX = 2;
         kkAnalogClockInfo.spanY = 2;
         kkAnalogClockInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
         kkAnalogClockInfo.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
         mWidgets.add(kkAnalogClockInfo);
 
-        LauncherAppWidgetInfo kkBoostInfo = new LauncherAppWidgetInfo(8092, 5);
+        LauncherAppWidgetInfo kkBoostInfo = new LauncherAppWidgetInfo(8092, ItemInfo.ITEM_TYPE_KK_WIDGET);
         kkBoostInfo.spanX = 1;
         kkBoostInfo.spanY = 1;
         kkBoostInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
         kkBoostInfo.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
         mWidgets.add(kkBoostInfo);
 
-        LauncherAppWidgetInfo kkDigitalClockInfo = new LauncherAppWidgetInfo(8093, 5);
+        LauncherAppWidgetInfo kkDigitalClockInfo = new LauncherAppWidgetInfo(8093, ItemInfo.ITEM_TYPE_KK_WIDGET);
         kkDigitalClockInfo.spanX = 4;
         kkDigitalClockInfo.spanY = 1;
         kkDigitalClockInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_DIGITAL_CLOCK_WIDGET.x;
@@ -293,7 +293,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         this.mDragController = dragController;
 
         // One receiver is registered under four actions, and the single unregisterReceiver in
-        // destory removes all of them. The frame, free-style, clock and search flows started in
+        // destroy removes all of them. The frame, free-style, clock and search flows started in
         // onClick report back through these.
         this.mLauncher.registerReceiver(selectWidget, new IntentFilter(RahmenConstants.ACTION_CREATE_FRAME_WIDGET));
         this.mLauncher.registerReceiver(selectWidget, new IntentFilter("com.dorvivia.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE"));
@@ -430,7 +430,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * unregisterReceiver throws when the receiver is not registered, so the catch lets this run
      * before setup or more than once.
      */
-    public final void destory() {
+    public final void destroy() {
         try {
             mLauncher.unregisterReceiver(selectWidget);
         } catch (Exception e) {
@@ -465,8 +465,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (mRunningTasks != null) {
             Iterator iterator = mRunningTasks.iterator();
             while (iterator.hasNext()) {
-                AppsCustomizeAsyncTask child = (AppsCustomizeAsyncTask) iterator.next();
-                int renderingPage = child.page;
+                AppsCustomizeAsyncTask task = (AppsCustomizeAsyncTask) iterator.next();
+                int renderingPage = task.page;
                 // A task keeps its computed priority only if its page lies on the side being
                 // scrolled toward, the current page included. For example, scrolling from 2 to 3
                 // keeps pages 2 and up, and page 1 drops to lowest. When mNextPage equals
@@ -474,9 +474,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 boolean isSnappingToPageInRange = mNextPage > mCurrentPage && renderingPage >= mCurrentPage
                         || (mNextPage < mCurrentPage && renderingPage <= mCurrentPage);
                 if (isSnappingToPageInRange) {
-                    child.threadPriority = this.getThreadPriorityForPage(renderingPage);
+                    task.threadPriority = this.getThreadPriorityForPage(renderingPage);
                 } else {
-                    child.threadPriority = Process.THREAD_PRIORITY_LOWEST;
+                    task.threadPriority = Process.THREAD_PRIORITY_LOWEST;
                 }
             }
         }
@@ -607,7 +607,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
             // Before API 16 every page keeps a hardware layer, because
             // enableHwLayersOnVisiblePages does nothing there.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 int childCount = getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View layout = getPageAt(i);
@@ -634,14 +634,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 final View view = getChildAt(i);
                 if (view instanceof CellLayout) {
                     final CellLayout cl = (CellLayout) view;
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         cl.enableHardwareLayer(false);
                     } else {
                         cl.enableHardwareLayer(true);
                     }
                 } else if (view instanceof PagedViewGridLayout) {
                     final PagedViewGridLayout pgl = (PagedViewGridLayout) view;
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         pgl.setLayerType(View.LAYER_TYPE_NONE, null);
                     } else {
                         pgl.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -652,7 +652,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     }
 
     final void enableHwLayersOnVisiblePages() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final int childCount = getChildCount();
             getVisiblePages(mTempVisiblePagesRange);
             int leftScreen = mTempVisiblePagesRange[0];
@@ -708,13 +708,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // on the centred workspace screen.
         if (v instanceof PagedViewIcon) {
             AppInfo app = (AppInfo) v.getTag();
-            if (app.itemType == 1) {
+            if (app.itemType == ItemInfo.ITEM_TYPE_SHORTCUT) {
                 if (app.specialTag == 256) {
                     ArrayList<ComponentName> ignoreList = new ArrayList<ComponentName>();
                     ChoseAppsActivity.startActivityForComponentNameResult(
                             mLauncher, ignoreList, SettingData.getHideAppsPkg(mLauncher),
                             mLauncher.getString(R.string.select_drawer_folder_apps_title),
-                            35);
+                            Launcher.REQUEST_APPS_FOLDER);
                     Analytics.onEvent(mLauncher, "EditModePageView", "Apps_Folder");
                 } else if (app.specialTag == 257) {
                     // The first click only shows the introduction. The folder picker opens on a
@@ -746,7 +746,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         ChoseAppsActivity.startActivityForComponentNameResult(
                                 mLauncher, ignoreList, SettingData.getHideAppsPkg(mLauncher),
                                 mLauncher.getString(R.string.select_drawer_folder_apps_title),
-                                36);
+                                Launcher.REQUEST_SUPER_FOLDER);
                     }
                     Analytics.onEvent(mLauncher, "EditModePageView", "Apps_Superfolder");
                 } else if (app.specialTag == 258) {
@@ -770,7 +770,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         ChoseAppsActivity.startActivityForComponentNameResult(
                                 mLauncher, ignoreList, null,
                                 mLauncher.getString(R.string.pref_common_select_application_title),
-                                69);
+                                Launcher.REQUEST_PRIVATE_FOLDER);
                     }
 
                     Analytics.onEvent(mLauncher, "EditModePageView", "Apps_PrivateFolder");
@@ -784,29 +784,29 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         dialog.show();
                     } else {
                         long container;
-                        Workspace mWorkspace = mLauncher.mWorkspace;
+                        Workspace workspace = mLauncher.mWorkspace;
                         CellLayout cellLayout;
                         List<String> list = DrawerSortByFavoriteManager.getInstance(mLauncher).getSortFavoriteList();
-                        int currentPage = mWorkspace.getPageNearestToCenterOfScreen();
+                        int currentPage = workspace.getPageNearestToCenterOfScreen();
                         // When no page is near the centre (-1), the page being scrolled to is
                         // used. The same fallback appears in the other add paths.
                         if (currentPage == -1) {
-                            currentPage = mWorkspace.getNextPage();
+                            currentPage = workspace.getNextPage();
                         }
-                        cellLayout = (CellLayout) mWorkspace.getChildAt(currentPage);
-                        container = mWorkspace.getIdForScreen(cellLayout);
+                        cellLayout = (CellLayout) workspace.getChildAt(currentPage);
+                        container = workspace.getIdForScreen(cellLayout);
                         // A negative screen id means there is no real screen, and nothing is
                         // added.
                         if (container >= 0) {
-                            int occupied[] = new int[2];
+                            int[] vacant = new int[2];
                             // The folder needs a free 1×1 cell on that screen. Otherwise the
                             // out-of-space message is shown and no folder is made.
-                            if (!cellLayout.getVacantCell(occupied, 1)) {
+                            if (!cellLayout.getVacantCell(vacant, 1)) {
                                 mLauncher.showOutOfSpaceMessage(false);
                                 return;
                             }
-                            int cellX = occupied[0];
-                            int cellY = occupied[1];
+                            int cellX = vacant[0];
+                            int cellY = vacant[1];
                             FolderIcon mostUseFolderIcon = mLauncher.addMostUseFolder(cellLayout, container, cellX, cellY);
                             String hideApp = SettingData.getHideAppsPkg(mLauncher);
                             String privateApp = SettingData.getCommonPrivateFolderApps(mLauncher);
@@ -832,7 +832,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                 for (int i = 0; i < LauncherModel.sBgWorkspaceItems.size(); i++) {
                                     ItemInfo info = (ItemInfo) LauncherModel.sBgWorkspaceItems.get(i);
                                     if (info instanceof ShortcutInfo) {
-                                        if (info.container == -101 && !mLauncher.isAllAppsShortcutRank((ShortcutInfo) info)) {
+                                        if (info.container == ItemInfo.CONTAINER_HOTSEAT && !mLauncher.isAllAppsShortcutRank((ShortcutInfo) info)) {
                                             if (info.getIntent() != null && info.getIntent().getComponent() != null) {
                                                 ShortcutInfo sInfo = new ShortcutInfo(info.getIntent().getComponent(), mIconCache);
                                                 mostUseFolderIcon.addItem(sInfo);
@@ -907,48 +907,48 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                                         if (apps != null) {
                                             for (int i = 0; i < apps.size(); i++) {
-                                                ResolveInfo temp = apps.get(i);
+                                                ResolveInfo resolveInfo = apps.get(i);
 
                                                 // This launcher's own package is never offered, and
                                                 // null entries are skipped.
-                                                if (temp == null || temp.activityInfo.packageName.equals(mLauncher.getPackageName())) {
+                                                if (resolveInfo == null || resolveInfo.activityInfo.packageName.equals(mLauncher.getPackageName())) {
                                                     continue;
                                                 }
 
                                                 if (hideAppListArray != null) {
-                                                    boolean flag = false;
+                                                    boolean hidden = false;
                                                     for (int j = 0; j < hideAppListArray.length; j++) {
-                                                        if (hideAppListArray[j].equals(temp.activityInfo.packageName)) {
-                                                            flag = true;
+                                                        if (hideAppListArray[j].equals(resolveInfo.activityInfo.packageName)) {
+                                                            hidden = true;
                                                             break;
                                                         }
                                                     }
 
-                                                    if (flag) {
+                                                    if (hidden) {
                                                         continue;
                                                     }
                                                 }
 
-                                                boolean flag = false;
+                                                boolean inPrivateFolder = false;
                                                 if (privateFolderArray != null && !privateFolderArray.isEmpty()) {
                                                     for (int k = 0; k < privateFolderArray.size(); k++) {
-                                                        if (privateFolderArray.get(k).getPackageName().equals(temp.activityInfo.packageName)) {
-                                                            flag = true;
+                                                        if (privateFolderArray.get(k).getPackageName().equals(resolveInfo.activityInfo.packageName)) {
+                                                            inPrivateFolder = true;
                                                             break;
                                                         }
                                                     }
                                                 }
 
-                                                if (flag) {
+                                                if (inPrivateFolder) {
                                                     continue;
                                                 }
 
                                                 appInfo = new ShortcutInfo();
-                                                ComponentName componentName = new ComponentName(temp.activityInfo.packageName, temp.activityInfo.name);
+                                                ComponentName componentName = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
 
                                                 appInfo.setIcon(Utilities.createIconBitmap(
-                                                        mIconCache.getFullResIcon(temp.activityInfo), mLauncher));
-                                                appInfo.title = temp.loadLabel(pm);
+                                                        mIconCache.getFullResIcon(resolveInfo.activityInfo), mLauncher));
+                                                appInfo.title = resolveInfo.loadLabel(pm);
                                                 appInfo.intent = new Intent(Intent.ACTION_MAIN);
                                                 appInfo.intent.addCategory(Intent.CATEGORY_LAUNCHER);
                                                 appInfo.intent.setComponent(componentName);
@@ -966,32 +966,32 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                 }
 
                                 @Override
-                                protected void onPostExecute(List<ShortcutInfo> appInfo) {
+                                protected void onPostExecute(List<ShortcutInfo> games) {
                                     try {
                                         progressDialog.cancel();
 
                                         // An empty result shows the no-game notice instead of
                                         // creating an empty folder.
-                                        if (appInfo.size() > 0) {
-                                            Workspace mWorkspace = mLauncher.mWorkspace;
-                                            int currentPage = mWorkspace.getPageNearestToCenterOfScreen();
+                                        if (games.size() > 0) {
+                                            Workspace workspace = mLauncher.mWorkspace;
+                                            int currentPage = workspace.getPageNearestToCenterOfScreen();
                                             if (currentPage == -1) {
-                                                currentPage = mWorkspace.getNextPage();
+                                                currentPage = workspace.getNextPage();
                                             }
 
-                                            CellLayout layout = (CellLayout) mWorkspace.getChildAt(currentPage);
-                                            long screenId = mWorkspace.getIdForScreen(layout);
+                                            CellLayout layout = (CellLayout) workspace.getChildAt(currentPage);
+                                            long screenId = workspace.getIdForScreen(layout);
                                             if (screenId >= 0) {
-                                                int occupied[] = new int[2];
-                                                if (!layout.getVacantCell(occupied, 1)) {
+                                                int[] vacant = new int[2];
+                                                if (!layout.getVacantCell(vacant, 1)) {
                                                     mLauncher.showOutOfSpaceMessage(mLauncher.isHotseatLayout(layout));
                                                     return;
                                                 }
 
-                                                int cellX = occupied[0];
-                                                int cellY = occupied[1];
+                                                int cellX = vacant[0];
+                                                int cellY = vacant[1];
                                                 FolderIcon iconFolder = mLauncher.addGameBoostFolder(layout, screenId, cellX, cellY);
-                                                Iterator<ShortcutInfo> it = appInfo.iterator();
+                                                Iterator<ShortcutInfo> it = games.iterator();
                                                 while (it.hasNext()) {
                                                     iconFolder.addItem(it.next());
                                                 }
@@ -1001,7 +1001,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                                 // branch reads that key back.
                                                 if (iconFolder.mInfo != null) {
                                                     String allGameKey = iconFolder.mInfo.id + "";
-                                                    String allGamePkg = AppUtil.getPackageNameValueForList(appInfo);
+                                                    String allGamePkg = AppUtil.getPackageNameValueForList(games);
                                                     SettingData.setFolderGameBoostKeyLong(mLauncher, allGameKey);
                                                     SettingData.setFolderGameKeyForList(mLauncher, allGamePkg);
                                                 }
@@ -1025,26 +1025,24 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             } else {
                 // The app goes on the first free 1×1 cell of the centred screen. A full screen
                 // shows the out-of-space message instead.
-                Intent mintent = app.intent;
-
-                Workspace mWorkspace = mLauncher.mWorkspace;
-                int currentPage = mWorkspace.getPageNearestToCenterOfScreen();
+                Workspace workspace = mLauncher.mWorkspace;
+                int currentPage = workspace.getPageNearestToCenterOfScreen();
                 if (currentPage == -1) {
-                    currentPage = mWorkspace.getNextPage();
+                    currentPage = workspace.getNextPage();
                 }
 
-                CellLayout cellLayout = (CellLayout) mWorkspace.getChildAt(currentPage);
-                long screenId = mWorkspace.getIdForScreen(cellLayout);
+                CellLayout cellLayout = (CellLayout) workspace.getChildAt(currentPage);
+                long screenId = workspace.getIdForScreen(cellLayout);
                 if (screenId >= 0) {
-                    int occupied[] = new int[2];
-                    if (!cellLayout.getVacantCell(occupied, 1)) {
+                    int[] vacant = new int[2];
+                    if (!cellLayout.getVacantCell(vacant, 1)) {
                         mLauncher.showOutOfSpaceMessage(false);
                         return;
                     }
 
-                    int cellX = occupied[0];
-                    int cellY = occupied[1];
-                    mLauncher.completeAddApplication(mintent, -100L, screenId, cellX, cellY);
+                    int cellX = vacant[0];
+                    int cellY = vacant[1];
+                    mLauncher.completeAddApplication(app.intent, ItemInfo.CONTAINER_DESKTOP, screenId, cellX, cellY);
                 }
             }
         } else if (v instanceof PagedViewWidget) {
@@ -1120,8 +1118,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 }
             } else if (tag instanceof WallpaperOption) {
                 try {
-                    WallpaperOption image = (WallpaperOption) tag;
-                    switch (image.id) {
+                    WallpaperOption option = (WallpaperOption) tag;
+                    switch (option.id) {
                         case 48:
                             mLauncher.startWallpaper();
                             Analytics.onEvent(mLauncher, "EditModePageView", "Wallpaper_SystemGird");
@@ -1163,15 +1161,15 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             // Every widget or wallpaper tap ends with the preview bouncing down by dragViewOffsetY
             // over 125 ms and back over 100 ms.
             Resources r = this.getResources();
-            float scaleDownDistance = (float) r.getDimensionPixelSize(R.dimen.dragViewOffsetY);
-            ImageView mDragView = (ImageView) v.findViewById(R.id.widget_preview);
+            float scaleDownDistance = r.getDimensionPixelSize(R.dimen.dragViewOffsetY);
+            ImageView preview = (ImageView) v.findViewById(R.id.widget_preview);
             AnimatorSet bounce = LauncherAnimUtils.createAnimatorSet();
-            ValueAnimator tgg = LauncherAnimUtils.ofFloat(mDragView, "translationY", scaleDownDistance);
-            tgg.setDuration(125);
-            ValueAnimator tug = LauncherAnimUtils.ofFloat(mDragView, "translationY", 0f);
-            tug.setDuration(100);
+            ValueAnimator bounceDown = LauncherAnimUtils.ofFloat(preview, "translationY", scaleDownDistance);
+            bounceDown.setDuration(125);
+            ValueAnimator bounceUp = LauncherAnimUtils.ofFloat(preview, "translationY", 0f);
+            bounceUp.setDuration(100);
 
-            bounce.play(tgg).before(tug);
+            bounce.play(bounceDown).before(bounceUp);
             bounce.setInterpolator(new AccelerateInterpolator());
             bounce.start();
         }
@@ -1193,7 +1191,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             currentPage = workspace.getNextPage();
         }
 
-        long container = -100L;
+        long container = ItemInfo.CONTAINER_DESKTOP;
         long screenId = workspace.getIdForScreen((CellLayout) workspace.getChildAt(currentPage));
         if (screenId < 0) {
             return false;
@@ -1226,53 +1224,53 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             currentPage = workspace.getNextPage();
         }
 
-        long container = -100L;
+        long container = ItemInfo.CONTAINER_DESKTOP;
         long screenId = workspace.getIdForScreen((CellLayout) workspace.getChildAt(currentPage));
         if (screenId < 0) {
             return false;
         }
 
-        boolean flag = mLauncher.addKKWidgetFromDrop((PendingAddKKWidgetInfo) pendingInfo,
+        boolean added = mLauncher.addKKWidgetFromDrop((PendingAddKKWidgetInfo) pendingInfo,
                 container, screenId, touchXY == null ? new int[]{-1, -1} : touchXY, spanXY);
 
-        String darkName = null;
+        String widgetName = null;
         switch (launcherInfo.appWidgetId) {
         case 8080:
-            darkName = "KKCleaner";
+            widgetName = "KKCleaner";
             break;
         case 8081:
-            darkName = "KKSearch";
+            widgetName = "KKSearch";
             break;
         case 8083:
-            darkName = "KKWeather";
+            widgetName = "KKWeather";
             break;
         case 8087:
-            darkName = "KKFrame";
+            widgetName = "KKFrame";
             break;
         case 8089:
-            darkName = "KKSwitch";
+            widgetName = "KKSwitch";
             break;
         case 8090:
-            darkName = "KKAnalogClock";
+            widgetName = "KKAnalogClock";
             break;
         case 8091:
-            darkName = "KKFreeStyle";
+            widgetName = "KKFreeStyle";
             break;
         case 8092:
-            darkName = "KKBoost";
+            widgetName = "KKBoost";
             break;
         case 8093:
-            darkName = "KKDigitalClock";
+            widgetName = "KKDigitalClock";
             break;
         default:
             break;
         }
 
-        if (darkName != null) {
-            Analytics.onEvent(mLauncher, "EditModePageView", "Widget_" + darkName);
+        if (widgetName != null) {
+            Analytics.onEvent(mLauncher, "EditModePageView", "Widget_" + widgetName);
         }
 
-        return flag;
+        return added;
     }
 
     /**
@@ -1305,15 +1303,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             for (i = 0; i < mNumToolsPages; i++) {
                 appsCustomizeCellLayout = getAppsCustomizeCellLayout();
                 setupPage(appsCustomizeCellLayout);
-                addView(appsCustomizeCellLayout, new PagedView.LayoutParams(-1, -1));
+                addView(appsCustomizeCellLayout, new PagedView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
         } else if (mContentType == ContentType.APP) {
             for (i = 0; i < mNumAppsPages; i++) {
                 appsCustomizeCellLayout = getAppsCustomizeCellLayout();
                 setupPage(appsCustomizeCellLayout);
-                addView(appsCustomizeCellLayout, new PagedView.LayoutParams(-1, -1));
+                addView(appsCustomizeCellLayout, new PagedView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
-            new StringBuilder("syncPages 2  ContentType.Applications add view count=").append(mNumAppsPages);
         } else if (mContentType == ContentType.WIDGET) {
             for (int j = 0; j < mNumWidgetPages; j++) {
                 PagedViewGridLayout layout = new PagedViewGridLayout(context, mWidgetCountX, mWidgetCountY);
@@ -1322,13 +1319,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 // padding to match.
                 layout.setPadding(0, padding, 0, padding / 2);
                 setupLayoutPage(layout);
-                addView(layout, new PagedView.LayoutParams(-1, -1));
+                addView(layout, new PagedView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
         } else if (mContentType == ContentType.WALLPAPER) {
             for (i = 0; i < mNumWallpaperPages; i++) {
                 PagedViewGridLayout layout = new PagedViewGridLayout(context, mWallpaperCountX, mWallpaperCountY);
                 setupLayoutPage(layout);
-                addView(layout, new PagedView.LayoutParams(-1, -1));
+                addView(layout, new PagedView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
         } else {
             throw new RuntimeException("Invalid ContentType");
@@ -1372,7 +1369,6 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         mNumToolsPages = (int) Math.ceil((float) mTools.size() / (mCellCountX * mCellCountY));
         mNumAppsPages = (int) Math.ceil((float) mApps.size() / (mCellCountX * mCellCountY));
         mNumWallpaperPages = (int) Math.ceil((float) mWallpapers.size() / (mWallpaperCountX * mWallpaperCountY));
-        new StringBuilder("updatePageCounts  mNumAppsPages=").append(mNumAppsPages);
     }
 
     private void updatePageCountsAndInvalidateData() {
@@ -1453,7 +1449,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                 ImageView preview = (ImageView) v.findViewById(R.id.widget_preview);
                 PendingAddItemInfo createItemInfo = (PendingAddItemInfo) v.getTag();
-                Bitmap srcB;
+                Bitmap dragBitmap;
                 float previewScale = 1f;
                 Point previewDragOffset = null;
 
@@ -1490,7 +1486,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                     int[] previewSizeBeforeScale = new int[1];
                     Slog.logdebug("apply_widget", "apply_widget_00");
-                    srcB = mWidgetPreviewLoader.generateWidgetPreview(
+                    dragBitmap = mWidgetPreviewLoader.generateWidgetPreview(
                             createWidgetInfo.info, maxWidth, null, previewSizeBeforeScale);
 
                     // Compare the size of the drag preview to the preview in the AppsCustomize tray
@@ -1498,7 +1494,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             mWidgetPreviewLoader.maxWidthForWidgetPreview(spanX));
                     // previewScale makes the drag view start at the tray preview's size. For
                     // example, a 240 px tray width over a 300 px wide bitmap gives 0.8.
-                    previewScale = previewWidthInAppsCustomize / (float) srcB.getWidth();
+                    previewScale = previewWidthInAppsCustomize / (float) dragBitmap.getWidth();
 
                     // Offset the drag view by the extra pixels around a narrower preview
                     if (previewWidthInAppsCustomize < previewDrawable.getIntrinsicWidth()) {
@@ -1528,11 +1524,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                     int w = drawable.getIntrinsicWidth();
                     int h = drawable.getIntrinsicHeight();
-                    srcB = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                    mCanvas.setBitmap(srcB);
+                    dragBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                    mCanvas.setBitmap(dragBitmap);
                     mCanvas.save();
                     WidgetPreviewLoader.renderDrawableToBitmap(
-                            drawable, srcB, 0, 0, w, h);
+                            drawable, dragBitmap, 0, 0, w, h);
                     mCanvas.restore();
                     mCanvas.setBitmap(null);
                     // Shortcuts always take a single cell, whatever span the tag carried.
@@ -1544,17 +1540,17 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 boolean clipAlpha = !(createItemInfo instanceof PendingAddWidgetInfo &&
                         (((PendingAddWidgetInfo) createItemInfo).previewImage == 0));
 
-                // The outline is a separate copy handed to the workspace. It and srcB are recycled
+                // The outline is a separate copy handed to the workspace. It and dragBitmap are recycled
                 // once startDrag has been called, so neither bitmap can be drawn after this
                 // method.
-                Bitmap dragOutline = Bitmap.createScaledBitmap(srcB, srcB.getWidth(), srcB.getHeight(), false);
+                Bitmap dragOutline = Bitmap.createScaledBitmap(dragBitmap, dragBitmap.getWidth(), dragBitmap.getHeight(), false);
                 // Orientation stays locked for the drag. onDropCompleted unlocks it.
                 mLauncher.lockScreenOrientation(false);
                 mLauncher.mWorkspace.onDragStartedWithItem(createItemInfo, dragOutline, clipAlpha);
-                mDragController.startDrag(preview, srcB, this, createItemInfo,
+                mDragController.startDrag(preview, dragBitmap, this, createItemInfo,
                         DragController.DRAG_ACTION_COPY, previewDragOffset, previewScale);
                 dragOutline.recycle();
-                srcB.recycle();
+                dragBitmap.recycle();
             }
             return true;
         }
@@ -1571,8 +1567,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         int windowSize = Math.min(count, 5);
         final int windowMinIndex = 0;
         final int windowMaxIndex = count - 1;
-        int lowerPageBound = Math.max(Math.min(page - 2, windowMaxIndex - windowSize + 1), windowMinIndex);
-        return lowerPageBound;
+        return Math.max(Math.min(page - 2, windowMaxIndex - windowSize + 1), windowMinIndex);
     }
 
     /**
@@ -1584,8 +1579,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         int windowSize = Math.min(count, 5);
         final int windowMinIndex = 0;
         final int windowMaxIndex = count - 1;
-        int upperPageBound = Math.min(Math.max(page + 2, windowMinIndex + windowSize - 1), windowMaxIndex);
-        return upperPageBound;
+        return Math.min(Math.max(page + 2, windowMinIndex + windowSize - 1), windowMaxIndex);
     }
 
     @Override
@@ -1618,8 +1612,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (mContentType == ContentType.TOOL) {
             syncAppsPageItems(page, mTools);
         } else if (mContentType == ContentType.WIDGET) {
-            final ArrayList list = mWidgets;
-            syncWidgetPageItems(page, immediate, list);
+            syncWidgetPageItems(page, immediate, mWidgets);
         } else if (mContentType == ContentType.APP) {
             syncAppsPageItems(page, mApps);
         } else {
@@ -1692,8 +1685,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
         // For example, (720 − 2×5)/3 = 236 px per cell with no page padding. mWallpaperWidthGap
         // also spaces the rows.
-        int gapX = (mContentWidth - mPageLayoutPaddingLeft - mPageLayoutPaddingRight - (mWallpaperCountX - 1) * mWallpaperWidthGap) / mWallpaperCountX;
-        int gapY = (mContentHeight - mPageLayoutPaddingTop - mPageLayoutPaddingBottom - (mWallpaperCountY - 1) * mWallpaperWidthGap) / mWallpaperCountY;
+        int cellWidth = (mContentWidth - mPageLayoutPaddingLeft - mPageLayoutPaddingRight - (mWallpaperCountX - 1) * mWallpaperWidthGap) / mWallpaperCountX;
+        int cellHeight = (mContentHeight - mPageLayoutPaddingTop - mPageLayoutPaddingBottom - (mWallpaperCountY - 1) * mWallpaperWidthGap) / mWallpaperCountY;
 
         int startIndex = page * max;
         int endIndex = Math.min(startIndex + max, mWallpapers.size());
@@ -1729,8 +1722,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(y, GridLayout.TOP),
                     GridLayout.spec(x, GridLayout.TOP));
-            lp.width = gapX;
-            lp.height = gapY;
+            lp.width = cellWidth;
+            lp.height = cellHeight;
             lp.setGravity(Gravity.TOP | Gravity.START);
             // Margins go only between cells, never on the outer edge.
             if (x > 0) {
@@ -1752,12 +1745,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // Column width is the content width minus page padding and the gaps between columns, split
         // evenly. For example, 700 px with no padding, 2 columns and a 16 px gap gives 342 px per
         // cell.
-        int gapX = (mContentWidth - mPageLayoutPaddingLeft - mPageLayoutPaddingRight - (mWidgetCountX - 1) * mWidgetWidthGap) / mWidgetCountX;
+        int cellWidth = (mContentWidth - mPageLayoutPaddingLeft - mPageLayoutPaddingRight - (mWidgetCountX - 1) * mWidgetWidthGap) / mWidgetCountX;
         int padding = getResources().getDimensionPixelSize(R.dimen.edit_mode_widget_padding);
         // The height removes 1.5 times the widget padding because syncPages gives these pages that
         // padding on top and half of it at the bottom. For example, padding 20 removes 30 px
         // before the row gaps are split.
-        int gapY = ((int) (mContentHeight - padding * 1.5F) - mPageLayoutPaddingTop - mPageLayoutPaddingBottom - (mWidgetCountY - 1) * mWidgetHeightGap) / mWidgetCountY;
+        int cellHeight = ((int) (mContentHeight - padding * 1.5F) - mPageLayoutPaddingTop - mPageLayoutPaddingBottom - (mWidgetCountY - 1) * mWidgetHeightGap) / mWidgetCountY;
         int startIndex = page * max;
         int endIndex = Math.min(startIndex + max, list.size());
         for (int i = startIndex; i < endIndex; ++i) {
@@ -1767,13 +1760,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         View pageLayout = getPageAt(page);
 
         if (pageLayout instanceof PagedViewGridLayout) {
-            final boolean immediate_ = immediate;
             final PagedViewGridLayout layout = (PagedViewGridLayout) pageLayout;
             layout.setColumnCount(layout.getCellCountX());
-            final int cellWidth_ = gapX;
-            final int cellHeight_ = gapY;
-            final int page_ = page;
-            final ArrayList subList_ = allocList;
 
             // Children are added in item order, and onSyncWidgetPageItems relies on this when it
             // pairs child i with preview i.
@@ -1805,7 +1793,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 } else if (rawItem instanceof ResolveInfo) {
                     ResolveInfo info = (ResolveInfo) rawItem;
                     PendingAddItemInfo createItemInfo = new PendingAddShortcutInfo(info.activityInfo);
-                    createItemInfo.itemType = 1;
+                    createItemInfo.itemType = ItemInfo.ITEM_TYPE_SHORTCUT;
                     createItemInfo.componentName = new ComponentName(info.activityInfo.packageName,
                             info.activityInfo.name);
 
@@ -1814,7 +1802,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 } else if (rawItem instanceof LauncherAppWidgetInfo) {
                     LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) rawItem;
                     PendingAddItemInfo createItemInfo = new PendingAddKKWidgetInfo(info);
-                    createItemInfo.itemType = 5;
+                    createItemInfo.itemType = ItemInfo.ITEM_TYPE_KK_WIDGET;
                     createItemInfo.spanX = info.spanX;
                     createItemInfo.spanY = info.spanY;
                     createItemInfo.minSpanX = info.minSpanX;
@@ -1845,8 +1833,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                 GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(y, GridLayout.TOP),
                         GridLayout.spec(x, GridLayout.TOP));
-                lp.width = gapX;
-                lp.height = gapY;
+                lp.width = cellWidth;
+                lp.height = cellHeight;
                 lp.setGravity(Gravity.CENTER);
                 if (x > 0) {
                     lp.rightMargin = mWidgetWidthGap;
@@ -1868,15 +1856,15 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             // started.
             layout.setOnLayoutListener(new Runnable() {
                 public void run() {
-                    if (immediate_) {
-                        AsyncTaskPageData data = new AsyncTaskPageData(page_, subList_,
-                                cellWidth_, cellHeight_, null, null, mWidgetPreviewLoader);
+                    if (immediate) {
+                        AsyncTaskPageData data = new AsyncTaskPageData(page, allocList,
+                                cellWidth, cellHeight, null, null, mWidgetPreviewLoader);
                         loadWidgetPreviewsInBackground(null, data);
                         onSyncWidgetPageItems(data);
                     } else if (mInTransition) {
                         mDeferredPrepareLoadWidgetPreviewsTasks.add(this);
                     } else {
-                        prepareLoadWidgetPreviewsTask(page_, subList_, cellWidth_, cellHeight_);
+                        prepareLoadWidgetPreviewsTask(page, allocList, cellWidth, cellHeight);
                     }
                     layout.setOnLayoutListener(null);
                 }
@@ -1922,9 +1910,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         }
 
         int pageDiff = Math.abs(page - currentPage);
-        int taskDiff = Math.abs(pageDiff - Math.min(pageDiff, minRunningPage));
-
-        return taskDiff;
+        return Math.abs(pageDiff - Math.min(pageDiff, minRunningPage));
     }
 
     @Override
@@ -1958,7 +1944,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             // the default widget padding converted to dp. For example, 16 px of horizontal padding
             // at density 2.0 takes 8 from both width values. The rect is read as min width (left),
             // min height (top), max width (right) and max height (bottom).
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 AppWidgetResizeFrame.getWidgetSizeRanges(mLauncher, createInfo.spanX, createInfo.spanY,
                         mTmpRect);
                 Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(mLauncher,
