@@ -43,10 +43,19 @@ import com.welrovan.theme.ThemeInfo;
 import com.welrovan.theme.ThemeManager;
 
 import java.util.List;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import com.dorvivia.launcher.util.AppUtil;
+import com.dorvivia.launcher.util.FileUtil;
+import java.io.File;
+import java.io.IOException;
 
 /**
  * The launcher's settings, opened from the launcher's settings button: the preference screens of
- * res/xml/launcher_setting.xml, each preference with the listener LauncherSetting$N that handles it.
+ * res/xml/launcher_setting.xml, each preference with the listener that handles it.
  * Extra EXTRA_SCREEN opens one of its screens directly ("pref_app_lock" the app-lock settings).
  */
 public class LauncherSetting extends PreferenceActivity {
@@ -65,7 +74,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     AnimatorSet animSet;
     final Handler mHandler = new Handler();
-    final Runnable animRunnable = new LauncherSetting$1(this);
+    final Runnable animRunnable = new AnimRunnable(this);
     boolean isUpdataDefaultLauncherSummarry;
     DeviceProfile mProfile;
 
@@ -82,12 +91,12 @@ public class LauncherSetting extends PreferenceActivity {
     Preference pref_desktop_grid_size;
     IconPreference pref_icon_theme;
     /** The icon-theme preference's handler: what 1 searches the themes, what 0 shows the applied one's icon. */
-    static LauncherSetting$75 sThemeHandler;
+    static ThemeHandler sThemeHandler;
     private Preference mChoosingPref;
 
-    private final BroadcastReceiver mSidebarReceiver = new LauncherSetting$2(this);
-    private final BroadcastReceiver mToolbarReceiver = new LauncherSetting$64(this);
-    private final BroadcastReceiver mColorThemeReceiver = new LauncherSetting$66(this);
+    private final BroadcastReceiver mSidebarReceiver = new SidebarReceiver(this);
+    private final BroadcastReceiver mToolbarReceiver = new ToolbarReceiver(this);
+    private final BroadcastReceiver mColorThemeReceiver = new ColorThemeReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,22 +110,22 @@ public class LauncherSetting extends PreferenceActivity {
         mProfile = new DeviceProfile(this);
         pref_destop_enable_infinite_scrolling = (CheckBoxPreference) findPreference("pref_destop_enable_infinite_scrolling");
         pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
-        pref_enable_notification_toolbar.setOnPreferenceChangeListener(new LauncherSetting$10(this));
-        findPreference("pref_enable_charging_screen").setOnPreferenceChangeListener(new LauncherSetting$11(this));
+        pref_enable_notification_toolbar.setOnPreferenceChangeListener(new SettingNotificationToolbarChangeListener(this));
+        findPreference("pref_enable_charging_screen").setOnPreferenceChangeListener(new SettingChargingScreenChangeListener(this));
         pref_set_default_launcher = (CheckBoxPreference) findPreference("pref_set_default_launcher");
-        pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSetting$68(this));
+        pref_set_default_launcher.setOnPreferenceChangeListener(new SettingDefaultLauncherChangeListener(this));
         pref_set_default_launcher.setChecked(isDefaultLauncher(this));
         pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
-        pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new LauncherSetting$59(this));
+        pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new SettingHideNotificationBarClickListener(this));
         pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
-        pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new LauncherSetting$60(this));
+        pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new SettingTransparentStatusBarClickListener(this));
         pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
-        pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSetting$61(this));
+        pref_desktop_show_notification.setOnPreferenceClickListener(new SettingShowNotificationClickListener(this));
         pref_desktop_icon_scale = findPreference("pref_desktop_icon_scale");
-        pref_desktop_icon_scale.setOnPreferenceClickListener(new LauncherSetting$62(this));
+        pref_desktop_icon_scale.setOnPreferenceClickListener(new SettingIconScaleClickListener(this));
         pref_desktop_icon_scale.setSummary(SettingData.getDesktopIconScale(this) + "%");
         pref_desktop_grid_size = findPreference("pref_desktop_grid_size");
-        pref_desktop_grid_size.setOnPreferenceClickListener(new LauncherSetting$63(this));
+        pref_desktop_grid_size.setOnPreferenceClickListener(new SettingDesktopGridClickListener(this));
         pref_desktop_grid_size.setSummary(mProfile.numRows + " x " + mProfile.numColumns);
         pref_max_folder_grid_size = findPreference("pref_max_folder_grid_size");
         pref_max_folder_grid_size.setOnPreferenceClickListener(p -> {
@@ -126,28 +135,28 @@ public class LauncherSetting extends PreferenceActivity {
         });
         pref_max_folder_grid_size.setSummary(mProfile.folderNumRows + " x " + mProfile.folderNumColumns);
         pref_icon_theme = (IconPreference) findPreference("pref_icon_theme");
-        sThemeHandler = new LauncherSetting$75(this);
+        sThemeHandler = new ThemeHandler(this);
         sThemeHandler.sendEmptyMessage(1);
         mMissedCallCount = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
-        mMissedCallCount.setOnPreferenceClickListener(new LauncherSetting$27(this));
+        mMissedCallCount.setOnPreferenceClickListener(new SettingMissedCallCountClickListener(this));
         mUnreadSMSCount = (CheckBoxPreference) findPreference("pref_more_unread_sms_count");
-        mUnreadSMSCount.setOnPreferenceClickListener(new LauncherSetting$28(this));
-        click("pref_privacy_policy", new LauncherSetting$6(this));
-        click("pref_show_tutorial", new LauncherSetting$7(this));
-        click("pref_rate", new LauncherSetting$8(this));
-        click("pref_restore_default", new LauncherSetting$12(this));
-        click("pref_restart", new LauncherSetting$13(this));
-        click("pref_import_desktop", new LauncherSetting$14(this));
-        click("pref_backup", new LauncherSetting$15(this));
-        click("pref_restore_backup", new LauncherSetting$16(this));
-        click("pref_exit", new LauncherSetting$17(this));
-        click("pref_update", new LauncherSetting$65(this));
-        click("pref_feedback_rate", new LauncherSetting$69(this));
-        click("pref_drawer_setting", new LauncherSetting$103(this));
-        click("pref_night_mode", new LauncherSetting$107(this));
-        click("pref_app_lock", new LauncherSetting$109(this));
-        click("pref_badge_apps", new LauncherSetting$110(this));
-        click("pref_sidebar_setting", new LauncherSetting$108(this));
+        mUnreadSMSCount.setOnPreferenceClickListener(new SettingUnreadSmsCountClickListener(this));
+        click("pref_privacy_policy", new SettingPrivacyPolicyClickListener(this));
+        click("pref_show_tutorial", new SettingTutorialClickListener(this));
+        click("pref_rate", new SettingRateClickListener(this));
+        click("pref_restore_default", new SettingRestoreDefaultClickListener(this));
+        click("pref_restart", new SettingRestartClickListener(this));
+        click("pref_import_desktop", new SettingImportDesktopClickListener(this));
+        click("pref_backup", new SettingBackupClickListener(this));
+        click("pref_restore_backup", new SettingRestoreBackupClickListener(this));
+        click("pref_exit", new SettingExitClickListener(this));
+        click("pref_update", new SettingUpdateClickListener(this));
+        click("pref_feedback_rate", new SettingFeedbackRateClickListener(this));
+        click("pref_drawer_setting", new SettingDrawerClickListener(this));
+        click("pref_night_mode", new SettingNightModeClickListener(this));
+        click("pref_app_lock", new SettingAppLockClickListener(this));
+        click("pref_badge_apps", new SettingBadgeAppsClickListener(this));
+        click("pref_sidebar_setting", new SettingSidebarClickListener(this));
         pref_icon_theme.setSummary(PreferenceManager.getDefaultSharedPreferences(this)
                 .getString("pref_theme_app_name", getString(R.string.quick_setting_theme_default)));
         pref_icon_theme.setOnPreferenceClickListener(p -> {
@@ -164,8 +173,8 @@ public class LauncherSetting extends PreferenceActivity {
         });
         String[] choosers = {"pref_notification_dock_default_phone", "pref_notification_dock_default_message",
                 "pref_guesture_swipe_down_app", "pref_guesture_double_tap_app"};
-        Preference.OnPreferenceClickListener[] chooserListeners = {new LauncherSetting$18(this),
-                new LauncherSetting$19(this), new LauncherSetting$20(this), new LauncherSetting$21(this)};
+        Preference.OnPreferenceClickListener[] chooserListeners = {new SettingDockPhoneAppClickListener(this),
+                new SettingDockMessageAppClickListener(this), new SettingSwipeDownAppClickListener(this), new SettingDoubleTapAppClickListener(this)};
         for (int i = 0; i < choosers.length; i++) {
             click(choosers[i], chooserListeners[i]);
             showAppSummary(findPreference(choosers[i]));
@@ -176,14 +185,14 @@ public class LauncherSetting extends PreferenceActivity {
             PreferenceScreen screen = (PreferenceScreen) findPreference(key);
             Preference.OnPreferenceClickListener l;
             switch (key) {
-                case "pref_common": l = new LauncherSetting$101(this, screen); break;
-                case "pref_desktop": l = new LauncherSetting$102(this, screen); break;
-                case "pref_dock": l = new LauncherSetting$104(this, screen); break;
-                case "pref_folder": l = new LauncherSetting$105(this, screen); break;
-                case "pref_theme": l = new LauncherSetting$106(this, screen); break;
-                case "pref_gesture": l = new LauncherSetting$111(this, screen); break;
-                case "pref_more": l = new LauncherSetting$112(this, screen); break;
-                default: l = new LauncherSetting$113(this, screen); break;
+                case "pref_common": l = new CommonScreenClickListener(this, screen); break;
+                case "pref_desktop": l = new DesktopScreenClickListener(this, screen); break;
+                case "pref_dock": l = new DockScreenClickListener(this, screen); break;
+                case "pref_folder": l = new FolderScreenClickListener(this, screen); break;
+                case "pref_theme": l = new ThemeScreenClickListener(this, screen); break;
+                case "pref_gesture": l = new GestureScreenClickListener(this, screen); break;
+                case "pref_more": l = new MoreScreenClickListener(this, screen); break;
+                default: l = new AboutScreenClickListener(this, screen); break;
             }
             screen.setOnPreferenceClickListener(l);
         }
@@ -322,11 +331,11 @@ public class LauncherSetting extends PreferenceActivity {
         circleAnim.play(ObjectAnimator.ofFloat(circleView, "translationY", 0, 60)).with(
                 ObjectAnimator.ofFloat(circleView, "alpha", 1, 0.3f));
         circleAnim.setDuration(400);
-        circleAnim.addListener(new LauncherSetting$77(circleAnim, circleView));
+        circleAnim.addListener(new RateCircleAnimListener(circleAnim, circleView));
         ValueAnimator toStore = ValueAnimator.ofFloat(0, 1).setDuration(1600);
-        toStore.addListener(new LauncherSetting$78(dialog, activity));
+        toStore.addListener(new RateStoreAnimListener(dialog, activity));
         dialog.show();
-        new Handler().post(new LauncherSetting$79(circleAnim));
+        new Handler().post(new RateCircleStarter(circleAnim));
         toStore.start();
     }
 
@@ -342,8 +351,8 @@ public class LauncherSetting extends PreferenceActivity {
         }
         MaterialDialog dialog = new MaterialDialog(this);
         dialog.setTitle(R.string.settings_rate).setMessage(R.string.rate_ask)
-                .setNegativeButton(R.string.rate_later, new LauncherSetting$80(this, this, dialog))
-                .setPositiveButton(R.string.settings_rate, new LauncherSetting$81(this, this, dialog)).show();
+                .setNegativeButton(R.string.rate_later, new RateLaterClickListener(this, this, dialog))
+                .setPositiveButton(R.string.settings_rate, new RateNowClickListener(this, this, dialog)).show();
     }
 
     /** Backs up the desktop and settings under a name (today's date unless changed). */
@@ -353,7 +362,7 @@ public class LauncherSetting extends PreferenceActivity {
         name.setId(R.id.backup_name);
         name.setText(DateFormat.format("yyyy-MM-dd_HH-mm", System.currentTimeMillis()));
         dialog.setTitle(R.string.settings_backup).setContentView(name)
-                .setPositiveButton(R.string.confirm, new LauncherSetting$71(name, context, dialog))
+                .setPositiveButton(R.string.confirm, new SettingBackupConfirmClickListener(name, context, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -398,7 +407,7 @@ public class LauncherSetting extends PreferenceActivity {
         }
         ListView list = new ListView(context);
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
-        final LauncherSetting$70 guide = new LauncherSetting$70(isImportDesktop, launchers, context);
+        final SettingImportLauncherItemClickListener guide = new SettingImportLauncherItemClickListener(isImportDesktop, launchers, context);
         list.setOnItemClickListener((parent, view, position, id) -> {
             guide.onItemClick(parent, view, position, id);
             int count = launchers.get(position).importDesktop(context);
@@ -414,7 +423,7 @@ public class LauncherSetting extends PreferenceActivity {
     static void showNoticesDialog(Context context, CheckBoxPreference pref) {
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.settings_hide_notification_bar).setMessage(R.string.hide_notification_bar_notice)
-                .setPositiveButton(R.string.ok, new LauncherSetting$72(context, pref, dialog))
+                .setPositiveButton(R.string.ok, new SettingSwipeDownNoticeConfirmClickListener(context, pref, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -422,7 +431,7 @@ public class LauncherSetting extends PreferenceActivity {
     static void showNoticesPrefDialog(Context context) {
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.settings_app_lock).setMessage(R.string.app_lock_notice)
-                .setPositiveButton(R.string.settings_change_pattern, new LauncherSetting$100(context, dialog))
+                .setPositiveButton(R.string.settings_change_pattern, new SettingLockPatternNoticeClickListener(context, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -448,7 +457,7 @@ public class LauncherSetting extends PreferenceActivity {
         NumberPicker[] pickers = gridPickers(activity, DESKTOP_GRID, setting.mProfile.numRows,
                 setting.mProfile.numColumns);
         dialog.setTitle(R.string.settings_desktop_grid).setContentView((android.view.View) pickers[0].getParent())
-                .setPositiveButton(R.string.confirm, new LauncherSetting$85(setting, pickers[0], pickers[1], activity, dialog))
+                .setPositiveButton(R.string.confirm, new SettingDesktopGridConfirmClickListener(setting, pickers[0], pickers[1], activity, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -456,7 +465,7 @@ public class LauncherSetting extends PreferenceActivity {
         MaterialDialog dialog = new MaterialDialog(this);
         NumberPicker[] pickers = gridPickers(this, FOLDER_GRID, mProfile.folderNumRows, mProfile.folderNumColumns);
         dialog.setTitle(R.string.settings_folder_grid).setContentView((android.view.View) pickers[0].getParent())
-                .setPositiveButton(R.string.confirm, new LauncherSetting$82(this, pickers[0], pickers[1], this, dialog))
+                .setPositiveButton(R.string.confirm, new SettingFolderGridConfirmClickListener(this, pickers[0], pickers[1], this, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -508,6 +517,417 @@ public class LauncherSetting extends PreferenceActivity {
                 sThemeHandler.obtainMessage(0, new ThemeInfo(applied, info.loadLabel(pm).toString(),
                         info.loadIcon(pm))).sendToTarget();
             }
+        }
+    }
+
+    static final class AnimRunnable implements Runnable {
+        final LauncherSetting launcherSetting;
+
+        AnimRunnable(LauncherSetting launcherSetting) {
+            this.launcherSetting = launcherSetting;
+        }
+
+        public final void run() {
+            if (launcherSetting.animSet != null) {
+                launcherSetting.animSet.start();
+            }
+            // Posts animRunnable again after 5000 ms. This happens even when animSet is null.
+            launcherSetting.mHandler.postDelayed(launcherSetting.animRunnable, 5000L);
+        }
+    }
+
+    static final class SidebarReceiver extends BroadcastReceiver {
+        final LauncherSetting launcherSetting;
+
+        SidebarReceiver(LauncherSetting launcherSetting) {
+            this.launcherSetting = launcherSetting;
+        }
+
+        /**
+         * Infinite scrolling is turned off only for the sidebar Google Now action with extra_boolean
+         * true. A null preference is skipped, and shouldCommit follows setChecked.
+         */
+        public final void onReceive(Context context, Intent intent) {
+            if (intent == null) {
+                return;
+            }
+            if ((TextUtils.equals(intent.getAction(), "com.dorvivia.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW")) && (intent.getBooleanExtra("extra_boolean", false)) && (launcherSetting.pref_destop_enable_infinite_scrolling != null)) {
+                launcherSetting.pref_destop_enable_infinite_scrolling.setChecked(false);
+                launcherSetting.pref_destop_enable_infinite_scrolling.shouldCommit();
+            }
+        }
+    }
+
+    /**
+     * Receiver that resyncs the notification-toolbar checkbox from the stored setting whenever its
+     * broadcast arrives.
+     */
+    static final class ToolbarReceiver extends BroadcastReceiver {
+        final LauncherSetting launcherSetting;
+
+        ToolbarReceiver(LauncherSetting launcherSetting) {
+            this.launcherSetting = launcherSetting;
+        }
+
+        @Override // android.content.BroadcastReceiver
+        public final void onReceive(Context context, Intent intent) {
+            // The null check skips the update while the preference field has not been assigned.
+            if (this.launcherSetting.pref_enable_notification_toolbar != null) {
+                this.launcherSetting.pref_enable_notification_toolbar.setChecked(SettingData.getCommonEnableNotificationToolbar(this.launcherSetting.getApplicationContext()));
+            }
+        }
+    }
+
+    /**
+     * Receiver for the color-theme broadcast. It updates the icon-theme summary and the stored theme
+     * package and name.
+     */
+    static final class ColorThemeReceiver extends BroadcastReceiver {
+        final LauncherSetting launcherSetting;
+
+        ColorThemeReceiver(LauncherSetting launcherSetting) {
+            this.launcherSetting = launcherSetting;
+        }
+
+        @Override // android.content.BroadcastReceiver
+        public final void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // Any other action is ignored.
+            if (action.equals("com.dorvivia.launcher.ACTION_COLOR_THEME_SETTING")) {
+                this.launcherSetting.pref_icon_theme.setSummary(this.launcherSetting.getString(R.string.android_color_theme));
+                // EXTRA_PREF_CHANGE stores the default theme package, otherwise the colour theme's.
+                if (intent.getBooleanExtra("EXTRA_PREF_CHANGE", false)) {
+                    SettingData.setThemePackageName(this.launcherSetting, "com.dorvivia.launcher");
+                } else {
+                    SettingData.setThemePackageName(this.launcherSetting, "com.dorvivia.launcher.colortheme");
+                }
+                SettingData.setThemeAppName(this.launcherSetting, this.launcherSetting.getString(R.string.android_color_theme));
+            }
+        }
+    }
+
+    /**
+     * Handler for the icon-theme preference.
+     */
+    static final class ThemeHandler extends Handler {
+        final LauncherSetting launcherSetting;
+
+        ThemeHandler(LauncherSetting launcherSetting) {
+            this.launcherSetting = launcherSetting;
+        }
+
+        @Override // android.os.Handler
+        public final void handleMessage(Message message) {
+            switch (message.what) {
+                // what 0 requires obj to be a ThemeInfo. Its icon becomes the preference's widget.
+                case 0:
+                    ThemeInfo themeInfo = (ThemeInfo) message.obj;
+                    ImageView imageView = new ImageView(this.launcherSetting);
+                    imageView.setImageDrawable(themeInfo.getIcon());
+                    this.launcherSetting.pref_icon_theme.setWidgetLayout(imageView);
+                    return;
+                case 1:
+                    // what 1 searches for GO launcher themes using the application context. Other
+                    // codes are ignored.
+                    LauncherSetting.searchGOLauncherTheme(LauncherApplication.getContext(), "com.gau.go.launcherex.theme");
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Listener that replays circleAnim a limited number of times.
+     */
+    static final class RateCircleAnimListener extends AnimatorListenerAdapter {
+        final AnimatorSet circleAnim;
+        final ImageView circleView;
+        int tranYCount = 0;
+
+        RateCircleAnimListener(AnimatorSet animatorSet, ImageView imageView) {
+            this.circleAnim = animatorSet;
+            this.circleView = imageView;
+        }
+
+        @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+        public final void onAnimationEnd(Animator animator) {
+            super.onAnimationEnd(animator);
+            // tranYCount rises on each start. Starting once gives count 1, so it restarts. The restart
+            // makes it 2, so it stops: two plays in all.
+            if (this.tranYCount < 2 && this.circleAnim != null) {
+                // Before each replay, the translation is reset to the view's top.
+                this.circleView.setTranslationY(this.circleView.getTop());
+                this.circleAnim.start();
+            }
+        }
+
+        @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+        public final void onAnimationStart(Animator animator) {
+            super.onAnimationStart(animator);
+            this.tranYCount++;
+        }
+    }
+
+    /**
+     * Listener that runs when the rate animation ends. It closes the dialog, opens the store page and
+     * records that rating happened.
+     */
+    static final class RateStoreAnimListener extends AnimatorListenerAdapter {
+        final Context context;
+        final MaterialDialog dialog;
+
+        RateStoreAnimListener(MaterialDialog materialDialog, Context context) {
+            this.dialog = materialDialog;
+            this.context = context;
+        }
+
+        @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+        public final void onAnimationEnd(Animator animator) {
+            File file;
+            super.onAnimationEnd(animator);
+            // The dialog is dismissed only while it is still showing.
+            if (this.dialog != null && this.dialog.isShowing()) {
+                this.dialog.dismiss();
+            }
+            AppUtil.gotoGooglePlay(this.context, this.context.getPackageName());
+            // commit() writes synchronously, so the flag is stored before this method returns.
+            PreferenceManager.getDefaultSharedPreferences(this.context).edit().putBoolean("key_already_rate", true).commit();
+            // The trailing slash is dropped by File. createNewFile makes an empty file named ".rate",
+            // not a directory, in the launcher's folder made first. An IOException is only printed.
+            file = new File(FileUtil.getBasePath() + "/.rate/");
+            if (!file.exists()) {
+                file.getParentFile().mkdirs();
+                try {
+                    file.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Runnable that starts the circle animation when it runs.
+     */
+    static final class RateCircleStarter implements Runnable {
+        final AnimatorSet circleAnim;
+
+        RateCircleStarter(AnimatorSet animatorSet) {
+            this.circleAnim = animatorSet;
+        }
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            // A null animation is skipped.
+            if (this.circleAnim != null) {
+                this.circleAnim.start();
+            }
+        }
+    }
+
+    /**
+     * "Later" button handler for the rate dialog.
+     */
+    static final class RateLaterClickListener implements View.OnClickListener {
+        final LauncherSetting launcherSetting;
+        final Activity paramActivity;
+        final MaterialDialog dialog;
+
+        RateLaterClickListener(LauncherSetting launchersetting, Activity activity, MaterialDialog materialdialog) {
+            launcherSetting = launchersetting;
+            paramActivity = activity;
+            dialog = materialdialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Sets key_later_counts to 8 and commits synchronously, so the value is stored before the
+            // dialog closes.
+            PreferenceManager.getDefaultSharedPreferences(paramActivity).edit().putInt("key_later_counts", 8).commit();
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Rate button handler. It runs the rate flow for the given activity, then dismisses the dialog.
+     */
+    static final class RateNowClickListener implements View.OnClickListener {
+        final LauncherSetting launcherSetting;
+        final Activity paramActivity;
+        final MaterialDialog dialog;
+
+        RateNowClickListener(LauncherSetting launchersetting, Activity activity,MaterialDialog materialdialog) {
+            launcherSetting = launchersetting;
+            paramActivity = activity;
+            dialog = materialdialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            LauncherSetting.rate(paramActivity);
+            dialog.dismiss();
+        }
+    }
+
+    static final class CommonScreenClickListener
+            implements Preference.OnPreferenceClickListener {
+
+        final PreferenceScreen common;
+
+        CommonScreenClickListener(LauncherSetting launcherSetting, PreferenceScreen preferenceScreen) {
+            this.common = preferenceScreen;
+        }
+
+        /**
+         * Returning false leaves the click unhandled, so the default handling of the clicked
+         * preference still runs afterwards.
+         */
+        public final boolean onPreferenceClick(Preference pref) {
+            LauncherSetting.GAOnPreferenceClick(pref);
+            LauncherSetting.initDialogActionBar(this.common);
+            return false;
+        }
+    }
+
+    static final class DesktopScreenClickListener
+            implements Preference.OnPreferenceClickListener {
+
+        final PreferenceScreen desktop;
+
+        DesktopScreenClickListener(LauncherSetting launcherSetting, PreferenceScreen preferenceScreen) {
+            this.desktop = preferenceScreen;
+        }
+
+        /**
+         * Returns false so the click is not consumed and normal preference handling continues after
+         * the action bar setup.
+         */
+        public final boolean onPreferenceClick(Preference pref) {
+            LauncherSetting.GAOnPreferenceClick(pref);
+            LauncherSetting.initDialogActionBar(this.desktop);
+            return false;
+        }
+    }
+
+    static final class DockScreenClickListener
+            implements Preference.OnPreferenceClickListener {
+
+        final PreferenceScreen dock;
+
+        DockScreenClickListener(LauncherSetting launcherSetting, PreferenceScreen preferenceScreen) {
+            this.dock = preferenceScreen;
+        }
+
+        /**
+         * Returning false leaves the click unhandled, so the default handling of the clicked
+         * preference still runs afterwards.
+         */
+        public final boolean onPreferenceClick(Preference pref) {
+            LauncherSetting.GAOnPreferenceClick(pref);
+            LauncherSetting.initDialogActionBar(this.dock);
+            return false;
+        }
+    }
+
+    static final class FolderScreenClickListener
+            implements Preference.OnPreferenceClickListener {
+
+        final PreferenceScreen folder;
+
+        FolderScreenClickListener(LauncherSetting launcherSetting, PreferenceScreen preferenceScreen) {
+            this.folder = preferenceScreen;
+        }
+
+        /**
+         * Returns false so the click is not consumed and normal preference handling continues after
+         * the action bar setup.
+         */
+        public final boolean onPreferenceClick(Preference pref) {
+            LauncherSetting.GAOnPreferenceClick(pref);
+            LauncherSetting.initDialogActionBar(this.folder);
+            return false;
+        }
+    }
+
+    static final class ThemeScreenClickListener
+            implements Preference.OnPreferenceClickListener {
+
+        final PreferenceScreen theme;
+
+        ThemeScreenClickListener(LauncherSetting launcherSetting, PreferenceScreen preferenceScreen) {
+            this.theme = preferenceScreen;
+        }
+
+        /**
+         * Returning false leaves the click unhandled, so the default handling of the clicked
+         * preference still runs afterwards.
+         */
+        public final boolean onPreferenceClick(Preference pref) {
+            LauncherSetting.GAOnPreferenceClick(pref);
+            LauncherSetting.initDialogActionBar(this.theme);
+            return false;
+        }
+    }
+
+    static final class GestureScreenClickListener
+            implements Preference.OnPreferenceClickListener {
+
+        final PreferenceScreen gesture;
+
+        GestureScreenClickListener(LauncherSetting launcherSetting, PreferenceScreen preferenceScreen) {
+            this.gesture = preferenceScreen;
+        }
+
+        /**
+         * Returning false leaves the click unhandled, so the default handling of the clicked
+         * preference still runs afterwards.
+         */
+        public final boolean onPreferenceClick(Preference pref) {
+            LauncherSetting.GAOnPreferenceClick(pref);
+            LauncherSetting.initDialogActionBar(this.gesture);
+            return false;
+        }
+    }
+
+    static final class MoreScreenClickListener
+            implements Preference.OnPreferenceClickListener {
+
+        final PreferenceScreen more;
+
+        MoreScreenClickListener(LauncherSetting launcherSetting, PreferenceScreen preferenceScreen) {
+            this.more = preferenceScreen;
+        }
+
+        /**
+         * Returns false so the click is not consumed and normal preference handling continues after
+         * the action bar setup.
+         */
+        public final boolean onPreferenceClick(Preference pref) {
+            LauncherSetting.GAOnPreferenceClick(pref);
+            LauncherSetting.initDialogActionBar(this.more);
+            return false;
+        }
+    }
+
+    static final class AboutScreenClickListener
+            implements Preference.OnPreferenceClickListener {
+
+        final PreferenceScreen about;
+
+        AboutScreenClickListener(LauncherSetting launcherSetting, PreferenceScreen preferenceScreen) {
+            this.about = preferenceScreen;
+        }
+
+        /**
+         * Returning false leaves the click unhandled, so the default handling of the clicked
+         * preference still runs afterwards.
+         */
+        public final boolean onPreferenceClick(Preference pref) {
+            LauncherSetting.GAOnPreferenceClick(pref);
+
+            LauncherSetting.initDialogActionBar(this.about);
+            return false;
         }
     }
 }

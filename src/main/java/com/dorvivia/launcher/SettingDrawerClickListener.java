@@ -1,0 +1,28 @@
+package com.dorvivia.launcher;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+final class SettingDrawerClickListener
+        implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    SettingDrawerClickListener(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    /**
+     * A failure to start the drawer screen is only logged. True is returned either way, so the
+     * click counts as handled.
+     */
+    public final boolean onPreferenceClick(Preference p) {
+        try {
+            Intent gestureIntent = new Intent(launcherSetting, DrawerPrefActivity.class);
+            launcherSetting.startActivityForResult(gestureIntent, 1112);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+}
