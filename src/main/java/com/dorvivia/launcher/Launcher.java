@@ -350,7 +350,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void bindComponentsRemoved(HashSet<String> packageNames) {
         mWorkspace.removeItemsByPackageName(packageNames);
-        mWorkspace.post(new Workspace$3(mWorkspace));
+        mWorkspace.post(new Workspace.RefreshAppsRunnable(mWorkspace));
     }
 
     @Override
@@ -911,7 +911,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mOverviewPanel.getChildAt(i).setOnTouchListener(touch);
         }
         mWorkspace.setOnLongClickListener(this);
-        findViewById(R.id.page_indicator).setOnClickListener(new Workspace$8(mWorkspace));
+        findViewById(R.id.page_indicator).setOnClickListener(new Workspace.OverviewClickListener(mWorkspace));
     }
 
     /** Overview buttons shrink while pressed. */
@@ -989,7 +989,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onResume();
         if (mEditDialogShowing) {
             mEditItemInfo.mDialog.dismiss();
-            mWorkspace.post(new Workspace$9(mWorkspace));
+            mWorkspace.post(new Workspace.ReshowEditItemRunnable(mWorkspace));
         }
         if (dockGesturesInfo != null && dockGesturesInfo.mDirection >= 0) {
             mWorkspace.post(new RestartDockRunnable(mWorkspace));

@@ -2,7 +2,7 @@ package com.dorvivia.launcher;
 
 /**
  * The item a remove confirmation asks about, and its workspace: the outer of the confirmation's buttons
- * (RemoveItemClickListener, DismissDialogClickListener). The long-press menu (Workspace$26) is one.
+ * (RemoveItemClickListener, DismissDialogClickListener). The long-press menu (ItemMenuActionListener) is one.
  */
 abstract class RemoveItemConfirmation {
     final Workspace workspace;

@@ -15,6 +15,15 @@ import com.welrovan.atop.launcher.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import android.animation.ValueAnimator;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import com.dorvivia.launcher.notificationbadge.badge.BadgeInfo;
+import com.dorvivia.launcher.notificationbadge.badge.FolderBadgeInfo;
+import com.dorvivia.launcher.setting.pref.GestureAndButtonsPrefActivity;
+import com.dorvivia.launcher.util.GestureActionUtil;
+import java.util.Iterator;
+import java.util.Set;
 
 /**
  * The desktop: pages of cells (one CellLayout each) that the user swipes between; it also places dock items into
@@ -178,7 +187,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     // Notification badges
     /** Runs the operator over every desktop and dock item, and over the apps inside folders. */
-    void mapOverItems(Workspace$ItemOperator op) {
+    void mapOverItems(ItemOperator op) {
         for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
             for (int i = 0; i < layout.getChildCount(); i++) {
                 View child = layout.getChildAt(i);
@@ -200,16 +209,16 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     public void updateBadge(java.util.Set updateBadges) {
         PackageKey packageKey = new PackageKey(null);
         HashSet<Long> folderIds = new HashSet<>();
-        mapOverItems(new Workspace$29(this, packageKey, updateBadges, folderIds));
-        mapOverItems(new Workspace$30(this, folderIds));
+        mapOverItems(new BadgeUpdateOperator(this, packageKey, updateBadges, folderIds));
+        mapOverItems(new FolderBadgeUpdateOperator(this, folderIds));
     }
 
     /** Sets the package's badge count (missed calls, unread messages) on its icons and folders. */
     public void updateBadgeFlag(String packageName, int count) {
         PackageKey packageKey = new PackageKey(null);
         HashSet<Long> folderIds = new HashSet<>();
-        mapOverItems(new Workspace$27(this, packageKey, packageName, count, folderIds));
-        mapOverItems(new Workspace$28(this, folderIds, packageKey, packageName, count));
+        mapOverItems(new BadgeCountOperator(this, packageKey, packageName, count, folderIds));
+        mapOverItems(new FolderBadgeCountOperator(this, folderIds, packageKey, packageName, count));
     }
 
     // Long-press menu
@@ -244,7 +253,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             }
             qa.addActionItem(107, R.string.quick_action_gestures);
         }
-        qa.setOnActionItemClickListener(new Workspace$26(this, info, v));
+        qa.setOnActionItemClickListener(new ItemMenuActionListener(this, info, v));
         DropTarget.DragObject dragObject = new DropTarget.DragObject();
         dragObject.dragInfo = info;
         qa.show(v, dragObject);
@@ -258,7 +267,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         for (int i = 0; i < dock.getChildCount(); i++) {
             views.add(dock.getChildAt(i));
         }
-        // A lambda, not an anonymous class: the names Workspace$N are taken by top-level classes.
         java.util.Collections.sort(views, (a, b) -> ((ItemInfo) a.getTag()).cellX + ((ItemInfo) a.getTag()).cellY
                 - ((ItemInfo) b.getTag()).cellX - ((ItemInfo) b.getTag()).cellY);
         dock.removeAllViews();
@@ -433,7 +441,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     @Override
     public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
         if (mDoubleTapDetector == null) {
-            mDoubleTapDetector = new android.view.GestureDetector(getContext(), new Workspace$5(this));
+            mDoubleTapDetector = new android.view.GestureDetector(getContext(), new DoubleTapListener(this));
         }
         if (ev.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
             mDoubleTapGestureOn = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext())
@@ -480,7 +488,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         plus.setGravity(android.view.Gravity.CENTER);
         mAddScreenPage.addViewToCellLayout(plus, -1, -1, new CellLayout.LayoutParams(0, 0,
                 mAddScreenPage.getCountX(), mAddScreenPage.getCountY()), false);
-        mAddScreenPage.setOnClickListener(new Workspace$7(this));
+        mAddScreenPage.setOnClickListener(new AddScreenClickListener(this));
         animateBackgrounds(1f, true);
         setScaleX(0.8f);
         setScaleY(0.8f);
@@ -502,7 +510,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         setScaleX(1f);
         setScaleY(1f);
         stripEmptyScreens();
-        post(new Workspace$4(this));
+        post(new EndLongClickEditRunnable(this));
     }
 
     /** Animates each page's background and the workspace's dimming to the alpha. */
@@ -521,7 +529,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         pages.addListener(new EditModeTransitionEndListener(this));
         android.animation.ValueAnimator dim = android.animation.ValueAnimator.ofFloat(mBackgroundAlpha,
                 toOverview ? 0.3f : 0f);
-        dim.addUpdateListener(new Workspace$6(this));
+        dim.addUpdateListener(new BackgroundDimListener(this));
         pages.start();
         dim.start();
     }
@@ -667,5 +675,260 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             return false;
         });
         return found[0];
+    }
+
+    /**
+     * Visits one desktop, dock or folder item and its view; answering true stops the visit.
+     */
+    interface ItemOperator {
+        boolean evaluate(ItemInfo info, View view);
+    }
+
+    /**
+     * Runnable that refreshes the apps customize view when run.
+     */
+    static final class RefreshAppsRunnable implements Runnable {
+        final Workspace workspace;
+
+        RefreshAppsRunnable(Workspace workspace) {
+            this.workspace = workspace;
+        }
+
+        @Override
+        public void run() {
+            this.workspace.mLauncher.mAppsCustomizeContent.refreshAppsView();
+        }
+    }
+
+    /**
+     * Runnable that clears the launcher's long-click edit mode flag.
+     */
+    static final class EndLongClickEditRunnable implements Runnable {
+        final Workspace workspace;
+
+        EndLongClickEditRunnable(Workspace workspace) {
+            this.workspace = workspace;
+        }
+
+        @Override
+        public void run() {
+            this.workspace.mLauncher.isLongClickEditMode = false;
+        }
+    }
+
+    static final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
+        final Workspace workspace;
+
+        DoubleTapListener(Workspace workspace) {
+            this.workspace = workspace;
+        }
+
+        @Override
+        public boolean onDoubleTap(MotionEvent event) {
+            // Double taps act only when mTabEmptySpace is set. With the double-tap gesture turned off,
+            // the gesture settings screen opens instead.
+            if (this.workspace.mTabEmptySpace) {
+                if (Workspace.mDoubleTapGestureOn) {
+                    GestureActionUtil.startGestureAction(7, this.workspace.mLauncher);
+                } else {
+                    GestureAndButtonsPrefActivity.startPrefActivity(this.workspace.mLauncher);
+                }
+            }
+            return super.onDoubleTap(event);
+        }
+    }
+
+    static final class BackgroundDimListener implements ValueAnimator.AnimatorUpdateListener {
+        final Workspace workspace;
+
+        BackgroundDimListener(Workspace workspace) {
+            this.workspace = workspace;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            // The animated value must be a Float. It is applied directly as the background alpha.
+            this.workspace.setBackgroundAlpha(((Float) animation.getAnimatedValue()).floatValue());
+        }
+    }
+
+    static final class AddScreenClickListener implements View.OnClickListener {
+        final Workspace workspace;
+
+        AddScreenClickListener(Workspace workspace) {
+            this.workspace = workspace;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Adds an empty screen in front of the special screen on click.
+            this.workspace.addEmptyScreenBeforeSpecialScreen();
+        }
+    }
+
+    static final class OverviewClickListener implements View.OnClickListener {
+        final Workspace workspace;
+
+        OverviewClickListener(Workspace workspace) {
+            this.workspace = workspace;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Switches the workspace into overview mode on click.
+            this.workspace.enterOverviewMode();
+        }
+    }
+
+    static final class ReshowEditItemRunnable implements Runnable {
+        final Workspace workspace;
+
+        ReshowEditItemRunnable(Workspace workspace) {
+            this.workspace = workspace;
+        }
+
+        @Override
+        public void run() {
+            // Does nothing when the launcher holds no edit item info.
+            if (this.workspace.mLauncher.getEditItemInfo() != null) {
+                this.workspace.mLauncher.getEditItemInfo().reShow();
+            }
+        }
+    }
+
+    /**
+     * Item visitor that sets the given notification count on every shortcut of one package. It also
+     * records each match's container id in folderIds for a later folder pass.
+     */
+    static final class BadgeCountOperator implements ItemOperator {
+        final Workspace workspace;
+        final PackageKey packageKey;
+        final String packageName;
+        final int count;
+        final HashSet folderIds;
+
+        BadgeCountOperator(Workspace workspace, PackageKey packageKey, String str, int i, HashSet hashSet) {
+            this.workspace = workspace;
+            this.packageKey = packageKey;
+            this.packageName = str;
+            this.count = i;
+            this.folderIds = hashSet;
+        }
+
+        @Override
+        public boolean evaluate(ItemInfo info, View view) {
+            if ((info instanceof ShortcutInfo) && (view instanceof BubbleTextView) && this.packageKey.updateFromItemInfo(info) && this.packageName.equals(this.packageKey.mPackageName)) {
+                // A separate key is stored because packageKey is refilled for every visited item.
+                PackageKey key = new PackageKey(null);
+                key.updateFromItemInfo(info);
+                BadgeInfo badgeInfo = new BadgeInfo();
+                badgeInfo.setNotificationCount(this.count);
+                this.workspace.mLauncher.getBadgeDataProvider().putBadgeInfo(key, badgeInfo);
+                ((BubbleTextView) view).applyBadgeState(info, true);
+                this.folderIds.add(Long.valueOf(info.container));
+            }
+            // Always returns false, whether or not the item matched.
+            return false;
+        }
+    }
+
+    /**
+     * Folder pass. For folders whose ids were collected, it sets the count on matching contents and
+     * then rebuilds the folder badge from all of the folder's items.
+     */
+    static final class FolderBadgeCountOperator implements ItemOperator {
+        final Workspace workspace;
+        final HashSet folderIds;
+        final PackageKey packageKey;
+        final String packageName;
+        final int count;
+
+        FolderBadgeCountOperator(Workspace workspace, HashSet hashSet, PackageKey packageKey, String str, int i) {
+            this.workspace = workspace;
+            this.folderIds = hashSet;
+            this.packageKey = packageKey;
+            this.packageName = str;
+            this.count = i;
+        }
+
+        @Override
+        public boolean evaluate(ItemInfo info, View view) {
+            // A FolderInfo matches by its own id against the container ids recorded for shortcuts.
+            if ((info instanceof FolderInfo) && this.folderIds.contains(Long.valueOf(info.id)) && (view instanceof FolderIcon)) {
+                FolderBadgeInfo folderBadgeInfo = new FolderBadgeInfo();
+                Iterator iterator = ((FolderInfo) info).contents.iterator();
+                while (iterator.hasNext()) {
+                    ShortcutInfo appInfo = (ShortcutInfo) iterator.next();
+                    if (this.packageKey.updateFromItemInfo(appInfo) && this.packageName.equals(this.packageKey.mPackageName)) {
+                        PackageKey key = new PackageKey(null);
+                        key.updateFromItemInfo(appInfo);
+                        BadgeInfo badgeInfo = new BadgeInfo();
+                        badgeInfo.setNotificationCount(this.count);
+                        this.workspace.mLauncher.getBadgeDataProvider().putBadgeInfo(key, badgeInfo);
+                    }
+                    // Every item is added, not just matches, so the folder badge reflects all
+                    // contents. The lookup comes after the put, so it already sees the new count.
+                    folderBadgeInfo.addBadgeInfo(this.workspace.mLauncher.getBadgeDataProvider().getBadgeInfoForItem(appInfo));
+                }
+                ((FolderIcon) view).setBadgeInfo(folderBadgeInfo);
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Re-applies badge state to shortcuts whose package key is in updateBadges. It collects their
+     * container ids so the folder badges can be refreshed afterwards.
+     */
+    static final class BadgeUpdateOperator implements ItemOperator {
+        final Workspace workspace;
+        final PackageKey packageKey;
+        final Set updateBadges;
+        final HashSet folderIds;
+
+        BadgeUpdateOperator(Workspace workspace, PackageKey packageKey, Set set, HashSet hashSet) {
+            this.workspace = workspace;
+            this.packageKey = packageKey;
+            this.updateBadges = set;
+            this.folderIds = hashSet;
+        }
+
+        @Override
+        public boolean evaluate(ItemInfo info, View view) {
+            // The shared key is refilled from each item before the set lookup.
+            if ((info instanceof ShortcutInfo) && (view instanceof BubbleTextView) && this.packageKey.updateFromItemInfo(info) && this.updateBadges.contains(this.packageKey)) {
+                ((BubbleTextView) view).applyBadgeState(info, true);
+                this.folderIds.add(Long.valueOf(info.container));
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Rebuilds the badge of each collected folder from the stored badge info of all its contents,
+     * without changing any counts.
+     */
+    static final class FolderBadgeUpdateOperator implements ItemOperator {
+        final Workspace workspace;
+        final HashSet folderIds;
+
+        FolderBadgeUpdateOperator(Workspace workspace, HashSet hashSet) {
+            this.workspace = workspace;
+            this.folderIds = hashSet;
+        }
+
+        @Override
+        public boolean evaluate(ItemInfo info, View view) {
+            if ((info instanceof FolderInfo) && this.folderIds.contains(Long.valueOf(info.id)) && (view instanceof FolderIcon)) {
+                FolderBadgeInfo folderBadgeInfo = new FolderBadgeInfo();
+                Iterator iterator = ((FolderInfo) info).contents.iterator();
+                while (iterator.hasNext()) {
+                    ShortcutInfo appInfo = (ShortcutInfo) iterator.next();
+                    folderBadgeInfo.addBadgeInfo(this.workspace.mLauncher.getBadgeDataProvider().getBadgeInfoForItem(appInfo));
+                }
+                ((FolderIcon) view).setBadgeInfo(folderBadgeInfo);
+            }
+            return false;
+        }
     }
 }

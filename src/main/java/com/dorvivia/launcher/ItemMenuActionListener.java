@@ -28,19 +28,15 @@ import com.welrovan.atop.launcher.R;
 import java.util.ArrayList;
 
 /**
- * Long-press menu handler for one workspace item. info and view are the item and its view,
+ * Long-press menu handler for one workspace item. info and itemView are the item and its view,
  * captured when the menu was built. Each actionId selects one menu entry.
  */
-final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$onActionListener {
-    final Workspace this$0;
-    final ItemInfo val$info;
-    final View val$view;
+final class ItemMenuActionListener extends RemoveItemConfirmation implements QuickAction$onActionListener {
+    final View itemView;
 
-    Workspace$26(Workspace workspace, ItemInfo info, View view) {
+    ItemMenuActionListener(Workspace workspace, ItemInfo info, View view) {
         super(workspace, info);
-        this.this$0 = workspace;
-        this.val$info = info;
-        this.val$view = view;
+        this.itemView = view;
     }
 
     // The private folder can't be removed while it still holds apps.
@@ -49,7 +45,7 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
             boolean allNull = true;
             // The list read here comes from settings, not from the folder's own contents, so the
             // stored list decides whether the folder can be removed.
-            ArrayList<ComponentName> pkgNameList = AppUtil.getComponentNameList(SettingData.getCommonPrivateFolderApps(this.this$0.mLauncher));
+            ArrayList<ComponentName> pkgNameList = AppUtil.getComponentNameList(SettingData.getCommonPrivateFolderApps(this.workspace.mLauncher));
             if (!pkgNameList.isEmpty()) {
                 // Null entries are ignored. One non-null entry is enough to block removal.
                 for (int j = 0; j < pkgNameList.size(); j++) {
@@ -60,7 +56,7 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
                 }
             }
             if (!allNull) {
-                EditModePagedView.showPFolderUnRemoveNotifyDialog(this.this$0.mLauncher);
+                EditModePagedView.showPFolderUnRemoveNotifyDialog(this.workspace.mLauncher);
                 return true;
             }
         }
@@ -77,12 +73,12 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
         String pkgName = null;
         // If reading the package throws, pkgName is left null and the switch still runs.
         try {
-            if (this.val$info instanceof AppInfo) {
-                pkgName = ((AppInfo) this.val$info).componentName.getPackageName();
-            } else if (this.val$info instanceof ShortcutInfo) {
-                pkgName = ((ShortcutInfo) this.val$info).getPackageName();
-            } else if (this.val$info instanceof PendingAddItemInfo) {
-                pkgName = ((PendingAddItemInfo) this.val$info).componentName.getPackageName();
+            if (this.info instanceof AppInfo) {
+                pkgName = ((AppInfo) this.info).componentName.getPackageName();
+            } else if (this.info instanceof ShortcutInfo) {
+                pkgName = ((ShortcutInfo) this.info).getPackageName();
+            } else if (this.info instanceof PendingAddItemInfo) {
+                pkgName = ((PendingAddItemInfo) this.info).componentName.getPackageName();
             }
         } catch (Exception exception) {
         }
@@ -105,14 +101,14 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
                     }
                     // NEW_TASK starts the settings screen in its own task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    LauncherUtils.safeStartActivity(this.this$0.mLauncher, intent);
+                    LauncherUtils.safeStartActivity(this.workspace.mLauncher, intent);
                     // Only containers -100 and -101 send an analytics event. Items in other
                     // containers open app info without one.
-                    if (this.val$info.container == -100) {
-                        Analytics.track(this.this$0.mLauncher, "LongClickMenu", "AppInfo_Desktop");
+                    if (this.info.container == -100) {
+                        Analytics.track(this.workspace.mLauncher, "LongClickMenu", "AppInfo_Desktop");
                         return;
-                    } else if (this.val$info.container == -101) {
-                        Analytics.track(this.this$0.mLauncher, "LongClickMenu", "AppInfo_Dock");
+                    } else if (this.info.container == -101) {
+                        Analytics.track(this.workspace.mLauncher, "LongClickMenu", "AppInfo_Dock");
                         return;
                     } else {
                         return;
@@ -121,11 +117,11 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
                 return;
             case 102:
                 // Remove
-                if ((this.val$info instanceof ShortcutInfo) && this.this$0.mLauncher.isAllAppsShortcutRank((ShortcutInfo) this.val$info)) {
-                    final MaterialDialog dialog = new MaterialDialog(this.this$0.mLauncher);
+                if ((this.info instanceof ShortcutInfo) && this.workspace.mLauncher.isAllAppsShortcutRank((ShortcutInfo) this.info)) {
+                    final MaterialDialog dialog = new MaterialDialog(this.workspace.mLauncher);
                     dialog.setTitle(R.string.quick_action_delete_allapp_notice_title);
-                    TextView textView = new TextView(this.this$0.mLauncher);
-                    textView.setText(this.this$0.getResources().getString(R.string.quick_action_delete_allapp_notice_message));
+                    TextView textView = new TextView(this.workspace.mLauncher);
+                    textView.setText(this.workspace.getResources().getString(R.string.quick_action_delete_allapp_notice_message));
                     textView.setTextSize(18.0f);
                     textView.setPadding(20, 10, 10, 20);
                     textView.setTextColor(Color.BLACK);
@@ -134,45 +130,45 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
                             new RemoveItemClickListener(this, view, (DropTarget.DragObject) dragObject, dialog));
                     dialog.setNegativeButton(R.string.cancel, new DismissDialogClickListener(this, dialog)).show();
                     return;
-                } else if (!unRemoveAboutPFolder(this.val$info)) {
+                } else if (!unRemoveAboutPFolder(this.info)) {
                     // parent is null when the view is not in a cell layout. Detaching is skipped,
                     // but the item is still removed from the model below.
-                    CellLayout parent = this.this$0.getParentCellLayoutForView(view);
+                    CellLayout parent = this.workspace.getParentCellLayoutForView(view);
                     if (parent != null) {
                         parent.removeView(view);
                     }
                     // The removed view must also leave the drag controller, or it would stay
                     // registered as a drop target.
                     if (view instanceof DropTarget) {
-                        this.this$0.mDragController.removeDropTarget((DropTarget) view);
+                        this.workspace.mDragController.removeDropTarget((DropTarget) view);
                     }
                     // mReduceInfo is false while the hotseat shrinks and its locations are saved,
                     // and is set back to true afterwards.
                     if (parent instanceof HotseatCellLayout) {
-                        this.this$0.mReduceInfo = false;
-                        this.this$0.removeCellToHotseat();
-                        long screen = this.this$0.mLauncher.getHotseat().getCurLayout().mHotseatScreenId;
+                        this.workspace.mReduceInfo = false;
+                        this.workspace.removeCellToHotseat();
+                        long screen = this.workspace.mLauncher.getHotseat().getCurLayout().mHotseatScreenId;
                         // The count is read after removeCellToHotseat, so it reflects the shrunk
                         // dock. In landscape the row count is stored, otherwise the column count.
                         // For example, a dock 5 cells wide in portrait stores 5 for that hotseat
                         // screen.
-                        SettingData.setDockIconNum(this.this$0.getContext(), screen, this.this$0.mIsLandscape ? parent.getCountY() : parent.getCountX());
-                        this.this$0.updateDockLocationsInDatabase((HotseatCellLayout) parent);
-                        this.this$0.mReduceInfo = true;
+                        SettingData.setDockIconNum(this.workspace.getContext(), screen, this.workspace.mIsLandscape ? parent.getCountY() : parent.getCountX());
+                        this.workspace.updateDockLocationsInDatabase((HotseatCellLayout) parent);
+                        this.workspace.mReduceInfo = true;
                     }
                     // Model removal runs on every unblocked path, whether or not a parent layout
                     // was found.
-                    LauncherUtils.removeItem(this.this$0.mLauncher, dragObject, this.val$info);
+                    LauncherUtils.removeItem(this.workspace.mLauncher, dragObject, this.info);
                     // Folder item types are checked before the container, so a folder in the dock
                     // is tracked as Remove_Folder, not Remove_Dock.
-                    if (this.val$info.itemType == 2 || this.val$info.itemType == -4) {
-                        Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Remove_Folder");
+                    if (this.info.itemType == 2 || this.info.itemType == -4) {
+                        Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Remove_Folder");
                         return;
-                    } else if (this.val$info.container == -100) {
-                        Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Remove_Desktop");
+                    } else if (this.info.container == -100) {
+                        Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Remove_Desktop");
                         return;
-                    } else if (this.val$info.container == -101) {
-                        Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Remove_Dock");
+                    } else if (this.info.container == -101) {
+                        Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Remove_Dock");
                         return;
                     } else {
                         return;
@@ -184,12 +180,12 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
                 // Uninstall
                 if (pkgName != null) {
                     Uri uri = Uri.parse("package:" + pkgName);
-                    LauncherUtils.safeStartActivity(this.this$0.mLauncher, new Intent("android.intent.action.DELETE", uri));
-                    if (this.val$info.container == -101) {
-                        Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Uninstall_Dock");
+                    LauncherUtils.safeStartActivity(this.workspace.mLauncher, new Intent("android.intent.action.DELETE", uri));
+                    if (this.info.container == -101) {
+                        Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Uninstall_Dock");
                         break;
-                    } else if (this.val$info.container == -100) {
-                        Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Uninstall_Desktop");
+                    } else if (this.info.container == -100) {
+                        Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Uninstall_Desktop");
                         break;
                     }
                 }
@@ -197,51 +193,51 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
             case 104:
                 // Resize widget
                 if (view instanceof LauncherAppWidgetHostView) {
-                    this.this$0.mLauncher.getDragLayer().addResizeFrame((LauncherAppWidgetHostView) view, this.this$0.getCurrentDropLayout());
+                    this.workspace.mLauncher.getDragLayer().addResizeFrame((LauncherAppWidgetHostView) view, this.workspace.getCurrentDropLayout());
                 } else if (view instanceof LauncherKKWidgetHostView) {
-                    this.this$0.mLauncher.getDragLayer().addResizeFrame((LauncherKKWidgetHostView) view, this.this$0.getCurrentDropLayout());
+                    this.workspace.mLauncher.getDragLayer().addResizeFrame((LauncherKKWidgetHostView) view, this.workspace.getCurrentDropLayout());
                 }
-                Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Resize_Widget");
+                Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Resize_Widget");
                 break;
             case 105:
                 // Edit
-                if (this.val$info.itemType == 2 || this.val$info.itemType == -4) {
+                if (this.info.itemType == 2 || this.info.itemType == -4) {
                     Bitmap newbitmap = null;
                     // A custom folder icon is used as is. Otherwise the image is built according
                     // to the folder type.
-                    if (((FolderInfo) this.val$info).customIcon) {
-                        bitmap = ((FolderInfo) this.val$info).bitmapIcon;
+                    if (((FolderInfo) this.info).customIcon) {
+                        bitmap = ((FolderInfo) this.info).bitmapIcon;
                         newbitmap = bitmap;
-                    } else if (this.val$info.itemType == 2) {
-                        if (((FolderInfo) this.val$info).isMakefolder) {
+                    } else if (this.info.itemType == 2) {
+                        if (((FolderInfo) this.info).isMakefolder) {
                             Drawable previewDrawable;
                             Bitmap previewbitmap = null;
                             // The overlay follows the folder preview style setting. Values other
                             // than 1 to 5 use the stack drawable.
-                            switch (SettingData.getFolderPreviewStyle(this.this$0.mLauncher)) {
+                            switch (SettingData.getFolderPreviewStyle(this.workspace.mLauncher)) {
                                 case 1:
-                                    previewDrawable = this.this$0.mLauncher.getResources().getDrawable(R.drawable.ic_folder_preview_fan);
+                                    previewDrawable = this.workspace.mLauncher.getResources().getDrawable(R.drawable.ic_folder_preview_fan);
                                     break;
                                 case 2:
-                                    previewDrawable = this.this$0.mLauncher.getResources().getDrawable(R.drawable.ic_folder_preview_grid2);
+                                    previewDrawable = this.workspace.mLauncher.getResources().getDrawable(R.drawable.ic_folder_preview_grid2);
                                     break;
                                 case 3:
-                                    previewDrawable = this.this$0.mLauncher.getResources().getDrawable(R.drawable.ic_folder_preview_grid2x3);
+                                    previewDrawable = this.workspace.mLauncher.getResources().getDrawable(R.drawable.ic_folder_preview_grid2x3);
                                     break;
                                 case 4:
-                                    previewDrawable = this.this$0.mLauncher.getResources().getDrawable(R.drawable.ic_folder_preview_grid3);
+                                    previewDrawable = this.workspace.mLauncher.getResources().getDrawable(R.drawable.ic_folder_preview_grid3);
                                     break;
                                 case 5:
-                                    previewDrawable = this.this$0.mLauncher.getResources().getDrawable(R.drawable.ic_folder_preview_line);
+                                    previewDrawable = this.workspace.mLauncher.getResources().getDrawable(R.drawable.ic_folder_preview_line);
                                     break;
                                 default:
-                                    previewDrawable = this.this$0.mLauncher.getResources().getDrawable(R.drawable.ic_folder_preview_stack);
+                                    previewDrawable = this.workspace.mLauncher.getResources().getDrawable(R.drawable.ic_folder_preview_stack);
                                     break;
                             }
                             if (previewDrawable != null) {
                                 previewbitmap = ((BitmapDrawable) previewDrawable).getBitmap();
                             }
-                            Drawable editIcon = ((ImageView) this.val$view.findViewById(R.id.preview_background)).getDrawable();
+                            Drawable editIcon = ((ImageView) this.itemView.findViewById(R.id.preview_background)).getDrawable();
                             if (editIcon != null) {
                                 Bitmap bg = ((BitmapDrawable) editIcon).getBitmap();
                                 // Drawing goes into a fresh bitmap with the background's size and
@@ -254,15 +250,15 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
                             } else {
                                 newbitmap = previewbitmap;
                             }
-                        } else if (this.val$view instanceof FolderIcon) {
-                            Drawable iconDrawable = ((FolderIcon) this.val$view).getFolderPreviewBackgroundDrawable(this.this$0.mLauncher);
+                        } else if (this.itemView instanceof FolderIcon) {
+                            Drawable iconDrawable = ((FolderIcon) this.itemView).getFolderPreviewBackgroundDrawable(this.workspace.mLauncher);
                             if (iconDrawable != null) {
                                 bitmap = ((FastBitmapDrawable) iconDrawable).getBitmap();
                                 newbitmap = bitmap;
                             }
                         }
-                    } else if (this.val$info.itemType == -4) {
-                        Drawable appIcon = ((ImageView) this.val$view.findViewById(R.id.preview_background)).getDrawable();
+                    } else if (this.info.itemType == -4) {
+                        Drawable appIcon = ((ImageView) this.itemView.findViewById(R.id.preview_background)).getDrawable();
                         if (appIcon != null) {
                             bitmap = ((BitmapDrawable) appIcon).getBitmap();
                             newbitmap = bitmap;
@@ -271,8 +267,8 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
                     // A missing or recycled bitmap skips both the edit dialog and the analytics
                     // event.
                     if (newbitmap != null && !newbitmap.isRecycled()) {
-                        this.this$0.mLauncher.createEditItemInfo(this.val$view, Launcher$State.WORKSPACE).showEditIconDialog(this.val$info, newbitmap);
-                        Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Edit_Folder");
+                        this.workspace.mLauncher.createEditItemInfo(this.itemView, Launcher$State.WORKSPACE).showEditIconDialog(this.info, newbitmap);
+                        Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Edit_Folder");
                         return;
                     }
                     return;
@@ -280,28 +276,28 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
                 // state is false in the APPS_CUSTOMIZE state or for shortcuts whose intent has no
                 // component. It is passed on to EditInfoActivity.
                 boolean state = true;
-                if (this.this$0.mLauncher.mState == Launcher$State.APPS_CUSTOMIZE || ((this.val$info instanceof ShortcutInfo) && this.val$info.getIntent().getComponent() == null)) {
+                if (this.workspace.mLauncher.mState == Launcher$State.APPS_CUSTOMIZE || ((this.info instanceof ShortcutInfo) && this.info.getIntent().getComponent() == null)) {
                     state = false;
                 }
-                if (this.val$info instanceof ShortcutInfo) {
+                if (this.info instanceof ShortcutInfo) {
                     // A shortcut without a title opens no editor, but the analytics event below is
                     // still sent.
-                    if (this.val$info.title != null) {
-                        bitmap = ((ShortcutInfo) this.val$info).getIcon(LauncherAppState.getInstance().getIconCache());
-                        EditInfoActivity.startActivity(this.this$0.mLauncher, this.val$info.id, this.val$info.title.toString(), bitmap, ((ShortcutInfo) this.val$info).intent.getComponent(), state);
+                    if (this.info.title != null) {
+                        bitmap = ((ShortcutInfo) this.info).getIcon(LauncherAppState.getInstance().getIconCache());
+                        EditInfoActivity.startActivity(this.workspace.mLauncher, this.info.id, this.info.title.toString(), bitmap, ((ShortcutInfo) this.info).intent.getComponent(), state);
                     }
                 }
-                if (this.val$info instanceof LauncherAppWidgetInfo) {
+                if (this.info instanceof LauncherAppWidgetInfo) {
                     // Only appWidgetId 8081 opens an edit screen here. Other widgets open nothing.
-                    if (((LauncherAppWidgetInfo) this.val$info).appWidgetId == 8081) {
-                        this.this$0.mLauncher.startActivity(new Intent(this.this$0.mLauncher, SearchStyleActivity.class));
+                    if (((LauncherAppWidgetInfo) this.info).appWidgetId == 8081) {
+                        this.workspace.mLauncher.startActivity(new Intent(this.workspace.mLauncher, SearchStyleActivity.class));
                     }
                 }
-                if (this.val$info.container == -100) {
-                    Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Edit_Desktop");
+                if (this.info.container == -100) {
+                    Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Edit_Desktop");
                     return;
-                } else if (this.val$info.container == -101) {
-                    Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Edit_Dock");
+                } else if (this.info.container == -101) {
+                    Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Edit_Dock");
                     return;
                 } else {
                     return;
@@ -310,12 +306,12 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
                 // Share
                 if (pkgName != null) {
                     CharSequence appName = null;
-                    if (this.val$info instanceof AppInfo) {
-                        appName = ((AppInfo) this.val$info).title;
-                    } else if (this.val$info instanceof ShortcutInfo) {
-                        appName = ((ShortcutInfo) this.val$info).title;
+                    if (this.info instanceof AppInfo) {
+                        appName = ((AppInfo) this.info).title;
+                    } else if (this.info instanceof ShortcutInfo) {
+                        appName = ((ShortcutInfo) this.info).title;
                     }
-                    Context context = this.this$0.mLauncher;
+                    Context context = this.workspace.mLauncher;
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.share_app_title));
@@ -324,11 +320,11 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
                     intent.putExtra("android.intent.extra.TEXT", String.format(context.getString(R.string.share_app_content), appName, pkgName));
                     // The chooser lets the user pick the target app each time.
                     LauncherUtils.safeStartActivity(context, Intent.createChooser(intent, context.getString(R.string.share_app_via)));
-                    if (this.val$info.container == -100) {
-                        Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Share_Desktop");
+                    if (this.info.container == -100) {
+                        Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Share_Desktop");
                         return;
-                    } else if (this.val$info.container == -101) {
-                        Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Share_Dock");
+                    } else if (this.info.container == -101) {
+                        Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Share_Dock");
                         return;
                     } else {
                         return;
@@ -337,38 +333,38 @@ final class Workspace$26 extends RemoveItemConfirmation implements QuickAction$o
                 return;
             case 107:
                 // Gestures
-                LauncherSetting.GAOnPrimeFeatureEnable("Launcher.Workspace", "Gestures", this.this$0.mLauncher);
-                Launcher launcher = this.this$0.mLauncher;
+                LauncherSetting.GAOnPrimeFeatureEnable("Launcher.Workspace", "Gestures", this.workspace.mLauncher);
+                Launcher launcher = this.workspace.mLauncher;
                 // The new gestures info is stored on the launcher, replacing any earlier one,
                 // before its dialog is shown.
-                this.this$0.mLauncher.dockGesturesInfo = new DockGesturesInfo(this.this$0.mLauncher, this.val$info);
+                this.workspace.mLauncher.dockGesturesInfo = new DockGesturesInfo(this.workspace.mLauncher, this.info);
                 launcher.dockGesturesInfo.showDockGesturesDialog();
-                if (this.val$info.itemType == 2 || this.val$info.itemType == -4) {
-                    Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Gestures_Folder");
+                if (this.info.itemType == 2 || this.info.itemType == -4) {
+                    Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Gestures_Folder");
                     return;
-                } else if (this.val$info.container == -101) {
-                    Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Gestures_Dock");
+                } else if (this.info.container == -101) {
+                    Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Gestures_Dock");
                     return;
-                } else if (this.val$info.container == -100) {
-                    Analytics.track(this.this$0.mLauncher, "LongClickMenu", "Gestures_Desktop");
+                } else if (this.info.container == -100) {
+                    Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Gestures_Desktop");
                     return;
                 } else {
                     return;
                 }
             case 108:
                 // Free style widget settings
-                LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) this.val$info;
+                LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) this.info;
                 if (info != null && info.appWidgetId == 8091) {
-                    FreeStyleSettingActivity.start(this.this$0.mLauncher, (int) info.id);
+                    FreeStyleSettingActivity.start(this.workspace.mLauncher, (int) info.id);
                     return;
                 }
                 return;
             case 109:
                 // Clock widget settings
-                LauncherAppWidgetInfo dragInfo = (LauncherAppWidgetInfo) this.val$info;
+                LauncherAppWidgetInfo dragInfo = (LauncherAppWidgetInfo) this.info;
                 // Only appWidgetId 8090 opens clock settings.
                 if (dragInfo != null && dragInfo.appWidgetId == 8090) {
-                    ClockSettingActivity.start(this.this$0.mLauncher, 102, false);
+                    ClockSettingActivity.start(this.workspace.mLauncher, 102, false);
                     return;
                 }
                 return;
