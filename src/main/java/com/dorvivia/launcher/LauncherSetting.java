@@ -436,7 +436,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** The icon size dialog (the desktop's icons, in percent). */
-    static void access$1400(LauncherSetting setting, final Context context, final Preference pref) {
+    static void showIconScaleDialog(LauncherSetting setting, final Context context, final Preference pref) {
         final MaterialDialog dialog = new MaterialDialog(context);
         final SeekBar bar = new SeekBar(context);
         bar.setId(R.id.icon_scale_bar);
@@ -452,7 +452,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** The desktop grid dialog: rows and columns. */
-    static void access$3000(LauncherSetting setting, LauncherSetting activity) {
+    static void showDesktopGridDialog(LauncherSetting setting, LauncherSetting activity) {
         MaterialDialog dialog = new MaterialDialog(activity);
         NumberPicker[] pickers = gridPickers(activity, DESKTOP_GRID, setting.mProfile.numRows,
                 setting.mProfile.numColumns);
@@ -731,12 +731,12 @@ public class LauncherSetting extends PreferenceActivity {
      */
     static final class RateLaterClickListener implements View.OnClickListener {
         final LauncherSetting launcherSetting;
-        final Activity paramActivity;
+        final Activity activity;
         final MaterialDialog dialog;
 
         RateLaterClickListener(LauncherSetting launchersetting, Activity activity, MaterialDialog materialdialog) {
             launcherSetting = launchersetting;
-            paramActivity = activity;
+            this.activity = activity;
             dialog = materialdialog;
         }
 
@@ -744,7 +744,7 @@ public class LauncherSetting extends PreferenceActivity {
         public final void onClick(View view) {
             // Sets key_later_counts to 8 and commits synchronously, so the value is stored before the
             // dialog closes.
-            PreferenceManager.getDefaultSharedPreferences(paramActivity).edit().putInt("key_later_counts", 8).commit();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("key_later_counts", 8).commit();
             dialog.dismiss();
         }
     }
@@ -754,18 +754,18 @@ public class LauncherSetting extends PreferenceActivity {
      */
     static final class RateNowClickListener implements View.OnClickListener {
         final LauncherSetting launcherSetting;
-        final Activity paramActivity;
+        final Activity activity;
         final MaterialDialog dialog;
 
         RateNowClickListener(LauncherSetting launchersetting, Activity activity,MaterialDialog materialdialog) {
             launcherSetting = launchersetting;
-            paramActivity = activity;
+            this.activity = activity;
             dialog = materialdialog;
         }
 
         @Override
         public final void onClick(View view) {
-            LauncherSetting.rate(paramActivity);
+            LauncherSetting.rate(activity);
             dialog.dismiss();
         }
     }

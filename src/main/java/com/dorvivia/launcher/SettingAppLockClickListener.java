@@ -16,14 +16,14 @@ final class SettingAppLockClickListener
     }
 
     /**
-     * If a non-empty unlock pattern is stored, this opens the unlock screen under request 1102
+     * If a non-empty unlock pattern is stored, this opens the unlock screen under request REQUEST_LOCK
      * with null extras. Otherwise it shows the notice dialog.
      */
     public final boolean onPreferenceClick(Preference pref) {
         LauncherSetting.GAOnPreferenceClick(pref);
 
         if (!TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(launcherSetting))) {
-            UnlockPatternActivity.startUnlockActivity(launcherSetting, 1102, null, null);
+            UnlockPatternActivity.startUnlockActivity(launcherSetting, LauncherSetting.REQUEST_LOCK, null, null);
         } else {
             LauncherSetting.showNoticesPrefDialog(launcherSetting);
         }

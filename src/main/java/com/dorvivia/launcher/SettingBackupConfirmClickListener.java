@@ -28,17 +28,17 @@ final class SettingBackupConfirmClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // An empty name shows a toast and leaves the dialog open so the user can retry.
-        if (TextUtils.isEmpty(new StringBuilder().append((Object) this.backupTitle.getText()).toString())) {
-            Toast.makeText(this.context, this.context.getString(R.string.pref_file_name_not_none), 0).show();
+        if (TextUtils.isEmpty(new StringBuilder().append(this.backupTitle.getText()).toString())) {
+            Toast.makeText(this.context, this.context.getString(R.string.pref_file_name_not_none), Toast.LENGTH_SHORT).show();
         } else {
             try {
                 // The typed title is used as the backup folder name under the base backup path.
-                BackupUtil.backupData(this.context, new StringBuilder().append((Object) this.backupTitle.getText()).toString());
+                BackupUtil.backupData(this.context, new StringBuilder().append(this.backupTitle.getText()).toString());
             } catch (Exception e) {
                 // On failure, the folder named after the title is deleted so no partial backup
-                // remains. Toast duration 0 is LENGTH_SHORT.
-                Toast.makeText(this.context, this.context.getString(R.string.pref_error), 0).show();
-                BackupUtil.deleteDirectory(FileUtil.getBaseBackupPath() + "/" + ((Object) this.backupTitle.getText()));
+                // remains.
+                Toast.makeText(this.context, this.context.getString(R.string.pref_error), Toast.LENGTH_SHORT).show();
+                BackupUtil.deleteDirectory(FileUtil.getBaseBackupPath() + "/" + this.backupTitle.getText());
             }
             // The dialog closes after both success and failure.
             this.dialog.dismiss();

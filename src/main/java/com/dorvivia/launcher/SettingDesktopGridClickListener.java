@@ -3,7 +3,7 @@ package com.dorvivia.launcher;
 import android.preference.Preference;
 
 /**
- * Click handler that logs the click and calls access$3000 with the activity.
+ * Click handler that logs the click and calls showDesktopGridDialog with the activity.
  */
 final class SettingDesktopGridClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
@@ -15,7 +15,7 @@ final class SettingDesktopGridClickListener implements Preference.OnPreferenceCl
     @Override // android.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$3000(this.launcherSetting, this.launcherSetting);
+        LauncherSetting.showDesktopGridDialog(this.launcherSetting, this.launcherSetting);
         // Returning false keeps the default preference click handling running.
         return false;
     }

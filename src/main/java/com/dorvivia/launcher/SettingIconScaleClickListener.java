@@ -15,9 +15,9 @@ final class SettingIconScaleClickListener implements Preference.OnPreferenceClic
     @Override // android.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        // Passes the activity and pref_desktop_icon_scale to access$1400. Returning false keeps
+        // Passes the activity and pref_desktop_icon_scale to showIconScaleDialog. Returning false keeps
         // default click handling.
-        LauncherSetting.access$1400(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_desktop_icon_scale);
+        LauncherSetting.showIconScaleDialog(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_desktop_icon_scale);
         return false;
     }
 }

@@ -10,25 +10,25 @@ import java.util.List;
 
 /**
  * Item-click handler for the import or guide list. It only records a click when
- * isImprotDesktop is true.
+ * isImportDesktop is true.
  */
 final class SettingImportLauncherItemClickListener implements AdapterView.OnItemClickListener {
     final Context context;
-    final boolean isImprotDesktop;
+    final boolean isImportDesktop;
     final List list;
 
-    SettingImportLauncherItemClickListener(boolean z, List list, Context context) {
-        this.isImprotDesktop = z;
+    SettingImportLauncherItemClickListener(boolean isImportDesktop, List list, Context context) {
+        this.isImportDesktop = isImportDesktop;
         this.list = list;
         this.context = context;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Position i indexes list directly. The list must match the adapter order and hold
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes list directly. The list must match the adapter order and hold
         // ImportDesktopDb items.
-        if (this.isImprotDesktop) {
-            LauncherSetting.GAOnImportAndGuide("clickImportLauncher", ((ImportDesktopDb) this.list.get(i)).getAppName(), this.context);
+        if (this.isImportDesktop) {
+            LauncherSetting.GAOnImportAndGuide("clickImportLauncher", ((ImportDesktopDb) this.list.get(position)).getAppName(), this.context);
         }
     }
 }

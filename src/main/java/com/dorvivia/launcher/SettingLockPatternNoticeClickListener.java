@@ -18,13 +18,13 @@ implements View.OnClickListener {
     }
 
     /**
-     * switchTag is fixed at 101, so every click opens the pattern chooser with request code 1102
+     * switchTag is fixed at 101, so every click opens the pattern chooser with request code REQUEST_LOCK
      * and then dismisses the dialog.
      */
     public final void onClick(View view) {
         switch (this.switchTag) {
             case 101:
-                ChooseLockPattern.startChooseLockActivity(this.context, 1102);
+                ChooseLockPattern.startChooseLockActivity(this.context, LauncherSetting.REQUEST_LOCK);
                 break;
             default:
                 break;

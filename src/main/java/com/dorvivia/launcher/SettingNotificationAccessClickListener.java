@@ -20,8 +20,7 @@ final class SettingNotificationAccessClickListener implements View.OnClickListen
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-        // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.launcherSetting.startActivity(intent);
         this.dialog.dismiss();
     }

@@ -13,11 +13,11 @@ import com.dorvivia.launcher.setting.data.SettingData;
 final class SettingSwipeDownNoticeConfirmClickListener implements View.OnClickListener {
     final Context context;
     final MaterialDialog dialog;
-    final CheckBoxPreference pref_key;
+    final CheckBoxPreference pref;
 
     SettingSwipeDownNoticeConfirmClickListener(Context context, CheckBoxPreference checkBoxPreference, MaterialDialog materialDialog) {
         this.context = context;
-        this.pref_key = checkBoxPreference;
+        this.pref = checkBoxPreference;
         this.dialog = materialDialog;
     }
 
@@ -27,7 +27,7 @@ final class SettingSwipeDownNoticeConfirmClickListener implements View.OnClickLi
         // checkbox together, so all three agree before the dialog closes.
         Workspace.mSwipeGestureOn = true;
         SettingData.setGuestureAction(this.context, "pref_guesture_swipe_down", "1");
-        this.pref_key.setChecked(true);
+        this.pref.setChecked(true);
         this.dialog.dismiss();
     }
 }
