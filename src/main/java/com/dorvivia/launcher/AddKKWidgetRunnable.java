@@ -53,7 +53,7 @@ final class AddKKWidgetRunnable implements Runnable {
                 } else if (info.info.appWidgetId == 8092) {
                     // The broadcast is sent before the widget is added.
                     workspace.mLauncher.sendBroadcast(new Intent("com.dorvivia.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
-                    workspace.mLauncher.addKKWidgetFromDrop$40aaea0c(info, this.container, this.screenId, workspace.mTargetCell, spans);
+                    workspace.mLauncher.addKKWidgetFromDrop(info, this.container, this.screenId, workspace.mTargetCell, spans);
                 } else if (info.info.appWidgetId == 8081) {
                     // If the edit-mode view is null, nothing happens for this id.
                     if (workspace.mLauncher.mEditModePagedView != null) {
@@ -65,7 +65,7 @@ final class AddKKWidgetRunnable implements Runnable {
                     }
                 } else {
                     // Every other id is added at once at workspace.mTargetCell.
-                    workspace.mLauncher.addKKWidgetFromDrop$40aaea0c(info, this.container, this.screenId, workspace.mTargetCell, spans);
+                    workspace.mLauncher.addKKWidgetFromDrop(info, this.container, this.screenId, workspace.mTargetCell, spans);
                 }
                 return;
             default:

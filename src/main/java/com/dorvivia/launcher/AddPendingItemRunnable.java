@@ -28,13 +28,13 @@ final class AddPendingItemRunnable implements Runnable {
         switch (this.pendingInfo.itemType) {
             case 1:
                 // The target cell is read from the workspace at run time, not captured.
-                workspace.mLauncher.processShortcutFromDrop$7a7af40a(this.pendingInfo.componentName, this.container, this.screenId, workspace.mTargetCell);
+                workspace.mLauncher.processShortcutFromDrop(this.pendingInfo.componentName, this.container, this.screenId, workspace.mTargetCell);
                 break;
             case 4:
                 int[] spans = new int[] { this.item.spanX, this.item.spanY };
                 // Cast requires type 4 pending info to be a PendingAddWidgetInfo, else
                 // ClassCastException.
-                workspace.mLauncher.addAppWidgetFromDrop$cf5402f((PendingAddWidgetInfo) this.pendingInfo, this.container, this.screenId, workspace.mTargetCell, spans);
+                workspace.mLauncher.addAppWidgetFromDrop((PendingAddWidgetInfo) this.pendingInfo, this.container, this.screenId, workspace.mTargetCell, spans);
                 break;
             default:
             	throw new IllegalStateException("Unknown item type: " + this.pendingInfo.itemType);

@@ -87,7 +87,7 @@ public class DragLayer extends FrameLayout {
             mLauncher.mWorkspace.beginDragItem(mLongPressedView);
             mLongPressedView = null;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && mLongPressedView == null && mLauncher != null
-                && !mDragController.isDragging() && mLauncher.mState == Launcher$State.WORKSPACE
+                && !mDragController.isDragging() && mLauncher.mState == LauncherState.WORKSPACE
                 && !mLauncher.mWorkspace.isInOverviewMode() && Math.abs(dy) > 4 * slop
                 && Math.abs(dy) > 2 * Math.abs(dx)) {
             mLauncher.mWorkspace.onVerticalSwipe(mDownX, mDownY, dy < 0);

@@ -23,6 +23,6 @@ final class DropCompletedRunnable implements Runnable {
 		// Replays onDropCompleted with the captured arguments; the accessor runs only after it
 		// returns, and an exception there skips it.
 		this.workspace.onDropCompleted(this.target, this.dragObject, this.isFlingToDelete, this.success);
-		Workspace.access$2202$3e1f4903(this.workspace);
+		Workspace.clearDeferredAction(this.workspace);
 	}
 }

@@ -16,12 +16,12 @@ import com.welrovan.atop.launcher.R;
 public class EditItemInfo {
     private final Launcher mLauncher;
     private final View mView;
-    final Launcher$State mState;
+    final LauncherState mState;
     private ItemInfo mInfo;
     private Bitmap mIcon;
     MaterialDialog mDialog;
 
-    EditItemInfo(Launcher launcher, View view, Launcher$State state) {
+    EditItemInfo(Launcher launcher, View view, LauncherState state) {
         mLauncher = launcher;
         mView = view;
         mState = state;

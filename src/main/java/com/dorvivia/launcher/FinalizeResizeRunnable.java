@@ -15,7 +15,7 @@ final class FinalizeResizeRunnable implements Runnable {
 		try {
 			// Cleared before the other steps run.
 			workspace.mAnimatingViewIntoPlace = false;
-			Workspace.access$1400$609eef45(workspace);
+			Workspace.disableChildrenLayers(workspace);
 			if (this.finalResizeRunnable != null)
 				this.finalResizeRunnable.run();
 			this.workspace.stripEmptyScreens();

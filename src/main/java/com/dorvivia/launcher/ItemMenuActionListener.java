@@ -267,7 +267,7 @@ final class ItemMenuActionListener extends RemoveItemConfirmation implements Qui
                     // A missing or recycled bitmap skips both the edit dialog and the analytics
                     // event.
                     if (newbitmap != null && !newbitmap.isRecycled()) {
-                        this.workspace.mLauncher.createEditItemInfo(this.itemView, Launcher$State.WORKSPACE).showEditIconDialog(this.info, newbitmap);
+                        this.workspace.mLauncher.createEditItemInfo(this.itemView, LauncherState.WORKSPACE).showEditIconDialog(this.info, newbitmap);
                         Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Edit_Folder");
                         return;
                     }
@@ -276,7 +276,7 @@ final class ItemMenuActionListener extends RemoveItemConfirmation implements Qui
                 // state is false in the APPS_CUSTOMIZE state or for shortcuts whose intent has no
                 // component. It is passed on to EditInfoActivity.
                 boolean state = true;
-                if (this.workspace.mLauncher.mState == Launcher$State.APPS_CUSTOMIZE || ((this.info instanceof ShortcutInfo) && this.info.getIntent().getComponent() == null)) {
+                if (this.workspace.mLauncher.mState == LauncherState.APPS_CUSTOMIZE || ((this.info instanceof ShortcutInfo) && this.info.getIntent().getComponent() == null)) {
                     state = false;
                 }
                 if (this.info instanceof ShortcutInfo) {

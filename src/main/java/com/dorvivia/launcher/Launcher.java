@@ -47,7 +47,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public IconCache mIconCache;
     public ViewGroup mOverviewPanel;
     public View mAppsCustomizeTabHost;
-    public Launcher$State mState = Launcher$State.WORKSPACE;
+    public LauncherState mState = LauncherState.WORKSPACE;
     public ArrayList<AppInfo> mDrawerShowApps = new ArrayList<>();
     public boolean isLongClickEditMode;
     private static final int APPWIDGET_HOST_ID = 1024;
@@ -120,7 +120,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             Toast.makeText(this, R.string.camera_unavailable, Toast.LENGTH_LONG).show();
         } else if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
             closeFolder();
-            if (mState == Launcher$State.APPS_CUSTOMIZE) {
+            if (mState == LauncherState.APPS_CUSTOMIZE) {
                 showWorkspace();
             } else if (mWorkspace.isInOverviewMode()) {
                 exitAddWidgetMode();
@@ -144,18 +144,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Opens the app drawer over the desktop. */
     public void showAllApps(boolean animated, boolean resetListToTop) {
         mAppsCustomizeTabHost.setVisibility(View.VISIBLE);
-        mState = Launcher$State.APPS_CUSTOMIZE;
+        mState = LauncherState.APPS_CUSTOMIZE;
         transitionDrawer(false);
     }
 
     void showWorkspace() {
         transitionDrawer(true);
         mAppsCustomizeTabHost.setVisibility(View.GONE);
-        mState = Launcher$State.WORKSPACE;
+        mState = LauncherState.WORKSPACE;
     }
 
     public boolean isAllAppsVisible() {
-        return mState == Launcher$State.APPS_CUSTOMIZE;
+        return mState == LauncherState.APPS_CUSTOMIZE;
     }
 
     @Override
@@ -492,12 +492,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (refuseWhenDesktopLocked()) {
             return true;
         }
-        if (v == mWorkspace && mState == Launcher$State.WORKSPACE && mWorkspace.mTabEmptySpace) {
+        if (v == mWorkspace && mState == LauncherState.WORKSPACE && mWorkspace.mTabEmptySpace) {
             isLongClickEditMode = true;
             mWorkspace.enterOverviewMode();
             return true;
         }
-        if (!(v.getTag() instanceof ItemInfo) || mState != Launcher$State.WORKSPACE) {
+        if (!(v.getTag() instanceof ItemInfo) || mState != LauncherState.WORKSPACE) {
             return false;
         }
         mWorkspace.showQuickAction(v);
@@ -507,7 +507,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return true;
     }
 
-    public EditItemInfo createEditItemInfo(View view, Launcher$State state) {
+    public EditItemInfo createEditItemInfo(View view, LauncherState state) {
         mEditItemInfo = new EditItemInfo(this, view, state);
         return mEditItemInfo;
     }
@@ -932,18 +932,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** A shortcut dropped from the picker: its app makes the shortcut, which is then added. */
-    void processShortcutFromDrop$7a7af40a(ComponentName cn, long container, long screenId, int[] cell) {
+    void processShortcutFromDrop(ComponentName cn, long container, long screenId, int[] cell) {
         startActivityForResult(new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(cn), REQUEST_CREATE_SHORTCUT);
-    }
-
-    void addAppWidgetFromDrop$cf5402f(com.dorvivia.launcher.widget.PendingAddWidgetInfo info, long container,
-            long screenId, int[] cell, int[] span) {
-        addAppWidgetFromDrop(info, container, screenId, cell, span);
-    }
-
-    boolean addKKWidgetFromDrop$40aaea0c(PendingAddKKWidgetInfo info, long container, long screenId, int[] cell,
-            int[] span) {
-        return addKKWidgetFromDrop(info, container, screenId, cell, span);
     }
 
     public int[] addCustomWidgetCell;

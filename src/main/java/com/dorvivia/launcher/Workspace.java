@@ -540,15 +540,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         post(new WorkspaceUpdateRunnable(this));
     }
 
-    static void access$802$609eef41(Workspace workspace) {
+    static void clearSwitchingState(Workspace workspace) {
         workspace.mIsSwitchingState = false;
     }
 
-    static void access$1400$609eef45(Workspace workspace) {
+    static void disableChildrenLayers(Workspace workspace) {
         workspace.updateChildrenLayersEnabled(false);
     }
 
-    static void access$2202$3e1f4903(Workspace workspace) {
+    static void clearDeferredAction(Workspace workspace) {
         workspace.mDeferredAction = null;
     }
 
@@ -807,12 +807,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         final int count;
         final HashSet folderIds;
 
-        BadgeCountOperator(Workspace workspace, PackageKey packageKey, String str, int i, HashSet hashSet) {
+        BadgeCountOperator(Workspace workspace, PackageKey packageKey, String packageName, int count, HashSet folderIds) {
             this.workspace = workspace;
             this.packageKey = packageKey;
-            this.packageName = str;
-            this.count = i;
-            this.folderIds = hashSet;
+            this.packageName = packageName;
+            this.count = count;
+            this.folderIds = folderIds;
         }
 
         @Override
@@ -843,12 +843,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         final String packageName;
         final int count;
 
-        FolderBadgeCountOperator(Workspace workspace, HashSet hashSet, PackageKey packageKey, String str, int i) {
+        FolderBadgeCountOperator(Workspace workspace, HashSet folderIds, PackageKey packageKey, String packageName, int count) {
             this.workspace = workspace;
-            this.folderIds = hashSet;
+            this.folderIds = folderIds;
             this.packageKey = packageKey;
-            this.packageName = str;
-            this.count = i;
+            this.packageName = packageName;
+            this.count = count;
         }
 
         @Override
@@ -886,11 +886,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         final Set updateBadges;
         final HashSet folderIds;
 
-        BadgeUpdateOperator(Workspace workspace, PackageKey packageKey, Set set, HashSet hashSet) {
+        BadgeUpdateOperator(Workspace workspace, PackageKey packageKey, Set updateBadges, HashSet folderIds) {
             this.workspace = workspace;
             this.packageKey = packageKey;
-            this.updateBadges = set;
-            this.folderIds = hashSet;
+            this.updateBadges = updateBadges;
+            this.folderIds = folderIds;
         }
 
         @Override
@@ -912,9 +912,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         final Workspace workspace;
         final HashSet folderIds;
 
-        FolderBadgeUpdateOperator(Workspace workspace, HashSet hashSet) {
+        FolderBadgeUpdateOperator(Workspace workspace, HashSet folderIds) {
             this.workspace = workspace;
-            this.folderIds = hashSet;
+            this.folderIds = folderIds;
         }
 
         @Override

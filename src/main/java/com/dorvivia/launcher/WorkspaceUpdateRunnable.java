@@ -1,7 +1,7 @@
 package com.dorvivia.launcher;
 
 /**
- * Calls Workspace.access$802$609eef41 on the held workspace when run.
+ * Calls Workspace.clearSwitchingState on the held workspace when run.
  */
 final class WorkspaceUpdateRunnable implements Runnable {
     private final Workspace workspace;
@@ -12,6 +12,6 @@ final class WorkspaceUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Workspace.access$802$609eef41(this.workspace);
+        Workspace.clearSwitchingState(this.workspace);
     }
 }

@@ -122,13 +122,13 @@ public class LauncherTest {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, allApps).setup();
         Launcher launcher = controller.get();
         TestApps.idle();
-        assertEquals(Launcher$State.APPS_CUSTOMIZE, launcher.mState);
+        assertEquals(LauncherState.APPS_CUSTOMIZE, launcher.mState);
         assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
         assertFalse(Launcher.isAllResetIndicator);
 
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         TestApps.idle();
-        assertEquals(Launcher$State.WORKSPACE, launcher.mState);
+        assertEquals(LauncherState.WORKSPACE, launcher.mState);
         assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
     }
 }

@@ -3,6 +3,6 @@ package com.dorvivia.launcher;
 /**
  * What the launcher shows: the desktop or the app drawer.
  */
-public enum Launcher$State {
+public enum LauncherState {
     WORKSPACE, APPS_CUSTOMIZE
 }
