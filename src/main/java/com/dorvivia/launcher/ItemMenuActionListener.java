@@ -41,7 +41,7 @@ final class ItemMenuActionListener extends RemoveItemConfirmation implements Qui
 
     // The private folder can't be removed while it still holds apps.
     private boolean unRemoveAboutPFolder(ItemInfo info) {
-        if ((info instanceof FolderInfo) && info.itemType == -4) {
+        if ((info instanceof FolderInfo) && info.itemType == ItemInfo.ITEM_TYPE_PRIVATE_FOLDER) {
             boolean allNull = true;
             // The list read here comes from settings, not from the folder's own contents, so the
             // stored list decides whether the folder can be removed.
@@ -104,10 +104,10 @@ final class ItemMenuActionListener extends RemoveItemConfirmation implements Qui
                     LauncherUtils.safeStartActivity(this.workspace.mLauncher, intent);
                     // Only containers -100 and -101 send an analytics event. Items in other
                     // containers open app info without one.
-                    if (this.info.container == -100) {
+                    if (this.info.container == ItemInfo.CONTAINER_DESKTOP) {
                         Analytics.track(this.workspace.mLauncher, "LongClickMenu", "AppInfo_Desktop");
                         return;
-                    } else if (this.info.container == -101) {
+                    } else if (this.info.container == ItemInfo.CONTAINER_HOTSEAT) {
                         Analytics.track(this.workspace.mLauncher, "LongClickMenu", "AppInfo_Dock");
                         return;
                     } else {
@@ -161,13 +161,13 @@ final class ItemMenuActionListener extends RemoveItemConfirmation implements Qui
                     LauncherUtils.removeItem(this.workspace.mLauncher, dragObject, this.info);
                     // Folder item types are checked before the container, so a folder in the dock
                     // is tracked as Remove_Folder, not Remove_Dock.
-                    if (this.info.itemType == 2 || this.info.itemType == -4) {
+                    if (this.info.itemType == ItemInfo.ITEM_TYPE_FOLDER || this.info.itemType == ItemInfo.ITEM_TYPE_PRIVATE_FOLDER) {
                         Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Remove_Folder");
                         return;
-                    } else if (this.info.container == -100) {
+                    } else if (this.info.container == ItemInfo.CONTAINER_DESKTOP) {
                         Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Remove_Desktop");
                         return;
-                    } else if (this.info.container == -101) {
+                    } else if (this.info.container == ItemInfo.CONTAINER_HOTSEAT) {
                         Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Remove_Dock");
                         return;
                     } else {
@@ -181,10 +181,10 @@ final class ItemMenuActionListener extends RemoveItemConfirmation implements Qui
                 if (pkgName != null) {
                     Uri uri = Uri.parse("package:" + pkgName);
                     LauncherUtils.safeStartActivity(this.workspace.mLauncher, new Intent("android.intent.action.DELETE", uri));
-                    if (this.info.container == -101) {
+                    if (this.info.container == ItemInfo.CONTAINER_HOTSEAT) {
                         Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Uninstall_Dock");
                         break;
-                    } else if (this.info.container == -100) {
+                    } else if (this.info.container == ItemInfo.CONTAINER_DESKTOP) {
                         Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Uninstall_Desktop");
                         break;
                     }
@@ -201,14 +201,13 @@ final class ItemMenuActionListener extends RemoveItemConfirmation implements Qui
                 break;
             case 105:
                 // Edit
-                if (this.info.itemType == 2 || this.info.itemType == -4) {
+                if (this.info.itemType == ItemInfo.ITEM_TYPE_FOLDER || this.info.itemType == ItemInfo.ITEM_TYPE_PRIVATE_FOLDER) {
                     Bitmap newbitmap = null;
                     // A custom folder icon is used as is. Otherwise the image is built according
                     // to the folder type.
                     if (((FolderInfo) this.info).customIcon) {
-                        bitmap = ((FolderInfo) this.info).bitmapIcon;
-                        newbitmap = bitmap;
-                    } else if (this.info.itemType == 2) {
+                        newbitmap = ((FolderInfo) this.info).bitmapIcon;
+                    } else if (this.info.itemType == ItemInfo.ITEM_TYPE_FOLDER) {
                         if (((FolderInfo) this.info).isMakefolder) {
                             Drawable previewDrawable;
                             Bitmap previewbitmap = null;
@@ -253,15 +252,13 @@ final class ItemMenuActionListener extends RemoveItemConfirmation implements Qui
                         } else if (this.itemView instanceof FolderIcon) {
                             Drawable iconDrawable = ((FolderIcon) this.itemView).getFolderPreviewBackgroundDrawable(this.workspace.mLauncher);
                             if (iconDrawable != null) {
-                                bitmap = ((FastBitmapDrawable) iconDrawable).getBitmap();
-                                newbitmap = bitmap;
+                                newbitmap = ((FastBitmapDrawable) iconDrawable).getBitmap();
                             }
                         }
-                    } else if (this.info.itemType == -4) {
+                    } else if (this.info.itemType == ItemInfo.ITEM_TYPE_PRIVATE_FOLDER) {
                         Drawable appIcon = ((ImageView) this.itemView.findViewById(R.id.preview_background)).getDrawable();
                         if (appIcon != null) {
-                            bitmap = ((BitmapDrawable) appIcon).getBitmap();
-                            newbitmap = bitmap;
+                            newbitmap = ((BitmapDrawable) appIcon).getBitmap();
                         }
                     }
                     // A missing or recycled bitmap skips both the edit dialog and the analytics
@@ -293,10 +290,10 @@ final class ItemMenuActionListener extends RemoveItemConfirmation implements Qui
                         this.workspace.mLauncher.startActivity(new Intent(this.workspace.mLauncher, SearchStyleActivity.class));
                     }
                 }
-                if (this.info.container == -100) {
+                if (this.info.container == ItemInfo.CONTAINER_DESKTOP) {
                     Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Edit_Desktop");
                     return;
-                } else if (this.info.container == -101) {
+                } else if (this.info.container == ItemInfo.CONTAINER_HOTSEAT) {
                     Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Edit_Dock");
                     return;
                 } else {
@@ -320,10 +317,10 @@ final class ItemMenuActionListener extends RemoveItemConfirmation implements Qui
                     intent.putExtra("android.intent.extra.TEXT", String.format(context.getString(R.string.share_app_content), appName, pkgName));
                     // The chooser lets the user pick the target app each time.
                     LauncherUtils.safeStartActivity(context, Intent.createChooser(intent, context.getString(R.string.share_app_via)));
-                    if (this.info.container == -100) {
+                    if (this.info.container == ItemInfo.CONTAINER_DESKTOP) {
                         Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Share_Desktop");
                         return;
-                    } else if (this.info.container == -101) {
+                    } else if (this.info.container == ItemInfo.CONTAINER_HOTSEAT) {
                         Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Share_Dock");
                         return;
                     } else {
@@ -334,18 +331,17 @@ final class ItemMenuActionListener extends RemoveItemConfirmation implements Qui
             case 107:
                 // Gestures
                 LauncherSetting.GAOnPrimeFeatureEnable("Launcher.Workspace", "Gestures", this.workspace.mLauncher);
-                Launcher launcher = this.workspace.mLauncher;
                 // The new gestures info is stored on the launcher, replacing any earlier one,
                 // before its dialog is shown.
                 this.workspace.mLauncher.dockGesturesInfo = new DockGesturesInfo(this.workspace.mLauncher, this.info);
-                launcher.dockGesturesInfo.showDockGesturesDialog();
-                if (this.info.itemType == 2 || this.info.itemType == -4) {
+                this.workspace.mLauncher.dockGesturesInfo.showDockGesturesDialog();
+                if (this.info.itemType == ItemInfo.ITEM_TYPE_FOLDER || this.info.itemType == ItemInfo.ITEM_TYPE_PRIVATE_FOLDER) {
                     Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Gestures_Folder");
                     return;
-                } else if (this.info.container == -101) {
+                } else if (this.info.container == ItemInfo.CONTAINER_HOTSEAT) {
                     Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Gestures_Dock");
                     return;
-                } else if (this.info.container == -100) {
+                } else if (this.info.container == ItemInfo.CONTAINER_DESKTOP) {
                     Analytics.track(this.workspace.mLauncher, "LongClickMenu", "Gestures_Desktop");
                     return;
                 } else {

@@ -1010,7 +1010,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    // The broadcast hub and what it asks of the launcher
+    // What LauncherBroadcastReceiver asks of the launcher
     public static final int FAVORITE_ICON_PADDING = 0;
     public static String phone_icon_name, phone_icon_name_default, sms_icon_name, sms_icon_name_default;
     public boolean mStartBatterySavingWithAlreadyShortcut;

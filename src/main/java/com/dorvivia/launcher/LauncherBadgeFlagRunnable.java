@@ -8,8 +8,8 @@ final class LauncherBadgeFlagRunnable implements Runnable {
     final String flag;
     final int missCount;
 
-    LauncherBadgeFlagRunnable(Launcher ins, String flag, int missCount) {
-        host = ins;
+    LauncherBadgeFlagRunnable(Launcher launcher, String flag, int missCount) {
+        host = launcher;
         this.flag = flag;
         this.missCount = missCount;
     }

@@ -49,8 +49,8 @@ import org.json.JSONObject;
 final class LauncherBroadcastReceiver extends BroadcastReceiver {
     final Launcher host;
 
-    LauncherBroadcastReceiver(Launcher ins) {
-        host = ins;
+    LauncherBroadcastReceiver(Launcher launcher) {
+        host = launcher;
     }
 
     @Override
@@ -72,7 +72,6 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                 }
                 int size = infos.size();
                 if (size > 0) {
-                    Launcher launcher = host;
                     // The folder is stored in the drawer container with id -200. The check below
                     // throws only if this constant is changed.
                     long folderId = -200L;
@@ -81,13 +80,13 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                     }
                     FolderInfo folderInfo = new FolderInfo();
                     if (folderTitle == null) {
-                        folderInfo.title = launcher.getText(R.string.folder_name);
+                        folderInfo.title = host.getText(R.string.folder_name);
                     } else {
                         folderInfo.title = folderTitle;
                     }
                     // The items below are stored with folderInfo.id as their container, so the
                     // folder row is written first.
-                    LauncherModel.addItemToDatabase(launcher, folderInfo, folderId, 0, 0, 0);
+                    LauncherModel.addItemToDatabase(host, folderInfo, folderId, 0, 0, 0);
                     // The column count grows with the app count: 1 to 4 apps give 2, 5 to 9 give
                     // 3, and 10 or more give 4.
                     int colum = 2;
@@ -147,19 +146,19 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                 // below.
                 if (key_gesture_widget_cn_id.indexOf(cnStr) >= 0) {
                     StringBuilder buffer = new StringBuilder();
-                    String[] s = key_gesture_widget_cn_id.split(";");
-                    for (int i = 0; i < s.length; i++) {
-                        String[] s1 = s[i].split(":");
+                    String[] entries = key_gesture_widget_cn_id.split(";");
+                    for (int i = 0; i < entries.length; i++) {
+                        String[] parts = entries[i].split(":");
                         // Entries that do not split into exactly two parts are left out of the
                         // rewritten value.
-                        if (s1.length == 2) {
-                            if (!s1[0].equals(cnStr)) {
-                                buffer.append(s[i]).append(";");
+                        if (parts.length == 2) {
+                            if (!parts[0].equals(cnStr)) {
+                                buffer.append(entries[i]).append(";");
                             } else {
                                 // The matching entry's widget id is released from the gesture
                                 // widget host and the view cache, and the entry is not written
                                 // back.
-                                int appWidgetId = Integer.parseInt(s1[1]);
+                                int appWidgetId = Integer.parseInt(parts[1]);
                                 host.getGestureWidgetHost().deleteAppWidgetId(appWidgetId);
                                 host.mAlertWidgetViewCache.remove(appWidgetId);
                             }
@@ -192,7 +191,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                                 // is recorded on the host for the add.
                                 host.exitAddWidgetMode();
                                 host.addCustomWidgetCell = pos;
-                                host.addAppWidgetFromDrop(createInfo, -100L, screenId, pos, span);
+                                host.addAppWidgetFromDrop(createInfo, ItemInfo.CONTAINER_DESKTOP, screenId, pos, span);
                                 break;
                             }
                         }

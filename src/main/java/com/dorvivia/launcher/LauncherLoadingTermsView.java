@@ -62,7 +62,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 			@Override
 			public void onComplete(RippleView v) {
 				Intent intent = new Intent(mLauncher, QuickSettingActivity.class);
-				mLauncher.startActivityForResult(intent, 28);
+				mLauncher.startActivityForResult(intent, Launcher.REQUEST_QUICK_SETTING);
 				setVisibility(View.GONE);
 				SettingData.setIsFirstRunWelcome(mLauncher, false);
 			}
@@ -75,9 +75,9 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 		String[] clabel = {"Terms", "Privacy"}; 
 		for (String string : clabel) {
 			// Only the first occurrence of each label is linked. The native_show string must
-			// contain both words, because a missing one gives k = -1 and setSpan then throws.
-			int k = text.indexOf(string);
-			int j = k + string.length();
+			// contain both words, because a missing one gives start = -1 and setSpan then throws.
+			int start = text.indexOf(string);
+			int end = start + string.length();
 			if("Terms".equals(string)){
 				mSPB.setSpan(new ClickableSpan() {
 					
@@ -88,12 +88,12 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 						i.putExtra("switch_webview_select", 206);
 						getContext().startActivity(i);
 					}
-				}, k ,j ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				}, start ,end ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				
 				// ARGB 0x80ffffff is white at about half opacity, so the link text is drawn
 				// dimmed.
-				mSPB.setSpan(new ForegroundColorSpan(0x80ffffff), k, j,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				mSPB.setSpan(new UnderlineSpan(), k, j,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				mSPB.setSpan(new ForegroundColorSpan(0x80ffffff), start, end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				mSPB.setSpan(new UnderlineSpan(), start, end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}else if("Privacy".equals(string)){
 				mSPB.setSpan(new ClickableSpan() {
 					
@@ -105,10 +105,10 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 						i.putExtra("switch_webview_select", 205);
 						getContext().startActivity(i);
 					}
-				}, k ,j ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				}, start ,end ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				
-				mSPB.setSpan(new ForegroundColorSpan(0x80ffffff), k, j,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				mSPB.setSpan(new UnderlineSpan(), k, j,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				mSPB.setSpan(new ForegroundColorSpan(0x80ffffff), start, end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				mSPB.setSpan(new UnderlineSpan(), start, end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			
 		}

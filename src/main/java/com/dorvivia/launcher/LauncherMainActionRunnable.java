@@ -9,8 +9,8 @@ final class LauncherMainActionRunnable implements Runnable {
     final Launcher host;
     final Intent intent;
 
-    LauncherMainActionRunnable(Launcher ins, Intent intent) {
-        host = ins;
+    LauncherMainActionRunnable(Launcher launcher, Intent intent) {
+        host = launcher;
         this.intent = intent;
     }
 

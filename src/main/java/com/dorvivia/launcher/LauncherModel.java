@@ -425,7 +425,7 @@ public class LauncherModel extends BroadcastReceiver {
         return isFolderPresent("pref_most_use_folder_id");
     }
 
-    // The broadcast hub
+    // For LauncherBroadcastReceiver
     /** The widget providers of each package, filled when the widget list is read. */
     public static final HashMap<String, java.util.List<android.appwidget.AppWidgetProviderInfo>> sWidgetCache =
             new HashMap<>();

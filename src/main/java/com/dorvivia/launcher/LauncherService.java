@@ -738,10 +738,10 @@ public class LauncherService extends Service {
     private boolean isOpenLight() {
         boolean isOpen = false;
         // 判断该设备是否有闪光灯功能
-        boolean flag = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+        boolean hasFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
         // 如果有闪光灯
-        if (flag && camera != null) {
+        if (hasFlash && camera != null) {
             try {
                 // 获取相机参数
                 Camera.Parameters params = camera.getParameters();
@@ -771,10 +771,10 @@ public class LauncherService extends Service {
      */
     private void openOrCloseLight() {
 
-        boolean flag = getPackageManager().hasSystemFeature(
+        boolean hasFlash = getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA_FLASH);
 
-        if (flag) {
+        if (hasFlash) {
             try {
                 if (camera == null) {
                     camera = Camera.open();

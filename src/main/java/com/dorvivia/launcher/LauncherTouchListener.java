@@ -13,8 +13,8 @@ import com.welrovan.atop.launcher.R;
 final class LauncherTouchListener implements View.OnTouchListener {
     final Launcher host;
 
-    LauncherTouchListener(Launcher ins) {
-        host = ins;
+    LauncherTouchListener(Launcher launcher) {
+        host = launcher;
     }
 
     @Override

@@ -63,8 +63,8 @@ public final class NewInstallRecommendManager implements OnClickListener {
         mTitleView.setText(String.format(mContext.getString(R.string.new_app_notify_title), name));
         
         // Gives a value from 70 to 89 inclusive, new on each construction.
-        int temp=new Random().nextInt(20)+70;
-        mPercentTextView.setText(String.format(mContext.getString(R.string.new_app_notify_recommend_persent), temp+"%"));
+        int percent=new Random().nextInt(20)+70;
+        mPercentTextView.setText(String.format(mContext.getString(R.string.new_app_notify_recommend_persent), percent+"%"));
         mOpenView=mNewInstallRecomend.findViewById(R.id.new_app_notify_open);
         mOpenView.setOnClickListener(new LaunchPackageListener(this,pkg));
         

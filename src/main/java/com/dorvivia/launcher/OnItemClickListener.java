@@ -4,5 +4,5 @@ package com.dorvivia.launcher;
  * Receives the adapter position of a tapped template cell.
  */
 interface OnItemClickListener {
-    void onItemClick(int mPos);
+    void onItemClick(int position);
 }

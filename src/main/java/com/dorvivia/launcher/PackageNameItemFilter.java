@@ -9,9 +9,9 @@ final class PackageNameItemFilter implements LauncherModel.ItemInfoFilter {
     final HashSet packageNames;
     private final HashSet componentNames;
     
-    PackageNameItemFilter(Workspace workspace, HashSet HashSet, HashSet componentNames) {
+    PackageNameItemFilter(Workspace workspace, HashSet packageNames, HashSet componentNames) {
     	this.workspace = workspace;
-    	this.packageNames = HashSet;
+    	this.packageNames = packageNames;
     	this.componentNames = componentNames;
     }
 

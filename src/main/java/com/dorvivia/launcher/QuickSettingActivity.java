@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -48,12 +49,12 @@ public class QuickSettingActivity extends AppCompatActivity
   private LinearLayout rootView;
 
   /**
-   * paramBoolean true means the left button (back or skip) and false means the right button (next
+   * isLeftButton true means the left button (back or skip) and false means the right button (next
    * or apply). Button labels are updated afterwards to match the new step.
    */
-  private void changeStepAndBtnText(boolean paramBoolean)
+  private void changeStepAndBtnText(boolean isLeftButton)
   {
-    if (paramBoolean)
+    if (isLeftButton)
     {
       // The left button has no label on the welcome page, so a click there does nothing.
       if (this.currentStep == 0)
@@ -65,7 +66,7 @@ public class QuickSettingActivity extends AppCompatActivity
       else
       {
         // Skip from page 1 returns RESULT_OK and opens Launcher. currentStep stays 1.
-        setResult(-1);
+        setResult(RESULT_OK);
         startActivity(new Intent(this, Launcher.class));
       }
     }
@@ -213,29 +214,29 @@ public class QuickSettingActivity extends AppCompatActivity
    * The message differs for three specific Build.BRAND values. Confirming kills the process, and
    * cancelling does nothing, so the process keeps running.
    */
-  private void showNoticeDefaultLauncherOnDialog(final Context paramContext)
+  private void showNoticeDefaultLauncherOnDialog(final Context context)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
     String brand = Build.BRAND;
     if (brand.equals("Xiaomi"))
-      localBuilder.setMessage(R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
+      builder.setMessage(R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
     else if (brand.equals("Meizu"))
-      localBuilder.setMessage(R.string.pref_set_default_launcher_dialog_on_meizu_msg);
+      builder.setMessage(R.string.pref_set_default_launcher_dialog_on_meizu_msg);
     else if (brand.equals("HONOR"))
-      localBuilder.setMessage(R.string.pref_set_default_launcher_dialog_on_honor_msg);
+      builder.setMessage(R.string.pref_set_default_launcher_dialog_on_honor_msg);
     else
-      localBuilder.setMessage(R.string.pref_set_default_launcher_dialog_on_msg);
-    localBuilder.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new DialogInterface.OnClickListener()
+      builder.setMessage(R.string.pref_set_default_launcher_dialog_on_msg);
+    builder.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new DialogInterface.OnClickListener()
     {
-      public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public final void onClick(DialogInterface dialog, int which)
       {
-        LauncherSetting.makeDefaultLauncherPre(paramContext);
-        paramAnonymousDialogInterface.dismiss();
+        LauncherSetting.makeDefaultLauncherPre(context);
+        dialog.dismiss();
         Process.killProcess(Process.myPid());
       }
     }).setOnCancelListener(new DialogInterface.OnCancelListener()
     {
-      public final void onCancel(DialogInterface paramAnonymousDialogInterface)
+      public final void onCancel(DialogInterface dialog)
       {
       }
     }).create().show();
@@ -245,24 +246,24 @@ public class QuickSettingActivity extends AppCompatActivity
    * Pages are built lazily and cached. Steps move by one from 0, so a new page's index always
    * equals fragmentSet.size(), and fragmentSet.get(i) stays page i.
    */
-  private void switchFragment(int paramInt)
+  private void switchFragment(int step)
   {
-    FragmentTransaction localFragmentTransaction = this.fragmentManager.beginTransaction();
-    if (this.fragmentSet.size() > paramInt)
+    FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+    if (this.fragmentSet.size() > step)
     {
-      localFragmentTransaction.replace(R.id.quick_setting_content, (Fragment)this.fragmentSet.get(paramInt));
+      transaction.replace(R.id.quick_setting_content, (Fragment)this.fragmentSet.get(step));
     }
     else
     {
-      QuickSettingFragment localQuickSettingFragment = new QuickSettingFragment();
-      localFragmentTransaction.replace(R.id.quick_setting_content, localQuickSettingFragment);
-      Bundle localBundle = new Bundle();
+      QuickSettingFragment fragment = new QuickSettingFragment();
+      transaction.replace(R.id.quick_setting_content, fragment);
+      Bundle args = new Bundle();
       // The page index is the only argument telling QuickSettingFragment which page to render.
-      localBundle.putInt("quick_setting_current_page_key", paramInt);
-      localQuickSettingFragment.setArguments(localBundle);
-      this.fragmentSet.add(localQuickSettingFragment);
+      args.putInt("quick_setting_current_page_key", step);
+      fragment.setArguments(args);
+      this.fragmentSet.add(fragment);
     }
-    localFragmentTransaction.commit();
+    transaction.commit();
   }
 
   /**
@@ -272,9 +273,9 @@ public class QuickSettingActivity extends AppCompatActivity
   {
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;
@@ -291,19 +292,19 @@ public class QuickSettingActivity extends AppCompatActivity
   /**
    * The status bar is made fully transparent.
    */
-  protected void onCreate(@Nullable Bundle paramBundle)
+  protected void onCreate(@Nullable Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.quick_setting_act);
-    Window localWindow = getWindow();
+    Window window = getWindow();
     ThemeUtils.setStatusBarColor(this, Color.parseColor("#00000000"));
     // setNavigationBarColor needs API 21. 0x4c alpha is about 30% black (76/255).
     if (Build.VERSION.SDK_INT >= 21)
     {
-      localWindow.clearFlags(201326592);
-      localWindow.getDecorView().setSystemUiVisibility(1792);
-      localWindow.addFlags(-2147483648);
-      localWindow.setNavigationBarColor(Color.parseColor("#4c000000"));
+      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+      window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+      window.setNavigationBarColor(Color.parseColor("#4c000000"));
     }
     this.leftBtn = ((Button)findViewById(R.id.left_btn));
     this.rightBtn = ((Button)findViewById(R.id.right_btn));
@@ -312,15 +313,14 @@ public class QuickSettingActivity extends AppCompatActivity
     // The spacer takes the navigation bar's height so the buttons are not drawn under it.
     if (Utilities.hasNavBar(getResources()))
     {
-      this.bottomBlank.setVisibility(0);
-      int i = ThemeUtils.getNavigationBarHeight(this);
-      ViewGroup.LayoutParams localLayoutParams = this.bottomBlank.getLayoutParams();
-      localLayoutParams.height = i;
-      this.bottomBlank.setLayoutParams(localLayoutParams);
+      this.bottomBlank.setVisibility(View.VISIBLE);
+      ViewGroup.LayoutParams lp = this.bottomBlank.getLayoutParams();
+      lp.height = ThemeUtils.getNavigationBarHeight(this);
+      this.bottomBlank.setLayoutParams(lp);
     }
     else
     {
-      this.bottomBlank.setVisibility(8);
+      this.bottomBlank.setVisibility(View.GONE);
     }
     this.rootView = ((LinearLayout)findViewById(R.id.root_view));
     // Must match the number of QuickSettingFragment pages. Steps then run 0..4, with 0 being the
@@ -337,11 +337,11 @@ public class QuickSettingActivity extends AppCompatActivity
     this.rightBtn.setOnClickListener(this);
     // The welcome fragment must be at index 0 of fragmentSet so that list indices equal step
     // numbers.
-    FragmentTransaction localFragmentTransaction = this.fragmentManager.beginTransaction();
-    QuickSettingWelcomeFragement localQuickSettingWelcomeFragement = new QuickSettingWelcomeFragement();
-    localFragmentTransaction.replace(R.id.quick_setting_content, localQuickSettingWelcomeFragement);
-    localFragmentTransaction.commit();
-    this.fragmentSet.add(localQuickSettingWelcomeFragement);
+    FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+    QuickSettingWelcomeFragement welcome = new QuickSettingWelcomeFragement();
+    transaction.replace(R.id.quick_setting_content, welcome);
+    transaction.commit();
+    this.fragmentSet.add(welcome);
   }
 
   /**
@@ -351,15 +351,15 @@ public class QuickSettingActivity extends AppCompatActivity
   protected void onDestroy()
   {
     super.onDestroy();
-    Intent localIntent = new Intent();
-    localIntent.setAction("quick_setting_destroy");
-    sendBroadcast(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("quick_setting_destroy");
+    sendBroadcast(intent);
   }
 
   /**
    * Without super, nothing is saved, so the wizard is never restored mid-way.
    */
-  protected void onSaveInstanceState(Bundle paramBundle)
+  protected void onSaveInstanceState(Bundle outState)
   {
   }
 

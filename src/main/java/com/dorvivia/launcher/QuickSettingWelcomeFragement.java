@@ -13,14 +13,14 @@ import com.welrovan.atop.launcher.R;
  */
 public final class QuickSettingWelcomeFragement extends Fragment
 {
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // attachToRoot is false because the fragment manager adds the view itself.
-    return paramLayoutInflater.inflate(R.layout.quick_setting_wel_fragment, paramViewGroup, false);
+    return inflater.inflate(R.layout.quick_setting_wel_fragment, container, false);
   }
 
-  public final void onViewCreated(View paramView, Bundle paramBundle)
+  public final void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
   }
 }

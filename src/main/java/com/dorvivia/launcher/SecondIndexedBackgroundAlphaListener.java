@@ -20,8 +20,8 @@ final class SecondIndexedBackgroundAlphaListener extends LauncherAnimatorUpdateL
 		// throwing.
 		if ((this.index < this.workspace.mOldBackgroundAlphas.length)
 				&& (this.index < this.workspace.mNewBackgroundAlphas.length))
-			this.cellLayout.setBackgroundAlpha((float) (a
+			this.cellLayout.setBackgroundAlpha(a
 					* this.workspace.mOldBackgroundAlphas[this.index] + b
-					* this.workspace.mNewBackgroundAlphas[this.index]));
+					* this.workspace.mNewBackgroundAlphas[this.index]);
 	}
 }

@@ -18,8 +18,8 @@ final class SettingDrawerClickListener
      */
     public final boolean onPreferenceClick(Preference p) {
         try {
-            Intent gestureIntent = new Intent(launcherSetting, DrawerPrefActivity.class);
-            launcherSetting.startActivityForResult(gestureIntent, 1112);
+            Intent drawerIntent = new Intent(launcherSetting, DrawerPrefActivity.class);
+            launcherSetting.startActivityForResult(drawerIntent, 1112);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,12 +20,12 @@ final class SettingFolderGridConfirmClickListener implements View.OnClickListene
 	/**
 	 * The picker order matters. The first picker is rows and the second is columns.
 	 */
-	SettingFolderGridConfirmClickListener(LauncherSetting launchersetting, NumberPicker rows, NumberPicker columns, Activity activity, MaterialDialog paramMaterialDialog) {
+	SettingFolderGridConfirmClickListener(LauncherSetting launchersetting, NumberPicker rows, NumberPicker columns, Activity activity, MaterialDialog materialdialog) {
 		launcherSetting = launchersetting;
 		rowsPicker = rows;
 		columnsPicker = columns;
 		this.activity = activity;
-		dialog = paramMaterialDialog;
+		dialog = materialdialog;
 	}
 
 	@Override

@@ -271,8 +271,8 @@ public class TNineAppSearch extends RelativeLayout implements
     }
 
     @Override
-	public void onClick(View paramView) {
-        switch (paramView.getId()) {
+	public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.tnine_one: {
                 keyDown(KeyEvent.KEYCODE_1);
                 return;
@@ -342,7 +342,7 @@ public class TNineAppSearch extends RelativeLayout implements
 
 
     @Override
-    public Loader onCreateLoader(int paramInt, Bundle paramBundle) {
+    public Loader onCreateLoader(int id, Bundle args) {
         // The query is copied in when the loader is created; a later query takes effect only
         // through restartLoader.
         T9SearchLoader loader = new T9SearchLoader(mLauncher);

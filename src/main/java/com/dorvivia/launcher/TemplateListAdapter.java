@@ -28,22 +28,22 @@ final class TemplateListAdapter extends RecyclerView.Adapter implements View.OnC
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TemplateListHolder mholder = (TemplateListHolder) holder;
+        TemplateListHolder templateHolder = (TemplateListHolder) holder;
         Drawable drawable = activity.getResources().getDrawable((Integer) activity.mDatas.get(position));
-        mholder.iv.setImageDrawable(drawable);
+        templateHolder.image.setImageDrawable(drawable);
         // Only the last two cells, the photo picker and the icon pack, get a caption. All other
         // cells hide it. A recycled holder may come from a hidden cell, so the caption is shown
         // again first.
-        mholder.tv.setVisibility(View.VISIBLE);
+        templateHolder.caption.setVisibility(View.VISIBLE);
         if (position == this.activity.mDatas.size() - 1) {
-            mholder.tv.setText(this.activity.getResources().getString(R.string.edit_app_icon_pic));
+            templateHolder.caption.setText(this.activity.getResources().getString(R.string.edit_app_icon_pic));
         } else if (position == this.activity.mDatas.size() - 2) {
-            mholder.tv.setText(this.activity.getResources().getString(R.string.edit_app_icon_pack));
+            templateHolder.caption.setText(this.activity.getResources().getString(R.string.edit_app_icon_pack));
         } else {
-            mholder.tv.setVisibility(View.GONE);
+            templateHolder.caption.setVisibility(View.GONE);
         }
         // The position stored as the tag is what onClick passes to the listener.
-        mholder.itemView.setTag(position);
+        templateHolder.itemView.setTag(position);
     }
 
     @Override
@@ -56,10 +56,10 @@ final class TemplateListAdapter extends RecyclerView.Adapter implements View.OnC
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.edit_info_template_item, parent, false);
+        View cell = LayoutInflater.from(this.activity).inflate(R.layout.edit_info_template_item, parent, false);
         // One click listener per inflated cell, shared by every recycled binding.
-        inflate.setOnClickListener(this);
-        return new TemplateListHolder(this.activity, inflate);
+        cell.setOnClickListener(this);
+        return new TemplateListHolder(this.activity, cell);
     }
 
     public final void setOnItemClickListener(OnItemClickListener onItemClickListener) {

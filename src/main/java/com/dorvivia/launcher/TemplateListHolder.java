@@ -13,13 +13,13 @@ import com.welrovan.atop.launcher.R;
  */
 final class TemplateListHolder extends RecyclerView.ViewHolder {
     final EditInfoActivity activity;
-    ImageView iv;
-    TextView tv;
+    ImageView image;
+    TextView caption;
 
     public TemplateListHolder(EditInfoActivity activity, View itemView) {
         super(itemView);
         this.activity = activity;
-        this.iv = itemView.findViewById(R.id.template_item);
-        this.tv = itemView.findViewById(R.id.tv_template);
+        this.image = itemView.findViewById(R.id.template_item);
+        this.caption = itemView.findViewById(R.id.tv_template);
     }
 }

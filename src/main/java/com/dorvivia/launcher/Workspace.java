@@ -663,7 +663,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         }
     }
 
-    // The broadcast hub
+    // For LauncherBroadcastReceiver
     /** The icon of the item with the id, on the desktop, in the dock or in a folder; null if none. */
     public BubbleTextView getViewForId(int id) {
         final BubbleTextView[] found = new BubbleTextView[1];

@@ -106,7 +106,7 @@ public class EditInfoTest {
         }
         for (int p = 8; p < 10; p++) {
             RecyclerView.ViewHolder h = templates.findViewHolderForAdapterPosition(p);
-            assertEquals(View.VISIBLE, ((TemplateListHolder) h).tv.getVisibility());
+            assertEquals(View.VISIBLE, ((TemplateListHolder) h).caption.getVisibility());
         }
     }
 
