@@ -12,8 +12,8 @@ import com.welrovan.atop.launcher.R;
 final class SettingDefaultLauncherChangeListener implements Preference.OnPreferenceChangeListener { 
 	final LauncherSetting launcherSetting;
 
-	SettingDefaultLauncherChangeListener(LauncherSetting launcherSetting1) {
-		launcherSetting = launcherSetting1;
+	SettingDefaultLauncherChangeListener(LauncherSetting setting) {
+		launcherSetting = setting;
 	}
 
 	@Override

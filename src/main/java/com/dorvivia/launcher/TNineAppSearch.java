@@ -97,12 +97,12 @@ public class TNineAppSearch extends RelativeLayout implements
             } else {
                 convertView = (BubbleTextView) this.mInflater.inflate(
                         R.layout.application, null);
-                ViewHolder holder2 = new ViewHolder(search);
-                holder2.mAppIconTitleIntent = (BubbleTextView) convertView;
-                holder2.mAppIconTitleIntent
+                ViewHolder newHolder = new ViewHolder(search);
+                newHolder.mAppIconTitleIntent = (BubbleTextView) convertView;
+                newHolder.mAppIconTitleIntent
                         .applyFromAppInfo((AppInfo) selectedApp.get(position));
-                holder2.mIntent = ((AppInfo) selectedApp.get(position)).intent;
-                this.viewMap.put(Integer.valueOf(position), holder2);
+                newHolder.mIntent = ((AppInfo) selectedApp.get(position)).intent;
+                this.viewMap.put(Integer.valueOf(position), newHolder);
             }
             // App info is re-applied on every call, so a cached view shows whatever app now sits
             // at that position after setData.
@@ -118,8 +118,8 @@ public class TNineAppSearch extends RelativeLayout implements
          * Keeps the caller's list reference rather than a copy; the caller must call
          * notifyDataSetChanged afterwards.
          */
-        public final void setData(ArrayList arraylist) {
-            selectedApp = arraylist;
+        public final void setData(ArrayList apps) {
+            selectedApp = apps;
         }
     }
 
@@ -483,10 +483,10 @@ public class TNineAppSearch extends RelativeLayout implements
     }
 
     @Override
-	public void onLoadFinished(Loader loader, Object obj) {
-        ArrayList arraylist = ((ArrayList) obj);
+	public void onLoadFinished(Loader loader, Object data) {
+        ArrayList apps = ((ArrayList) data);
         if (mAllappsAdapter != null) {
-            mAllappsAdapter.setData(arraylist);
+            mAllappsAdapter.setData(apps);
             mAllappsAdapter.notifyDataSetChanged();
         }
     }
