@@ -8,8 +8,17 @@ import com.jalnotia.mediation.BatAdHolder;
 import com.jalnotia.mediation.NativeAdHolder;
 import com.jalnotia.mediation.MultiSdkConfig.SdkEntry;
 import com.jalnotia.net.StatsHelper;
+import com.jalnotia.util.AppUtils;
+import com.batmobi.AdError;
+import com.batmobi.BatAdBuild;
+import com.batmobi.BatAdType;
 import com.batmobi.BatNativeAd;
+import com.batmobi.BatmobiLib;
+import com.batmobi.IAdListener;
+import com.facebook.ads.a_2;
 import com.facebook.ads.ad;
+import com.facebook.ads.h;
+import com.facebook.ads.i;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,8 +83,8 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
         // Keeps the application context so the ad does not hold on to the caller's context.
         this.context = context.getApplicationContext();
 		this.placementId = placementId;
-		NativeAd$BatSDK b = new NativeAd$BatSDK(this);
-		NativeAd$FbSDK f = new NativeAd$FbSDK(this);
+		BatSDK b = new BatSDK(this);
+		FbSDK f = new FbSDK(this);
 		thirdPartySdks.put(b.sdkName(), b);
 		thirdPartySdks.put(f.sdkName(), f);
 		
@@ -102,10 +111,10 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
      			this.fbAd = fbAdHolder.getAd();
      			this.adSource = AD_SOURCE_FB ;
      			
-     			// NativeAd$FbHolderAdListener logs impressions under the holder's placement id,
+     			// FbHolderAdListener logs impressions under the holder's placement id,
      			// not this ad's.
-     			this.fbAd.a(new NativeAd$FbHolderCallback(this, fbAdHolder));
-     			this.fbAd.a(new NativeAd$FbHolderAdListener(this, fbAdHolder));
+     			this.fbAd.a(new FbHolderCallback(this, fbAdHolder));
+     			this.fbAd.a(new FbHolderAdListener(this, fbAdHolder));
      		}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -147,7 +156,7 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		if(AD_SOURCE_BAT.equals(adSource) && sdkAd instanceof BatNativeAd)
 		{
 			batNativeAd = (BatNativeAd) sdkAd;
-			// Only the first ad is used. NativeAd$BatSDK asks for exactly one.
+			// Only the first ad is used. BatSDK asks for exactly one.
 			batAd = (com.batmobi.Ad) batNativeAd.getAds().get(0);
 		}
 		else if(AD_SOURCE_FB.equals(adSource) && sdkAd instanceof ad)
@@ -608,4 +617,218 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		return adListener;
 	}
 	
+
+	static class BatSDK implements IThirdPartySDK {
+		private NativeAd nativeAd;
+
+		BatSDK(NativeAd nativeAd) {
+			this.nativeAd = nativeAd;
+		}
+
+		@Override
+		public String sdkName() {
+			return NativeAd.AD_SOURCE_BAT;
+		}
+
+		@Override
+		public void load(String placementId) {
+			// Bat loads with the NativeAd's own placement id, not the argument. It asks for one ad
+			// using the set creatives.
+			BatAdBuild.Builder builder = new BatAdBuild.Builder(this.nativeAd.context, this.nativeAd.placementId, BatAdType.NATIVE.getType(), new BatLoadListener(this.nativeAd)).setAdsNum(1).setCreatives(this.nativeAd.creatives);
+			StatsHelper.logStats("NativeAd", "load bat start...");
+			BatmobiLib.load(builder.build());
+		}
+	}
+
+	/**
+	 * Callbacks of a bat load that NativeAd makes itself.
+	 */
+	static class BatLoadListener implements IAdListener {
+		private NativeAd nativeAd;
+
+		BatLoadListener(NativeAd nativeAd) {
+			this.nativeAd = nativeAd;
+		}
+
+		@Override
+		public void onAdLoadFinish(Object ad) {
+			StatsHelper.logStats("NativeAd", "load bat success");
+			this.nativeAd.onSDKSuccess(ad);
+		}
+
+		@Override
+		public void onAdError(AdError error) {
+			StatsHelper.logStats("NativeAd", "load bat error:" + error);
+			this.nativeAd.onSDKFailed(this.nativeAd.errorMessage.append("bat errorMsg:").append(error).toString());
+		}
+
+		@Override
+		public void onAdClicked() {
+			StatsHelper.uploadBmClick(this.nativeAd.context, this.nativeAd.placementId);
+			if (this.nativeAd.adListener != null) {
+				this.nativeAd.adListener.onAdClicked(this.nativeAd);
+			}
+		}
+
+		@Override
+		public void onAdShowed() {
+			StatsHelper.uploadBmImpression(this.nativeAd.context, this.nativeAd.placementId);
+			if (this.nativeAd.adListener != null) {
+				this.nativeAd.adListener.onLoggingImpression(this.nativeAd);
+			}
+		}
+
+		@Override
+		public void onAdClosed() {
+		}
+	}
+
+	static class FbSDK implements IThirdPartySDK {
+		private NativeAd nativeAd;
+
+		FbSDK(NativeAd nativeAd) {
+			this.nativeAd = nativeAd;
+		}
+
+		@Override
+		public String sdkName() {
+			return NativeAd.AD_SOURCE_FB;
+		}
+
+		@Override
+		public void load(String placementId) {
+			// Without the Facebook app installed, no request is made. The failure, marked with code
+			// -1, goes through onSDKFailed so the next source can be tried.
+			if (AppUtils.isFacebookAppInstalled(this.nativeAd.context)) {
+				StatsHelper.logStats("NativeAd", "facebook app exist");
+				long startTime = System.currentTimeMillis();
+				// fbAd is replaced before loading so the load listener and accessors read the new
+				// object.
+				this.nativeAd.fbAd = new ad(this.nativeAd.context, placementId);
+				this.nativeAd.fbAd.a(new FbLoadListener(this.nativeAd, startTime, placementId));
+				StatsHelper.logStats("NativeAd", "load fb start...");
+				this.nativeAd.fbAd.b();
+				return;
+			}
+			StatsHelper.logStats("NativeAd", "facebook app not exist: ");
+			this.nativeAd.onSDKFailed(this.nativeAd.errorMessage.append("fb errorMsg:").append(-1).append("-").append("facebook app not exist").toString());
+		}
+	}
+
+	/**
+	 * Callbacks for an fb ad that NativeAd loads itself. startTime gives the load duration sent with
+	 * the loaded stat.
+	 */
+	static class FbLoadListener implements i {
+		private NativeAd nativeAd;
+		private long startTime;
+		private String placement;
+
+		FbLoadListener(NativeAd nativeAd, long startTime, String placement) {
+			this.nativeAd = nativeAd;
+			this.startTime = startTime;
+			this.placement = placement;
+		}
+
+		@Override
+		public void onAdClicked(a_2 ad) {
+			StatsHelper.uploadFbClick(this.nativeAd.context, this.placement, this.nativeAd.fbAd);
+			if (this.nativeAd.adListener != null) {
+				this.nativeAd.adListener.onAdClicked(this.nativeAd);
+			}
+		}
+
+		@Override
+		public void onAdLoaded(a_2 ad) {
+			StatsHelper.logStats("NativeAd", "load fb success");
+			StatsHelper.uploadFbLoaded(nativeAd.context, this.placement, this.nativeAd.fbAd, System.currentTimeMillis() - this.startTime);
+			// Passes the fbAd field, which FbSDK set before loading, not the callback
+			// argument.
+			this.nativeAd.onSDKSuccess(this.nativeAd.fbAd);
+		}
+
+		@Override
+		public void onError(a_2 ad, h error) {
+			StatsHelper.logStats("NativeAd", "load fb error:" + error.a() + "  " + error.b());
+			// The fb code and text are appended to the shared errorMessage before falling back, so
+			// later errors still include them.
+			this.nativeAd.onSDKFailed(this.nativeAd.errorMessage.append("fb errorMsg:").append(error.a()).append("-").append(error.b()).toString());
+		}
+
+		@Override
+		public void onLoggingImpression(a_2 ad) {
+			StatsHelper.uploadFbImpression(this.nativeAd.context, this.placement, this.nativeAd.fbAd);
+			if (this.nativeAd.adListener != null) {
+				this.nativeAd.adListener.onLoggingImpression(this.nativeAd);
+			}
+		}
+	}
+
+	/**
+	 * Clicks on an fb ad handed over by NativeAdsManager: logged under the holder's placement id and
+	 * forwarded to the ad's listener. FbHolderAdListener takes the impressions.
+	 */
+	static class FbHolderCallback implements com.facebook.ads.AdListener {
+		private NativeAd nativeAd;
+		private NativeAdHolder nativeAdHolder;
+
+		FbHolderCallback(NativeAd nativeAd, NativeAdHolder nativeAdHolder) {
+			this.nativeAd = nativeAd;
+			this.nativeAdHolder = nativeAdHolder;
+		}
+
+		@Override
+		public void onAdClicked(com.facebook.ads.Ad ad) {
+			StatsHelper.uploadFbClick(this.nativeAd.context, this.nativeAdHolder.getPlacementId(), this.nativeAd.fbAd);
+			if (this.nativeAd.adListener != null) {
+				this.nativeAd.adListener.onAdClicked(this.nativeAd);
+			}
+		}
+
+		@Override
+		public void onAdLoaded(com.facebook.ads.Ad ad) {
+		}
+
+		@Override
+		public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+		}
+
+		@Override
+		public void onLoggingImpression(com.facebook.ads.Ad ad) {
+		}
+	}
+
+	/**
+	 * Callbacks for an fb ad handed over by NativeAdsManager. Only impressions are acted on: they are
+	 * logged under the holder's placement id and forwarded to the ad's listener.
+	 */
+	static class FbHolderAdListener implements i {
+		private NativeAd nativeAd;
+		private NativeAdHolder nativeAdHolder;
+
+		FbHolderAdListener(NativeAd nativeAd, NativeAdHolder nativeAdHolder) {
+			this.nativeAd = nativeAd;
+			this.nativeAdHolder = nativeAdHolder;
+		}
+
+		@Override
+		public void onAdClicked(a_2 ad) {
+		}
+
+		@Override
+		public void onAdLoaded(a_2 ad) {
+		}
+
+		@Override
+		public void onError(a_2 ad, h error) {
+		}
+
+		@Override
+		public void onLoggingImpression(a_2 ad) {
+			StatsHelper.uploadFbImpression(this.nativeAd.context, this.nativeAdHolder.getPlacementId(), this.nativeAd.fbAd);
+			if (this.nativeAd.adListener != null) {
+				this.nativeAd.adListener.onLoggingImpression(this.nativeAd);
+			}
+		}
+	}
 }

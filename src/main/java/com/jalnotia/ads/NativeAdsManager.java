@@ -7,10 +7,20 @@ import com.jalnotia.mediation.BatAdHolder;
 import com.jalnotia.mediation.NativeAdHolder;
 import com.jalnotia.mediation.MultiSdkConfig.SdkEntry;
 import com.jalnotia.net.StatsHelper;
+import com.jalnotia.util.AppUtils;
+import com.batmobi.AdError;
+import com.batmobi.BatAdBuild;
+import com.batmobi.BatAdType;
 import com.batmobi.BatNativeAd;
+import com.batmobi.BatmobiLib;
+import com.batmobi.IAdListener;
 import com.facebook.ads.ad;
+import com.facebook.ads.am;
 import com.facebook.ads.au;
+import com.facebook.ads.ax;
+import com.facebook.ads.h;
 
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +40,7 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 	private String adSourceOverride;
 	
 	private HashMap thirdPartySdks = new HashMap();
-	private NativeAdsManager$Listener listener;
+	private Listener listener;
 	/**
 	 * Starts at -1 and is incremented before use, so the first bat call reads index 0.
 	 */
@@ -53,8 +63,8 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 		this.context = context;
 		this.placementId  = placementId;
 		this.adsNum = adsNum;
-		NativeAdsManager$BatSDK b = new NativeAdsManager$BatSDK(this);
-		NativeAdsManager$FbSDK f = new NativeAdsManager$FbSDK(this);
+		BatSDK b = new BatSDK(this);
+		FbSDK f = new FbSDK(this);
 		thirdPartySdks.put(b.sdkName(), b);
 		thirdPartySdks.put(f.sdkName(), f);
 	}
@@ -281,7 +291,7 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 	}
 	
 	
-	public NativeAdsManager setListener(NativeAdsManager$Listener listener)
+	public NativeAdsManager setListener(Listener listener)
 	{
 		this.listener = listener;
 		return this;
@@ -309,4 +319,128 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 		
 	}
 
+	/**
+	 * The text given to onAdError holds every failure message gathered during the load.
+	 */
+	public interface Listener
+	{
+		void onAdsLoaded();
+
+		void onAdError(String errorMessage);
+	}
+
+	static class BatSDK implements IThirdPartySDK {
+		private NativeAdsManager manager;
+
+		BatSDK(NativeAdsManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public String sdkName() {
+			return NativeAd.AD_SOURCE_BAT;
+		}
+
+		@Override
+		public void load(String placementId) {
+			// Uses the manager's own placement id, not the argument. It asks for adsNum ads with the
+			// manager's creatives.
+			BatmobiLib.load(new BatAdBuild.Builder(this.manager.context, this.manager.placementId,
+					BatAdType.NATIVE.getType(), new BatLoadListener(this.manager)).setAdsNum(this.manager.adsNum)
+					.setCreatives(this.manager.creatives).build());
+		}
+	}
+
+	static class FbSDK implements IThirdPartySDK {
+		private NativeAdsManager manager;
+
+		FbSDK(NativeAdsManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public String sdkName() {
+			return NativeAd.AD_SOURCE_FB;
+		}
+
+		@Override
+		public void load(String placementId) {
+			// Without the Facebook app installed, fails at once with code -1 so the next configured
+			// source can be tried.
+			if (AppUtils.isFacebookAppInstalled(this.manager.context)) {
+				StatsHelper.logStats("AdsManager", "facebook app exist");
+				long startTime = System.currentTimeMillis();
+				au fbAdsManager = new au(this.manager.context, placementId, this.manager.adsNum);
+				// The listener gets this same object so onSDKSuccess can keep it for nextNativeAd.
+				fbAdsManager.a(new FbLoadListener(this.manager, placementId, startTime, fbAdsManager));
+				fbAdsManager.a(EnumSet.of(am.NONE));
+				return;
+			}
+			StatsHelper.logStats("AdsManager", "facebook app not exist: ");
+			this.manager.onSDKFailed(this.manager.errorMessage.append("fb errorMsg:").append(-1).append("-").append("facebook app not exist").toString());
+		}
+	}
+
+	static class FbLoadListener implements ax {
+		private String placement;
+		private long startTime;
+		private au fbManager;
+		private NativeAdsManager manager;
+
+		FbLoadListener(NativeAdsManager manager, String placement, long startTime, au fbManager) {
+			this.manager = manager;
+			this.placement = placement;
+			this.startTime = startTime;
+			this.fbManager = fbManager;
+		}
+
+		@Override
+		public void onAdsLoaded() {
+			// Stored before onSDKSuccess so nextNativeAd can report them with every fb item it hands
+			// out.
+			this.manager.fbPlacement = this.placement;
+			this.manager.fbLoadTime = System.currentTimeMillis() - this.startTime;
+			this.manager.onSDKSuccess(this.fbManager);
+		}
+
+		@Override
+		public void onAdError(h error) {
+			this.manager.onSDKFailed(this.manager.errorMessage.append("fb errorMsg:").append(error.a()).append("-").append(error.b()).toString());
+		}
+	}
+
+	/**
+	 * Callbacks of the bat load of a NativeAdsManager. Shows and clicks of its ads are only logged.
+	 */
+	static class BatLoadListener implements IAdListener {
+		private NativeAdsManager manager;
+
+		BatLoadListener(NativeAdsManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void onAdLoadFinish(Object ads) {
+			this.manager.onSDKSuccess(ads);
+		}
+
+		@Override
+		public void onAdError(AdError error) {
+			this.manager.onSDKFailed(this.manager.errorMessage.append("bat errorMsg:").append(error).toString());
+		}
+
+		@Override
+		public void onAdClicked() {
+			StatsHelper.uploadBmClick(this.manager.context, this.manager.placementId);
+		}
+
+		@Override
+		public void onAdShowed() {
+			StatsHelper.uploadBmImpression(this.manager.context, this.manager.placementId);
+		}
+
+		@Override
+		public void onAdClosed() {
+		}
+	}
 }

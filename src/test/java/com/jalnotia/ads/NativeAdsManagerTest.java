@@ -21,7 +21,7 @@ public class NativeAdsManagerTest {
     @Test
     public void oneLoadHandsOutEachAdOnce() {
         final List<String> log = new ArrayList<String>();
-        NativeAdsManager manager = new NativeAdsManager(app(), "m1", 3).setListener(new NativeAdsManager$Listener() {
+        NativeAdsManager manager = new NativeAdsManager(app(), "m1", 3).setListener(new NativeAdsManager.Listener() {
             public void onAdsLoaded() { log.add("loaded"); }
             public void onAdError(String text) { log.add(text); }
         });
@@ -58,7 +58,7 @@ public class NativeAdsManagerTest {
         System.setProperty("standin.nofill", "m2");
         try {
             final List<String> log = new ArrayList<String>();
-            new NativeAdsManager(app(), "m2", 2).setListener(new NativeAdsManager$Listener() {
+            new NativeAdsManager(app(), "m2", 2).setListener(new NativeAdsManager.Listener() {
                 public void onAdsLoaded() { log.add("loaded"); }
                 public void onAdError(String text) { log.add(text); }
             }).loadAds();
