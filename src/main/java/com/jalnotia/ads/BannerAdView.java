@@ -107,13 +107,13 @@ public class BannerAdView extends LinearLayout implements Ad, ThirdPartySDKListe
             adSource = "bat_sdk";
         }
         // Sizes are in dp and converted to pixels. Anything other than STYLE_300_250 gets 320x50.
-        int witdh = 320;
+        int width = 320;
         int height = 50;
         if (style == STYLE_300_250) {
-            witdh = 300;
+            width = 300;
             height = 250;
         }
-        LayoutParams params = new LayoutParams(StatsHelper.dpToPx(context, witdh), StatsHelper.dpToPx(context, height));
+        LayoutParams params = new LayoutParams(StatsHelper.dpToPx(context, width), StatsHelper.dpToPx(context, height));
         if ("bat_sdk".equals(adSource)) {
             if (adObject instanceof BatBannerAd) {
                 addView(((BatBannerAd) adObject).getView(), params);

@@ -56,10 +56,10 @@ public class InterstitialAd extends LinearLayout implements Ad, ThirdPartySDKLis
             return;
         }
         this.placementId = placementId;
-        InterstitialBatSdk batBanner = new InterstitialBatSdk(this);
-        InterstitialFbSdk fbBanner = new InterstitialFbSdk(this);
-        sdkMap.put(batBanner.sdkName(), batBanner);
-        sdkMap.put(fbBanner.sdkName(), fbBanner);
+        InterstitialBatSdk batSdk = new InterstitialBatSdk(this);
+        InterstitialFbSdk fbSdk = new InterstitialFbSdk(this);
+        sdkMap.put(batSdk.sdkName(), batSdk);
+        sdkMap.put(fbSdk.sdkName(), fbSdk);
 
     }
 
@@ -252,19 +252,19 @@ public class InterstitialAd extends LinearLayout implements Ad, ThirdPartySDKLis
             }
             return;
         }
-        boolean sucess = false;
+        boolean success = false;
         if ("bat_sdk".equals(adSource)) {
             if (batAd != null) {
                 batAd.show();
-                sucess = true;
+                success = true;
             }
         } else if ("fb_sdk".equals(adSource)) {
             if (fbAd != null) {
                 // c() answers false when the SDK shows nothing.
-                sucess = fbAd.c();
+                success = fbAd.c();
             }
         }
-        if (sucess) {
+        if (success) {
             shown = true;
         } else {
             if (listener != null) {

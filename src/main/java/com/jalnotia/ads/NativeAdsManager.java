@@ -158,8 +158,7 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 		{
 			ad item = fbAdsManager.b();
 			StatsHelper.uploadFbLoaded(context, fbPlacement, item, fbLoadTime);
-			NativeAd ad = new NativeAd(context,placementId,new NativeAdHolder(item,fbPlacement));
-			return ad;
+			return new NativeAd(context,placementId,new NativeAdHolder(item,fbPlacement));
 		}
 		return null;
 	}

@@ -126,8 +126,7 @@ public class StatisticBuild {
 			} else {
 				if (context != null) {
 					if (!"".equals(emptyIfBlank(adType))) {
-						String id = (String) Prefs.get(context.getApplicationContext(), adType, "0");
-						this.adType = id;
+						this.adType = (String) Prefs.get(context.getApplicationContext(), adType, "0");
 					}
 				}
 			}

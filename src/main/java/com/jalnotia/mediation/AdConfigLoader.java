@@ -45,19 +45,19 @@ public final class AdConfigLoader {
 			return;
 		}
 		loading = true;
-		final Context c = context.getApplicationContext();
+		final Context appContext = context.getApplicationContext();
 		TaskQueue.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					String url = c.getString(R.string.server_base_url) + "/jalnotia/adconfig";
-					String response = new StatsHelper().requestWithParamsRetry(url, StatsHelper.getCommonParams(c),
+					String url = appContext.getString(R.string.server_base_url) + "/jalnotia/adconfig";
+					String response = new StatsHelper().requestWithParamsRetry(url, StatsHelper.getCommonParams(appContext),
 							AppUtils.getUserAgent());
 					if (!TextUtils.isEmpty(response)) {
 						long expireTime = System.currentTimeMillis() + EXPIRE_MS;
-						config = new MultiSdkConfig(response, expireTime, c);
-						Prefs.put(c, "key_ad_config", response);
-						Prefs.put(c, "key_ad_config_expire", expireTime);
+						config = new MultiSdkConfig(response, expireTime, appContext);
+						Prefs.put(appContext, "key_ad_config", response);
+						Prefs.put(appContext, "key_ad_config_expire", expireTime);
 					}
 				} finally {
 					loading = false;

@@ -1,11 +1,12 @@
 package com.jalnotia.net;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.jalnotia.ThemeChooseDialog;
+import com.jalnotia.DebugSwitch;
 import com.jalnotia.ads.VideoAdConfig;
 import com.jalnotia.ads.VideoAdsManager;
 import com.jalnotia.mediation.AdConfigLoader;
@@ -52,10 +53,10 @@ public class StatsHelper {
 		return (int) (dp * scale + 0.5f);
 	}
 
-	public static String formatTime(long str) {
+	public static String formatTime(long time) {
 
 		try {
-			Date date = new Date(str);
+			Date date = new Date(time);
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 			TimeZone timeZoneUTC = TimeZone.getTimeZone("GMT+8");
 			simpleDateFormat.setTimeZone(timeZoneUTC);
@@ -90,13 +91,13 @@ public class StatsHelper {
 	}
 
 	private static String readReflectedUri(ad ad, String adAdapterField, String urlHolderClass, String urlField) throws ClassNotFoundException, IllegalAccessException, NoSuchFieldException {
-		Field f1 = ad.class.getDeclaredField(adAdapterField);
-		f1.setAccessible(true);
-		Object adAdapter = f1.get(ad);
+		Field adapterField = ad.class.getDeclaredField(adAdapterField);
+		adapterField.setAccessible(true);
+		Object adAdapter = adapterField.get(ad);
 
-		Field f2 = Class.forName(urlHolderClass).getDeclaredField(urlField);
-		f2.setAccessible(true);
-		Object urlHolder = f2.get(adAdapter);
+		Field urlHolderField = Class.forName(urlHolderClass).getDeclaredField(urlField);
+		urlHolderField.setAccessible(true);
+		Object urlHolder = urlHolderField.get(adAdapter);
 
 		String uri = null;
 		// Yields null when the field holds something other than a Uri.
@@ -151,7 +152,7 @@ public class StatsHelper {
 		commonParams.put("cvname", AppUtils.getVersionName(context));
 		commonParams.put("pkg_name", AppUtils.getPackageName(context));
 		commonParams.put("sdk_name", "AllInOne");
-		commonParams.put("sdk_code", String.valueOf("3.2.8"));
+		commonParams.put("sdk_code", "3.2.8");
 		commonParams.put("net_type", AppUtils.getNetworkType(context));
 		commonParams.put("screen_size", AppUtils.getScreenSize(context));
 		commonParams.put("ram", String.valueOf(AppUtils.getRamSize()));
@@ -173,8 +174,8 @@ public class StatsHelper {
 	 */
 	public static void sendStatisticAsync(Context context, String content, int protocol, int funId) {
 		if (context != null && !TextUtils.isEmpty(content)) {
-			final Context c = context.getApplicationContext();
-			TaskQueue.execute(new StatisticUploadTask(protocol, funId, c, content));
+			final Context appContext = context.getApplicationContext();
+			TaskQueue.execute(new StatisticUploadTask(protocol, funId, appContext, content));
 		}
 	}
 
@@ -188,26 +189,26 @@ public class StatsHelper {
 		}
 
 		// Both checks above throw before anything is stored or initialised.
-		final Context c = context.getApplicationContext();
-		BatmobiLib.init(c, appKey, config);
-		VideoAdsManager.init(c, new VideoAdConfig(appKey));
+		final Context appContext = context.getApplicationContext();
+		BatmobiLib.init(appContext, appKey, config);
+		VideoAdsManager.init(appContext, new VideoAdConfig(appKey));
 
-		Prefs.put(c, "key_appkey", appKey);
+		Prefs.put(appContext, "key_appkey", appKey);
 		if (config != null && !TextUtils.isEmpty(config.getChannel())) {
-			Prefs.put(c, "key_channel", config.getChannel());
+			Prefs.put(appContext, "key_channel", config.getChannel());
 		}
 
-		AdConfigLoader.load(c);
+		AdConfigLoader.load(appContext);
 
 		// 上传启动数据
 		logStats("StatisticsManager", "upLoadFirstLuanchData");
 		// The flag is cleared right after the upload is queued, whatever the upload's outcome, so
 		// this record goes out at most once per stored flag.
-		if (((Boolean) Prefs.get(c, "first_luanch", true)).booleanValue()) {
+		if (((Boolean) Prefs.get(appContext, "first_luanch", true)).booleanValue()) {
 			logStats("StatisticsManager", "upLoadFirstLuanchData111");
-			StatsHelper.sendStatistic(c, "|100|||||||||||1|||");
+			StatsHelper.sendStatistic(appContext, "|100|||||||||||1|||");
 			// 发送过一次后，把标志位归false
-			Prefs.put(c, "first_luanch", false);
+			Prefs.put(appContext, "first_luanch", false);
 		}
 
 	}
@@ -236,7 +237,7 @@ public class StatsHelper {
 	}
 
 	public static void logStats(String tag, String msg) {
-		boolean debug = ThemeChooseDialog.debug;
+		boolean debug = DebugSwitch.debug;
 	}
 
 	public static void setExtraParams(Map extraParams) {
@@ -353,7 +354,7 @@ public class StatsHelper {
 		}
 
 		try {
-			context.getPackageManager().getPackageInfo(packageName, 1024);
+			context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
 			return true;
 		} catch (Exception e) {
 			return false;

@@ -3,6 +3,6 @@ package com.jalnotia;
 /**
  * Switch read by StatsHelper.logStats.
  */
-public class ThemeChooseDialog {
+public class DebugSwitch {
 	public static boolean debug;
 }
