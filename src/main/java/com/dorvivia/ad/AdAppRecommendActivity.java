@@ -144,12 +144,12 @@ public class AdAppRecommendActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theme_tab_activity);
 
-        boolean start_game_tab = false;
+        boolean startGameTab = false;
 
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
             fromBatmobiAd = intent.getExtras().getBoolean("extra_just_batmobiad", false);
-            start_game_tab = intent.getExtras().getBoolean("extra_game_picks", false);
+            startGameTab = intent.getExtras().getBoolean("extra_game_picks", false);
         }
 
         String currentProcessName = OsUtil.getProcessName(this, Process.myPid());
@@ -173,7 +173,7 @@ public class AdAppRecommendActivity extends FragmentActivity {
         tabs.addTab(1, getString(R.string.app_picks_games), new GamePicksTabListener(AdAppRecommendActivity.this));
         // currentTab starts at 0, so it only needs setting for the game tab. selectTab compares
         // against it.
-        if (start_game_tab) {
+        if (startGameTab) {
             tabs.setSelectedTab(1);
             currentTab = 1;
             viewPager.setCurrentItem(1);

@@ -50,7 +50,7 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
 
     private LinearLayout headerView;
     BatNativeAd batNativeAd;
-    private String channel;
+    private String userAgent;
     private boolean mainProcess;
     LayoutInflater inflater;
     private BroadcastReceiver receiver;
@@ -69,12 +69,12 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
             if (context instanceof Launcher) {
                 LauncherModel model = LauncherAppState.getInstance().getModel();
                 if (model != null && model.mBgAllAppsList != null) {
-                    ArrayList<AppInfo> info = model.mBgAllAppsList.data;
-                    if (info != null) {
-                        for (int i = 0; i < info.size(); i++) {
-                            AppInfo resolveInfo = info.get(i);
-                            if (resolveInfo.componentName != null && resolveInfo.componentName.getPackageName() != null) {
-                                sb.append(resolveInfo.componentName.getPackageName()).append(";");
+                    ArrayList<AppInfo> allApps = model.mBgAllAppsList.data;
+                    if (allApps != null) {
+                        for (int i = 0; i < allApps.size(); i++) {
+                            AppInfo app = allApps.get(i);
+                            if (app.componentName != null && app.componentName.getPackageName() != null) {
+                                sb.append(app.componentName.getPackageName()).append(";");
                             }
                         }
                     }
@@ -176,8 +176,7 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
             // The refresh is posted 300 ms later on the list view. This needs onCreateView to have
             // run.
             if (adapter != null && listView.getAdapter() != null) {
-                PicksRefreshTask picksRefreshTask = new PicksRefreshTask(this);
-                listView.postDelayed(picksRefreshTask, 300);
+                listView.postDelayed(new PicksRefreshTask(this), 300);
             }
         }
     }
@@ -189,7 +188,7 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
         // Only the application context is kept beyond this call.
         appContext = activity.getApplicationContext();
         inflater = LayoutInflater.from(appContext);
-        channel = DeviceInfo.getUserAgent(appContext);
+        userAgent = DeviceInfo.getUserAgent(appContext);
         String currentProcessName = OsUtil.getProcessName(activity, Process.myPid());
         String packageName = activity.getPackageName();
         mainProcess = TextUtils.equals(packageName, currentProcessName);
@@ -197,8 +196,8 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.activity_picks_showall, container, false);
-        listView = (ListView) v.findViewById(R.id.picks_list);
+        View view = inflater.inflate(R.layout.activity_picks_showall, container, false);
+        listView = (ListView) view.findViewById(R.id.picks_list);
         headerView = (LinearLayout) LayoutInflater.from(appContext).inflate(R.layout.app_pick_headview, null);
 
         adapter = new AppPicksAdapter(this,appContext);
@@ -212,7 +211,7 @@ public final class AppPicksFragment extends Fragment implements IAdListener, com
         com.batmobi.BatmobiLib.load(new com.batmobi.BatAdBuild.Builder(appContext, "YOUR_PLACEMENT_ID_5",
                 com.batmobi.BatAdType.NATIVE.getType(), this).setAdsNum(5).build());
 
-        return v;
+        return view;
     }
 
     @Override

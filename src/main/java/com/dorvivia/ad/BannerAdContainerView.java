@@ -71,11 +71,9 @@ public class BannerAdContainerView extends FrameLayout {
             }
         }
 
-        String summary = ad.h();
-        summaryText.setText(summary);
+        summaryText.setText(ad.h());
 
-        String call = ad.i();
-        installButton.setText(call);
+        installButton.setText(ad.i());
 
         // Cleared first so that re-binding replaces the ad-choices view rather than stacking
         // another.

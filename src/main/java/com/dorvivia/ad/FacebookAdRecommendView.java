@@ -70,11 +70,11 @@ public class FacebookAdRecommendView extends FrameLayout {
      */
     public final void resetLayout() {
         if (recommendContainer != null) {
-            LayoutParams icp = (LayoutParams) recommendContainer.getLayoutParams();
-            icp.leftMargin = 0;
-            icp.rightMargin = 0;
-            icp.topMargin = 0;
-            icp.bottomMargin = 0;
+            LayoutParams params = (LayoutParams) recommendContainer.getLayoutParams();
+            params.leftMargin = 0;
+            params.rightMargin = 0;
+            params.topMargin = 0;
+            params.bottomMargin = 0;
         }
 
         findViewById(R.id.ef).setBackgroundColor(getResources().getColor(R.color.gray));
@@ -83,10 +83,10 @@ public class FacebookAdRecommendView extends FrameLayout {
     /**
      * The margin is in pixels, and only the right margin changes.
      */
-    public final void setSponsoredMargin(int dphPixelMargin) {
+    public final void setSponsoredMargin(int pixelMargin) {
         if (sponsoredLabel != null) {
-            LayoutParams icp = (LayoutParams) sponsoredLabel.getLayoutParams();
-            icp.rightMargin = dphPixelMargin;
+            LayoutParams params = (LayoutParams) sponsoredLabel.getLayoutParams();
+            params.rightMargin = pixelMargin;
         }
     }
 
@@ -150,18 +150,18 @@ public class FacebookAdRecommendView extends FrameLayout {
             params.height = dm.widthPixels / 2;
 
             titleText.setText(nativeAd.getAdTitle());
-            String summarys = nativeAd.getAdBody();
+            String summary = nativeAd.getAdBody();
             List<View> adClickableList = new ArrayList<>();
-            if (summaryText != null && !TextUtils.isEmpty(summarys)) {
+            if (summaryText != null && !TextUtils.isEmpty(summary)) {
                 // Newlines become spaces so the text is measured as a single line.
-                summarys = summarys.replace("\n", " ");
+                summary = summary.replace("\n", " ");
 
                 float padding = getResources().getDimension(R.dimen.ad_summary_padding);
                 float maxWidth = (int) (dm.widthPixels - padding);
 
-                int length = summarys.length();
+                int length = summary.length();
 
-                float measuredWidth = summaryText.getPaint().measureText(summarys);
+                float measuredWidth = summaryText.getPaint().measureText(summary);
                 // Text wider than one line is split across two views at a proportional index. With
                 // maxWidth 1000, measured 2000 and length 60, endIndex is (int)(0.5 * 60) - 1 =
                 // 29. Part 1 gets characters 0-28 and part 2 the rest.
@@ -171,22 +171,22 @@ public class FacebookAdRecommendView extends FrameLayout {
                     if (endIndex >= 0 && endIndex < length) {
                         summaryText.setVisibility(GONE);
 
-                        String summaryPart1 = summarys.substring(0, endIndex);
+                        String summaryPart1 = summary.substring(0, endIndex);
 
                         if (summaryTextPart1 != null) {
                             summaryTextPart1.setText(summaryPart1);
                         }
 
-                        String summaryPart2 = summarys.substring(endIndex, summarys.length());
+                        String summaryPart2 = summary.substring(endIndex, summary.length());
 
                         if (summaryTextPart2 != null) {
                             summaryTextPart2.setText(summaryPart2);
                         }
                     } else {
-                        summaryText.setText(summarys);
+                        summaryText.setText(summary);
                     }
                 } else {
-                    summaryText.setText(summarys);
+                    summaryText.setText(summary);
                 }
             }
 
@@ -266,20 +266,20 @@ public class FacebookAdRecommendView extends FrameLayout {
             params.height = dm.widthPixels / 2;
 
             titleText.setText(this.ad.g());
-            String summarys = this.ad.h();
+            String summary = this.ad.h();
             List<View> adClickableList = new ArrayList<>();
-            if (summaryText != null && !TextUtils.isEmpty(summarys)) {
-                summarys = summarys.replace("\n", " ");
+            if (summaryText != null && !TextUtils.isEmpty(summary)) {
+                summary = summary.replace("\n", " ");
                 float padding = getResources().getDimension(R.dimen.ad_summary_padding);
                 float maxWidth = (int) (dm.widthPixels - padding);
-                int length = summarys.length();
-                float measuredWidth = summaryText.getPaint().measureText(summarys);
+                int length = summary.length();
+                float measuredWidth = summaryText.getPaint().measureText(summary);
                 if ( measuredWidth > maxWidth) {
                     int endIndex = (int) ((maxWidth / measuredWidth) * length) - 1;
                     if (endIndex >= 0 && endIndex < length) {
                         summaryText.setVisibility(GONE);
 
-                        String summaryPart1 = summarys.substring(0, endIndex);
+                        String summaryPart1 = summary.substring(0, endIndex);
 
                         if (summaryTextPart1 != null) {
                             summaryTextPart1.setText(summaryPart1);
@@ -287,7 +287,7 @@ public class FacebookAdRecommendView extends FrameLayout {
                             adClickableList.add(summaryTextPart1);
                         }
 
-                        String summaryPart2 = summarys.substring(endIndex, summarys.length());
+                        String summaryPart2 = summary.substring(endIndex, summary.length());
 
                         if (summaryTextPart2 != null) {
                             summaryTextPart2.setText(summaryPart2);
@@ -295,12 +295,12 @@ public class FacebookAdRecommendView extends FrameLayout {
                             adClickableList.add(summaryTextPart2);
                         }
                     } else {
-                        summaryText.setText(summarys);
+                        summaryText.setText(summary);
                         summaryText.setNativeAd(this.ad);
                         adClickableList.add(summaryText);
                     }
                 } else {
-                    summaryText.setText(summarys);
+                    summaryText.setText(summary);
                     summaryText.setNativeAd(this.ad);
                     adClickableList.add(summaryText);
                 }
@@ -318,10 +318,10 @@ public class FacebookAdRecommendView extends FrameLayout {
 
             com.facebook.ads.b adChoiceView = new com.facebook.ads.b(getContext(), this.ad);
             ViewGroup parent = (ViewGroup) sponsoredLabel.getParent();
-            FrameLayout.LayoutParams lpe = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            lpe.gravity = Gravity.LEFT;
-            lpe.leftMargin =  Utilities.pxFromDp(3f, getContext().getResources().getDisplayMetrics());
-            parent.addView(adChoiceView, lpe);
+            FrameLayout.LayoutParams choiceParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            choiceParams.gravity = Gravity.LEFT;
+            choiceParams.leftMargin =  Utilities.pxFromDp(3f, getContext().getResources().getDisplayMetrics());
+            parent.addView(adChoiceView, choiceParams);
 
             // The summary views were added above only if they are showing; these five views are
             // always clickable.

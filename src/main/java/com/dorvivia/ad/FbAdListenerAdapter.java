@@ -6,18 +6,18 @@ import com.facebook.ads.i;
 
 /**
  * Listens to an fb ad of a picks row that is already loaded and shown, so only its click is handed
- * on, as AdLoadListener.onAdLoaded.
+ * on, as AdClickListener.onAdClicked.
  */
 final class FbAdListenerAdapter implements i {
-    private final AdLoadListener listener;
+    private final AdClickListener listener;
 
-    FbAdListenerAdapter(AdLoadListener listener) {
+    FbAdListenerAdapter(AdClickListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onAdClicked(a_2 ad) {
-        listener.onAdLoaded();
+        listener.onAdClicked();
     }
 
     @Override

@@ -50,10 +50,10 @@ public class PickFragment extends Fragment implements com.facebook.ads.ax {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.activity_picks_showall, container, false);
+        View view = inflater.inflate(R.layout.activity_picks_showall, container, false);
         adapter = new PickListAdapter(this, context);
-        ((ListView) v.findViewById(R.id.picks_list)).setAdapter(adapter);
-        return v;
+        ((ListView) view.findViewById(R.id.picks_list)).setAdapter(adapter);
+        return view;
     }
 
     @Override

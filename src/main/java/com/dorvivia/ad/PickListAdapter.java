@@ -78,10 +78,10 @@ public final class PickListAdapter extends BaseAdapter {
             com.facebook.ads.ad adObject = this.currentItem.fbAd;
             if (adObject != null) {
                 adObject.t();
-                ArrayList<View> list1 = new ArrayList<View>();
-                list1.add(view);
-                adObject.a(view, list1);
-                adObject.a(new FbAdListenerAdapter(new FbAdLoadedListener(this)));
+                ArrayList<View> clickableViews = new ArrayList<View>();
+                clickableViews.add(view);
+                adObject.a(view, clickableViews);
+                adObject.a(new FbAdListenerAdapter(new FbAdClickListener(this)));
                 holder.fbRecommendView.bindAd(adObject);
                 holder.fbRecommendView.populate();
                 holder.fbRecommendView.refresh();

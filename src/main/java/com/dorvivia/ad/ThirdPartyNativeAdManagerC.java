@@ -58,13 +58,13 @@ public class ThirdPartyNativeAdManagerC {
                 }
                 this.nativeAd = new NativeAd(context,
                         "YOUR_PLACEMENT_ID_4");
-                IThirdPartySDK thirdPartySDK1 = new ThirdPartySdkAdapterOne(context, nativeAd);
-                IThirdPartySDK thirdPartySDK2 = new ThirdPartySdkAdapterTwo(context, nativeAd);
+                IThirdPartySDK adapterOne = new ThirdPartySdkAdapterOne(context, nativeAd);
+                IThirdPartySDK adapterTwo = new ThirdPartySdkAdapterTwo(context, nativeAd);
                 // Both adapters wrap the new ad and are passed to it in this order.
-                IThirdPartySDK[] ThirdPartySDKs = {
-                        thirdPartySDK1, thirdPartySDK2
+                IThirdPartySDK[] thirdPartySDKs = {
+                        adapterOne, adapterTwo
                 };
-                this.nativeAd.setThirdPartySDKs(ThirdPartySDKs);
+                this.nativeAd.setThirdPartySDKs(thirdPartySDKs);
                 this.nativeAd.setAdListener(new ThirdPartyAdListenerC(this));
 
                 // 记录请求时间

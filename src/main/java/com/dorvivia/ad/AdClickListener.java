@@ -1,0 +1,5 @@
+package com.dorvivia.ad;
+
+interface AdClickListener {
+    void onAdClicked();
+}

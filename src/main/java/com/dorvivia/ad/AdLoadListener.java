@@ -1,5 +1,0 @@
-package com.dorvivia.ad;
-
-interface AdLoadListener {
-    void onAdLoaded();
-}
