@@ -36,7 +36,7 @@ public class VideoActivity extends Activity implements AdLoadListener, EndPageLi
     public static final String PARAMS_PLACEMENT_ID = "placementId";
     VideoAdView mZzPlayerView;
     private VideoAdImpl mBaseZzVideoAd;
-    private AdController zzMediaPlayer;
+    private AdController adController;
     private String placementId;
     private int mVideoOrientation;
     private int mEndOrientation;
@@ -57,10 +57,10 @@ public class VideoActivity extends Activity implements AdLoadListener, EndPageLi
         mZzPlayerView = contentView.getVideoAdView();
         mBaseZzVideoAd = (VideoAdImpl) ZzVideoAdsManager.getInstance(this, this.placementId);
         progressBar = contentView.getProgressBar();
-        zzMediaPlayer = mBaseZzVideoAd.getController();
-        zzMediaPlayer.setLoadListener(this);
+        adController = mBaseZzVideoAd.getController();
+        adController.setLoadListener(this);
         mZzPlayerView.setEndPageListener(this);
-        mZzPlayerView.setup(mVideoOrientation, mEndOrientation, zzMediaPlayer, this);
+        mZzPlayerView.setup(mVideoOrientation, mEndOrientation, adController, this);
         mBaseZzVideoAd.notifyAdStart();
     }
 
@@ -249,8 +249,8 @@ public class VideoActivity extends Activity implements AdLoadListener, EndPageLi
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // The UI visibility flags are reapplied each time focus returns, only on API 19 and later.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 }

@@ -26,16 +26,16 @@ public class ZzVideoAdsManager {
      * context.
      */
     public static ZzVideoAd getInstance(Context context, String placementId) {
-        ZzVideoAd zzVideoA = (ZzVideoAd) sZzVideoAdMap.get(placementId);
-        if (zzVideoA == null)
+        ZzVideoAd videoAd = (ZzVideoAd) sZzVideoAdMap.get(placementId);
+        if (videoAd == null)
             synchronized (sZzVideoAdMap) {
-                zzVideoA = (ZzVideoAd) sZzVideoAdMap.get(placementId);
-                if (zzVideoA == null) {
-                    zzVideoA = new VideoAdImpl(context.getApplicationContext(), placementId);
-                    sZzVideoAdMap.put(placementId, zzVideoA);
+                videoAd = (ZzVideoAd) sZzVideoAdMap.get(placementId);
+                if (videoAd == null) {
+                    videoAd = new VideoAdImpl(context.getApplicationContext(), placementId);
+                    sZzVideoAdMap.put(placementId, videoAd);
                 }
             }
-        return zzVideoA;
+        return videoAd;
     }
 
     public static void onPause(Context context, String... args) {

@@ -124,7 +124,7 @@ public final class AdController implements MediaPlayer.OnPreparedListener, Media
     public void startProgress() {
         stopProgress();
         timer = new Timer();
-        timer.schedule(new ProgressTask(this, (byte) 0), 0, PROGRESS_PERIOD_MS);
+        timer.schedule(new ProgressTask(this), 0, PROGRESS_PERIOD_MS);
     }
 
     public void stopProgress() {
@@ -185,46 +185,46 @@ public final class AdController implements MediaPlayer.OnPreparedListener, Media
         sendEvent(this, "click", null);
     }
 
-    static void markLoadEnded(AdController c) {
-        c.loadEnded = true;
+    static void markLoadEnded(AdController controller) {
+        controller.loadEnded = true;
     }
 
-    static void markRewardReached(AdController c) {
-        c.rewardReached = true;
+    static void markRewardReached(AdController controller) {
+        controller.rewardReached = true;
     }
 
-    static void markCompleted(AdController c) {
-        c.completed = true;
+    static void markCompleted(AdController controller) {
+        controller.completed = true;
     }
 
-    static void markFirstQuartile(AdController c) {
-        c.firstQuartileReached = true;
+    static void markFirstQuartile(AdController controller) {
+        controller.firstQuartileReached = true;
     }
 
-    static void markMidpoint(AdController c) {
-        c.midpointReached = true;
+    static void markMidpoint(AdController controller) {
+        controller.midpointReached = true;
     }
 
-    static void markThirdQuartile(AdController c) {
-        c.thirdQuartileReached = true;
+    static void markThirdQuartile(AdController controller) {
+        controller.thirdQuartileReached = true;
     }
 
-    static void reportProgress(AdController c, int percent) {
-        sendEvent(c, "progress", String.valueOf(percent));
+    static void reportProgress(AdController controller, int percent) {
+        sendEvent(controller, "progress", String.valueOf(percent));
     }
 
-    static void reportRewardReached(AdController c) {
-        sendEvent(c, "reward", null);
+    static void reportRewardReached(AdController controller) {
+        sendEvent(controller, "reward", null);
     }
 
-    private static void sendEvent(AdController c, String event, String value) {
-        Uri.Builder builder = AdUtils.buildUrl(c.adData.getReportInfo().getEventUrl(), c.adData.getAppKey(), c.adData.getPlacementId());
+    private static void sendEvent(AdController controller, String event, String value) {
+        Uri.Builder builder = AdUtils.buildUrl(controller.adData.getReportInfo().getEventUrl(), controller.adData.getAppKey(), controller.adData.getPlacementId());
         if (builder != null) {
-            builder.appendQueryParameter("request_id", c.adData.getRequestId()).appendQueryParameter("event", event);
+            builder.appendQueryParameter("request_id", controller.adData.getRequestId()).appendQueryParameter("event", event);
             if (value != null) {
                 builder.appendQueryParameter("value", value);
             }
-            TrackUrlSender.send(c.context, builder.toString());
+            TrackUrlSender.send(controller.context, builder.toString());
         }
     }
 }

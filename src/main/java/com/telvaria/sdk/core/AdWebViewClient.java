@@ -16,7 +16,7 @@ final class AdWebViewClient extends WebViewClient {
         this.webAdView = webAdView;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         try {
             // Only the first navigation counts as a click; the page is closed afterwards

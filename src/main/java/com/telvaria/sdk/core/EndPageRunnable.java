@@ -3,6 +3,7 @@ package com.telvaria.sdk.core;
 import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.telvaria.sdk.core.model.AdData;
 import com.telvaria.sdk.core.net.TrackUrlSender;
@@ -19,14 +20,14 @@ final class EndPageRunnable implements Runnable {
         this.view = videoAdView;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // If the activity is gone, nothing is shown or reported.
         if (this.view.activityRef != null && this.view.activityRef.get() != null) {
             if (this.view.webAdView != null) {
-                this.view.webAdView.setVisibility(0);
+                this.view.webAdView.setVisibility(View.VISIBLE);
             } else if (this.view.endPageView != null) {
-                this.view.endPageView.setVisibility(0);
+                this.view.endPageView.setVisibility(View.VISIBLE);
             } else {
                 ((Activity) this.view.activityRef.get()).finish();
             }

@@ -1,6 +1,7 @@
 package com.telvaria.sdk.core;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 /**
  * Same behaviour as SkipCountDown. Used to resume from remainingMillis after a pause.
@@ -13,14 +14,14 @@ final class PlayCountDown extends CountDownTimer {
         this.view = videoAdView;
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public final void onFinish() {
         this.view.remainingMillis = 0;
-        this.view.countdownText.setVisibility(8);
-        this.view.closeButton.setVisibility(0);
+        this.view.countdownText.setVisibility(View.GONE);
+        this.view.closeButton.setVisibility(View.VISIBLE);
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public final void onTick(long millisUntilFinished) {
         this.view.remainingMillis = millisUntilFinished;
         this.view.countdownText.setText(String.valueOf(millisUntilFinished / 1000));

@@ -12,7 +12,7 @@ final class ProgressRunnable implements Runnable {
         this.progress = progress;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.view.progressBar.setProgress(this.progress);
     }

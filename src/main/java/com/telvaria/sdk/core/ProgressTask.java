@@ -13,7 +13,7 @@ final class ProgressTask extends TimerTask {
     private int duration;
     private int rewardPercent;
 
-    private ProgressTask(AdController controller) {
+    ProgressTask(AdController controller) {
         this.controller = controller;
         // Duration and reward threshold are read once here, so both must be known before the task
         // is scheduled.
@@ -21,11 +21,7 @@ final class ProgressTask extends TimerTask {
         this.rewardPercent = controller.adData.getAd().getVideoConfig().getRewardPercent();
     }
 
-    /* synthetic */ ProgressTask(AdController controller, byte b) {
-        this(controller);
-    }
-
-    @Override // java.util.TimerTask, java.lang.Runnable
+    @Override
     public final void run() {
         try {
             int currentPosition = this.controller.player.getCurrentPosition();

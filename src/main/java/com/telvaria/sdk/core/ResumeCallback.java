@@ -10,7 +10,7 @@ final class ResumeCallback implements ResumeListener {
         this.view = videoAdView;
     }
 
-    @Override // com.telvaria.sdk.core.ResumeListener
+    @Override
     public final void onResume() {
         this.view.surfaceLost = false;
         this.view.resumeCountDown();

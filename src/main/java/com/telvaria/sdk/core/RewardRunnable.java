@@ -11,7 +11,7 @@ final class RewardRunnable implements Runnable {
         this.progressTask = progressTask;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         new StringBuilder("onRewardComplete").append(this.progressTask.controller.adData.getAd().getVideoConfig().getRewardName()).append(" ").append(this.progressTask.controller.adData.getAd().getVideoConfig().getRewardAmount()).append(" ").append(this.progressTask.controller.adData.getAd().getVideoConfig().getRewardExtra());
         // rewardListener is read without a null check, so it must be set whenever reward type 1 is

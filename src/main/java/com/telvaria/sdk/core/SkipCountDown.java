@@ -1,6 +1,7 @@
 package com.telvaria.sdk.core;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 /**
  * Ticks every second and saves the remaining time so pause/resume can continue from it. On finish
@@ -14,14 +15,14 @@ final class SkipCountDown extends CountDownTimer {
         this.view = videoAdView;
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public final void onFinish() {
         this.view.remainingMillis = 0;
-        this.view.countdownText.setVisibility(8);
-        this.view.closeButton.setVisibility(0);
+        this.view.countdownText.setVisibility(View.GONE);
+        this.view.closeButton.setVisibility(View.VISIBLE);
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public final void onTick(long millisUntilFinished) {
         this.view.remainingMillis = millisUntilFinished;
         this.view.countdownText.setText(String.valueOf(millisUntilFinished / 1000));

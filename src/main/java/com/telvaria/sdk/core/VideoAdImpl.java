@@ -126,9 +126,9 @@ public final class VideoAdImpl implements ZzVideoAd, AdRequestListener, AdStatus
     }
 
     @Override
-    public final void addListener(ZzVideoAdListener l) {
-        if (l != null) {
-            listeners.add(l);
+    public final void addListener(ZzVideoAdListener listener) {
+        if (listener != null) {
+            listeners.add(listener);
         }
     }
 
@@ -195,16 +195,14 @@ public final class VideoAdImpl implements ZzVideoAd, AdRequestListener, AdStatus
                 ready = false;
                 Context appContext = context.getApplicationContext();
                 Intent intent = new Intent(appContext, VideoActivity.class);
-                intent.putExtra("placementId", placementId);
-                // The literal keys equal VideoActivity's PARAMS_ constants. Video and end
-                // orientation 1 map to landscape; anything else maps to portrait.
-                intent.putExtra("video_orientation", adData.getOffer().getVideo().getOrientation() == 1 ? VideoActivity.ORIENTATION_LANDSCAPE : VideoActivity.ORIENTATION_PORTRAIT);
-                String endKey = "end_orientation";
+                intent.putExtra(VideoActivity.PARAMS_PLACEMENT_ID, placementId);
+                // Video and end orientation 1 map to landscape; anything else maps to portrait.
+                intent.putExtra(VideoActivity.PARAMS_VIDEO_ORIENTATION, adData.getOffer().getVideo().getOrientation() == 1 ? VideoActivity.ORIENTATION_LANDSCAPE : VideoActivity.ORIENTATION_PORTRAIT);
                 if (adData.getOffer().getVideo().endOrientation == 1) {
                     portrait = false;
                 }
-                intent.putExtra(endKey, portrait ? VideoActivity.ORIENTATION_PORTRAIT : VideoActivity.ORIENTATION_LANDSCAPE);
-                intent.addFlags(268435456);
+                intent.putExtra(VideoActivity.PARAMS_END_ORIENTATION, portrait ? VideoActivity.ORIENTATION_PORTRAIT : VideoActivity.ORIENTATION_LANDSCAPE);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(intent);
             } catch (Throwable t) {
                 // Nothing was shown, so the loaded ad stays playable.
@@ -215,18 +213,18 @@ public final class VideoAdImpl implements ZzVideoAd, AdRequestListener, AdStatus
     }
 
     @Override
-    public final void removeListener(ZzVideoAdListener l) {
-        if (l != null) {
-            listeners.remove(l);
+    public final void removeListener(ZzVideoAdListener listener) {
+        if (listener != null) {
+            listeners.remove(listener);
         }
     }
 
     @Override
-    public final void setListener(ZzVideoAdListener l) {
+    public final void setListener(ZzVideoAdListener listener) {
         // Replaces every registered listener with this one; null leaves none.
         listeners.clear();
-        if (l != null) {
-            listeners.add(l);
+        if (listener != null) {
+            listeners.add(listener);
         }
     }
 

@@ -3,12 +3,14 @@ package com.telvaria.sdk.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -57,26 +59,18 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
     private int videoHeight;
     private boolean muted;
 
-    public VideoAdView(Context context) {
-        this(context, (byte) 0);
-    }
-
-    private VideoAdView(Context context, byte b2) {
-        this(context, '\0');
-    }
-
     /**
      * Only wires the surface callback. setup must run before the surface is created, because
-     * surfaceCreated uses the controller and the skip views. Type 3 is SURFACE_TYPE_PUSH_BUFFERS.
+     * surfaceCreated uses the controller and the skip views.
      */
-    private VideoAdView(Context context, char c2) {
+    public VideoAdView(Context context) {
         super(context, null, -1);
         this.resumed = false;
         this.muted = true;
         this.context = context;
         this.surfaceView = new SurfaceView(context);
         this.surfaceHolder = this.surfaceView.getHolder();
-        this.surfaceHolder.setType(3);
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.surfaceHolder.addCallback(this);
     }
 
@@ -92,25 +86,24 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
             int screenWidth;
             // API 19 and later read the real display size, which includes system bars. Older
             // releases use the app display metrics.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 screenWidth = AppContext.getInstance().getContext().getResources().getDisplayMetrics().widthPixels;
             } else {
                 DisplayMetrics metrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
                 screenWidth = metrics.widthPixels;
             }
-            Activity activity2 = (Activity) this.activityRef.get();
             int screenHeight;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 screenHeight = AdUtils.getScreenHeight();
             } else {
                 DisplayMetrics metrics = new DisplayMetrics();
-                activity2.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+                activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
                 screenHeight = metrics.heightPixels;
             }
             new StringBuilder("screenWidth:").append(screenWidth).append(" screenHeight:").append(screenHeight);
             // Landscape on older releases: swap the reported width and height
-            if (Build.VERSION.SDK_INT < 19 && (orientation == 0 || orientation == 8)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
                 int swap = screenWidth;
                 screenWidth = screenHeight;
                 screenHeight = swap;
@@ -119,8 +112,7 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
             this.videoWidth = (int) (((float) sourceWidth) * min);
             this.videoHeight = (int) (min * ((float) sourceHeight));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.videoWidth, this.videoHeight);
-            // 17 is Gravity.CENTER.
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             this.surfaceView.setLayoutParams(layoutParams);
         }
     }
@@ -157,11 +149,11 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
         this.muted = !this.muted;
     }
 
-    @Override // com.telvaria.sdk.core.AdViewListener
+    @Override
     public final void onEvent() {
     }
 
-    @Override // com.telvaria.sdk.core.AdViewListener
+    @Override
     public final void closeActivity() {
         if (this.activityRef != null && this.activityRef.get() != null) {
             ((Activity) this.activityRef.get()).finish();
@@ -173,7 +165,7 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
      * the click event. For a non-empty packageName it stores "<millis>,3" under that name in
      * shared preferences.
      */
-    @Override // com.telvaria.sdk.core.AdViewListener
+    @Override
     public final void onAdClick(String packageName, boolean redirect) {
         this.controller.onAdClicked();
         AdData adData = this.controller.getAdData();
@@ -205,8 +197,8 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
         if (!TextUtils.isEmpty(packageName)) {
             SharedPreferences sharedPreferences = null;
             if (applicationContext != null) {
-                // Mode 4 is MODE_MULTI_PROCESS, requested only above API 10.
-                sharedPreferences = Build.VERSION.SDK_INT > 10 ? applicationContext.getSharedPreferences("batmobi_api_param_self_click_record", 4) : applicationContext.getSharedPreferences("batmobi_api_param_self_click_record", 0);
+                // MODE_MULTI_PROCESS is requested only above API 10.
+                sharedPreferences = Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? applicationContext.getSharedPreferences("batmobi_api_param_self_click_record", Context.MODE_MULTI_PROCESS) : applicationContext.getSharedPreferences("batmobi_api_param_self_click_record", Context.MODE_PRIVATE);
             }
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString(packageName, System.currentTimeMillis() + ",3");
@@ -214,14 +206,14 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
         }
     }
 
-    @Override // com.telvaria.sdk.core.ProgressListener
+    @Override
     public final void onPlayComplete() {
         try {
             // Forces the bar to full on completion, whatever position was last reported.
             this.progressBar.setProgress(this.progressBar.getMax());
             showEndPageDelayed();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -267,7 +259,7 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
         this.resumed = true;
         if (this.surfaceLost) {
             this.surfaceHolder = this.surfaceView.getHolder();
-            this.surfaceHolder.setType(3);
+            this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             this.surfaceHolder.addCallback(this);
             return;
         }
@@ -275,7 +267,7 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
         resumeCountDown();
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Close stops playback and shows the end page 500 ms later.
         if (view == this.closeButton) {
@@ -286,7 +278,7 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
         }
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public final void surfaceCreated(SurfaceHolder holder) {
         try {
             if (this.resumed) {
@@ -300,15 +292,15 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
                 this.controller.prepare(holder);
                 this.controller.startProgress();
                 int skipSeconds = this.controller.getAdData().getAd().getVideoConfig().getSkipSeconds();
-                this.skipBackground.setVisibility(8);
-                this.closeButton.setVisibility(8);
+                this.skipBackground.setVisibility(View.GONE);
+                this.closeButton.setVisibility(View.GONE);
                 // With no skip time there is no countdown, and the close button stays hidden.
                 if (skipSeconds <= 0) {
-                    this.countdownText.setVisibility(8);
+                    this.countdownText.setVisibility(View.GONE);
                 } else {
                     // skipSeconds is incremented first, so 5 gives a 6,000 ms countdown.
                     this.countDownTimer = new SkipCountDown(this, ++skipSeconds * 1000);
-                    this.skipBackground.setVisibility(0);
+                    this.skipBackground.setVisibility(View.VISIBLE);
                     this.countDownTimer.start();
                 }
                 int endPageType = this.controller.getAdData().getAd().getVideoConfig().getEndPageType();
@@ -327,9 +319,8 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
                             } else {
                                 this.webAdView.loadHtml(this.controller.getAdData().getAd().getVideoConfig().getEndPageHtml());
                             }
-                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-                            addView(this.webAdView, layoutParams);
-                            this.webAdView.setVisibility(8);
+                            addView(this.webAdView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                            this.webAdView.setVisibility(View.GONE);
                         }
                         break;
                     case 4:
@@ -337,9 +328,8 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
                             this.endPageView = new EndPageView(this.context, this.endPageStyle);
                             this.endPageView.bind(this.controller.getAdData().getAd().getCreative(), this.controller.getAdData().getAd().getClickType());
                             this.endPageView.setAdViewListener(this);
-                            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-                            addView(this.endPageView, layoutParams2);
-                            this.endPageView.setVisibility(8);
+                            addView(this.endPageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                            this.endPageView.setVisibility(View.GONE);
                         }
                         break;
                     default:
@@ -348,17 +338,17 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
             } else {
                 showEndPageDelayed();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    @Override // android.view.SurfaceHolder.Callback
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i2, int i3, int i4) {
+    @Override
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
-    @Override // android.view.SurfaceHolder.Callback
-    public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+    @Override
+    public final void surfaceDestroyed(SurfaceHolder holder) {
         // Stays true until ResumeCallback clears it after playback restarts.
         this.surfaceLost = true;
         if (this.controller.isPlaying()) {
@@ -366,7 +356,7 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
         }
     }
 
-    @Override // com.telvaria.sdk.core.ProgressListener
+    @Override
     public final void updateProgress(int progress) {
         // Called from the timer thread, so the bar update is posted to the UI thread.
         post(new ProgressRunnable(this, progress));
@@ -387,52 +377,50 @@ public final class VideoAdView extends FrameLayout implements SurfaceHolder.Call
         this.controller.setAdViewListener(this);
         updateVideoSize(orientation);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.videoWidth, this.videoHeight);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.surfaceView, layoutParams);
         this.skipContainer = new FrameLayout(this.context);
         this.skipBackground = new ImageView(this.context);
         this.skipBackground.setImageDrawable(VideoIcon.video_skip_background.getDrawable(this.context));
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        // 8388613 is Gravity.END, so the skip box sits top right.
-        layoutParams2.gravity = 8388613;
-        layoutParams2.topMargin = AdUtils.dpToPx(this.context, 7.0f);
-        layoutParams2.rightMargin = AdUtils.dpToPx(this.context, 7.0f);
-        addView(this.skipContainer, layoutParams2);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this.context, 30.0f), DensityUtils.dpToPx(this.context, 30.0f));
-        this.skipContainer.addView(this.skipBackground, layoutParams3);
+        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // The skip box sits top right.
+        skipParams.gravity = Gravity.END;
+        skipParams.topMargin = AdUtils.dpToPx(this.context, 7.0f);
+        skipParams.rightMargin = AdUtils.dpToPx(this.context, 7.0f);
+        addView(this.skipContainer, skipParams);
+        FrameLayout.LayoutParams skipBackgroundParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this.context, 30.0f), DensityUtils.dpToPx(this.context, 30.0f));
+        this.skipContainer.addView(this.skipBackground, skipBackgroundParams);
         this.closeButton = new ImageView(this.context);
         this.closeButton.setImageDrawable(VideoIcon.video_close.getDrawable(this.context));
         this.closeButton.setOnClickListener(this);
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this.context, 30.0f), DensityUtils.dpToPx(this.context, 30.0f));
-        layoutParams4.gravity = 17;
-        this.skipContainer.addView(this.closeButton, layoutParams4);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this.context, 30.0f), DensityUtils.dpToPx(this.context, 30.0f));
+        closeParams.gravity = Gravity.CENTER;
+        this.skipContainer.addView(this.closeButton, closeParams);
         this.voiceButton = new ImageView(this.context);
-        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this.context, 30.0f), DensityUtils.dpToPx(this.context, 30.0f));
-        layoutParams5.topMargin = AdUtils.dpToPx(this.context, 10.0f);
-        layoutParams5.leftMargin = AdUtils.dpToPx(this.context, 10.0f);
+        FrameLayout.LayoutParams voiceParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this.context, 30.0f), DensityUtils.dpToPx(this.context, 30.0f));
+        voiceParams.topMargin = AdUtils.dpToPx(this.context, 10.0f);
+        voiceParams.leftMargin = AdUtils.dpToPx(this.context, 10.0f);
         this.voiceButton.setOnClickListener(this);
-        addView(this.voiceButton, layoutParams5);
+        addView(this.voiceButton, voiceParams);
         // Set to the opposite of the wanted state, because toggleVoice flips it. Mute mode 1 ends
         // muted with the closed icon; any other mode ends unmuted.
         this.muted = this.controller.getAdData().getAd().getVideoConfig().getMuteMode() != 1;
         toggleVoice();
         this.countdownText = new TextView(this.context);
-        this.countdownText.setTextColor(-1);
-        this.countdownText.setGravity(17);
+        this.countdownText.setTextColor(Color.WHITE);
+        this.countdownText.setGravity(Gravity.CENTER);
         this.countdownText.setTextSize(15.0f);
-        FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams6.gravity = 17;
-        this.skipContainer.addView(this.countdownText, layoutParams6);
-        // 16842872 is android.R.attr.progressBarStyleHorizontal.
-        this.progressBar = new ProgressBar(this.context, null, 16842872);
+        FrameLayout.LayoutParams countdownParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        countdownParams.gravity = Gravity.CENTER;
+        this.skipContainer.addView(this.countdownText, countdownParams);
+        this.progressBar = new ProgressBar(this.context, null, android.R.attr.progressBarStyleHorizontal);
         this.totalDuration = this.controller.getTotalDuration();
         this.progressBar.setProgressDrawable(DensityUtils.createProgressDrawable(Color.parseColor("#ff263238"), Color.parseColor("#2E90CE"), Color.parseColor("#00000000")));
         // Max is 1,500 ms short of the total. For example, 30,000 ms gives 28,500, so the bar
         // fills before the last position.
         this.progressBar.setMax(this.totalDuration - 1500);
-        FrameLayout.LayoutParams layoutParams7 = new FrameLayout.LayoutParams(-1, DensityUtils.dpToPx(this.context, 3.0f));
-        // 80 is Gravity.BOTTOM.
-        layoutParams7.gravity = 80;
-        addView(this.progressBar, layoutParams7);
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.context, 3.0f));
+        progressParams.gravity = Gravity.BOTTOM;
+        addView(this.progressBar, progressParams);
     }
 }

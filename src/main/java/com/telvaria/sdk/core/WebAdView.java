@@ -40,14 +40,13 @@ public final class WebAdView extends BaseAdView {
         settings.setDomStorageEnabled(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        // 33554432 is SCROLLBARS_OUTSIDE_OVERLAY.
-        setScrollBarStyle(33554432);
+        setScrollBarStyle(SCROLLBARS_OUTSIDE_OVERLAY);
         this.webView.setWebChromeClient(new WebChromeClient());
         this.webView.setWebViewClient(new AdWebViewClient(this));
-        addView(this.webView, new LinearLayout.LayoutParams(-1, -1));
+        addView(this.webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void loadHtml(String html) {
