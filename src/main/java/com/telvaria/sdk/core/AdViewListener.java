@@ -6,7 +6,7 @@ package com.telvaria.sdk.core;
 interface AdViewListener {
     void onEvent();
 
-    void onAdClick(String s, boolean t);
+    void onAdClick(String packageName, boolean redirect);
 
     void closeActivity();
 }

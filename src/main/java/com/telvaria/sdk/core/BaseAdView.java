@@ -24,13 +24,13 @@ public class BaseAdView extends LinearLayout {
         }
     }
 
-    public final void setAdViewListener(AdViewListener l) {
-        listener = l;
+    public final void setAdViewListener(AdViewListener listener) {
+        this.listener = listener;
     }
 
-    protected final void onAdClick(String s, boolean t) {
+    protected final void onAdClick(String packageName, boolean redirect) {
         if (listener != null)
-            listener.onAdClick(s, t);
+            listener.onAdClick(packageName, redirect);
     }
 
     protected final void closeActivity() {

@@ -116,10 +116,10 @@ public final class VideoAdImpl implements ZzVideoAd, AdRequestListener, AdStatus
     }
 
     @Override
-    public final void onReward(String oldCredit, String credit, String source) {
+    public final void onReward(String rewardName, String rewardAmount, String rewardExtra) {
         if (listeners != null && listeners.size() > 0) {
             ZzVideoAdListener l;
-            for (Iterator it = listeners.iterator(); it.hasNext(); l.onReward(oldCredit, credit, source)) {
+            for (Iterator it = listeners.iterator(); it.hasNext(); l.onReward(rewardName, rewardAmount, rewardExtra)) {
                 l = (ZzVideoAdListener) it.next();
             }
         }
