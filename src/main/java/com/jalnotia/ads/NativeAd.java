@@ -83,10 +83,10 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
         // Keeps the application context so the ad does not hold on to the caller's context.
         this.context = context.getApplicationContext();
 		this.placementId = placementId;
-		BatSDK b = new BatSDK(this);
-		FbSDK f = new FbSDK(this);
-		thirdPartySdks.put(b.sdkName(), b);
-		thirdPartySdks.put(f.sdkName(), f);
+		BatSDK batSdk = new BatSDK(this);
+		FbSDK fbSdk = new FbSDK(this);
+		thirdPartySdks.put(batSdk.sdkName(), batSdk);
+		thirdPartySdks.put(fbSdk.sdkName(), fbSdk);
 		
 	}
 	
@@ -212,8 +212,8 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 			this.currentPriority = entry;
 			if(currentPriority != null)
 			{
-				IThirdPartySDK s = (IThirdPartySDK) thirdPartySdks.get(AD_SOURCE_FB);
-				s.load(currentPriority.getThirdPartyPid());
+				IThirdPartySDK source = (IThirdPartySDK) thirdPartySdks.get(AD_SOURCE_FB);
+				source.load(currentPriority.getThirdPartyPid());
 			}
 			else
 			{
@@ -232,8 +232,8 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 						priorities == null ? true : needLoadByPriority));
 				SdkEntry bat = findBatPriority();
 				this.currentPriority = bat;
-				IThirdPartySDK s = (IThirdPartySDK) thirdPartySdks.get(AD_SOURCE_BAT);
-				s.load(placementId);
+				IThirdPartySDK source = (IThirdPartySDK) thirdPartySdks.get(AD_SOURCE_BAT);
+				source.load(placementId);
 				return;
 			}
 			SdkEntry entry = null;
@@ -252,11 +252,11 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 			}
 			// An entry with no registered SDK is skipped by recursing. For example, with config
 			// [x, bat] and no "x" SDK, bat loads. Depth is bounded by the list size.
-			IThirdPartySDK s = (IThirdPartySDK) thirdPartySdks.get(currentPriority.getSdkName());
-			if(s != null)
+			IThirdPartySDK source = (IThirdPartySDK) thirdPartySdks.get(currentPriority.getSdkName());
+			if(source != null)
 			{
 				StatsHelper.logStats("NativeAd", "load source:"+currentPriority.getSdkName());
-				s.load(currentPriority.getThirdPartyPid());
+				source.load(currentPriority.getThirdPartyPid());
 			}
 			else
 			{
@@ -496,10 +496,10 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		{
 			// Returns the first URL for that size, or null when the map, the key or the list is
 			// missing or empty.
-			Map<String, List<String>> ret = batAd.getCreatives();
-			if(ret != null)
+			Map<String, List<String>> creativeUrls = batAd.getCreatives();
+			if(creativeUrls != null)
 			{
-				List<String> urls = (List<String>) ret.get(size);
+				List<String> urls = creativeUrls.get(size);
 				if(urls != null)
 				{
 					if(urls != null && urls.size() > 0)
@@ -522,11 +522,11 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		if(!loaded) return url;
 		if(adSource.equals(AD_SOURCE_BAT))
 		{
-			Map<String, List<String>> ret = batAd.getCreatives();
-			if(ret != null)
+			Map<String, List<String>> creativeUrls = batAd.getCreatives();
+			if(creativeUrls != null)
 			{
 				// Uses the 1200x627 creative size.
-				List<String> urls = (List<String>) ret.get(com.batmobi.Ad.AD_CREATIVE_SIZE_1200x627);
+				List<String> urls = creativeUrls.get(com.batmobi.Ad.AD_CREATIVE_SIZE_1200x627);
 				if(urls != null)
 				{
 					if(urls != null && urls.size() > 0)
@@ -558,11 +558,11 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		{
 			return this;
 		}
-		for(IThirdPartySDK s:sdks)
+		for(IThirdPartySDK sdk:sdks)
 		{
-			if(s != null)
+			if(sdk != null)
 			{
-				thirdPartySdks.put(s.sdkName(), s);
+				thirdPartySdks.put(sdk.sdkName(), sdk);
 			}
 		}
 		return this;

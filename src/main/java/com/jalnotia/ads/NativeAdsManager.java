@@ -63,10 +63,10 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 		this.context = context;
 		this.placementId  = placementId;
 		this.adsNum = adsNum;
-		BatSDK b = new BatSDK(this);
-		FbSDK f = new FbSDK(this);
-		thirdPartySdks.put(b.sdkName(), b);
-		thirdPartySdks.put(f.sdkName(), f);
+		BatSDK batSdk = new BatSDK(this);
+		FbSDK fbSdk = new FbSDK(this);
+		thirdPartySdks.put(batSdk.sdkName(), batSdk);
+		thirdPartySdks.put(fbSdk.sdkName(), fbSdk);
 	}
 	
 	@Override
@@ -225,8 +225,8 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 			this.currentPriority = entry;
 			if(currentPriority != null)
 			{
-				IThirdPartySDK s = (IThirdPartySDK) thirdPartySdks.get(NativeAd.AD_SOURCE_FB);
-				s.load(currentPriority.getThirdPartyPid());
+				IThirdPartySDK source = (IThirdPartySDK) thirdPartySdks.get(NativeAd.AD_SOURCE_FB);
+				source.load(currentPriority.getThirdPartyPid());
 			}
 			else
 			{
@@ -242,8 +242,8 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 						priorities == null ? true : needLoadByPriority));
 				SdkEntry bat = findBatPriority();
 				this.currentPriority = bat;
-				IThirdPartySDK s = (IThirdPartySDK) thirdPartySdks.get(NativeAd.AD_SOURCE_BAT);
-				s.load(placementId);
+				IThirdPartySDK source = (IThirdPartySDK) thirdPartySdks.get(NativeAd.AD_SOURCE_BAT);
+				source.load(placementId);
 				return;
 			}
 			SdkEntry entry = null;
@@ -258,11 +258,11 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 				notifyError("no ads");
 				return;
 			}
-			IThirdPartySDK s = (IThirdPartySDK) thirdPartySdks.get(currentPriority.getSdkName());
-			if(s != null)
+			IThirdPartySDK source = (IThirdPartySDK) thirdPartySdks.get(currentPriority.getSdkName());
+			if(source != null)
 			{
 				StatsHelper.logStats("AdsManager", "load source: "+currentPriority.getSdkName());
-				s.load(currentPriority.getThirdPartyPid());
+				source.load(currentPriority.getThirdPartyPid());
 			}
 			else
 			{
