@@ -72,11 +72,9 @@ public class BannerAdContainerView extends FrameLayout {
             }
         }
 
-        String summary = ad.getAdBody();
-        summaryText.setText(summary);
+        summaryText.setText(ad.getAdBody());
 
-        String call = ad.getAdCallToAction();
-        installButton.setText(call);
+        installButton.setText(ad.getAdCallToAction());
 
         // Cleared first so that re-binding replaces the ad-choices view rather than stacking
         // another.

@@ -6,18 +6,18 @@ import com.facebook.ads.NativeAdRef;
 
 /**
  * Listens to an fb ad of a picks row that is already loaded and shown, so only its click is handed
- * on, as AdLoadListener.onAdLoaded.
+ * on, as AdClickListener.onAdClicked.
  */
 final class FbAdListenerAdapter implements NativeAdListener {
-    private final AdLoadListener listener;
+    private final AdClickListener listener;
 
-    FbAdListenerAdapter(AdLoadListener listener) {
+    FbAdListenerAdapter(AdClickListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onAdClicked(NativeAdRef ad) {
-        listener.onAdLoaded();
+        listener.onAdClicked();
     }
 
     @Override

@@ -79,10 +79,10 @@ public final class PickListAdapter extends BaseAdapter {
             com.facebook.ads.NativeAdBase adObject = this.currentItem.fbAd;
             if (adObject != null) {
                 adObject.unregisterView();
-                ArrayList<View> list1 = new ArrayList<View>();
-                list1.add(view);
-                adObject.registerViewForInteraction(view, list1);
-                adObject.setAdListener(new FbAdListenerAdapter(new FbAdLoadedListener(this)));
+                ArrayList<View> clickableViews = new ArrayList<View>();
+                clickableViews.add(view);
+                adObject.registerViewForInteraction(view, clickableViews);
+                adObject.setAdListener(new FbAdListenerAdapter(new FbAdClickListener(this)));
                 holder.fbRecommendView.bindAd(adObject);
                 holder.fbRecommendView.populate();
                 holder.fbRecommendView.refresh();

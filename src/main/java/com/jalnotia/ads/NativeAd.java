@@ -8,8 +8,17 @@ import com.jalnotia.mediation.BatAdHolder;
 import com.jalnotia.mediation.NativeAdHolder;
 import com.jalnotia.mediation.MultiSdkConfig.SdkEntry;
 import com.jalnotia.net.StatsHelper;
+import com.jalnotia.util.AppUtils;
+import com.batmobi.AdError;
+import com.batmobi.BatAdBuild;
+import com.batmobi.BatAdType;
 import com.batmobi.BatNativeAd;
+import com.batmobi.BatmobiLib;
+import com.batmobi.IAdListener;
+import com.facebook.ads.BaseAdError;
 import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdRef;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,10 +83,10 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
         // Keeps the application context so the ad does not hold on to the caller's context.
         this.context = context.getApplicationContext();
 		this.placementId = placementId;
-		NativeAd$BatSDK b = new NativeAd$BatSDK(this);
-		NativeAd$FbSDK f = new NativeAd$FbSDK(this);
-		thirdPartySdks.put(b.sdkName(), b);
-		thirdPartySdks.put(f.sdkName(), f);
+		BatSDK batSdk = new BatSDK(this);
+		FbSDK fbSdk = new FbSDK(this);
+		thirdPartySdks.put(batSdk.sdkName(), batSdk);
+		thirdPartySdks.put(fbSdk.sdkName(), fbSdk);
 		
 	}
 	
@@ -102,10 +111,10 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
      			this.fbAd = fbAdHolder.getAd();
      			this.adSource = AD_SOURCE_FB ;
      			
-     			// NativeAd$FbHolderAdListener logs impressions under the holder's placement id,
+     			// FbHolderAdListener logs impressions under the holder's placement id,
      			// not this ad's.
-     			this.fbAd.setAdListener(new NativeAd$FbHolderCallback(this, fbAdHolder));
-     			this.fbAd.setAdListener(new NativeAd$FbHolderAdListener(this, fbAdHolder));
+     			this.fbAd.setAdListener(new FbHolderCallback(this, fbAdHolder));
+     			this.fbAd.setAdListener(new FbHolderAdListener(this, fbAdHolder));
      		}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -147,7 +156,7 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		if(AD_SOURCE_BAT.equals(adSource) && sdkAd instanceof BatNativeAd)
 		{
 			batNativeAd = (BatNativeAd) sdkAd;
-			// Only the first ad is used. NativeAd$BatSDK asks for exactly one.
+			// Only the first ad is used. BatSDK asks for exactly one.
 			batAd = (com.batmobi.Ad) batNativeAd.getAds().get(0);
 		}
 		else if(AD_SOURCE_FB.equals(adSource) && sdkAd instanceof NativeAdBase)
@@ -203,8 +212,8 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 			this.currentPriority = entry;
 			if(currentPriority != null)
 			{
-				IThirdPartySDK s = (IThirdPartySDK) thirdPartySdks.get(AD_SOURCE_FB);
-				s.load(currentPriority.getThirdPartyPid());
+				IThirdPartySDK source = (IThirdPartySDK) thirdPartySdks.get(AD_SOURCE_FB);
+				source.load(currentPriority.getThirdPartyPid());
 			}
 			else
 			{
@@ -223,8 +232,8 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 						priorities == null ? true : needLoadByPriority));
 				SdkEntry bat = findBatPriority();
 				this.currentPriority = bat;
-				IThirdPartySDK s = (IThirdPartySDK) thirdPartySdks.get(AD_SOURCE_BAT);
-				s.load(placementId);
+				IThirdPartySDK source = (IThirdPartySDK) thirdPartySdks.get(AD_SOURCE_BAT);
+				source.load(placementId);
 				return;
 			}
 			SdkEntry entry = null;
@@ -243,11 +252,11 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 			}
 			// An entry with no registered SDK is skipped by recursing. For example, with config
 			// [x, bat] and no "x" SDK, bat loads. Depth is bounded by the list size.
-			IThirdPartySDK s = (IThirdPartySDK) thirdPartySdks.get(currentPriority.getSdkName());
-			if(s != null)
+			IThirdPartySDK source = (IThirdPartySDK) thirdPartySdks.get(currentPriority.getSdkName());
+			if(source != null)
 			{
 				StatsHelper.logStats("NativeAd", "load source:"+currentPriority.getSdkName());
-				s.load(currentPriority.getThirdPartyPid());
+				source.load(currentPriority.getThirdPartyPid());
 			}
 			else
 			{
@@ -487,10 +496,10 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		{
 			// Returns the first URL for that size, or null when the map, the key or the list is
 			// missing or empty.
-			Map<String, List<String>> ret = batAd.getCreatives();
-			if(ret != null)
+			Map<String, List<String>> creativeUrls = batAd.getCreatives();
+			if(creativeUrls != null)
 			{
-				List<String> urls = (List<String>) ret.get(size);
+				List<String> urls = creativeUrls.get(size);
 				if(urls != null)
 				{
 					if(urls != null && urls.size() > 0)
@@ -513,11 +522,11 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		if(!loaded) return url;
 		if(adSource.equals(AD_SOURCE_BAT))
 		{
-			Map<String, List<String>> ret = batAd.getCreatives();
-			if(ret != null)
+			Map<String, List<String>> creativeUrls = batAd.getCreatives();
+			if(creativeUrls != null)
 			{
 				// Uses the 1200x627 creative size.
-				List<String> urls = (List<String>) ret.get(com.batmobi.Ad.AD_CREATIVE_SIZE_1200x627);
+				List<String> urls = creativeUrls.get(com.batmobi.Ad.AD_CREATIVE_SIZE_1200x627);
 				if(urls != null)
 				{
 					if(urls != null && urls.size() > 0)
@@ -549,11 +558,11 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		{
 			return this;
 		}
-		for(IThirdPartySDK s:sdks)
+		for(IThirdPartySDK sdk:sdks)
 		{
-			if(s != null)
+			if(sdk != null)
 			{
-				thirdPartySdks.put(s.sdkName(), s);
+				thirdPartySdks.put(sdk.sdkName(), sdk);
 			}
 		}
 		return this;
@@ -608,4 +617,218 @@ public class NativeAd implements Ad,ThirdPartySDKListener{
 		return adListener;
 	}
 	
+
+	static class BatSDK implements IThirdPartySDK {
+		private NativeAd nativeAd;
+
+		BatSDK(NativeAd nativeAd) {
+			this.nativeAd = nativeAd;
+		}
+
+		@Override
+		public String sdkName() {
+			return NativeAd.AD_SOURCE_BAT;
+		}
+
+		@Override
+		public void load(String placementId) {
+			// Bat loads with the NativeAd's own placement id, not the argument. It asks for one ad
+			// using the set creatives.
+			BatAdBuild.Builder builder = new BatAdBuild.Builder(this.nativeAd.context, this.nativeAd.placementId, BatAdType.NATIVE.getType(), new BatLoadListener(this.nativeAd)).setAdsNum(1).setCreatives(this.nativeAd.creatives);
+			StatsHelper.logStats("NativeAd", "load bat start...");
+			BatmobiLib.load(builder.build());
+		}
+	}
+
+	/**
+	 * Callbacks of a bat load that NativeAd makes itself.
+	 */
+	static class BatLoadListener implements IAdListener {
+		private NativeAd nativeAd;
+
+		BatLoadListener(NativeAd nativeAd) {
+			this.nativeAd = nativeAd;
+		}
+
+		@Override
+		public void onAdLoadFinish(Object ad) {
+			StatsHelper.logStats("NativeAd", "load bat success");
+			this.nativeAd.onSDKSuccess(ad);
+		}
+
+		@Override
+		public void onAdError(AdError error) {
+			StatsHelper.logStats("NativeAd", "load bat error:" + error);
+			this.nativeAd.onSDKFailed(this.nativeAd.errorMessage.append("bat errorMsg:").append(error).toString());
+		}
+
+		@Override
+		public void onAdClicked() {
+			StatsHelper.uploadBmClick(this.nativeAd.context, this.nativeAd.placementId);
+			if (this.nativeAd.adListener != null) {
+				this.nativeAd.adListener.onAdClicked(this.nativeAd);
+			}
+		}
+
+		@Override
+		public void onAdShowed() {
+			StatsHelper.uploadBmImpression(this.nativeAd.context, this.nativeAd.placementId);
+			if (this.nativeAd.adListener != null) {
+				this.nativeAd.adListener.onLoggingImpression(this.nativeAd);
+			}
+		}
+
+		@Override
+		public void onAdClosed() {
+		}
+	}
+
+	static class FbSDK implements IThirdPartySDK {
+		private NativeAd nativeAd;
+
+		FbSDK(NativeAd nativeAd) {
+			this.nativeAd = nativeAd;
+		}
+
+		@Override
+		public String sdkName() {
+			return NativeAd.AD_SOURCE_FB;
+		}
+
+		@Override
+		public void load(String placementId) {
+			// Without the Facebook app installed, no request is made. The failure, marked with code
+			// -1, goes through onSDKFailed so the next source can be tried.
+			if (AppUtils.isFacebookAppInstalled(this.nativeAd.context)) {
+				StatsHelper.logStats("NativeAd", "facebook app exist");
+				long startTime = System.currentTimeMillis();
+				// fbAd is replaced before loading so the load listener and accessors read the new
+				// object.
+				this.nativeAd.fbAd = new NativeAdBase(this.nativeAd.context, placementId);
+				this.nativeAd.fbAd.setAdListener(new FbLoadListener(this.nativeAd, startTime, placementId));
+				StatsHelper.logStats("NativeAd", "load fb start...");
+				this.nativeAd.fbAd.loadAd();
+				return;
+			}
+			StatsHelper.logStats("NativeAd", "facebook app not exist: ");
+			this.nativeAd.onSDKFailed(this.nativeAd.errorMessage.append("fb errorMsg:").append(-1).append("-").append("facebook app not exist").toString());
+		}
+	}
+
+	/**
+	 * Callbacks for an fb ad that NativeAd loads itself. startTime gives the load duration sent with
+	 * the loaded stat.
+	 */
+	static class FbLoadListener implements NativeAdListener {
+		private NativeAd nativeAd;
+		private long startTime;
+		private String placement;
+
+		FbLoadListener(NativeAd nativeAd, long startTime, String placement) {
+			this.nativeAd = nativeAd;
+			this.startTime = startTime;
+			this.placement = placement;
+		}
+
+		@Override
+		public void onAdClicked(NativeAdRef ad) {
+			StatsHelper.uploadFbClick(this.nativeAd.context, this.placement, this.nativeAd.fbAd);
+			if (this.nativeAd.adListener != null) {
+				this.nativeAd.adListener.onAdClicked(this.nativeAd);
+			}
+		}
+
+		@Override
+		public void onAdLoaded(NativeAdRef ad) {
+			StatsHelper.logStats("NativeAd", "load fb success");
+			StatsHelper.uploadFbLoaded(nativeAd.context, this.placement, this.nativeAd.fbAd, System.currentTimeMillis() - this.startTime);
+			// Passes the fbAd field, which FbSDK set before loading, not the callback
+			// argument.
+			this.nativeAd.onSDKSuccess(this.nativeAd.fbAd);
+		}
+
+		@Override
+		public void onError(NativeAdRef ad, BaseAdError error) {
+			StatsHelper.logStats("NativeAd", "load fb error:" + error.getErrorCode() + "  " + error.getErrorMessage());
+			// The fb code and text are appended to the shared errorMessage before falling back, so
+			// later errors still include them.
+			this.nativeAd.onSDKFailed(this.nativeAd.errorMessage.append("fb errorMsg:").append(error.getErrorCode()).append("-").append(error.getErrorMessage()).toString());
+		}
+
+		@Override
+		public void onLoggingImpression(NativeAdRef ad) {
+			StatsHelper.uploadFbImpression(this.nativeAd.context, this.placement, this.nativeAd.fbAd);
+			if (this.nativeAd.adListener != null) {
+				this.nativeAd.adListener.onLoggingImpression(this.nativeAd);
+			}
+		}
+	}
+
+	/**
+	 * Clicks on an fb ad handed over by NativeAdsManager: logged under the holder's placement id and
+	 * forwarded to the ad's listener. FbHolderAdListener takes the impressions.
+	 */
+	static class FbHolderCallback implements com.facebook.ads.AdListener {
+		private NativeAd nativeAd;
+		private NativeAdHolder nativeAdHolder;
+
+		FbHolderCallback(NativeAd nativeAd, NativeAdHolder nativeAdHolder) {
+			this.nativeAd = nativeAd;
+			this.nativeAdHolder = nativeAdHolder;
+		}
+
+		@Override
+		public void onAdClicked(com.facebook.ads.Ad ad) {
+			StatsHelper.uploadFbClick(this.nativeAd.context, this.nativeAdHolder.getPlacementId(), this.nativeAd.fbAd);
+			if (this.nativeAd.adListener != null) {
+				this.nativeAd.adListener.onAdClicked(this.nativeAd);
+			}
+		}
+
+		@Override
+		public void onAdLoaded(com.facebook.ads.Ad ad) {
+		}
+
+		@Override
+		public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+		}
+
+		@Override
+		public void onLoggingImpression(com.facebook.ads.Ad ad) {
+		}
+	}
+
+	/**
+	 * Callbacks for an fb ad handed over by NativeAdsManager. Only impressions are acted on: they are
+	 * logged under the holder's placement id and forwarded to the ad's listener.
+	 */
+	static class FbHolderAdListener implements NativeAdListener {
+		private NativeAd nativeAd;
+		private NativeAdHolder nativeAdHolder;
+
+		FbHolderAdListener(NativeAd nativeAd, NativeAdHolder nativeAdHolder) {
+			this.nativeAd = nativeAd;
+			this.nativeAdHolder = nativeAdHolder;
+		}
+
+		@Override
+		public void onAdClicked(NativeAdRef ad) {
+		}
+
+		@Override
+		public void onAdLoaded(NativeAdRef ad) {
+		}
+
+		@Override
+		public void onError(NativeAdRef ad, BaseAdError error) {
+		}
+
+		@Override
+		public void onLoggingImpression(NativeAdRef ad) {
+			StatsHelper.uploadFbImpression(this.nativeAd.context, this.nativeAdHolder.getPlacementId(), this.nativeAd.fbAd);
+			if (this.nativeAd.adListener != null) {
+				this.nativeAd.adListener.onLoggingImpression(this.nativeAd);
+			}
+		}
+	}
 }

@@ -7,9 +7,17 @@ import com.jalnotia.mediation.BatAdHolder;
 import com.jalnotia.mediation.NativeAdHolder;
 import com.jalnotia.mediation.MultiSdkConfig.SdkEntry;
 import com.jalnotia.net.StatsHelper;
+import com.jalnotia.util.AppUtils;
+import com.batmobi.AdError;
+import com.batmobi.BatAdBuild;
+import com.batmobi.BatAdType;
 import com.batmobi.BatNativeAd;
+import com.batmobi.BatmobiLib;
+import com.batmobi.IAdListener;
+import com.facebook.ads.BaseAdError;
 import com.facebook.ads.NativeAdBase;
 
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +37,7 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 	private String adSourceOverride;
 	
 	private HashMap thirdPartySdks = new HashMap();
-	private NativeAdsManager$Listener listener;
+	private Listener listener;
 	/**
 	 * Starts at -1 and is incremented before use, so the first bat call reads index 0.
 	 */
@@ -52,10 +60,10 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 		this.context = context;
 		this.placementId  = placementId;
 		this.adsNum = adsNum;
-		NativeAdsManager$BatSDK b = new NativeAdsManager$BatSDK(this);
-		NativeAdsManager$FbSDK f = new NativeAdsManager$FbSDK(this);
-		thirdPartySdks.put(b.sdkName(), b);
-		thirdPartySdks.put(f.sdkName(), f);
+		BatSDK batSdk = new BatSDK(this);
+		FbSDK fbSdk = new FbSDK(this);
+		thirdPartySdks.put(batSdk.sdkName(), batSdk);
+		thirdPartySdks.put(fbSdk.sdkName(), fbSdk);
 	}
 	
 	@Override
@@ -147,8 +155,7 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 		{
 			NativeAdBase item = fbAdsManager.nextNativeAd();
 			StatsHelper.uploadFbLoaded(context, fbPlacement, item, fbLoadTime);
-			NativeAd ad = new NativeAd(context,placementId,new NativeAdHolder(item,fbPlacement));
-			return ad;
+			return new NativeAd(context,placementId,new NativeAdHolder(item,fbPlacement));
 		}
 		return null;
 	}
@@ -215,8 +222,8 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 			this.currentPriority = entry;
 			if(currentPriority != null)
 			{
-				IThirdPartySDK s = (IThirdPartySDK) thirdPartySdks.get(NativeAd.AD_SOURCE_FB);
-				s.load(currentPriority.getThirdPartyPid());
+				IThirdPartySDK source = (IThirdPartySDK) thirdPartySdks.get(NativeAd.AD_SOURCE_FB);
+				source.load(currentPriority.getThirdPartyPid());
 			}
 			else
 			{
@@ -232,8 +239,8 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 						priorities == null ? true : needLoadByPriority));
 				SdkEntry bat = findBatPriority();
 				this.currentPriority = bat;
-				IThirdPartySDK s = (IThirdPartySDK) thirdPartySdks.get(NativeAd.AD_SOURCE_BAT);
-				s.load(placementId);
+				IThirdPartySDK source = (IThirdPartySDK) thirdPartySdks.get(NativeAd.AD_SOURCE_BAT);
+				source.load(placementId);
 				return;
 			}
 			SdkEntry entry = null;
@@ -248,11 +255,11 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 				notifyError("no ads");
 				return;
 			}
-			IThirdPartySDK s = (IThirdPartySDK) thirdPartySdks.get(currentPriority.getSdkName());
-			if(s != null)
+			IThirdPartySDK source = (IThirdPartySDK) thirdPartySdks.get(currentPriority.getSdkName());
+			if(source != null)
 			{
 				StatsHelper.logStats("AdsManager", "load source: "+currentPriority.getSdkName());
-				s.load(currentPriority.getThirdPartyPid());
+				source.load(currentPriority.getThirdPartyPid());
 			}
 			else
 			{
@@ -280,7 +287,7 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 	}
 	
 	
-	public NativeAdsManager setListener(NativeAdsManager$Listener listener)
+	public NativeAdsManager setListener(Listener listener)
 	{
 		this.listener = listener;
 		return this;
@@ -308,4 +315,128 @@ public class NativeAdsManager implements ThirdPartySDKListener {
 		
 	}
 
+	/**
+	 * The text given to onAdError holds every failure message gathered during the load.
+	 */
+	public interface Listener
+	{
+		void onAdsLoaded();
+
+		void onAdError(String errorMessage);
+	}
+
+	static class BatSDK implements IThirdPartySDK {
+		private NativeAdsManager manager;
+
+		BatSDK(NativeAdsManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public String sdkName() {
+			return NativeAd.AD_SOURCE_BAT;
+		}
+
+		@Override
+		public void load(String placementId) {
+			// Uses the manager's own placement id, not the argument. It asks for adsNum ads with the
+			// manager's creatives.
+			BatmobiLib.load(new BatAdBuild.Builder(this.manager.context, this.manager.placementId,
+					BatAdType.NATIVE.getType(), new BatLoadListener(this.manager)).setAdsNum(this.manager.adsNum)
+					.setCreatives(this.manager.creatives).build());
+		}
+	}
+
+	static class FbSDK implements IThirdPartySDK {
+		private NativeAdsManager manager;
+
+		FbSDK(NativeAdsManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public String sdkName() {
+			return NativeAd.AD_SOURCE_FB;
+		}
+
+		@Override
+		public void load(String placementId) {
+			// Without the Facebook app installed, fails at once with code -1 so the next configured
+			// source can be tried.
+			if (AppUtils.isFacebookAppInstalled(this.manager.context)) {
+				StatsHelper.logStats("AdsManager", "facebook app exist");
+				long startTime = System.currentTimeMillis();
+				com.facebook.ads.NativeAdsManager fbAdsManager = new com.facebook.ads.NativeAdsManager(this.manager.context, placementId, this.manager.adsNum);
+				// The listener gets this same object so onSDKSuccess can keep it for nextNativeAd.
+				fbAdsManager.setListener(new FbLoadListener(this.manager, placementId, startTime, fbAdsManager));
+				fbAdsManager.loadAds(EnumSet.of(NativeAdBase.MediaCacheFlag.NONE));
+				return;
+			}
+			StatsHelper.logStats("AdsManager", "facebook app not exist: ");
+			this.manager.onSDKFailed(this.manager.errorMessage.append("fb errorMsg:").append(-1).append("-").append("facebook app not exist").toString());
+		}
+	}
+
+	static class FbLoadListener implements com.facebook.ads.NativeAdsManager.Listener {
+		private String placement;
+		private long startTime;
+		private com.facebook.ads.NativeAdsManager fbManager;
+		private NativeAdsManager manager;
+
+		FbLoadListener(NativeAdsManager manager, String placement, long startTime, com.facebook.ads.NativeAdsManager fbManager) {
+			this.manager = manager;
+			this.placement = placement;
+			this.startTime = startTime;
+			this.fbManager = fbManager;
+		}
+
+		@Override
+		public void onAdsLoaded() {
+			// Stored before onSDKSuccess so nextNativeAd can report them with every fb item it hands
+			// out.
+			this.manager.fbPlacement = this.placement;
+			this.manager.fbLoadTime = System.currentTimeMillis() - this.startTime;
+			this.manager.onSDKSuccess(this.fbManager);
+		}
+
+		@Override
+		public void onAdError(BaseAdError error) {
+			this.manager.onSDKFailed(this.manager.errorMessage.append("fb errorMsg:").append(error.getErrorCode()).append("-").append(error.getErrorMessage()).toString());
+		}
+	}
+
+	/**
+	 * Callbacks of the bat load of a NativeAdsManager. Shows and clicks of its ads are only logged.
+	 */
+	static class BatLoadListener implements IAdListener {
+		private NativeAdsManager manager;
+
+		BatLoadListener(NativeAdsManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void onAdLoadFinish(Object ads) {
+			this.manager.onSDKSuccess(ads);
+		}
+
+		@Override
+		public void onAdError(AdError error) {
+			this.manager.onSDKFailed(this.manager.errorMessage.append("bat errorMsg:").append(error).toString());
+		}
+
+		@Override
+		public void onAdClicked() {
+			StatsHelper.uploadBmClick(this.manager.context, this.manager.placementId);
+		}
+
+		@Override
+		public void onAdShowed() {
+			StatsHelper.uploadBmImpression(this.manager.context, this.manager.placementId);
+		}
+
+		@Override
+		public void onAdClosed() {
+		}
+	}
 }
