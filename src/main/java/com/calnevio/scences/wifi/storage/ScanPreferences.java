@@ -2,7 +2,7 @@ package com.calnevio.scences.wifi.storage;
 
 import android.content.Context;
 
-import com.calnevio.scences.wifi.c.prefs.PrefsWrapper;
+import com.calnevio.scences.wifi.prefs.PrefsWrapper;
 
 /**
  * The wifi scan's stored counters and switches (file "wifi_scan_prefs"); each put is committed.

@@ -59,8 +59,8 @@ public class WifiSwitchDetector
     Context context;
     WifiConnectionMonitor networkMonitor;
     private ScanPreferences prefs;
-    private WifiSwitchDetector$WifiSwitchUnlockedReceiver unlockedReceiver;
-    private WifiSwitchDetector$WifiSwitchLockedReceiver lockedReceiver;
+    private WifiSwitchUnlockedReceiver unlockedReceiver;
+    private WifiSwitchLockedReceiver lockedReceiver;
 
     private WifiSwitchDetector() {
         // Requires WifiScanHelper.init() to have run, or getApplication() is null.
@@ -68,8 +68,8 @@ public class WifiSwitchDetector
         networkMonitor = WifiConnectionMonitor.getInstance();
         prefs = WifiScanHelper.getPrefs();
         WifiScanHelper.getEventBus().register(this);
-        unlockedReceiver = new WifiSwitchDetector$WifiSwitchUnlockedReceiver(this);
-        lockedReceiver = new WifiSwitchDetector$WifiSwitchLockedReceiver(this);
+        unlockedReceiver = new WifiSwitchUnlockedReceiver(this);
+        lockedReceiver = new WifiSwitchLockedReceiver(this);
         context.registerReceiver(unlockedReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
         context.registerReceiver(lockedReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         receiversUnregistered = false;

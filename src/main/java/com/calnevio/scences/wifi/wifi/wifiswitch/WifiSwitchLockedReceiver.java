@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class WifiSwitchDetector$WifiSwitchLockedReceiver extends BroadcastReceiver {
+public class WifiSwitchLockedReceiver extends BroadcastReceiver {
     final WifiSwitchDetector detector;
 
-    public WifiSwitchDetector$WifiSwitchLockedReceiver(WifiSwitchDetector detector) {
+    public WifiSwitchLockedReceiver(WifiSwitchDetector detector) {
         super();
         this.detector = detector;
     }

@@ -1,4 +1,4 @@
-package com.calnevio.scences.wifi.c.prefs;
+package com.calnevio.scences.wifi.prefs;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.calnevio.scences.wifi.c.collection;
+package com.calnevio.scences.wifi.collection;
 
 import java.util.AbstractCollection;
 import java.util.Iterator;

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.calnevio.scences.wifi.util.DateUtils;
 import com.calnevio.scences.wifi.wifi.WifiScanHelper;
 
-public class WifiSwitchDetector$WifiSwitchUnlockedReceiver extends BroadcastReceiver {
+public class WifiSwitchUnlockedReceiver extends BroadcastReceiver {
     final WifiSwitchDetector detector;
 
-    public WifiSwitchDetector$WifiSwitchUnlockedReceiver(WifiSwitchDetector detector) {
+    public WifiSwitchUnlockedReceiver(WifiSwitchDetector detector) {
         super();
         this.detector = detector;
     }

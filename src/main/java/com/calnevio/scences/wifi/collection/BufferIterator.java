@@ -1,4 +1,4 @@
-package com.calnevio.scences.wifi.c.collection;
+package com.calnevio.scences.wifi.collection;
 
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;

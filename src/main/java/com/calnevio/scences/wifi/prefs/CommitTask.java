@@ -1,4 +1,4 @@
-package com.calnevio.scences.wifi.c.prefs;
+package com.calnevio.scences.wifi.prefs;
 
 /**
  * Commits the wrapper's shared editor when run.
