@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.jalnotia.ads.AdListener;
 import com.jalnotia.ads.NativeAd;
-import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
+import com.calnevio.scences.lib.ads.mediation.adapter.MediationAdapter;
 import com.calnevio.scences.lib.ads.mediation.adapter.ThirdPartySdkBuilder;
 import com.calnevio.scences.batmobi.ad.admob.AdMobBannerAd;
 import com.calnevio.scences.batmobi.ad.admob.AdMobInterstitialAd;
@@ -226,7 +226,7 @@ public final class NativeAdLoader {
             // The forwarder passed here also becomes the NativeAd listener below, so adapter
             // events and NativeAd events reach the same place.
             ThirdPartySdkBuilder builder = new ThirdPartySdkBuilder()
-                    .withSdks((ThemeChooseDialog[]) values.toArray(new ThemeChooseDialog[values.size()]), nativeAd, forwarder, nativeAd);
+                    .withSdks((MediationAdapter[]) values.toArray(new MediationAdapter[values.size()]), nativeAd, forwarder, nativeAd);
             nativeAd.setThirdPartySDKs(builder.build());
         }
         nativeAd.setAdListener(forwarder);

@@ -22,7 +22,7 @@ public class WifiSceneAdManager {
 	private NativeAdLoader ad;
 	private boolean adEnabled = true;
 	/**
-	 * These statics are shared with AdListener2, which reads and overwrites them from ad
+	 * These statics are shared with WifiSceneAdListener, which reads and overwrites them from ad
 	 * callbacks.
 	 */
 	static String currentKey, adId, adPrice;
@@ -105,7 +105,7 @@ public class WifiSceneAdManager {
 			ad.addApplovinSdk(context);
 			ad.addApplovinNativeSdk(context);
 			ad.setPlacement(String.valueOf(BatMobi.getConfig().getAppId()));
-			ad.setListener(new AdListener2(this, cap, context));
+			ad.setListener(new WifiSceneAdListener(this, cap, context));
 		}
 
 		if (!FrequencyCap.shouldShowScene(adStrategyConfig, context, "wifi_scene_ad")) {

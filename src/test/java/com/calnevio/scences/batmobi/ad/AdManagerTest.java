@@ -31,7 +31,7 @@ import com.calnevio.scences.batmobi.batmobi.ui.activity.DialogAdActivity;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialActivity;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.InterstitialDailySentenceActivity;
 import com.calnevio.scences.lib.ads.loader.listener.AdLoadListener;
-import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
+import com.calnevio.scences.lib.ads.mediation.adapter.MediationAdapter;
 import com.jalnotia.AdsTestSupport;
 import com.jalnotia.ads.Ad;
 import com.jalnotia.ads.NativeAd;
@@ -128,7 +128,7 @@ public class AdManagerTest {
     public void anInterstitialShowsItselfInsteadOfTheAdScreen() {
         config("scene-s", entry("am_ins", "am-unit", 1, 1));
         NativeAdLoader loader = AdManager.newRequest().registerSdks(app()).setPlacement("scene-s").setListener(recorder);
-        assertFalse("the started SDK asks for real ads", ((ThemeChooseDialog) loader.sdks.get("am_ins")).testMode);
+        assertFalse("the started SDK asks for real ads", ((MediationAdapter) loader.sdks.get("am_ins")).testMode);
         String key = AdManager.resolveAdId(app(), loader);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("request am-unit 2", "loaded"), recorder.log);

@@ -3,7 +3,7 @@ package com.calnevio.scences.batmobi.ad.admob;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
+import com.calnevio.scences.lib.ads.mediation.adapter.MediationAdapter;
 import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 import com.calnevio.scences.batmobi.thread.UiThread;
 import com.google.android.gms.ads.AdRequest;
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * AdMob banner adapter; the loaded AdView is what is reported as loaded.
  */
-public final class AdMobBannerAd extends ThemeChooseDialog {
+public final class AdMobBannerAd extends MediationAdapter {
     private Context context;
     private AdSize adSize = AdSize.SMART_BANNER;
 

@@ -3,7 +3,7 @@ package com.calnevio.scences.batmobi.ad.admob;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
+import com.calnevio.scences.lib.ads.mediation.adapter.MediationAdapter;
 import com.calnevio.scences.batmobi.ad.Showable;
 import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 import com.calnevio.scences.batmobi.thread.UiThread;
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * AdMob interstitial adapter; the InterstitialAd is the ad object, and show() presents it.
  */
-public final class AdMobInterstitialAd extends ThemeChooseDialog implements Showable {
+public final class AdMobInterstitialAd extends MediationAdapter implements Showable {
     private Context context;
 
     public AdMobInterstitialAd(Context context, boolean testMode) {

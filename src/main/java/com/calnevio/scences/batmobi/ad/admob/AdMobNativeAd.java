@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
+import com.calnevio.scences.lib.ads.mediation.adapter.MediationAdapter;
 import com.calnevio.scences.batmobi.ad.NativeAdInfo;
 import com.calnevio.scences.business.async.AsyncRunner;
 import com.google.android.gms.ads.AdLoader;
@@ -20,7 +20,7 @@ import java.util.List;
  * AdMob native app-install adapter. Only a NativeAppInstallAd is handled: for any other adObject
  * the getters return null or 0, and onView binds nothing.
  */
-public final class AdMobNativeAd extends ThemeChooseDialog implements NativeAdInfo {
+public final class AdMobNativeAd extends MediationAdapter implements NativeAdInfo {
     private Context context;
     private NativeAppInstallAdView adView;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
+import com.calnevio.scences.lib.ads.mediation.adapter.MediationAdapter;
 import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 import com.calnevio.scences.batmobi.thread.UiThread;
 import com.google.android.gms.ads.AdRequest;
@@ -14,7 +14,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 /**
  * AdMob native express adapter; the loaded NativeExpressAdView is what is reported as loaded.
  */
-public final class AdMobNativeExpressAd extends ThemeChooseDialog {
+public final class AdMobNativeExpressAd extends MediationAdapter {
     private Context context;
     /**
      * Replaced in the constructor: width comes from the caller and height is fixed at 320, so

@@ -35,7 +35,7 @@ import com.calnevio.scences.batmobi.ad.mopub.MopubNativeAd;
 import com.calnevio.scences.batmobi.batmobi.BatMobi;
 import com.calnevio.scences.batmobi.batmobi.ExitSceneManager;
 import com.calnevio.scences.business.util.Prefs;
-import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
+import com.calnevio.scences.lib.ads.mediation.adapter.MediationAdapter;
 import com.batmobi.Ad;
 import com.batmobi.BatNativeAd;
 import com.facebook.ads.MediaView;
@@ -137,7 +137,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
 
     /**
      * Returns false when nothing is stored under "key", when the ad is a Showable outside the
-     * native branch, or when a ThemeChooseDialog ad yields no view. Otherwise returns true and
+     * native branch, or when a MediationAdapter ad yields no view. Otherwise returns true and
      * makes this view visible.
      */
     public final boolean bindAd(@NonNull Intent intent) {
@@ -177,7 +177,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
 
 
         // These ads are drawn into this layout's own child views. Other ads have to supply their
-        // own view through ThemeChooseDialog.
+        // own view through MediationAdapter.
         if (ad instanceof NativeAdInfo || ad instanceof BatNativeAd || ad instanceof com.facebook.ads.ad) {
             Bundle bundle = intent.getExtras();
             String coverUrl = bundle.getString("cover_url", null);
@@ -232,11 +232,11 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
             if ((ad instanceof NativeAdInfo)) {
                 // installAdView is handed over before registerView. It is null when the layout has
                 // no R.id.ad_install_view.
-                if (ad instanceof ThemeChooseDialog) {
+                if (ad instanceof MediationAdapter) {
                     if (ad instanceof AdMobNativeAd) {
-                        ((ThemeChooseDialog) ad).setInstallAdView(installAdView);
+                        ((MediationAdapter) ad).setInstallAdView(installAdView);
                     }
-                    ((ThemeChooseDialog) ad).registerView(this.ctaView);
+                    ((MediationAdapter) ad).registerView(this.ctaView);
                 }
 
                 if (adChoicesContainer != null) {
@@ -304,13 +304,13 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
 
 
             // This ad brings its own view, so the layout's content area is hidden.
-            if (ad instanceof ThemeChooseDialog) {
+            if (ad instanceof MediationAdapter) {
                 if (this.contentContainer != null) {
                     this.contentContainer.setVisibility(GONE);
                 }
 
-                ((ThemeChooseDialog) ad).registerView(ctaView);
-                Object adObj = ((ThemeChooseDialog) ad).getAdObject();
+                ((MediationAdapter) ad).registerView(ctaView);
+                Object adObj = ((MediationAdapter) ad).getAdObject();
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Express ads replace it with their
                 // AdSize converted to pixels.
                 int width = -2;

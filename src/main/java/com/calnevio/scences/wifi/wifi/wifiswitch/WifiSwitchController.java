@@ -14,7 +14,7 @@ import com.calnevio.scences.Drawables;
 import com.calnevio.scences.Layouts;
 import com.calnevio.scences.Strings;
 import com.calnevio.scences.business.util.ActivityNames;
-import com.calnevio.scences.wifi.util.ThemeOptionAdapter;
+import com.calnevio.scences.wifi.util.ScreenUtils;
 import com.calnevio.scences.wifi.wifi.WifiSceneAdManager;
 
 /**
@@ -51,7 +51,7 @@ public class WifiSwitchController {
         this.callback = callback;
         this.appContext = context.getApplicationContext();
         this.windowManager = (WindowManager) this.appContext.getSystemService(Context.WINDOW_SERVICE);
-        this.floatHeight = ThemeOptionAdapter.toPx((float) 60.0F, this.appContext);
+        this.floatHeight = ScreenUtils.toPx((float) 60.0F, this.appContext);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calnevio.scences.ViewIds;
-import com.calnevio.scences.wifi.util.ThemeOptionAdapter;
+import com.calnevio.scences.wifi.util.ScreenUtils;
 
 /**
  * Overlay view that plays the wifi switch sequence: slide in, step titles with a spinner, result
@@ -83,8 +83,8 @@ public class WifiSwitchFloatLayout extends RelativeLayout {
      * 6 = 70.
      */
     final void startPulse() {
-        int heightPx = ThemeOptionAdapter.toPx(10.0F, this.getContext());
-        float scaleFactor = (float) ThemeOptionAdapter.getScreenHeight() / (float) heightPx + 6.0F;
+        int heightPx = ScreenUtils.toPx(10.0F, this.getContext());
+        float scaleFactor = (float) ScreenUtils.getScreenHeight() / (float) heightPx + 6.0F;
         // Moves the ring up by half its height so its centre sits on the top edge. The division is
         // on ints, so 30 px gives -15.
         this.pulseOuter.setY(-heightPx / 2);
@@ -212,6 +212,6 @@ public class WifiSwitchFloatLayout extends RelativeLayout {
         this.pulseOuter = findViewById(ViewIds.pulse_outer);
         this.pulseInner = findViewById(ViewIds.pulse_inner);
         // 60 dp in pixels, used as the slide-in start offset.
-        this.slideDistance = ThemeOptionAdapter.toPx(60.0F, this.context);
+        this.slideDistance = ScreenUtils.toPx(60.0F, this.context);
     }
 }

@@ -9,11 +9,11 @@ import com.jalnotia.ads.ThirdPartySDKListener;
  * its clicks, impressions, closes and requests to the loader's listener.
  */
 public final class ThirdPartySdkBuilder {
-    private ThemeChooseDialog[] sdks = new ThemeChooseDialog[0];
+    private MediationAdapter[] sdks = new MediationAdapter[0];
 
-    public ThirdPartySdkBuilder withSdks(ThemeChooseDialog[] sdks, ThirdPartySDKListener sdkListener,
+    public ThirdPartySdkBuilder withSdks(MediationAdapter[] sdks, ThirdPartySDKListener sdkListener,
                                          AdLoadListener loadListener, Ad ad) {
-        for (ThemeChooseDialog sdk : sdks) {
+        for (MediationAdapter sdk : sdks) {
             sdk.sdkListener = sdkListener;
             sdk.loadListener = loadListener;
             sdk.ad = ad;

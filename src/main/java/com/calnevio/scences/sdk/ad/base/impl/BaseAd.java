@@ -1,13 +1,13 @@
 package com.calnevio.scences.sdk.ad.base.impl;
 
 import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
-import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
+import com.calnevio.scences.lib.ads.mediation.adapter.MediationAdapter;
 
 /**
  * The adapter base as the AppLovin adapters name it: the loaded ad is kept in loadedAd, the unit id
  * in placement, and the notifications are named on*.
  */
-public abstract class BaseAd extends ThemeChooseDialog {
+public abstract class BaseAd extends MediationAdapter {
     public Object loadedAd;
     public String placement;
 

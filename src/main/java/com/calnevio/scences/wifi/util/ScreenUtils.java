@@ -6,7 +6,7 @@ import android.content.res.Resources;
 /**
  * Screen sizes for the wifi overlay.
  */
-public final class ThemeOptionAdapter {
+public final class ScreenUtils {
     public static int toPx(float dp, Context context) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

@@ -14,7 +14,7 @@ import com.jalnotia.ads.ThirdPartySDKListener;
  * through the notify methods. A loaded adapter hands itself to the NativeAd, so the display code finds
  * the adapter (and through getAdObject() the network's own ad) as the NativeAd's ad object.
  */
-public abstract class ThemeChooseDialog implements IThirdPartySDK, ManagedAd {
+public abstract class MediationAdapter implements IThirdPartySDK, ManagedAd {
     public Object adObject;
     public String unitId;
     public boolean testMode;
@@ -22,7 +22,7 @@ public abstract class ThemeChooseDialog implements IThirdPartySDK, ManagedAd {
     AdLoadListener loadListener;
     Ad ad;
 
-    public ThemeChooseDialog(boolean testMode) {
+    public MediationAdapter(boolean testMode) {
         this.testMode = testMode;
     }
 

@@ -14,12 +14,12 @@ import com.calnevio.scences.sdk.ads.core.listener.SceneAdListener;
  * Forwards loader callbacks to the frequency cap and the stats reporter, tagged with the manager's
  * static key, source id and price.
  */
-final class AdListener2 implements SceneAdListener {
+final class WifiSceneAdListener implements SceneAdListener {
     final WifiSceneAdManager manager;
     final FrequencyCap statsRecorder;
     final Context context;
 
-    AdListener2(final WifiSceneAdManager manager, final FrequencyCap statsRecorder, final Context context) {
+    WifiSceneAdListener(final WifiSceneAdManager manager, final FrequencyCap statsRecorder, final Context context) {
         this.manager = manager;
         this.statsRecorder = statsRecorder;
         this.context = context;
