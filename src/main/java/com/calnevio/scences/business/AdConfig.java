@@ -9,7 +9,7 @@ import com.calnevio.scences.business.model.BusinessSettings;
 public final class AdConfig {
     private BusinessSettings settings = new BusinessSettings();
 
-    private AdConfig(AdConfigBuilder builder) {
+    AdConfig(AdConfigBuilder builder) {
         if (builder != null) {
             settings.setAdType(builder.adType);
             settings.setAutoRefresh(builder.autoRefresh);
@@ -21,11 +21,6 @@ public final class AdConfig {
             settings.setAppSecret(builder.appSecret);
             settings.setPlaceId(builder.placeId);
         }
-    }
-
-    // entry point for AdConfigBuilder, which cannot reach the private constructor
-    AdConfig(AdConfigBuilder builder, byte unused) {
-        this(builder);
     }
 
     /**

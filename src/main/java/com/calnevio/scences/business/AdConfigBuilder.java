@@ -23,7 +23,7 @@ public final class AdConfigBuilder {
 
 
     public final AdConfig build() {
-        return new AdConfig(this, (byte) 0);
+        return new AdConfig(this);
     }
 
     public final AdConfigBuilder setStyle(int style) {

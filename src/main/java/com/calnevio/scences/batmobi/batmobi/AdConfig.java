@@ -17,7 +17,7 @@ public final class AdConfig {
     private int mode;
     private int flags;
 
-    private AdConfig() {
+    AdConfig() {
         this.appKey = "";
         this.adUnitId = "";
         this.strategyId = 1;
@@ -33,10 +33,6 @@ public final class AdConfig {
         this.maxCount = 3;
         this.flags = 0;
         this.mode = 0;
-    }
-
-    AdConfig(byte b) {
-        this();
     }
 
     public final String getAppKey() {

@@ -4,7 +4,7 @@ public final class AdConfigBuilder {
     private AdConfig config;
 
     public AdConfigBuilder() {
-        this.config = new AdConfig((byte) 0);
+        this.config = new AdConfig();
     }
 
     public final AdConfig build() {

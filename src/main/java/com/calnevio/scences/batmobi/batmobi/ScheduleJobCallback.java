@@ -4,11 +4,7 @@ import com.calnevio.scences.component.AppContext;
 import com.calnevio.scences.component.service.ScheduledTask;
 
 final class ScheduleJobCallback implements ScheduledTask {
-    private ScheduleJobCallback() {
-    }
-
-    ScheduleJobCallback(byte b) {
-        this();
+    ScheduleJobCallback() {
     }
 
     @Override

@@ -14,11 +14,7 @@ final class BufferIterator implements Iterator {
     private int lastReturned;
     private int head;
 
-    BufferIterator(final TaskQueue task, final byte b) {
-        this(task);
-    }
-
-    private BufferIterator(final TaskQueue owner) {
+    BufferIterator(final TaskQueue owner) {
         this.owner = owner;
         this.head = owner.head;
         this.tail = owner.tail;

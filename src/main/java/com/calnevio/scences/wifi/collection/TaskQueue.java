@@ -41,7 +41,7 @@ public final class TaskQueue extends AbstractCollection<Object> {
 
     @Override
     public Iterator<Object> iterator() {
-        return new BufferIterator(this, (byte) 0);
+        return new BufferIterator(this);
     }
 
     /**

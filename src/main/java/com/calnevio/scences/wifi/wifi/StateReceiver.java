@@ -8,14 +8,7 @@ import android.net.NetworkInfo;
 final class StateReceiver extends BroadcastReceiver {
     final WifiConnectionMonitor monitor;
 
-    /**
-     * The byte argument is unused; this just delegates.
-     */
-    StateReceiver(final WifiConnectionMonitor monitor, final byte b) {
-        this(monitor);
-    }
-
-    private StateReceiver(final WifiConnectionMonitor monitor) {
+    StateReceiver(final WifiConnectionMonitor monitor) {
         this.monitor = monitor;
     }
 

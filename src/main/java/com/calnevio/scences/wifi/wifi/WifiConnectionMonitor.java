@@ -31,7 +31,7 @@ public final class WifiConnectionMonitor
         // Uses the application context, so the receiver and the services are not bound to any one
         // activity.
         this.wifiManager = (WifiManager) this.appContext.getSystemService("wifi");
-        this.stateReceiver = new StateReceiver(this, (byte)0);
+        this.stateReceiver = new StateReceiver(this);
         this.listeners = new ArrayList();
         this.notificationManager = (NotificationManager)this.appContext.getSystemService("notification");
         final IntentFilter intentFilter = new IntentFilter();
