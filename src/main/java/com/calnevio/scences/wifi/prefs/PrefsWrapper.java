@@ -23,8 +23,7 @@ public final class PrefsWrapper
         if (context != null) {
             try {
                 final PrefsWrapper prefsWrapper = new PrefsWrapper();
-                // Mode 0 is the private mode.
-                prefsWrapper.prefs = context.getSharedPreferences(name, 0);
+                prefsWrapper.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                 // One editor is made up front and reused, so puts pile up until commit.
                 prefsWrapper.editor = prefsWrapper.prefs.edit();
                 return prefsWrapper;

@@ -29,7 +29,7 @@ public final class ConnectivityProbe extends BackgroundTask {
 		int result = 1;
 		// On API 21 and up the process is bound to wifi so the probe cannot go out over mobile
 		// data.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ConnectivityProbe.bindToWifi(true);
 		}
 		HttpURLConnection urlConnection = null;
@@ -45,22 +45,22 @@ public final class ConnectivityProbe extends BackgroundTask {
 			urlConnection.getInputStream();
 			int responseCode = urlConnection.getResponseCode();
 			// A 200 with an empty body is treated as 204.
-			if (responseCode == 200 && urlConnection.getContentLength() == 0) {
-				responseCode = 204;
+			if (responseCode == HttpURLConnection.HTTP_OK && urlConnection.getContentLength() == 0) {
+				responseCode = HttpURLConnection.HTTP_NO_CONTENT;
 			}
-			if (responseCode != 204) {
+			if (responseCode != HttpURLConnection.HTTP_NO_CONTENT) {
 				result = 2;
 			}
 		} catch (IOException e) {
 			result = 3;
-		} catch (SecurityException e2) {
+		} catch (SecurityException e) {
 			result = 3;
 		} finally {
 			if (urlConnection != null) {
 				urlConnection.disconnect();
 			}
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ConnectivityProbe.bindToWifi(false);
 		}
 		return result;
@@ -73,7 +73,7 @@ public final class ConnectivityProbe extends BackgroundTask {
 		task.executeOn(THREAD_POOL_EXECUTOR, params);
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private static void bindToWifi(boolean enable) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) WifiScanHelper.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (enable) {
@@ -81,7 +81,7 @@ public final class ConnectivityProbe extends BackgroundTask {
 			for (Network network : connectivityManager.getAllNetworks()) {
 				final NetworkInfo info = connectivityManager.getNetworkInfo(network);
 				if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						connectivityManager.bindProcessToNetwork(network);
 					} else {
 						ConnectivityManager.setProcessDefaultNetwork(network);
@@ -89,7 +89,7 @@ public final class ConnectivityProbe extends BackgroundTask {
 				}
 			}
 		} else {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				connectivityManager.bindProcessToNetwork(null);
 			} else {
 				ConnectivityManager.setProcessDefaultNetwork(null);

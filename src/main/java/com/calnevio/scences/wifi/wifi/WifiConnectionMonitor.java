@@ -30,10 +30,10 @@ public final class WifiConnectionMonitor
         this.appContext = WifiScanHelper.getApplication().getApplicationContext();
         // Uses the application context, so the receiver and the services are not bound to any one
         // activity.
-        this.wifiManager = (WifiManager) this.appContext.getSystemService("wifi");
+        this.wifiManager = (WifiManager) this.appContext.getSystemService(Context.WIFI_SERVICE);
         this.stateReceiver = new StateReceiver(this);
         this.listeners = new ArrayList();
-        this.notificationManager = (NotificationManager)this.appContext.getSystemService("notification");
+        this.notificationManager = (NotificationManager)this.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.STATE_CHANGE");
         // The receiver stays registered for the life of the singleton, since nothing shown
@@ -62,16 +62,15 @@ public final class WifiConnectionMonitor
     }
 
     public final boolean isConnected() {
-        // Type 1 is the wifi network type, so this checks only the wifi connection.
-        final NetworkInfo networkInfo = ((ConnectivityManager)this.appContext.getSystemService("connectivity")).getNetworkInfo(1);
+        final NetworkInfo networkInfo = ((ConnectivityManager)this.appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED;
     }
 
     // 0: not connected, 1: open, 2: WEP, 3: WPA-PSK, 4: EAP
     public final int getSecurityType() {
-        int n;
+        int result;
         if (!this.isConnected()) {
-            n = 0;
+            result = 0;
         }
         else {
             final WifiInfo connectionInfo = this.wifiManager.getConnectionInfo();
@@ -81,15 +80,14 @@ public final class WifiConnectionMonitor
                 // equal the current connection's.
                 for (final WifiConfiguration wifiConfiguration : configuredNetworks) {
                     if (wifiConfiguration.SSID != null) {
-                        final String replace = wifiConfiguration.SSID.replace("\"", "");
+                        final String configuredSsid = wifiConfiguration.SSID.replace("\"", "");
                         final String ssid = connectionInfo.getSSID();
-                        if (ssid != null && ssid.replace("\"", "").equals(replace) && connectionInfo.getNetworkId() == wifiConfiguration.networkId) {
+                        if (ssid != null && ssid.replace("\"", "").equals(configuredSsid) && connectionInfo.getNetworkId() == wifiConfiguration.networkId) {
                             int securityType;
-                            // Key management bit 1 is WPA-PSK; bits 2 and 3 are EAP and 802.1X.
-                            if (wifiConfiguration.allowedKeyManagement.get(1)) {
+                            if (wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)) {
                                 securityType = 3;
                             }
-                            else if (wifiConfiguration.allowedKeyManagement.get(2) || wifiConfiguration.allowedKeyManagement.get(3)) {
+                            else if (wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_EAP) || wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.IEEE8021X)) {
                                 securityType = 4;
                             }
                             else if (wifiConfiguration.wepKeys[0] != null) {
@@ -107,9 +105,9 @@ public final class WifiConnectionMonitor
                 return 1;
             }
             // A null connection info or network list gives 0, the same as not connected.
-            n = 0;
+            result = 0;
         }
-        return n;
+        return result;
     }
 
     /**

@@ -25,7 +25,7 @@ public final class FacebookNativeAd extends BaseAd implements Showable {
         try {
             if (this.adObject != null && (this.adObject instanceof InterstitialAd) && super.isReady()) {
                 Intent intent = new Intent(BatMobi.getApplication(), FacebookDisplayActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 BatMobi.getApplication().startActivity(intent);
                 DebugLog.verbose("++++addAdChoicesEnable");
                 ((InterstitialAd) this.adObject).c();

@@ -311,10 +311,9 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
 
                 ((MediationAdapter) ad).registerView(ctaView);
                 Object adObj = ((MediationAdapter) ad).getAdObject();
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Express ads replace it with their
-                // AdSize converted to pixels.
-                int width = -2;
-                int height = -2;
+                // Express ads replace WRAP_CONTENT with their AdSize converted to pixels.
+                int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                 if (adObj instanceof NativeExpressAdView) {
                     NativeExpressAdView view = (NativeExpressAdView) adObj;
@@ -323,8 +322,8 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                         width = size.getWidthInPixels(getContext());
                         height = size.getHeightInPixels(getContext());
                     } else {
-                        width = -2;
-                        height = -2;  //adview may be null
+                        width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        height = ViewGroup.LayoutParams.WRAP_CONTENT;  //adview may be null
                     }
 
                     adContentView = (NativeExpressAdView) adObj;

@@ -3,8 +3,10 @@ package com.calnevio.scences.wifi.wifi.wifiswitch;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -51,7 +53,7 @@ public class WifiSwitchController {
         this.callback = callback;
         this.appContext = context.getApplicationContext();
         this.windowManager = (WindowManager) this.appContext.getSystemService(Context.WINDOW_SERVICE);
-        this.floatHeight = ScreenUtils.toPx((float) 60.0F, this.appContext);
+        this.floatHeight = ScreenUtils.toPx(60.0F, this.appContext);
     }
 
     /**
@@ -128,17 +130,15 @@ public class WifiSwitchController {
         // Stays hidden until showIcon is called.
         this.floatLayout.getSwitchIcon().setVisibility(View.GONE);
         this.overlayFallback = false;
-        int gravity = 48;
-        // Full width, floatHeight tall. Flags 40 is FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL (8 +
-        // 32), and -3 is PixelFormat.TRANSLUCENT, so touches outside the strip reach the window
-        // below. Gravity 48 is Gravity.TOP.
+        // Full width, floatHeight tall, not focusable and not touch-modal, so touches outside the
+        // strip reach the window below.
         // Android 8 and later refuse TYPE_PHONE to apps and take the overlay type in its place.
-        this.layoutParams = new WindowManager.LayoutParams(-1, this.floatHeight, Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE, 40, -3);
+        this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, this.floatHeight, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
         if (this.overlayFallback) {
             this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
 
-        this.layoutParams.gravity = gravity;
+        this.layoutParams.gravity = Gravity.TOP;
         this.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // The window is added without a check when the app targets below M or runs below M;
         // otherwise it needs the overlay permission. In every case attached is set afterwards.
@@ -153,7 +153,7 @@ public class WifiSwitchController {
                 this.overlayFallback = true;
                 // A second failure here is not caught and reaches the caller.
                 this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-                this.layoutParams.flags = 40;
+                this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
                 this.windowManager.addView(this.floatLayout, this.layoutParams);
             }
         }

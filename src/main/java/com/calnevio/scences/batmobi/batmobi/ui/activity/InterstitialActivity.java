@@ -165,7 +165,7 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
         // "Advertisement" with the task icon. Any failure, such as the drawable not being a
         // bitmap, is ignored.
         if (intent.getBooleanExtra("fale_ad_owner", true)) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     Bitmap bmp = ((BitmapDrawable) getResources().getDrawable(Drawables.taskIcon)).getBitmap();
                     ActivityManager.TaskDescription description = new ActivityManager.TaskDescription("Advertisement", bmp);
