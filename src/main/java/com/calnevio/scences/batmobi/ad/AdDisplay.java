@@ -42,39 +42,39 @@ public final class AdDisplay {
         // call2action, body, title.
         if (adObject instanceof NativeAdInfo) {
             NativeAdInfo nativeAdInfo = (NativeAdInfo) adObject;
-            Bundle b = new Bundle();
-            b.putString("cover_url", nativeAdInfo.getImageUrl());
-            b.putString("icon_url", nativeAdInfo.getIconUrl());
-            b.putFloat("store_rating", nativeAdInfo.getStarRating2());
-            b.putString("call2action", nativeAdInfo.getCallToAction2());
-            b.putString("body", nativeAdInfo.getBody2());
-            b.putString("title", nativeAdInfo.getHeadline2());
-            intent.putExtras(b);
+            Bundle extras = new Bundle();
+            extras.putString("cover_url", nativeAdInfo.getImageUrl());
+            extras.putString("icon_url", nativeAdInfo.getIconUrl());
+            extras.putFloat("store_rating", nativeAdInfo.getStarRating());
+            extras.putString("call2action", nativeAdInfo.getCallToAction());
+            extras.putString("body", nativeAdInfo.getBody());
+            extras.putString("title", nativeAdInfo.getHeadline());
+            intent.putExtras(extras);
             return intent;
         } else if (adObject instanceof ad) {
             ad facebookNativeAd = (ad) adObject;
-            Bundle b = new Bundle();
+            Bundle extras = new Bundle();
             // Image and rating parts may be null; their keys are then left out rather than set.
             if (facebookNativeAd.f() != null) {
-                b.putString("cover_url", facebookNativeAd.f().a());
+                extras.putString("cover_url", facebookNativeAd.f().a());
             }
             if (facebookNativeAd.e() != null) {
-                b.putString("icon_url", facebookNativeAd.e().a());
+                extras.putString("icon_url", facebookNativeAd.e().a());
             }
             if (facebookNativeAd.j() != null) {
-                b.putFloat("store_rating",
+                extras.putFloat("store_rating",
                         (float) facebookNativeAd.j().a());
             }
-            b.putString("call2action", facebookNativeAd.i());
-            b.putString("body", facebookNativeAd.h());
-            b.putString("title", facebookNativeAd.g());
-            intent.putExtras(b);
+            extras.putString("call2action", facebookNativeAd.i());
+            extras.putString("body", facebookNativeAd.h());
+            extras.putString("title", facebookNativeAd.g());
+            intent.putExtras(extras);
             return intent;
         } else if (adObject instanceof BatNativeAd) {
             List<Ad> mAds = ((BatNativeAd) adObject).getAds();
             if (mAds != null && mAds.size() > 0 && mAds.get(0) != null) {
                 Ad ad = mAds.get(0);
-                Bundle b = new Bundle();
+                Bundle extras = new Bundle();
                 List<String> images = ad.getCreatives(Ad.AD_CREATIVE_SIZE_1200x627);
                 String urlImage = "";
                 // Prefers the 1200x627 creative; otherwise the first URL of the last non-empty
@@ -90,14 +90,14 @@ public final class AdDisplay {
                         }
                     }
                 }
-                b.putString("cover_url", urlImage);
-                b.putString("icon_url", ad.getIcon());
-                b.putFloat("store_rating",
+                extras.putString("cover_url", urlImage);
+                extras.putString("icon_url", ad.getIcon());
+                extras.putFloat("store_rating",
                         ad.getStoreRating());
-                b.putString("call2action", ad.getAdCallToAction());
-                b.putString("body", ad.getDescription());
-                b.putString("title", ad.getName());
-                intent.putExtras(b);
+                extras.putString("call2action", ad.getAdCallToAction());
+                extras.putString("body", ad.getDescription());
+                extras.putString("title", ad.getName());
+                intent.putExtras(extras);
                 return intent;
             } else {
                 return null;

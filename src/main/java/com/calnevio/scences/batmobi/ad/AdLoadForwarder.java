@@ -27,9 +27,9 @@ final class AdLoadForwarder implements AdLoadListener {
     }
 
     @Override
-    public final void onAdFallback(Ad ad, String s, AdPlatform ap) {
+    public final void onAdFallback(Ad ad, String unitId, AdPlatform platform) {
         if (loader.listener != null && loader.listener instanceof AdLoadListener) {
-            ((AdLoadListener) loader.listener).onAdFallback(ad, s, ap);
+            ((AdLoadListener) loader.listener).onAdFallback(ad, unitId, platform);
         }
     }
 

@@ -10,11 +10,11 @@ public interface NativeAdInfo {
     String getImageUrl();
     @Nullable
     String getIconUrl();
-    float getStarRating2();
+    float getStarRating();
     @Nullable
-    String getCallToAction2();
+    String getCallToAction();
     @Nullable
-    String getBody2();
+    String getBody();
     @Nullable
-    String getHeadline2();
+    String getHeadline();
 }

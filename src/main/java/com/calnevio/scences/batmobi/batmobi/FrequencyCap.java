@@ -70,9 +70,9 @@ public final class FrequencyCap {
 		try {
 			long currentTime = System.currentTimeMillis();
 			long recordTime = (Long) Prefs.getPref(context, spreName + "_time", 0L);
-			boolean foreground = DateUtils.isSameDay(currentTime, recordTime);
+			boolean sameDay = DateUtils.isSameDay(currentTime, recordTime);
 			// On a new day the old day's count is reported before the counter is cleared.
-			if (!foreground) {
+			if (!sameDay) {
 				// 已经是另一天了，清除计数
 				StatsReporter.reportCountDelayed(spreName, recordTime);
 

@@ -65,10 +65,10 @@ final class SceneAdListener implements AdLoadListener {
     }
 
 	@Override
-	public void onSourceRequest(Ad ad, String adId, RequestInfo requestId) {
-		SceneAds.lastAdSource = adId;
+	public void onSourceRequest(Ad ad, String unitId, RequestInfo requestInfo) {
+		SceneAds.lastAdSource = unitId;
 		// The request id becomes the second label for later click, fill and show reports.
-		SceneAds.lastAdValue = requestId.getId() + "";
+		SceneAds.lastAdValue = requestInfo.getId() + "";
 		StatsReporter.reportRequest(SceneAds.currentPlacement, SceneAds.lastAdSource, SceneAds.lastAdValue);
 	}
 }

@@ -46,34 +46,34 @@ public final class PrefsWrapper
         }
     }
 
-    public final void putInt(final String s, final int n) {
+    public final void putInt(final String key, final int value) {
         if (this.editor != null) {
-            this.editor.putInt(s, n);
+            this.editor.putInt(key, value);
         }
     }
 
-    public final void putLong(final String s, final long n) {
+    public final void putLong(final String key, final long value) {
         if (this.editor != null) {
-            this.editor.putLong(s, n);
+            this.editor.putLong(key, value);
         }
     }
 
     /**
      * The getters return false, 0 or 0L when there are no prefs.
      */
-    public final boolean getBoolean(final String s) {
-        return this.prefs != null && this.prefs.getBoolean(s, false);
+    public final boolean getBoolean(final String key) {
+        return this.prefs != null && this.prefs.getBoolean(key, false);
     }
 
-    public final int getInt(final String s) {
-        int int1;
+    public final int getInt(final String key) {
+        int value;
         if (this.prefs != null) {
-            int1 = this.prefs.getInt(s, 0);
+            value = this.prefs.getInt(key, 0);
         }
         else {
-            int1 = 0;
+            value = 0;
         }
-        return int1;
+        return value;
     }
 
     @SuppressLint("CommitPrefEdits")
@@ -83,20 +83,20 @@ public final class PrefsWrapper
         }
     }
 
-    public final long getLong(final String s) {
-        long long1;
+    public final long getLong(final String key) {
+        long value;
         if (this.prefs != null) {
-            long1 = this.prefs.getLong(s, 0L);
+            value = this.prefs.getLong(key, 0L);
         }
         else {
-            long1 = 0L;
+            value = 0L;
         }
-        return long1;
+        return value;
     }
 
-    public final void putTrue(final String s) {
+    public final void putTrue(final String key) {
         if (this.editor != null) {
-            this.editor.putBoolean(s, true);
+            this.editor.putBoolean(key, true);
         }
     }
 }

@@ -7,9 +7,9 @@ final class DelayedStartRunnable implements Runnable {
     final int argument;
     final SpeedTester owner;
 
-    DelayedStartRunnable(SpeedTester speedTester, int i) {
+    DelayedStartRunnable(SpeedTester speedTester, int argument) {
         owner = speedTester;
-        argument = i;
+        this.argument = argument;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class PingResultTimeoutRunnable implements Runnable {
     final SpeedTester owner;
     final int expectedIndex;
 
-    PingResultTimeoutRunnable(SpeedTester speedTester, int i) {
+    PingResultTimeoutRunnable(SpeedTester speedTester, int hostIndex) {
         owner = speedTester;
-        expectedIndex = i;
+        expectedIndex = hostIndex;
     }
 
     @Override

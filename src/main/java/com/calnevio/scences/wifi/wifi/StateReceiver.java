@@ -34,9 +34,9 @@ final class StateReceiver extends BroadcastReceiver {
                 }
                 else if (state == NetworkInfo.State.DISCONNECTED) {
                     for (int j = 0; j < this.monitor.listeners.size(); ++j) {
-                        final WifiStateListener wifiStateListener2 = (WifiStateListener)this.monitor.listeners.get(j);
-                        if (wifiStateListener2 != null) {
-                            wifiStateListener2.onDisconnected();
+                        final WifiStateListener wifiStateListener = (WifiStateListener)this.monitor.listeners.get(j);
+                        if (wifiStateListener != null) {
+                            wifiStateListener.onDisconnected();
                         }
                     }
                 }

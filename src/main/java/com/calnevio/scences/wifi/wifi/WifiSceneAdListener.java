@@ -30,10 +30,10 @@ final class WifiSceneAdListener implements SceneAdListener {
     }
 
     @Override
-    public final void onAdSourceRequest(final Ad ad, final String s, final AdPriceInfo info) {
+    public final void onAdSourceRequest(final Ad ad, final String unitId, final AdPriceInfo info) {
         // The source id and price recorded here are sent with every later click, fill and show
         // report until loadAd clears them.
-        WifiSceneAdManager.adId = s;
+        WifiSceneAdManager.adId = unitId;
         WifiSceneAdManager.adPrice = info.getPrice() + "";
         StatsReporter.reportRequest(WifiSceneAdManager.currentKey, WifiSceneAdManager.adId, WifiSceneAdManager.adPrice);
     }
@@ -53,7 +53,7 @@ final class WifiSceneAdListener implements SceneAdListener {
     }
 
     @Override
-    public final void onError(final Ad ad, final String s) {
+    public final void onError(final Ad ad, final String message) {
         // Errors are recorded on the cap, but no stats report is sent.
         this.statsRecorder.onAdClicked();
     }

@@ -195,7 +195,7 @@ public class AdManagerTest {
             public void performClick(android.os.Bundle clickData) { }
             public boolean recordImpression(android.os.Bundle impressionData) { return false; }
         };
-        assertEquals(0f, adapter.getStarRating2(), 0f);
+        assertEquals(0f, adapter.getStarRating(), 0f);
     }
 
     @Test

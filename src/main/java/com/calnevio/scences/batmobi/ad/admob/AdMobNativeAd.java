@@ -83,7 +83,7 @@ public final class AdMobNativeAd extends MediationAdapter implements NativeAdInf
     }
 
     @Override
-    public float getStarRating2() {
+    public float getStarRating() {
         if (adObject != null && adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             // AdMob reports the rating as a double, or null when the ad has none (then 0); it is
@@ -109,7 +109,7 @@ public final class AdMobNativeAd extends MediationAdapter implements NativeAdInf
 
     @Nullable
     @Override
-    public String getCallToAction2() {
+    public String getCallToAction() {
         if (adObject != null && adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             return ad.getCallToAction().toString();
@@ -120,7 +120,7 @@ public final class AdMobNativeAd extends MediationAdapter implements NativeAdInf
 
     @Nullable
     @Override
-    public String getBody2() {
+    public String getBody() {
         if (adObject != null && adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             return ad.getBody().toString();
@@ -130,7 +130,7 @@ public final class AdMobNativeAd extends MediationAdapter implements NativeAdInf
 
     @Nullable
     @Override
-    public String getHeadline2() {
+    public String getHeadline() {
         if (adObject != null && adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             return ad.getHeadline().toString();

@@ -42,7 +42,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
      */
     @Nullable
     @Override
-    public final String getCallToAction2() {
+    public final String getCallToAction() {
         if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
             return null;
         }
@@ -51,7 +51,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
 
     @Nullable
     @Override
-    public final String getBody2() {
+    public final String getBody() {
         if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
             return null;
         }
@@ -60,7 +60,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
 
     @Nullable
     @Override
-    public final String getHeadline2() {
+    public final String getHeadline() {
         if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
             return null;
         }
@@ -89,7 +89,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
      * rating.
      */
     @Override
-    public final float getStarRating2() {
+    public final float getStarRating() {
         if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
             return 0f;
         }

@@ -16,10 +16,10 @@ public final class FacebookBannerAd extends BaseAd {
     AdSize adSize = AdSize.e;
     Context context;
 
-    public FacebookBannerAd(Context context, int i) {
+    public FacebookBannerAd(Context context, int width) {
         super(false);
         this.context = context;
-        this.adSize = new AdSize(i, 320);
+        this.adSize = new AdSize(width, 320);
     }
 
     @Override

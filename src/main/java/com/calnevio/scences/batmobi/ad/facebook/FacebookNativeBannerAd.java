@@ -59,7 +59,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     }
 
     @Override
-    public final float getStarRating2() {
+    public final float getStarRating() {
         if (this.adObject == null || !(this.adObject instanceof NativeAd)) {
             return 0.0f;
         }
@@ -79,7 +79,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
 
     @Override
     @Nullable
-    public final String getCallToAction2() {
+    public final String getCallToAction() {
         return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).i();
     }
 
@@ -90,13 +90,13 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
 
     @Override
     @Nullable
-    public final String getBody2() {
+    public final String getBody() {
         return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).h();
     }
 
     @Override
     @Nullable
-    public final String getHeadline2() {
+    public final String getHeadline() {
         return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).g();
     }
 

@@ -49,8 +49,7 @@ public class DailySentenceView extends RelativeLayout {
             // Math.random() is in [0,1), so the index runs from 0 to length-1; five entries give 0
             // to 4. An empty array would throw.
             int index = (int) (Math.random() * array.length);
-            String str = array[index];
-            this.sentenceView.setText(str);
+            this.sentenceView.setText(array[index]);
         }
     }
 }
