@@ -20,7 +20,7 @@ public final class SceneManager {
      */
     public final void start(Context context) {
         receiver = new SceneReceiver(this);
-        String[] actions = new String[]{"com.business.scene.ACTION_UPDATE_NOTIFICATION"};
+        String[] actions = new String[]{NotificationScene.ACTION_UPDATE_NOTIFICATION};
         BroadcastRegistrar.subscribe().setActions(actions).dispatch(receiver);
 
         if ((Boolean) Prefs.getPref(context, "sp_key_switch_notification", true)) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calnevio.scences.business.broadcast.BroadcastListener;
+import com.calnevio.scences.business.scenes.notification.NotificationScene;
 
 final class SceneReceiver implements BroadcastListener {
     final SceneManager owner;
@@ -16,10 +17,9 @@ final class SceneReceiver implements BroadcastListener {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Only the action registered in SceneManager.start is expected. A null action would throw
-        // on hashCode.
-        switch (action.hashCode()) {
-            case 2036716539:
-                action.equals("com.business.scene.ACTION_UPDATE_NOTIFICATION");
+        // in the switch.
+        switch (action) {
+            case NotificationScene.ACTION_UPDATE_NOTIFICATION:
                 return;
         }
     }

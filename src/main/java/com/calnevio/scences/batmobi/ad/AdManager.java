@@ -190,8 +190,7 @@ public class AdManager {
         }
 
         // Returns the object as stored, possibly a NativeAd wrapper, and leaves it cached.
-        Object adObject = adCache.get(adId);
-        return adObject;
+        return adCache.get(adId);
     }
 
     /**

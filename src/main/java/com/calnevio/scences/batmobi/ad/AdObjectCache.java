@@ -18,13 +18,13 @@ public final class AdObjectCache {
         if (key == null)
             throw new NullPointerException("key == null");
 
-        Object obj = null;
+        Object object = null;
         synchronized (lock) {
             // put rejects null values, so a null result always means the key is absent.
             if (cache.containsKey(key)) {
-                obj = cache.get(key);
+                object = cache.get(key);
             }
-            return obj;
+            return object;
         }
     }
 

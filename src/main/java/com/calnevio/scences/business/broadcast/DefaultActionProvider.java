@@ -3,6 +3,8 @@ package com.calnevio.scences.business.broadcast;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 
+import com.calnevio.scences.business.scenes.notification.NotificationScene;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +41,7 @@ public final class DefaultActionProvider implements ActionProvider {
 
 		
 		// 更新通知栏的sdk内部Action
-		map.put("com.business.scene.ACTION_UPDATE_NOTIFICATION", ActionScope.LOCAL);
+		map.put(NotificationScene.ACTION_UPDATE_NOTIFICATION, ActionScope.LOCAL);
 
 		return map;
 	}

@@ -28,7 +28,7 @@ public class WifiSwitchController {
     /**
      * Title strings for the three steps, indexed by step.
      */
-    private static final int[] layoutIds = new int[]{Strings.step_title_first, Strings.step_title_second, Strings.step_title_third};
+    private static final int[] stepTitleIds = new int[]{Strings.step_title_first, Strings.step_title_second, Strings.step_title_third};
     Context appContext;
     WindowManager windowManager;
     WifiSwitchFloatLayout floatLayout;
@@ -82,10 +82,10 @@ public class WifiSwitchController {
             WifiSceneAdManager.getInstance().loadAd(this.appContext);
         }
 
-        if (this.stepIndex < layoutIds.length) {
+        if (this.stepIndex < stepTitleIds.length) {
             // lets the end listener ignore a layout that was replaced meanwhile
             int hash = this.floatLayout.hashCode();
-            this.floatLayout.showTitle(layoutIds[index], new HashCheckListener(this, hash));
+            this.floatLayout.showTitle(stepTitleIds[index], new HashCheckListener(this, hash));
         }
 
     }
