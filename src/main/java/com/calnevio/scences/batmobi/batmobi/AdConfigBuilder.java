@@ -11,8 +11,8 @@ public final class AdConfigBuilder {
         return this.config;
     }
 
-    public final AdConfigBuilder setAppKey(String str) {
-        this.config.appKey = str;
+    public final AdConfigBuilder setAppKey(String appKey) {
+        this.config.appKey = appKey;
         return this;
     }
 }

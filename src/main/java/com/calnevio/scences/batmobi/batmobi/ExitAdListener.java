@@ -47,7 +47,7 @@ final class ExitAdListener implements AdRequestListener {
     }
 
     @Override
-    public final void onError(Ad ad, String str) {
+    public final void onError(Ad ad, String errorMessage) {
         this.frequencyCap.onLoadFailed();
     }
 

@@ -36,10 +36,10 @@ public final class FacebookBannerAd extends BaseAd {
 
     @Override
     public final void destroy() {
-        if (!(this.adObject == null || !(this.adObject instanceof AdView))) {
+        if (this.adObject instanceof AdView) {
             AdView adView = (AdView) this.adObject;
             ViewParent parent = adView.getParent();
-            if (!(parent == null || !(parent instanceof ViewGroup) || parent == null)) {
+            if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(adView);
             }
             adView.a(null);
@@ -54,13 +54,13 @@ public final class FacebookBannerAd extends BaseAd {
     }
 
     @Override
-    public final void load(String str) {
-        super.load(str);
+    public final void load(String reqId) {
+        super.load(reqId);
         if (TextUtils.isEmpty(this.unitId)) {
             notifyError("unit id is null");
         } else {
             UiThread.post(new BannerLoadTask(this));
-            reportLoad(str, AdPlatform.FB);
+            reportLoad(reqId, AdPlatform.FB);
         }
     }
 

@@ -23,7 +23,7 @@ public final class FacebookNativeAd extends BaseAd implements Showable {
     @Override
     public final void show() {
         try {
-            if (this.adObject != null && (this.adObject instanceof InterstitialAd) && super.isReady()) {
+            if (this.adObject instanceof InterstitialAd && super.isReady()) {
                 Intent intent = new Intent(BatMobi.getApplication(), FacebookDisplayActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 BatMobi.getApplication().startActivity(intent);
@@ -37,7 +37,7 @@ public final class FacebookNativeAd extends BaseAd implements Showable {
 
     @Override
     public final void destroy() {
-        if (!(this.adObject == null || !(this.adObject instanceof InterstitialAd))) {
+        if (this.adObject instanceof InterstitialAd) {
             InterstitialAd interstitialAd = (InterstitialAd) this.adObject;
             interstitialAd.a(null);
             interstitialAd.b();
@@ -51,13 +51,13 @@ public final class FacebookNativeAd extends BaseAd implements Showable {
     }
 
     @Override
-    public final void load(String str) {
-        super.load(str);
+    public final void load(String reqId) {
+        super.load(reqId);
         if (TextUtils.isEmpty(this.unitId)) {
             notifyError("unit id is null");
         } else {
             UiThread.post(new NativeLoadTask(this));
-            reportLoad(str, AdPlatform.FB);
+            reportLoad(reqId, AdPlatform.FB);
         }
     }
 

@@ -25,7 +25,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     public final void close() {
         super.close();
-        if (!(this.adObject == null || !(this.adObject instanceof NativeAd))) {
+        if (this.adObject instanceof NativeAd) {
             ((NativeAd) this.adObject).t();
         }
         notifyClosed();
@@ -34,7 +34,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     @Nullable
     public final String getImageUrl() {
-        if (this.adObject != null && (this.adObject instanceof NativeAd)) {
+        if (this.adObject instanceof NativeAd) {
             al image = ((NativeAd) this.adObject).f();
             if (image != null) {
                 return image.a();
@@ -46,7 +46,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     public final void display(View view) {
         super.display(view);
-        if (!(view == null || this.adObject == null || !(this.adObject instanceof NativeAd) || !super.isReady())) {
+        if (view != null && this.adObject instanceof NativeAd && super.isReady()) {
             ((NativeAd) this.adObject).a(view);
         }
         notifyShown();
@@ -55,12 +55,12 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     @Nullable
     public final String getIconUrl() {
-        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).e().a();
+        return !(this.adObject instanceof NativeAd) ? null : ((NativeAd) this.adObject).e().a();
     }
 
     @Override
     public final float getStarRating() {
-        if (this.adObject == null || !(this.adObject instanceof NativeAd)) {
+        if (!(this.adObject instanceof NativeAd)) {
             return 0.0f;
         }
         an rating = ((NativeAd) this.adObject).j();
@@ -69,7 +69,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
 
     @Override
     public final void destroy() {
-        if (!(this.adObject == null || !(this.adObject instanceof NativeAd))) {
+        if (this.adObject instanceof NativeAd) {
             NativeAd nativeAd = (NativeAd) this.adObject;
             nativeAd.a((AdListener) null);
             nativeAd.c();
@@ -80,7 +80,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     @Nullable
     public final String getCallToAction() {
-        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).i();
+        return !(this.adObject instanceof NativeAd) ? null : ((NativeAd) this.adObject).i();
     }
 
     @Override
@@ -91,17 +91,17 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     @Nullable
     public final String getBody() {
-        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).h();
+        return !(this.adObject instanceof NativeAd) ? null : ((NativeAd) this.adObject).h();
     }
 
     @Override
     @Nullable
     public final String getHeadline() {
-        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).g();
+        return !(this.adObject instanceof NativeAd) ? null : ((NativeAd) this.adObject).g();
     }
 
     public final int getIconWidth() {
-        if (this.adObject == null || !(this.adObject instanceof NativeAd)) {
+        if (!(this.adObject instanceof NativeAd)) {
             return -1;
         }
         al image = ((NativeAd) this.adObject).f();
@@ -109,7 +109,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     }
 
     public final int getIconHeight() {
-        if (this.adObject == null || !(this.adObject instanceof NativeAd)) {
+        if (!(this.adObject instanceof NativeAd)) {
             return -1;
         }
         al image = ((NativeAd) this.adObject).f();
@@ -117,13 +117,13 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     }
 
     @Override
-    public final void load(String str) {
-        super.load(str);
+    public final void load(String reqId) {
+        super.load(reqId);
         if (TextUtils.isEmpty(this.unitId)) {
             notifyError("unit id is null");
         } else {
             UiThread.post(new NativeBannerLoadTask(this));
-            reportLoad(str, AdPlatform.FB);
+            reportLoad(reqId, AdPlatform.FB);
         }
     }
 
