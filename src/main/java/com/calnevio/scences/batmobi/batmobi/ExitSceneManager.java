@@ -45,31 +45,31 @@ public final class ExitSceneManager {
 
     public final void loadExitScene(Context context) {
         boolean needReset = false;
-        String configmormalId = this.adId;
+        String configAdId = this.adId;
         FrequencyCap frequencyCap = this.frequencyCap;
         long minInterval = DateUtils.HOUR_IN_MILLIS;
-        int gccapCount = 3;
+        int maxShows = 3;
 
         AdStrategyConfig adStrategyConfig = (AdStrategyConfig) StrategyManager.getInstance().getConfig(BatMobi.getConfig().getTimeout(), AdConfigGroup.class);
         if (adStrategyConfig != null) {
-            configmormalId = adStrategyConfig.getAdIdOrDefault(this.adId);
+            configAdId = adStrategyConfig.getAdIdOrDefault(this.adId);
 
-            if (!TextUtils.equals(this.adId, configmormalId)) {
-                this.adId = configmormalId;
+            if (!TextUtils.equals(this.adId, configAdId)) {
+                this.adId = configAdId;
                 needReset = true;
             }
             enabled = adStrategyConfig.isAdSwitchOn();
 
             minInterval = adStrategyConfig.getAdIntervalMillis();
             touchType = adStrategyConfig.getAdTouchType();
-            gccapCount = adStrategyConfig.getAdMax();
+            maxShows = adStrategyConfig.getAdMax();
         }
 
         frequencyCap.setCheckInterval(minInterval);
-        frequencyCap.setMaxPerPeriod(gccapCount);
+        frequencyCap.setMaxPerPeriod(maxShows);
         frequencyCap.enable();
 
-        if (enabled && !TextUtils.isEmpty(configmormalId)) {
+        if (enabled && !TextUtils.isEmpty(configAdId)) {
             if (adLoader == null || needReset) {
                 this.adLoader = AdManager.getInstance().newRequest();
                 this.adLoader.registerSdks(context);
@@ -80,7 +80,7 @@ public final class ExitSceneManager {
 
                 if (!AdManager.getInstance().isAdValid(this.adLoader.getAdId(), "app_exit_scene_ad")) {
                     if (this.adLoader.getStatus() != 1) {
-                        this.adLoader.setPlacement(configmormalId);
+                        this.adLoader.setPlacement(configAdId);
                         adSource = "";
                         adValue = "";
                         StatsReporter.reportRequest(this.adId, this.adSource, this.adValue);

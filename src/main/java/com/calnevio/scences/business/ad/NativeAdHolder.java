@@ -40,8 +40,8 @@ public final class NativeAdHolder {
             // Only the first matching type is cleaned up. Objects of any other type are just
             // dropped.
             if (object instanceof NativeAdWrapper) {
-                NativeAdWrapper admodAd = (NativeAdWrapper) object;
-                admodAd.destroy();
+                NativeAdWrapper nativeAdWrapper = (NativeAdWrapper) object;
+                nativeAdWrapper.destroy();
             } else if (object instanceof BatNativeAd) {
                 BatNativeAd bat = (BatNativeAd) object;
                 bat.clean();
@@ -51,11 +51,11 @@ public final class NativeAdHolder {
                 ad.t();
                 ad.c();
             } else if (object instanceof MoPubView) {
-                MoPubView boPubView = (MoPubView) object;
-                boPubView.destroy();
+                MoPubView moPubView = (MoPubView) object;
+                moPubView.destroy();
             } else if (object instanceof CustomNativeAd) {
-                CustomNativeAd mobpub = (CustomNativeAd) object;
-                mobpub.release();
+                CustomNativeAd customNativeAd = (CustomNativeAd) object;
+                customNativeAd.release();
             } else if (object instanceof NativeExpressAdView) {
                 NativeExpressAdView express = (NativeExpressAdView) object;
                 express.destroy();

@@ -2,7 +2,6 @@ package com.calnevio.scences.wifi.wifi.wifiswitch;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.content.Context;
 
 import com.calnevio.scences.wifi.wifi.WifiConnectionMonitor;
 import com.calnevio.scences.wifi.wifi.WifiSceneAdManager;
@@ -25,9 +24,7 @@ final class StateEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // Nothing to update once the layout has been cleared.
         if (this.controller.floatLayout != null) {
-            WifiSceneAdManager adManager = WifiSceneAdManager.getInstance();
-            Context context = this.controller.appContext;
-            if (!adManager.isAdReady()) {
+            if (!WifiSceneAdManager.getInstance().isAdReady()) {
                 WifiSceneAdManager.getInstance().loadAd(this.controller.appContext);
             }
 
@@ -50,17 +47,13 @@ final class StateEndListener extends AnimatorListenerAdapter {
                         return;
                     }
 
-                    WifiSceneAdManager adManager2 = WifiSceneAdManager.getInstance();
-                    Context context2 = this.controller.appContext;
-                    if (!adManager2.isAdReady()) {
+                    if (!WifiSceneAdManager.getInstance().isAdReady()) {
                         WifiSceneAdManager.getInstance().loadAd(this.controller.appContext);
                     }
 
                     this.controller.updateSwitchIcon(true);
                 } else if (this.controller.detector.getWifiState() != 1) {
-                    adManager = WifiSceneAdManager.getInstance();
-                    context = this.controller.appContext;
-                    if (!adManager.isAdReady()) {
+                    if (!WifiSceneAdManager.getInstance().isAdReady()) {
                         WifiSceneAdManager.getInstance().loadAd(this.controller.appContext);
                         if (!this.controller.autoDismissed) {
                             this.controller.markAutoDismissed();
@@ -76,9 +69,7 @@ final class StateEndListener extends AnimatorListenerAdapter {
             } else if (this.controller.detector.getProgress() == 8) {
                 // At progress 8, a missing ad gives one extra spin. The spinner then keeps
                 // turning, 2.5 s per round, for as long as the speed test runs.
-                WifiSceneAdManager adManager3 = WifiSceneAdManager.getInstance();
-                Context context3 = this.controller.appContext;
-                if (!adManager3.isAdReady()) {
+                if (!WifiSceneAdManager.getInstance().isAdReady()) {
                     WifiSceneAdManager.getInstance().loadAd(this.controller.appContext);
                     if (!this.controller.autoDismissed) {
                         this.controller.markAutoDismissed();

@@ -1,7 +1,5 @@
 package com.calnevio.scences.wifi.wifi.wifiswitch;
 
-import android.content.Context;
-
 import com.calnevio.scences.wifi.wifi.WifiSceneAdManager;
 
 /**
@@ -16,11 +14,8 @@ final class WifiCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        WifiSceneAdManager adManager = WifiSceneAdManager.getInstance();
-        Context context = this.detector.context;
-        if (!adManager.isAdReady()) {
-            WifiSceneAdManager adManager2 = WifiSceneAdManager.getInstance();
-            adManager2.loadAd(this.detector.context);
+        if (!WifiSceneAdManager.getInstance().isAdReady()) {
+            WifiSceneAdManager.getInstance().loadAd(this.detector.context);
         }
 
     }
