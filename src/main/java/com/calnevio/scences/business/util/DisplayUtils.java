@@ -90,9 +90,9 @@ public final class DisplayUtils {
         }
 
         try {
-            final ViewConfiguration vc = ViewConfiguration.get(context);
-            if (vc != null) {
-                touchSlop = vc.getScaledTouchSlop(); // 获取最小滑动距离
+            final ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
+            if (viewConfiguration != null) {
+                touchSlop = viewConfiguration.getScaledTouchSlop(); // 获取最小滑动距离
             }
         } catch (Throwable e) {
             if (DebugLog.enabled) {

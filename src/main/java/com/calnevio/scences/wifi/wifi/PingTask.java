@@ -53,24 +53,24 @@ final class PingTask extends BackgroundTask {
                     // and the last "ms", and "avg" is picked by position: 20.2 adds 100/20.2 ≈
                     // 4.95.
                     if (line.contains("rtt") && line.contains("avg")) {
-                        int s1 = line.indexOf("rtt") + 3;
-                        int s2 = line.lastIndexOf("=");
-                        String title = line.substring(s1, s2).trim();
-                        String[] titles = title.split("/");
+                        int start = line.indexOf("rtt") + 3;
+                        int end = line.lastIndexOf("=");
+                        String nameText = line.substring(start, end).trim();
+                        String[] names = nameText.split("/");
                         // Falls back to the first value if no "avg" name is found.
                         int avgIndex = 0;
-                        for (int i = 0; i < titles.length; i++) {
-                            if ("avg".equals(titles[i])) {
+                        for (int i = 0; i < names.length; i++) {
+                            if ("avg".equals(names[i])) {
                                 avgIndex = i;
                                 break;
                             }
                         }
-                        s1 = line.indexOf("=") + 1;
-                        s2 = line.lastIndexOf("ms");
-                        String vs = line.substring(s1, s2).trim();
-                        String[] vss = vs.split("/");
-                        if (vss.length > avgIndex) {
-                            float latency = Float.valueOf(vss[avgIndex]);
+                        start = line.indexOf("=") + 1;
+                        end = line.lastIndexOf("ms");
+                        String valueText = line.substring(start, end).trim();
+                        String[] values = valueText.split("/");
+                        if (values.length > avgIndex) {
+                            float latency = Float.valueOf(values[avgIndex]);
                             owner.speedSum += 100f / latency;
                         } else {
                             // A summary without enough values counts as a failed try.

@@ -6,29 +6,29 @@ import com.pelrarel.statistic.c_2;
 import com.pelrarel.statistic.g;
 
 /**
- * value1 to value6 hold, in order, category, datetime, days, placement and the two labels, as
+ * Sends one event statistic with the category, datetime, days, placement and the two labels, as
  * passed by reportEvent.
  */
 final class ClickEventTask implements Runnable {
 
 	final a_2 eventType;
 	final String action;
-	final String value1;
-	final String value2;
-	final String value3;
-	final String value4;
-	final String value5;
-	final String value6;
+	final String category;
+	final String datetime;
+	final String days;
+	final String placement;
+	final String label1;
+	final String label2;
 	
-	ClickEventTask(String action, a_2 eventType, String value1, String value2, String value3, String value4, String value5, String value6) {
+	ClickEventTask(String action, a_2 eventType, String category, String datetime, String days, String placement, String label1, String label2) {
 		this.action = action;
 		this.eventType = eventType;
-		this.value1 = value1;
-		this.value2 = value2;
-		this.value3 = value3;
-		this.value4 = value4;
-		this.value5 = value5;
-		this.value6 = value6;
+		this.category = category;
+		this.datetime = datetime;
+		this.days = days;
+		this.placement = placement;
+		this.label1 = label1;
+		this.label2 = label2;
 	}
 	
 	@Override
@@ -38,14 +38,14 @@ final class ClickEventTask implements Runnable {
 		eventData.a(StatsReporter.channel);
 		eventData.b(action);
 		eventData.a(eventType);
-		eventData.c(value1);
-		eventData.d(value2);
-		eventData.e(value3);
+		eventData.c(category);
+		eventData.d(datetime);
+		eventData.e(days);
 		// The setters are called out of letter order here, so keep each value paired with its
 		// setter.
-		eventData.g(value4);
-		eventData.f(value5);
-		eventData.h(value6);
+		eventData.g(placement);
+		eventData.f(label1);
+		eventData.h(label2);
 		
 		g.a();
 		g.a(StatsReporter.appContext, new b_2(eventData));

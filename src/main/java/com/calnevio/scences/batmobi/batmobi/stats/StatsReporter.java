@@ -91,8 +91,8 @@ final public class StatsReporter {
 	}
 
 	/**
-	 * Argument order differs from ClickEventTask's constructor: action comes first and category
-	 * lands in value1.
+	 * Argument order differs from ClickEventTask's constructor: there action comes first and
+	 * category third.
 	 */
 	private static void reportEvent(String category, String action, a_2 eventType, String datetime, String days, String placement, String label1, String label2) {
 		AsyncRunner.post(new ClickEventTask(action, eventType, category, datetime, days, placement, label1, label2));
