@@ -19,11 +19,11 @@ public final class BroadcastBuilder {
 	public final void dispatch(BroadcastListener broadcastListener) {
 		try {
 
-			final boolean eventBlockNotNull = BroadcastRegistrar.receiver != null;
-			final boolean lock1 = eventBlockNotNull & actions != null;
-			final boolean lock2 = lock1 & broadcastListener != null;
+			final boolean hasReceiver = BroadcastRegistrar.receiver != null;
+			final boolean hasActions = hasReceiver & actions != null;
+			final boolean canDispatch = hasActions & broadcastListener != null;
 
-			if (lock2) {
+			if (canDispatch) {
 				BroadcastRegistrar.receiver.addListener(broadcastListener, actions);
 			}
 		} catch (Exception e) {

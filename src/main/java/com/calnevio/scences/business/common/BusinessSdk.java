@@ -90,8 +90,8 @@ public class BusinessSdk implements BusinessInitializer {
 		if (batAdConfig == null) {
 			batAdConfig = new BatAdConfig();
 			batAdConfig.setCreatives(Ad.AD_CREATIVE_SIZE_1200x627);
-			String installedChannle = StrategyManager.getInstance(application).getInstallUtmSource();
-			batAdConfig.setChannel(installedChannle);
+			String installChannel = StrategyManager.getInstance(application).getInstallUtmSource();
+			batAdConfig.setChannel(installChannel);
 		}
 		// The app key and adConfig settings are stored only on the first init; later inits with
 		// other values do not overwrite them.

@@ -103,9 +103,9 @@ public class RoundImageView extends ImageView {
                             }
                         }
                         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                        Canvas canvas1 = new Canvas(bitmap);
+                        Canvas bitmapCanvas = new Canvas(bitmap);
                         drawable.setBounds(0, 0, width, height);
-                        drawable.draw(canvas1);
+                        drawable.draw(bitmapCanvas);
                     }
 
                     BitmapShader bitmapShader= new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);

@@ -33,11 +33,11 @@ public final class ActivityStack {
 
     private Object[] snapshotStack() {
         synchronized (stackLock) {
-            Object[] oArray = null;
+            Object[] snapshot = null;
             if (stackLock.size() > 0) {
-                oArray = stackLock.toArray();
+                snapshot = stackLock.toArray();
             }
-            return oArray;
+            return snapshot;
         }
     }
 
