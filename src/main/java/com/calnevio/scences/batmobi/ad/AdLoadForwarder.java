@@ -18,7 +18,7 @@ final class AdLoadForwarder implements AdLoadListener {
     public final void onAdClosed(Ad ad) {
         // Close and fallback events reach the listener only when it also implements
         // AdLoadListener.
-        if (loader.listener != null && loader.listener instanceof AdLoadListener) {
+        if (loader.listener instanceof AdLoadListener) {
             ((AdLoadListener) loader.listener).onAdClosed(ad);
         }
         // Removes the ad stored under the current id. If load() ran again, this is the newer id.
@@ -28,7 +28,7 @@ final class AdLoadForwarder implements AdLoadListener {
 
     @Override
     public final void onAdFallback(Ad ad, String unitId, AdPlatform platform) {
-        if (loader.listener != null && loader.listener instanceof AdLoadListener) {
+        if (loader.listener instanceof AdLoadListener) {
             ((AdLoadListener) loader.listener).onAdFallback(ad, unitId, platform);
         }
     }

@@ -27,7 +27,7 @@ public final class AdMobBannerAd extends MediationAdapter {
 
     @Override
     public void destroy() {
-        if (adObject != null && adObject instanceof AdView) {
+        if (adObject instanceof AdView) {
             AdView adView = (AdView) adObject;
             UiThread.post(new BannerDestroyTask(this, adView));
         }

@@ -26,7 +26,7 @@ public final class AdMobInterstitialAd extends MediationAdapter implements Showa
         // Does nothing unless a ready InterstitialAd is held. Exceptions are printed and
         // swallowed, so show() never throws.
         try {
-            if (adObject != null && adObject instanceof InterstitialAd && isReady()) {
+            if (adObject instanceof InterstitialAd && isReady()) {
                 InterstitialAd interstitialAd = (InterstitialAd) adObject;
                 UiThread.post(new InterstitialShowTask(this, interstitialAd));
             }
@@ -38,7 +38,7 @@ public final class AdMobInterstitialAd extends MediationAdapter implements Showa
 
     @Override
     public void destroy() {
-        if (adObject != null && adObject instanceof InterstitialAd) {
+        if (adObject instanceof InterstitialAd) {
             InterstitialAd interstitialAd = (InterstitialAd) adObject;
             // The posted task only clears the listener; the interstitial is not destroyed there.
             UiThread.post(new InterstitialDestroyTask(this, interstitialAd));

@@ -50,7 +50,7 @@ public final class AdMobNativeAd extends MediationAdapter implements NativeAdInf
     @Nullable
     @Override
     public String getImageUrl() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             List<NativeAd.Image> list = ad.getImages();
             return list.get(0).getUri().toString();
@@ -62,7 +62,7 @@ public final class AdMobNativeAd extends MediationAdapter implements NativeAdInf
     public void onView(final View v) {
         super.onView(v);
 
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+        if (adObject instanceof NativeAppInstallAd) {
             if (adView != null) {
                 // The whole view given to onView becomes the call-to-action area. It is registered
                 // before setNativeAd binds the ad to the install view.
@@ -75,7 +75,7 @@ public final class AdMobNativeAd extends MediationAdapter implements NativeAdInf
     @Nullable
     @Override
     public String getIconUrl() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             return ad.getIcon().getUri().toString();
         }
@@ -84,7 +84,7 @@ public final class AdMobNativeAd extends MediationAdapter implements NativeAdInf
 
     @Override
     public float getStarRating() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             // AdMob reports the rating as a double, or null when the ad has none (then 0); it is
             // narrowed to float here.
@@ -97,7 +97,7 @@ public final class AdMobNativeAd extends MediationAdapter implements NativeAdInf
 
     @Override
     public void destroy() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             // The destroy is posted and super.destroy() runs at once, so base cleanup runs before
             // the posted destroy.
@@ -110,7 +110,7 @@ public final class AdMobNativeAd extends MediationAdapter implements NativeAdInf
     @Nullable
     @Override
     public String getCallToAction() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             return ad.getCallToAction().toString();
         }
@@ -121,7 +121,7 @@ public final class AdMobNativeAd extends MediationAdapter implements NativeAdInf
     @Nullable
     @Override
     public String getBody() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             return ad.getBody().toString();
         }
@@ -131,7 +131,7 @@ public final class AdMobNativeAd extends MediationAdapter implements NativeAdInf
     @Nullable
     @Override
     public String getHeadline() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             return ad.getHeadline().toString();
         }

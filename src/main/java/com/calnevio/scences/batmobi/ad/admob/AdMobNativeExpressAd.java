@@ -46,7 +46,7 @@ public final class AdMobNativeExpressAd extends MediationAdapter {
 
     @Override
     public void destroy() {
-        if (adObject != null && adObject instanceof NativeExpressAdView) {
+        if (adObject instanceof NativeExpressAdView) {
             NativeExpressAdView adView = (NativeExpressAdView) adObject;
             UiThread.post(new NativeExpressDestroyTask(this, adView));
         }

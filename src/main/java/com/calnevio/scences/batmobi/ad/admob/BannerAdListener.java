@@ -41,7 +41,7 @@ final class BannerAdListener extends AdListener {
         // The view is detached from any parent before it is handed on, so the receiver can add it
         // to its own container.
         ViewParent parent = task.adView.getParent();
-        if (parent != null && parent instanceof ViewGroup) {
+        if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(task.adView);
         }
         task.owner.notifyLoaded(task.adView);

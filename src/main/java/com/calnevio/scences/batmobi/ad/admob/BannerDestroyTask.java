@@ -18,7 +18,7 @@ final class BannerDestroyTask implements Runnable {
         // The banner is detached first. The listener is cleared so no late callback reaches the
         // adapter, and only then is the view destroyed.
         ViewParent parent = adView.getParent();
-        if (parent != null && parent instanceof ViewGroup) {
+        if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(adView);
         }
         adView.setAdListener(null);

@@ -40,7 +40,7 @@ final class NativeExpressAdListener extends AdListener{
         // The view is detached from any parent before being handed on, so the receiver can attach
         // it to its own container.
         ViewParent parent = task.adView.getParent();
-        if (parent != null && parent instanceof ViewGroup) {
+        if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(task.adView);
         }
         task.owner.notifyLoaded(task.adView);

@@ -39,10 +39,10 @@ public final class AppLovinBannerAd extends BaseAd {
      */
     @Override
     public final void destroy() {
-        if (loadedAd != null && loadedAd instanceof AppLovinAdView) {
+        if (loadedAd instanceof AppLovinAdView) {
             AppLovinAdView adView = (AppLovinAdView) loadedAd;
             ViewParent parent = adView.getParent();
-            if (parent != null && parent instanceof ViewGroup) {
+            if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(adView);
             }
             adView.a((com.applovin.b.d) null);

@@ -28,7 +28,7 @@ public final class InterstitialAdImpl extends BaseAd implements Showable {
     @Override
     public final void show() {
         com.applovin.b.a ad = null;
-        if (loadedAd != null && loadedAd instanceof com.applovin.b.a) {
+        if (loadedAd instanceof com.applovin.b.a) {
             if (super.isReady()) {
                 ad = (com.applovin.b.a) loadedAd;
             }

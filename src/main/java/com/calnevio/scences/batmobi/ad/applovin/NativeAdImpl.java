@@ -150,7 +150,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
      * main looper, runs before setUpView() and start().
      */
     public final void renderCarousel(InlineCarouselCardMediaView carousel) {
-        if (loadedAd != null && loadedAd instanceof com.applovin.c.a) {
+        if (loadedAd instanceof com.applovin.c.a) {
             if (super.isReady()) {
                 carousel.setAd((com.applovin.c.a) loadedAd);
                 carousel.setCardState(new CardState());

@@ -17,7 +17,7 @@ final class NativeCarouselClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (ad.loadedAd != null && ad.loadedAd instanceof com.applovin.c.a) {
+        if (ad.loadedAd instanceof com.applovin.c.a) {
             if (ad.isReady()) {
                 ((com.applovin.c.a) ad.loadedAd).a(ad.context != null ? ad.context : AppContext.getInstance().getAppContext());
                 ad.onClicked();

@@ -153,7 +153,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
         // A NativeAd wrapper is replaced by its inner object, and every later instanceof test
         // checks that inner object.
         Object ad = AdManager.getInstance().getAd(adKey);
-        if (ad != null && ad instanceof NativeAd) {
+        if (ad instanceof NativeAd) {
             ad = ((NativeAd) ad).getAdObject();
         }
 
@@ -225,7 +225,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                 bodyView.setText(body);
             }
             // If ctaView is not a TextView, it keeps the text from its layout.
-            if (!TextUtils.isEmpty(call2action) && ctaView != null && ctaView instanceof TextView) {
+            if (!TextUtils.isEmpty(call2action) && ctaView instanceof TextView) {
                 ((TextView) ctaView).setText(call2action);
             }
 
@@ -247,7 +247,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                     FacebookNativeBannerAd nativeBannerAd = (FacebookNativeBannerAd) ad;
                     adjustMediaHeight(nativeBannerAd.getIconWidth(), nativeBannerAd.getIconHeight());
                     Object fbAd = nativeBannerAd.getAdObject();
-                    if (fbAd != null && fbAd instanceof com.facebook.ads.ad && adChoicesContainer != null) {
+                    if (fbAd instanceof com.facebook.ads.ad && adChoicesContainer != null) {
                         com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getContext(), (com.facebook.ads.ad) fbAd);
                         adChoicesContainer.addView(adChoicesView);
                     }
@@ -257,7 +257,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                     }
                 } else if (ad instanceof MopubNativeAd) {
                     Object mopubAd = ((MopubNativeAd) ad).getAdObject();
-                    if (mopubAd != null && mopubAd instanceof MopubAdData) {
+                    if (mopubAd instanceof MopubAdData) {
                         ImageView privacyIconView = new ImageView(getContext());
                         NativeRendererHelper.addPrivacyInformationIcon(privacyIconView,
                                 ((MopubAdData) mopubAd).nativeAd.getPrivacyInformationIconImageUrl(),
@@ -269,7 +269,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                 } else if (ad instanceof NativeAdImpl) {
                     Object appLovinAd = ((NativeAdImpl) ad).getAdObject();
                     // The carousel replaces whatever mediaContainer already held.
-                    if (mediaContainer != null && appLovinAd != null && appLovinAd instanceof com.applovin.c.a) {
+                    if (mediaContainer != null && appLovinAd instanceof com.applovin.c.a) {
                        final InlineCarouselCardMediaView inlineCarouselCardMediaView = new InlineCarouselCardMediaView(getContext());
                        ((NativeAdImpl) ad).renderCarousel(inlineCarouselCardMediaView);
                         mediaContainer.removeAllViews();
@@ -337,7 +337,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                 // A view can have only one parent and addView throws otherwise, so the view is
                 // detached first.
                 ViewParent viewParent = adContentView.getParent();
-                if (viewParent != null && viewParent instanceof ViewGroup) {
+                if (viewParent instanceof ViewGroup) {
                     ((ViewGroup) viewParent).removeView(adContentView);
                 }
                 setGravity(Gravity.CENTER);
