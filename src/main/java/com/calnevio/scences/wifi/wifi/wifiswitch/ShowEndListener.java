@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Runs when the slide-in ends; it only reads the callback and takes no action.
+ * Runs when the slide-in ends; it takes no action.
  */
 final class ShowEndListener extends AnimatorListenerAdapter {
     final WifiSwitchController controller;
@@ -16,6 +16,5 @@ final class ShowEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        WifiSwitchCallback callback = this.controller.callback;
     }
 }

@@ -54,7 +54,7 @@ public class WifiSwitchDetector
     /**
      * Posted 5 s after a result is shown and cancelled when a new detection starts.
      */
-    Runnable scanTimeoutTask = new FloatShowTask(this);
+    Runnable scanTimeoutTask = new FloatHideTask(this);
     private static WifiSwitchDetector instance;
     Context context;
     WifiConnectionMonitor networkMonitor;

@@ -3,10 +3,10 @@ package com.calnevio.scences.wifi.wifi.wifiswitch;
 /**
  * Fades out the detector's dialog; does nothing while it is null.
  */
-final class FloatShowTask implements Runnable {
+final class FloatHideTask implements Runnable {
     final WifiSwitchDetector detector;
 
-    FloatShowTask(WifiSwitchDetector detector) {
+    FloatHideTask(WifiSwitchDetector detector) {
         this.detector = detector;
     }
 
