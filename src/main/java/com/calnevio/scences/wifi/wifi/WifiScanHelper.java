@@ -92,19 +92,19 @@ public class WifiScanHelper {
     /**
      * 获取当天扫描次数
      */
-    public static int getScanTimeOfDay() {
+    public static int getScanCountToday() {
 
         // The stored counter is not reset here. A count left from an earlier day reads as 0 until
         // recordScan() starts it again at 1.
         ScanPreferences prefs = getPrefs();
 
         long lastScanTime = prefs.getLong("KEY_LAST_SCAN_TIME");
-        int scanTimeOfDay = prefs.getInt("KEY_SCAN_TIME_OF_DAY");
+        int scanCount = prefs.getInt("KEY_SCAN_TIME_OF_DAY");
         // 根据上次扫描时间判断
         if (lastScanTime != 0 && DateUtils.isSameDay(System.currentTimeMillis(), lastScanTime)) {
             // Returns 0 when no scan was ever recorded (time 0) or the last scan was on another
             // day.
-            return scanTimeOfDay;
+            return scanCount;
         } else {
             return 0;
         }
@@ -193,12 +193,12 @@ public class WifiScanHelper {
                 return true;
             }
             // 如果一天中时间限制
-            int timeOfDayLimit = prefs.getInt("KEY_SCAN_TIME_OF_DAY");
+            int scanCount = prefs.getInt("KEY_SCAN_TIME_OF_DAY");
             // Allows at most 3 scans a day, at least 1 hour apart after the first. Scans at 10:00,
             // 11:05 and 12:10 leave count 3, and no more run until the next day.
-            if (timeOfDayLimit == 0) {
+            if (scanCount == 0) {
                 return true;
-            } else if (timeOfDayLimit < 3 && timeDiff >= 1) {
+            } else if (scanCount < 3 && timeDiff >= 1) {
                 return true;
             }
         }
@@ -211,8 +211,8 @@ public class WifiScanHelper {
         ScanPreferences prefs = getPrefs();
         long lastScanTime = prefs.getLong("KEY_LAST_SCAN_TIME");
         boolean same = DateUtils.isSameDay(System.currentTimeMillis(), lastScanTime);
-        int scanTimeOfDay = prefs.getInt("KEY_SCAN_TIME_OF_DAY");
-        prefs.putInt("KEY_SCAN_TIME_OF_DAY", same ? scanTimeOfDay + 1 : 1);
+        int scanCount = prefs.getInt("KEY_SCAN_TIME_OF_DAY");
+        prefs.putInt("KEY_SCAN_TIME_OF_DAY", same ? scanCount + 1 : 1);
         // Writing the current version code makes the version check in shouldScanNow() and
         // needsRescan() pass from now on.
         prefs.putInt("KEY_LAST_SCAN_VERSION_CODE", ActivityNames.getVersionCode(application, application.getPackageName()));

@@ -167,7 +167,7 @@ public class WifiScanTest {
         assertTrue("the result's icon shows (its fade-in runs)", icon.isShown() && icon.getDrawable() != null);
         assertTrue(text(strip, R.id.wifi_message_text).matches("Speed [0-9.]+KB/s"));
         assertEquals("the internet probe asked this machine", 1, probes.get());
-        assertEquals(1, WifiScanHelper.getScanTimeOfDay());
+        assertEquals(1, WifiScanHelper.getScanCountToday());
         idle(4000);
         assertTrue(strip().contains(strip));
         idle(2000);

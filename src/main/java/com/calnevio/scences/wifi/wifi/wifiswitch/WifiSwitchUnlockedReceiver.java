@@ -20,7 +20,7 @@ public class WifiSwitchUnlockedReceiver extends BroadcastReceiver {
         detector.screenOn = true;
         // && binds first: this runs a deferred check, or the day's first scan when unlocking at
         // 17:00 or later. deferred is cleared even when offline, so that check is dropped.
-        if (detector.deferred || WifiScanHelper.getScanTimeOfDay() == 0 && DateUtils.getCurrentHour() >= 17) {
+        if (detector.deferred || WifiScanHelper.getScanCountToday() == 0 && DateUtils.getCurrentHour() >= 17) {
             detector.deferred = false;
             if (detector.networkMonitor.isConnected()) {
                 detector.startDetection();
