@@ -15,9 +15,9 @@ public final class AdShowBuilder {
     AdDisplay.AdIntent intent;
     Context context;
 
-    public AdShowBuilder(Context context, Class<?> actiity) {
+    public AdShowBuilder(Context context, Class<?> activityClass) {
         this.context = context;
-        this.intent = new AdDisplay.AdIntent(context, actiity);
+        this.intent = new AdDisplay.AdIntent(context, activityClass);
         // Needed because the context may not be an Activity.
         this.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
@@ -38,13 +38,13 @@ public final class AdShowBuilder {
         return this;
     }
 
-    public boolean show(@NonNull Object obj,String adName) {
-        if (obj == null)
+    public boolean show(@NonNull Object ad,String adName) {
+        if (ad == null)
             return false;
 
-        Object adObject = obj;
-        if (obj instanceof NativeAd) {
-            adObject = ((NativeAd) obj).getAdObject();
+        Object adObject = ad;
+        if (ad instanceof NativeAd) {
+            adObject = ((NativeAd) ad).getAdObject();
         }
         if (adObject == null)
             return false;

@@ -77,7 +77,7 @@ public final class NativeAdLoader {
      * Ends every ad id with this scene id ("home_1500_6"), by which the ad view knows the exit
      * scene's ads.
      */
-    public final NativeAdLoader setTimeout(int sceneId) {
+    public final NativeAdLoader setSceneId(int sceneId) {
         this.extraSuffix = String.valueOf(sceneId);
         return this;
     }

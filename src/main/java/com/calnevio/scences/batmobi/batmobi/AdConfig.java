@@ -56,7 +56,7 @@ public final class AdConfig {
     }
 
     /**
-     * The exit scene's strategy id, which its ad keys end with (see NativeAdLoader.setTimeout).
+     * The exit scene's strategy id, which its ad keys end with (see NativeAdLoader.setSceneId).
      */
     public final long getApplicationId() {
         return this.timeout;

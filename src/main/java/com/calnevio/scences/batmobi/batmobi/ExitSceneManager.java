@@ -73,7 +73,7 @@ public final class ExitSceneManager {
             if (adLoader == null || needReset) {
                 this.adLoader = AdManager.getInstance().newRequest();
                 this.adLoader.registerSdks(context);
-                this.adLoader.setTimeout(BatMobi.getConfig().getTimeout());
+                this.adLoader.setSceneId(BatMobi.getConfig().getTimeout());
                 this.adLoader.setListener(new ExitAdListener(this, frequencyCap, context));
             }
             if (FrequencyCap.shouldShowScene(adStrategyConfig, context, "app_exit_scene_ad")) {
