@@ -57,31 +57,31 @@ public final class FrequencyCap {
 	}
 	
 	/**
-	 * Returns true once today's stored count under "<spreName>_show_times" reaches adMaxIn. A cap
+	 * Returns true once today's stored count under "<sceneName>_show_times" reaches adMax. A cap
 	 * of 0 means no limit. Any exception returns false, so a failed read never blocks a show.
 	 */
-	private static boolean isShowLimitReached(Context context, int adMaxIn,
-			String spreName) {
-		if (adMaxIn == 0) {
+	private static boolean isShowLimitReached(Context context, int adMax,
+			String sceneName) {
+		if (adMax == 0) {
 			return false;
 		}
 		
 		boolean result = false;
 		try {
 			long currentTime = System.currentTimeMillis();
-			long recordTime = (Long) Prefs.getPref(context, spreName + "_time", 0L);
+			long recordTime = (Long) Prefs.getPref(context, sceneName + "_time", 0L);
 			boolean sameDay = DateUtils.isSameDay(currentTime, recordTime);
 			// On a new day the old day's count is reported before the counter is cleared.
 			if (!sameDay) {
 				// 已经是另一天了，清除计数
-				StatsReporter.reportCountDelayed(spreName, recordTime);
+				StatsReporter.reportCountDelayed(sceneName, recordTime);
 
-				Prefs.removePref(context, spreName + "_show_times");
+				Prefs.removePref(context, sceneName + "_show_times");
 			}
 			// 今天的已经显示的次数
-			int adHasShowNum = (Integer) Prefs.getPref(context, spreName + "_show_times", 0);
+			int adHasShowNum = (Integer) Prefs.getPref(context, sceneName + "_show_times", 0);
 
-			if (adHasShowNum >= adMaxIn) {
+			if (adHasShowNum >= adMax) {
 				result = true;
 			}
 		} catch (Exception localException) {
@@ -92,7 +92,7 @@ public final class FrequencyCap {
 	/**
 	 * 判断是否可以显示
 	 */
-	public static boolean shouldShowScene(AdStrategyConfig config, Context context, String spreName) {
+	public static boolean shouldShowScene(AdStrategyConfig config, Context context, String sceneName) {
 		if (config == null) { //配置为空，不请求广告
             return false;
         }
@@ -105,7 +105,7 @@ public final class FrequencyCap {
 
 		// 判断当前的展示间隔是否满足
         int adInterval = config.getAdInterval();
-        long loadTime = (Long) Prefs.getPref(context, spreName + "_time", 0L);
+        long loadTime = (Long) Prefs.getPref(context, sceneName + "_time", 0L);
         // adInterval is in minutes, so 30 needs more than 1,800,000 ms since the scene's last
         // "_time".
         boolean intervalAllow = System.currentTimeMillis() - loadTime > (adInterval * 60 * 1000);
@@ -114,7 +114,7 @@ public final class FrequencyCap {
         }
         
         //判断当前展示次数是否超出
-        if (isShowLimitReached(context, config.getAdMax(), spreName)) {
+        if (isShowLimitReached(context, config.getAdMax(), sceneName)) {
         	return false;
         }
         
@@ -123,19 +123,19 @@ public final class FrequencyCap {
         long currentTime = System.currentTimeMillis();
         // Each of the three scenes must be clear by adOutInterval of the other two scenes' last
         // times and of its own. Any other name skips this check.
-        if (spreName.equals("app_exit_scene_ad")) {
+        if (sceneName.equals("app_exit_scene_ad")) {
         	long unlockLoadTime = (Long) Prefs.getPref(context, "unlock_scene_ad_time", 0L);
         	long wifiLoadTime = (Long) Prefs.getPref(context, "wifi_scene_ad_time", 0L);
         	adOutAllow = (currentTime - unlockLoadTime > adOutInterval && 
         			currentTime - wifiLoadTime > adOutInterval &&
 					currentTime - loadTime > adOutInterval);
-        } else if (spreName.equals("unlock_scene_ad")) {
+        } else if (sceneName.equals("unlock_scene_ad")) {
         	long exitLoadTime = (Long) Prefs.getPref(context, "app_exit_scene_ad_time", 0L);
         	long wifiLoadTime = (Long) Prefs.getPref(context, "wifi_scene_ad_time", 0L);
         	adOutAllow = (currentTime - exitLoadTime > adOutInterval && 
         			currentTime - wifiLoadTime > adOutInterval &&
 					currentTime - loadTime > adOutInterval);
-        } else if (spreName.equals("wifi_scene_ad")) {
+        } else if (sceneName.equals("wifi_scene_ad")) {
         	long exitLoadTime = (Long) Prefs.getPref(context, "app_exit_scene_ad_time", 0L);
         	long unlockLoadTime = (Long) Prefs.getPref(context, "unlock_scene_ad_time", 0L);
         	
@@ -148,7 +148,7 @@ public final class FrequencyCap {
             return false;
         }
         
-        int hasShowNum = (Integer) Prefs.getPref(context, spreName + "_show_times", 0);
+        int hasShowNum = (Integer) Prefs.getPref(context, sceneName + "_show_times", 0);
         if (config.getAdMax() != 0 && config.getAdMax() <= hasShowNum) {
             return false;
         }		
