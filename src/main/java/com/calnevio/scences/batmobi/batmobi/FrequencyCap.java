@@ -84,7 +84,7 @@ public final class FrequencyCap {
 			if (adHasShowNum >= adMax) {
 				result = true;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return result;
 	}

@@ -29,11 +29,11 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
     protected ViewGroup adContainer;
     protected View cancelButton;
     protected BaseNativeAdView adView;
-    protected int adStyle;
+    protected int touchType;
 
     /**
      * Releases the previous ad view before replacing it, so repeated intents do not keep an old ad
-     * alive. The -1, -1 size fills the container both ways.
+     * alive. The view fills the container both ways.
      */
     private void inflateAdLayout(int layoutId) {
         if (null != adView) {
@@ -42,7 +42,7 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
         adView = ((BaseNativeAdView) getLayoutInflater().inflate(layoutId,
                 null));
         adContainer.removeAllViews();
-        adContainer.addView(adView, -1, -1);
+        adContainer.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -96,8 +96,8 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 
         // With touch type 2, tapping the content area fires the call-to-action. With 3, tapping it
         // closes the activity. Other values attach no listener.
-        adStyle = adView.getTouchType();
-        switch (adStyle) {
+        touchType = adView.getTouchType();
+        switch (touchType) {
             case 2:
                 contentContainer.setOnClickListener(this);
                 return;
@@ -122,11 +122,11 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Always reports result -1 (RESULT_OK) and drops the ad view before closing.
+     * Always reports RESULT_OK and drops the ad view before closing.
      */
     public void finish() {
         clearAdView();
-        setResult(-1);
+        setResult(RESULT_OK);
         super.finish();
     }
 
@@ -140,16 +140,16 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
                 return;
             }
 
-            if (adStyle == 3 && id == ViewIds.contentContainer) {
+            if (touchType == 3 && id == ViewIds.contentContainer) {
                 finish();
                 return;
             }
 
-            if (adStyle == 2 && id == ViewIds.contentContainer && adView != null) {
+            if (touchType == 2 && id == ViewIds.contentContainer && adView != null) {
                 adView.clickCallToAction();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -49,12 +49,12 @@ public class InterstitialDailySentenceActivity extends InterstitialActivity {
         // call-to-action for the sentence view too.
         super.onClick(view);
         if (view.getId() == ViewIds.dailySentenceView) {
-            if (adStyle == 3) {
+            if (touchType == 3) {
                 finish();
                 return;
             }
 
-            if (adStyle == 2 && adView != null) {
+            if (touchType == 2 && adView != null) {
                 adView.clickCallToAction();
             }
         }
