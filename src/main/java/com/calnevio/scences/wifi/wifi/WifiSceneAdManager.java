@@ -17,9 +17,9 @@ public class WifiSceneAdManager {
 	private static final String TAG = WifiSceneAdManager.class.getSimpleName();
 	private volatile static WifiSceneAdManager instance;
 
-	private int showLimit = 1;
+	private int touchType = 1;
 	String adKey;
-	private NativeAdLoader ad;
+	private NativeAdLoader adLoader;
 	private boolean adEnabled = true;
 	/**
 	 * These statics are shared with WifiSceneAdListener, which reads and overwrites them from ad
@@ -27,7 +27,7 @@ public class WifiSceneAdManager {
 	 */
 	static String currentKey, adId, adPrice;
 	private static String initialKey;
-	private static FrequencyCap adConfig;
+	private static FrequencyCap frequencyCap;
 
 	private WifiSceneAdManager() {
 	}
@@ -45,12 +45,12 @@ public class WifiSceneAdManager {
 	}
 
 	/**
-	 * Must run before loadAd, because loadAd uses adConfig whenever a strategy config exists.
+	 * Must run before loadAd, because loadAd uses frequencyCap whenever a strategy config exists.
 	 */
-	public static void init(String adId) {
-		initialKey = adId;
-		currentKey = adId;
-		adConfig = FrequencyCap.create(BatMobi.getInitTime());
+	public static void init(String key) {
+		initialKey = key;
+		currentKey = key;
+		frequencyCap = FrequencyCap.create(BatMobi.getInitTime());
 	}
 
 	public final void loadAd(Context context) {
@@ -66,18 +66,18 @@ public class WifiSceneAdManager {
 		}
 
 		// status 1: a request is already running
-		if (ad != null && ad.getStatus() == 1) {
+		if (adLoader != null && adLoader.getStatus() == 1) {
 			return;
 		}
 		currentKey = key;
 
-		final FrequencyCap cap = adConfig;
+		final FrequencyCap cap = frequencyCap;
 		if (adStrategyConfig != null) {
 			// The switch, interval, touch type and cap are refreshed only when a config exists;
 			// otherwise the previous values stay in force.
 			adEnabled = adStrategyConfig.isAdSwitchOn();
 			long interval = adStrategyConfig.getAdIntervalMillis();
-			showLimit = adStrategyConfig.getAdTouchType();
+			touchType = adStrategyConfig.getAdTouchType();
 			int limit = adStrategyConfig.getAdMax();
 			cap.setCheckInterval(interval);
 			cap.setMaxPerPeriod(limit);
@@ -92,31 +92,31 @@ public class WifiSceneAdManager {
 		}
 
 		// The loader and its sources are built once and reused until showAd clears it.
-		if (ad == null) {
+		if (adLoader == null) {
 			AdManager.getInstance();
-			ad = AdManager.newRequest();
-			ad.addFacebookBannerSdk(context, 360);
-			ad.addFacebookNativeSdk(context);
-			ad.addAdmobBannerSdk(context, 360);
-			ad.addAdmobNativeExpressSdk(context, 360);
-			ad.addAdmobNativeSdk(context);
-			ad.addCreativeSdk(context);
-			ad.addCreativeBannerSdk(context);
-			ad.addApplovinSdk(context);
-			ad.addApplovinNativeSdk(context);
-			ad.setPlacement(String.valueOf(BatMobi.getConfig().getAppId()));
-			ad.setListener(new WifiSceneAdListener(this, cap, context));
+			adLoader = AdManager.newRequest();
+			adLoader.addFacebookBannerSdk(context, 360);
+			adLoader.addFacebookNativeSdk(context);
+			adLoader.addAdmobBannerSdk(context, 360);
+			adLoader.addAdmobNativeExpressSdk(context, 360);
+			adLoader.addAdmobNativeSdk(context);
+			adLoader.addCreativeSdk(context);
+			adLoader.addCreativeBannerSdk(context);
+			adLoader.addApplovinSdk(context);
+			adLoader.addApplovinNativeSdk(context);
+			adLoader.setPlacement(String.valueOf(BatMobi.getConfig().getAppId()));
+			adLoader.setListener(new WifiSceneAdListener(this, cap, context));
 		}
 
 		if (!FrequencyCap.shouldShowScene(adStrategyConfig, context, "wifi_scene_ad")) {
 			return;
 		}
 		// An ad that is still valid is reused, and no new request is made.
-		if (AdManager.getInstance().isAdValid(ad.getAdId(), "wifi_scene_ad")) {
-			adKey = ad.getAdId();
+		if (AdManager.getInstance().isAdValid(adLoader.getAdId(), "wifi_scene_ad")) {
+			adKey = adLoader.getAdId();
 			return;
 		}
-		if (ad.getStatus() == 1) {
+		if (adLoader.getStatus() == 1) {
 			return;
 		}
 		// Source id and price are cleared before the request is reported, so stale values from an
@@ -124,24 +124,24 @@ public class WifiSceneAdManager {
 		adId = "";
 		adPrice = "";
 		StatsReporter.reportRequest(currentKey, adId, adPrice);
-		ad.setPlacement(key);
+		adLoader.setPlacement(key);
 		AdManager.getInstance();
-		adKey = AdManager.resolveAdId(appContext, ad);
+		adKey = AdManager.resolveAdId(appContext, adLoader);
 
 	}
 
 	public final void showAd(Context context) {
 		if (AdManager.getInstance().isAdValid(adKey, "wifi_scene_ad")) {
-			final Object o = AdManager.getInstance().getAd(adKey);
+			final Object adObject = AdManager.getInstance().getAd(adKey);
 			final AdShowBuilder adShowBuilder = new AdShowBuilder(context, WifiScanAdActivity.class);
 			final int layoutId = com.calnevio.scences.R.layout.wifi_scan_ad_content;
 			// The touch type applies only when WifiScanHelper has nothing pending.
 			if (!WifiScanHelper.isPending()) {
-				adShowBuilder.setTouchType(showLimit);
+				adShowBuilder.setTouchType(touchType);
 			}
-			adShowBuilder.setOwnerFlag(false).setLayoutId(layoutId).setKey(adKey).setSceneType("wifi_scene_ad").show(o, "wifi_scene_ad");
+			adShowBuilder.setOwnerFlag(false).setLayoutId(layoutId).setKey(adKey).setSceneType("wifi_scene_ad").show(adObject, "wifi_scene_ad");
 			// Dropping the loader makes the next loadAd build a fresh one.
-			ad = null;
+			adLoader = null;
 		}
 
 	}
