@@ -18,8 +18,8 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
     private LaunchHandler launchHandler;
 
 
-    private BusinessLib eventReporter;
-    private AdConfig trackerConfig;
+    private BusinessLib businessLib;
+    private AdConfig businessConfig;
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
@@ -31,14 +31,14 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
             if (com.calnevio.scences.batmobi.batmobi.BatMobi.getApplication() != null) {
                 // The reporter and config are built once and reused, but BusinessLib.init runs on
                 // every launcher creation.
-                if (eventReporter == null || trackerConfig == null) {
-                    eventReporter = new BusinessLib();
-                    trackerConfig = new AdConfigBuilder()
+                if (businessLib == null || businessConfig == null) {
+                    businessLib = new BusinessLib();
+                    businessConfig = new AdConfigBuilder()
                             .setPlaceId(com.calnevio.scences.batmobi.batmobi.BatMobi.getUnitId())
                             .setStyle(com.calnevio.scences.batmobi.batmobi.BatMobi.getStrategyId())
                             .build();
                 }
-                BusinessLib.init(com.calnevio.scences.batmobi.batmobi.BatMobi.getApplication(), com.calnevio.scences.batmobi.batmobi.BatMobi.getAppKey(),trackerConfig);
+                BusinessLib.init(com.calnevio.scences.batmobi.batmobi.BatMobi.getApplication(), com.calnevio.scences.batmobi.batmobi.BatMobi.getAppKey(),businessConfig);
 
             }
             // A new handler for each creation, so the report holds the activity just created.
