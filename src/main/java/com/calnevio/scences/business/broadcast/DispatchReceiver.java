@@ -18,14 +18,14 @@ final class DispatchReceiver extends BroadcastReceiver {
 	/**
 	 * Keyed by listener in insertion order, so listeners are called in the order they subscribed.
 	 */
-	private Map pending = new LinkedHashMap();
+	private Map listeners = new LinkedHashMap();
 
 	final void addListener(final BroadcastListener broadcastListener , final String ...actions) {
 		synchronized (lock) {
 			// A listener already present keeps its first action list; later subscriptions for it
 			// are ignored.
-			if (actions != null && !pending.containsKey(broadcastListener)) {
-				pending.put(broadcastListener, Arrays.asList(actions));
+			if (actions != null && !listeners.containsKey(broadcastListener)) {
+				listeners.put(broadcastListener, Arrays.asList(actions));
 			}
 		}
 
@@ -34,19 +34,17 @@ final class DispatchReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 
-		intent.getAction();
 		synchronized (lock) {
-			if (!pending.isEmpty()) {
+			if (!listeners.isEmpty()) {
 				// Iterates over a copy, so a listener that subscribes from inside onReceive does
 				// not disturb the loop.
-				Set entrySet = new LinkedHashMap<>(pending).entrySet();
+				Set entrySet = new LinkedHashMap<>(listeners).entrySet();
 				for (final Object aEntrySet : entrySet) {
 					Map.Entry entry = (Map.Entry) aEntrySet;
 					if (entry != null) {
 						BroadcastListener broadcastListener = (BroadcastListener)entry.getKey();
 						List actions = (List) entry.getValue();
 						if (broadcastListener != null && actions != null && actions.contains(intent.getAction())) {
-							intent.getAction();
 							broadcastListener.onReceive(context, intent);
 
 						}

@@ -73,7 +73,7 @@ public class BusinessSdk implements BusinessInitializer {
 			return false;
 		}
 
-		if (Build.VERSION.SDK_INT < 15) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			Log.e("BusinessLib", "APP VERSION IS UNDER 15!");
 			return false;
 		}
