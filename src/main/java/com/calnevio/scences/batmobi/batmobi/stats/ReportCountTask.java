@@ -9,20 +9,20 @@ import com.calnevio.scences.business.util.Prefs;
 final class ReportCountTask implements Runnable {
 
 	/**
-	 * Holds the stored record time passed by reportCountDelayed, not a delay.
+	 * The stored record time passed by reportCountDelayed.
 	 */
-	final long delayMs;
+	final long recordTime;
 	final String eventName;
 	
-	ReportCountTask(long reportTime, String placement) {
-		this.delayMs = reportTime;
+	ReportCountTask(long recordTime, String placement) {
+		this.recordTime = recordTime;
 		this.eventName = placement;
 	}
 	
 	@Override
 	public void run() {
 		// With no earlier record (0 or less), the counter is seeded at 1 instead of reported.
-		if (delayMs <= 0) {
+		if (recordTime <= 0) {
 			if (eventName.equals("unlock_scene_ad")) {
 				Prefs.writePref(StatsReporter.appContext, "unlock_num", 1);
 			} else if (eventName.equals("app_exit_scene_ad")) {
@@ -32,25 +32,25 @@ final class ReportCountTask implements Runnable {
 			// Each counter is read, reported, then removed, so a value is sent only once. The show
 			// count is reported but left in place here.
 			if (eventName.equals("unlock_scene_ad")) {
-				int unlockNum = (Integer) Prefs.getPref(StatsReporter.appContext, "unlock_num", 0);
+				int count = (Integer) Prefs.getPref(StatsReporter.appContext, "unlock_num", 0);
 				
-				StatsReporter.reportCount("UNLOCK_NUM", unlockNum);
+				StatsReporter.reportCount("UNLOCK_NUM", count);
 				Prefs.removePref(StatsReporter.appContext, "unlock_num");
 				
-				unlockNum = (Integer) Prefs.getPref(StatsReporter.appContext, "unlock_req_num", 0);
-				StatsReporter.reportCount("UNLOCK_REQ_NUM", unlockNum);
+				count = (Integer) Prefs.getPref(StatsReporter.appContext, "unlock_req_num", 0);
+				StatsReporter.reportCount("UNLOCK_REQ_NUM", count);
 				Prefs.removePref(StatsReporter.appContext, "unlock_req_num");
 				
 				int times = (Integer) Prefs.getPref(StatsReporter.appContext, eventName + "_show_times", 0);
 				StatsReporter.reportCount(eventName + "_SHOW_TIMES", times);
 			} else if (eventName.equals("app_exit_scene_ad")) {
-				int unlockNum = (Integer) Prefs.getPref(StatsReporter.appContext, "home_click_num", 0);
+				int count = (Integer) Prefs.getPref(StatsReporter.appContext, "home_click_num", 0);
 				
-				StatsReporter.reportCount("HOME_CLICK_NUM", unlockNum);
+				StatsReporter.reportCount("HOME_CLICK_NUM", count);
 				Prefs.removePref(StatsReporter.appContext, "home_click_num");
 				
-				unlockNum = (Integer) Prefs.getPref(StatsReporter.appContext, "home_click_req_num", 0);
-				StatsReporter.reportCount("HOME_CLICK_REQ_NUM", unlockNum);
+				count = (Integer) Prefs.getPref(StatsReporter.appContext, "home_click_req_num", 0);
+				StatsReporter.reportCount("HOME_CLICK_REQ_NUM", count);
 				Prefs.removePref(StatsReporter.appContext, "home_click_req_num");
 				
 				int times = (Integer) Prefs.getPref(StatsReporter.appContext, eventName + "_show_times", 0);

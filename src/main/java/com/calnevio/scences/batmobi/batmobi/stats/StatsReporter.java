@@ -70,11 +70,11 @@ final public class StatsReporter {
 	}
 	
 	/**
-	 * reportTime is the stored record time. ReportCountTask uses it to choose between seeding and
+	 * recordTime is the stored record time. ReportCountTask uses it to choose between seeding and
 	 * flushing the counters.
 	 */
-	public static void reportCountDelayed(String placement, long reportTime) {
-		AsyncRunner.post(new ReportCountTask(reportTime, placement));
+	public static void reportCountDelayed(String placement, long recordTime) {
+		AsyncRunner.post(new ReportCountTask(recordTime, placement));
 	}
 	
 	/**
