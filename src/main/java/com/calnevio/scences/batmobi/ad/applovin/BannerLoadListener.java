@@ -26,6 +26,6 @@ final class BannerLoadListener implements com.applovin.b.d {
         // The view, not the ad, becomes the banner's loaded object, and destroy() expects that
         // type.
         adView.a(ad, loader.banner.placement);
-        loader.banner.onLoaded((Object) adView);
+        loader.banner.onLoaded(adView);
     }
 }

@@ -43,7 +43,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
     @Nullable
     @Override
     public final String getCallToAction() {
-        if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (!(loadedAd instanceof com.applovin.c.a)) {
             return null;
         }
         return ((com.applovin.c.a) loadedAd).f();
@@ -52,7 +52,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
     @Nullable
     @Override
     public final String getBody() {
-        if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (!(loadedAd instanceof com.applovin.c.a)) {
             return null;
         }
         return ((com.applovin.c.a) loadedAd).e();
@@ -61,7 +61,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
     @Nullable
     @Override
     public final String getHeadline() {
-        if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (!(loadedAd instanceof com.applovin.c.a)) {
             return null;
         }
         return ((com.applovin.c.a) loadedAd).d();
@@ -69,7 +69,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
     @Nullable
     @Override
     public final String getImageUrl() {
-        if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (!(loadedAd instanceof com.applovin.c.a)) {
             return null;
         }
         return ((com.applovin.c.a) loadedAd).h();
@@ -78,7 +78,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
     @Nullable
     @Override
     public final String getIconUrl() {
-        if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (!(loadedAd instanceof com.applovin.c.a)) {
             return null;
         }
         return ((com.applovin.c.a) loadedAd).g();
@@ -90,7 +90,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
      */
     @Override
     public final float getStarRating() {
-        if (loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (!(loadedAd instanceof com.applovin.c.a)) {
             return 0f;
         }
         return ((com.applovin.c.a) loadedAd).i();
@@ -130,7 +130,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
     @Override
     public final void registerView(View view) {
         super.registerView(view);
-        if (view == null || loadedAd == null || !(loadedAd instanceof com.applovin.c.a)) {
+        if (view == null || !(loadedAd instanceof com.applovin.c.a)) {
             return;
         }
         if (!super.isReady()) {

@@ -13,9 +13,9 @@ final class IconLoadListener implements ImageLoadCallback {
     final BaseNativeAdView adView;
     final boolean hideIcon;
 
-    IconLoadListener(BaseNativeAdView baseNativeAdView, boolean pHideIcon) {
+    IconLoadListener(BaseNativeAdView baseNativeAdView, boolean hideIcon) {
         adView = baseNativeAdView;
-        hideIcon = pHideIcon;
+        this.hideIcon = hideIcon;
     }
 
     @Override

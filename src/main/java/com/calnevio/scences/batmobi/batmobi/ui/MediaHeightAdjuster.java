@@ -21,7 +21,6 @@ final class MediaHeightAdjuster implements ViewTreeObserver.OnPreDrawListener {
     public final boolean onPreDraw() {
         if (adView.mediaView != null) {
             adView.mediaView.getViewTreeObserver().removeOnPreDrawListener(this);
-            int mediaHeight = adView.mediaView.getMeasuredHeight();
             int width = adView.mediaView.getMeasuredWidth();
             if (width > 0) {
                 // Keeps the given aspect ratio at the measured width. Width 300 with a 200:100
