@@ -16,12 +16,12 @@ public final class AttributionInitializerImpl implements AttributionInitializer 
 		ab.c().a(appKey, listener, application.getApplicationContext());
 
 		// The android_id setting is forwarded only when it is non-empty.
-		String android_id = null;
+		String androidId = null;
 		if (application != null) {
-			android_id = Settings.Secure.getString(application.getContentResolver(), "android_id");
+			androidId = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
-		if (!TextUtils.isEmpty(android_id)) {
-			ab.c().a(android_id);
+		if (!TextUtils.isEmpty(androidId)) {
+			ab.c().a(androidId);
 		}
 		// Runs last, after the key and the optional id have been passed in.
 		ab.c().a(application);

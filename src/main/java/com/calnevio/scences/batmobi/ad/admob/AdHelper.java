@@ -23,10 +23,10 @@ public final class AdHelper {
      */
     public static String getHashedAndroidId() {
         ContentResolver resolver = AppContext.getInstance().getAppContext().getContentResolver();
-        String android_id = resolver == null ? null : Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
+        String androidId = resolver == null ? null : Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
         // An empty Android ID or a device name starting with "generic" both give "emulator", so
         // the hash below always has input.
-        if (TextUtils.isEmpty(android_id) || Build.DEVICE.startsWith("generic")) {//模拟器
+        if (TextUtils.isEmpty(androidId) || Build.DEVICE.startsWith("generic")) {//模拟器
             return "emulator";
         }
 
@@ -35,7 +35,7 @@ public final class AdHelper {
         for (int i = 0; i < length; i++) {
             try {
                 MessageDigest digest = MessageDigest.getInstance("MD5");
-                digest.update(android_id.getBytes());
+                digest.update(androidId.getBytes());
                 // Signum 1 keeps the digest positive, and %032X pads it with zeros to 32 uppercase
                 // hex digits, so a digest starting with 0x0A gives "0A...".
                 return String.format(Locale.US, "%032X", new BigInteger(1, digest.digest()));
