@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 final class StateReceiver extends BroadcastReceiver {
     final WifiConnectionMonitor monitor;
@@ -14,8 +15,8 @@ final class StateReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
-            final NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+        if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
+            final NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (networkInfo != null) {
                 final NetworkInfo.State state = networkInfo.getState();
                 if (state == NetworkInfo.State.CONNECTED) {

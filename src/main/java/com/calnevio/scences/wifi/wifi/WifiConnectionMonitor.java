@@ -35,7 +35,7 @@ public final class WifiConnectionMonitor
         this.listeners = new ArrayList();
         this.notificationManager = (NotificationManager)this.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.wifi.STATE_CHANGE");
+        intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         // The receiver stays registered for the life of the singleton, since nothing shown
         // unregisters it.
         this.appContext.registerReceiver(this.stateReceiver, intentFilter);
