@@ -16,8 +16,8 @@ public class WifiScanAdActivity extends InterstitialActivity {
 	protected final void bindViews() {
 		// The base views must be bound before this screen's own views are looked up.
 		super.bindViews();
-		titleView = (TextView) this.findViewById(R.id.wifi_scan_title);
-		descriptionView = (TextView) this.findViewById(R.id.wifi_scan_description);
+		titleView = this.findViewById(R.id.wifi_scan_title);
+		descriptionView = this.findViewById(R.id.wifi_scan_description);
 
 
 		// The title shows the current speed text from SpeedTester.

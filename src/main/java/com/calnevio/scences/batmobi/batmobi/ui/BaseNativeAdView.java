@@ -429,18 +429,18 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
         // Optional children stay null when missing. Only the ad mark and the choices container are
         // required.
         adRoot = findViewById(R.id.ad_root);
-        titleView = (TextView) findViewById(R.id.ad_title);
-        bodyView = (TextView) findViewById(R.id.ad_body);
+        titleView = findViewById(R.id.ad_title);
+        bodyView = findViewById(R.id.ad_body);
         ctaView = findViewById(R.id.ad_call_to_action);
-        ratingBar = (RatingBar) findViewById(R.id.ad_rating);
-        adChoicesContainer = (FrameLayout) findViewById(R.id.ad_choices_container);
-        mediaContainer = (ViewGroup) findViewById(R.id.ad_media_container);
-        mediaView = (MediaView) findViewById(R.id.ad_media_view);
-        coverImage = (ImageView) findViewById(R.id.ad_cover_image);
-        iconImage = (ImageView) findViewById(R.id.ad_icon_image);
-        contentContainer = (ViewGroup) findViewById(R.id.ad_content_container);
-        adMarkImage = (ImageView) findViewById(R.id.ad_mark);
-        installAdView = (NativeAppInstallAdView) findViewById(R.id.ad_install_view);
+        ratingBar = findViewById(R.id.ad_rating);
+        adChoicesContainer = findViewById(R.id.ad_choices_container);
+        mediaContainer = findViewById(R.id.ad_media_container);
+        mediaView = findViewById(R.id.ad_media_view);
+        coverImage = findViewById(R.id.ad_cover_image);
+        iconImage = findViewById(R.id.ad_icon_image);
+        contentContainer = findViewById(R.id.ad_content_container);
+        adMarkImage = findViewById(R.id.ad_mark);
+        installAdView = findViewById(R.id.ad_install_view);
 
         if (adMarkImage == null) {
             throw new RuntimeException("must add ad mark...");

@@ -42,8 +42,8 @@ public class DailySentenceView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        iconView = (ImageView) findViewById(R.id.daily_sentence_icon);
-        sentenceView = (TextView) findViewById(R.id.daily_sentence_text);
+        iconView = findViewById(R.id.daily_sentence_icon);
+        sentenceView = findViewById(R.id.daily_sentence_text);
         if (this.sentenceView != null) {
             String[] array = getResources().getStringArray(R.array.daily_sentences);
             // Math.random() is in [0,1), so the index runs from 0 to length-1; five entries give 0

@@ -61,7 +61,7 @@ public class WifiSwitchFloatLayout extends RelativeLayout {
      */
     public static void fadeIn(View view, int duration, Animator.AnimatorListener listener) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", 0.0F, 1.0F);
-        anim.setDuration((long) duration);
+        anim.setDuration(duration);
         anim.addListener(listener);
         anim.start();
     }
@@ -203,12 +203,12 @@ public class WifiSwitchFloatLayout extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         this.slideView = findViewById(ViewIds.slide_view);
-        this.switchIcon = (ImageView) findViewById(ViewIds.switch_icon);
-        this.titleText = (TextView) findViewById(ViewIds.title_text);
+        this.switchIcon = findViewById(ViewIds.switch_icon);
+        this.titleText = findViewById(ViewIds.title_text);
         this.contentView = findViewById(ViewIds.content_view);
-        this.spinnerView = (ImageView) findViewById(ViewIds.spinner_view);
-        this.resultIcon = (ImageView) findViewById(ViewIds.result_icon);
-        this.messageText = (TextView) findViewById(ViewIds.message_text);
+        this.spinnerView = findViewById(ViewIds.spinner_view);
+        this.resultIcon = findViewById(ViewIds.result_icon);
+        this.messageText = findViewById(ViewIds.message_text);
         this.pulseOuter = findViewById(ViewIds.pulse_outer);
         this.pulseInner = findViewById(ViewIds.pulse_inner);
         // 60 dp in pixels, used as the slide-in start offset.

@@ -109,8 +109,8 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
     }
 
     protected void bindViews() {
-        contentContainer = (ViewGroup) findViewById(ViewIds.contentContainer);
-        adContainer = (ViewGroup) findViewById(ViewIds.adContainer);
+        contentContainer = findViewById(ViewIds.contentContainer);
+        adContainer = findViewById(ViewIds.adContainer);
         cancelButton = findViewById(ViewIds.cancelButton);
 
         // All three views are required; a layout missing any of them fails here at creation rather

@@ -30,9 +30,9 @@ public class InterstitialDailySentenceActivity extends InterstitialActivity {
         super.bindViews();
         // The layout must contain both the sentence view and the scroll view; otherwise this
         // throws NullPointerException.
-        sentenceView = ((DailySentenceView) findViewById(ViewIds.dailySentenceView));
+        sentenceView = findViewById(ViewIds.dailySentenceView);
         sentenceView.setOnClickListener(this);
-        ScrollView scrollView = (ScrollView) findViewById(ViewIds.scrollView);
+        ScrollView scrollView = findViewById(ViewIds.scrollView);
         // Moves focus to the scroll content's first child, so no inner view takes the initial
         // focus.
         if (scrollView.getChildCount() > 0) {
