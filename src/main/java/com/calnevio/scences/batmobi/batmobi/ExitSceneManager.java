@@ -99,8 +99,8 @@ public final class ExitSceneManager {
 
     public final void showAd(Context context) {
         if (!TextUtils.isEmpty(this.adKey) && AdManager.getInstance().isAdValid(this.adKey, "app_exit_scene_ad")) {
-            Object obj = AdManager.getInstance().getAd(this.adKey);
-            new AdShowBuilder(context, InterstitialActivity.class).setOwnerFlag(true).setKey(this.adKey).setLayoutId(AdLayouts.EXIT_SCENE).setTouchType(touchType).setSceneType("app_exit_scene_ad").show(obj, "app_exit_scene_ad");
+            Object adObject = AdManager.getInstance().getAd(this.adKey);
+            new AdShowBuilder(context, InterstitialActivity.class).setOwnerFlag(true).setKey(this.adKey).setLayoutId(AdLayouts.EXIT_SCENE).setTouchType(touchType).setSceneType("app_exit_scene_ad").show(adObject, "app_exit_scene_ad");
             this.adLoader = null;
             this.exitSceneShowing = true;
         }

@@ -50,8 +50,8 @@ public final class BroadcastRegistrar {
 		if (actionMap != null) {
 			Set entrySet = actionMap.entrySet();
 			if (entrySet != null) {
-				for (final Object aEntrySet : entrySet) {
-					Map.Entry entry = (Map.Entry) aEntrySet;
+				for (final Object item : entrySet) {
+					Map.Entry entry = (Map.Entry) item;
 					if (entry != null) {
 						String action = (String) entry.getKey();
 						ActionScope actionScope = (ActionScope) entry.getValue();

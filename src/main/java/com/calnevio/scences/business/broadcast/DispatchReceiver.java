@@ -39,8 +39,8 @@ final class DispatchReceiver extends BroadcastReceiver {
 				// Iterates over a copy, so a listener that subscribes from inside onReceive does
 				// not disturb the loop.
 				Set entrySet = new LinkedHashMap<>(listeners).entrySet();
-				for (final Object aEntrySet : entrySet) {
-					Map.Entry entry = (Map.Entry) aEntrySet;
+				for (final Object item : entrySet) {
+					Map.Entry entry = (Map.Entry) item;
 					if (entry != null) {
 						BroadcastListener broadcastListener = (BroadcastListener)entry.getKey();
 						List actions = (List) entry.getValue();
