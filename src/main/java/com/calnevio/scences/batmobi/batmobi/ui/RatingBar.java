@@ -97,7 +97,6 @@ public class RatingBar extends View {
         // 36. Integer division rounds down.
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
-        maxStars = maxStars;
 
         //星星边长由宽高和星星个数决定，需减去星星间的间隙
         starSize = Math.min((viewWidth - (maxStars - 1) * starSpacing) / maxStars, viewHeight);

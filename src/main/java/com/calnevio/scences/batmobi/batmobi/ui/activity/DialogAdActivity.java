@@ -1,6 +1,7 @@
 package com.calnevio.scences.batmobi.batmobi.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.view.Display;
@@ -38,7 +39,7 @@ public class DialogAdActivity extends InterstitialActivity implements View.OnCli
                 View view = parent.getChildAt(0);
                 if (view instanceof TextView) {
                     ((TextView) view).setText("");
-                    ((TextView) view).setTextColor(0);
+                    ((TextView) view).setTextColor(Color.TRANSPARENT);
                 }
             }
         }
