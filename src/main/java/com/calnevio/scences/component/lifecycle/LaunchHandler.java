@@ -1,7 +1,6 @@
 package com.calnevio.scences.component.lifecycle;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -21,7 +20,7 @@ final class LaunchHandler extends Handler {
     /**
      * A weak reference, so the delayed message does not keep a finished activity alive.
      */
-    private final WeakReference activityRef;
+    private final WeakReference<Activity> activityRef;
 
     public LaunchHandler(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
@@ -34,7 +33,7 @@ final class LaunchHandler extends Handler {
         // Skips the report if the activity is gone or BatMobi has no application.
         if (activityRef != null && activityRef.get() != null && BatMobi.getApplication() != null) {
             StatisticAgent.getInstance();
-            StatisticAgent.logEvent((Context) activityRef.get(), ClickType.CLICK, "app_open");
+            StatisticAgent.logEvent(activityRef.get(), ClickType.CLICK, "app_open");
             StatsReporter.reportAppOpen();
 
         }

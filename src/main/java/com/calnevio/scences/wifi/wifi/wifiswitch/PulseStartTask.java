@@ -23,11 +23,11 @@ final class PulseStartTask implements Runnable {
     public final void run() {
         this.layout.pulseInner.setVisibility(View.VISIBLE);
         this.layout.pulseInner.setY(-this.height / 2);
-        ObjectAnimator animScaleX = ObjectAnimator.ofFloat(this.layout.pulseInner, "scaleX", new float[]{1.0F, this.scale});
+        ObjectAnimator animScaleX = ObjectAnimator.ofFloat(this.layout.pulseInner, "scaleX", 1.0F, this.scale);
         animScaleX.setDuration(1100L);
-        ObjectAnimator animScaleY = ObjectAnimator.ofFloat(this.layout.pulseInner, "scaleY", new float[]{1.0F, this.scale});
+        ObjectAnimator animScaleY = ObjectAnimator.ofFloat(this.layout.pulseInner, "scaleY", 1.0F, this.scale);
         animScaleY.setDuration(1100L);
-        ObjectAnimator animAlpha = ObjectAnimator.ofFloat(this.layout.pulseInner, "alpha", new float[]{0.5F, 0.0F});
+        ObjectAnimator animAlpha = ObjectAnimator.ofFloat(this.layout.pulseInner, "alpha", 0.5F, 0.0F);
         animAlpha.setDuration(1100L);
         this.layout.delayedAnimSet = new AnimatorSet();
         this.layout.delayedAnimSet.play(animScaleX).with(animScaleY).with(animAlpha);

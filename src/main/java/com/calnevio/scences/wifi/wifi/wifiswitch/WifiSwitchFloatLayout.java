@@ -88,11 +88,11 @@ public class WifiSwitchFloatLayout extends RelativeLayout {
         // Moves the ring up by half its height so its centre sits on the top edge. The division is
         // on ints, so 30 px gives -15.
         this.pulseOuter.setY(-heightPx / 2);
-        ObjectAnimator outerScaleX = ObjectAnimator.ofFloat(this.pulseOuter, "scaleX", new float[]{1.0F, scaleFactor});
+        ObjectAnimator outerScaleX = ObjectAnimator.ofFloat(this.pulseOuter, "scaleX", 1.0F, scaleFactor);
         outerScaleX.setDuration(800L);
-        ObjectAnimator outerScaleY = ObjectAnimator.ofFloat(this.pulseOuter, "scaleY", new float[]{1.0F, scaleFactor});
+        ObjectAnimator outerScaleY = ObjectAnimator.ofFloat(this.pulseOuter, "scaleY", 1.0F, scaleFactor);
         outerScaleY.setDuration(800L);
-        ObjectAnimator outerAlpha = ObjectAnimator.ofFloat(this.pulseOuter, "alpha", new float[]{0.5F, 0.0F});
+        ObjectAnimator outerAlpha = ObjectAnimator.ofFloat(this.pulseOuter, "alpha", 0.5F, 0.0F);
         outerAlpha.setDuration(800L);
         this.pulseAnimSet = new AnimatorSet();
         this.pulseAnimSet.play(outerScaleX).with(outerScaleY).with(outerAlpha);
