@@ -4,15 +4,15 @@ public final class AdConfigBuilder {
     private AdConfig config;
 
     public AdConfigBuilder() {
-        this.config = new AdConfig((byte) 0);
+        this.config = new AdConfig();
     }
 
     public final AdConfig build() {
         return this.config;
     }
 
-    public final AdConfigBuilder setAppKey(String str) {
-        this.config.appKey = str;
+    public final AdConfigBuilder setAppKey(String appKey) {
+        this.config.appKey = appKey;
         return this;
     }
 }

@@ -45,42 +45,42 @@ public final class ExitSceneManager {
 
     public final void loadExitScene(Context context) {
         boolean needReset = false;
-        String configmormalId = this.adId;
+        String configAdId = this.adId;
         FrequencyCap frequencyCap = this.frequencyCap;
         long minInterval = DateUtils.HOUR_IN_MILLIS;
-        int gccapCount = 3;
+        int maxShows = 3;
 
         AdStrategyConfig adStrategyConfig = (AdStrategyConfig) StrategyManager.getInstance().getConfig(BatMobi.getConfig().getTimeout(), AdConfigGroup.class);
         if (adStrategyConfig != null) {
-            configmormalId = adStrategyConfig.getAdIdOrDefault(this.adId);
+            configAdId = adStrategyConfig.getAdIdOrDefault(this.adId);
 
-            if (!TextUtils.equals(this.adId, configmormalId)) {
-                this.adId = configmormalId;
+            if (!TextUtils.equals(this.adId, configAdId)) {
+                this.adId = configAdId;
                 needReset = true;
             }
             enabled = adStrategyConfig.isAdSwitchOn();
 
             minInterval = adStrategyConfig.getAdIntervalMillis();
             touchType = adStrategyConfig.getAdTouchType();
-            gccapCount = adStrategyConfig.getAdMax();
+            maxShows = adStrategyConfig.getAdMax();
         }
 
         frequencyCap.setCheckInterval(minInterval);
-        frequencyCap.setMaxPerPeriod(gccapCount);
+        frequencyCap.setMaxPerPeriod(maxShows);
         frequencyCap.enable();
 
-        if (enabled && !TextUtils.isEmpty(configmormalId)) {
+        if (enabled && !TextUtils.isEmpty(configAdId)) {
             if (adLoader == null || needReset) {
                 this.adLoader = AdManager.getInstance().newRequest();
                 this.adLoader.registerSdks(context);
-                this.adLoader.setTimeout(BatMobi.getConfig().getTimeout());
+                this.adLoader.setSceneId(BatMobi.getConfig().getTimeout());
                 this.adLoader.setListener(new ExitAdListener(this, frequencyCap, context));
             }
             if (FrequencyCap.shouldShowScene(adStrategyConfig, context, "app_exit_scene_ad")) {
 
                 if (!AdManager.getInstance().isAdValid(this.adLoader.getAdId(), "app_exit_scene_ad")) {
                     if (this.adLoader.getStatus() != 1) {
-                        this.adLoader.setPlacement(configmormalId);
+                        this.adLoader.setPlacement(configAdId);
                         adSource = "";
                         adValue = "";
                         StatsReporter.reportRequest(this.adId, this.adSource, this.adValue);
@@ -99,8 +99,8 @@ public final class ExitSceneManager {
 
     public final void showAd(Context context) {
         if (!TextUtils.isEmpty(this.adKey) && AdManager.getInstance().isAdValid(this.adKey, "app_exit_scene_ad")) {
-            Object obj = AdManager.getInstance().getAd(this.adKey);
-            new AdShowBuilder(context, InterstitialActivity.class).setOwnerFlag(true).setKey(this.adKey).setLayoutId(AdLayouts.EXIT_SCENE).setTouchType(touchType).setSceneType("app_exit_scene_ad").show(obj, "app_exit_scene_ad");
+            Object adObject = AdManager.getInstance().getAd(this.adKey);
+            new AdShowBuilder(context, InterstitialActivity.class).setOwnerFlag(true).setKey(this.adKey).setLayoutId(AdLayouts.EXIT_SCENE).setTouchType(touchType).setSceneType("app_exit_scene_ad").show(adObject, "app_exit_scene_ad");
             this.adLoader = null;
             this.exitSceneShowing = true;
         }

@@ -4,25 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 final class StateReceiver extends BroadcastReceiver {
     final WifiConnectionMonitor monitor;
 
-    /**
-     * The byte argument is unused; this just delegates.
-     */
-    StateReceiver(final WifiConnectionMonitor monitor, final byte b) {
-        this(monitor);
-    }
-
-    private StateReceiver(final WifiConnectionMonitor monitor) {
+    StateReceiver(final WifiConnectionMonitor monitor) {
         this.monitor = monitor;
     }
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
-            final NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+        if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
+            final NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (networkInfo != null) {
                 final NetworkInfo.State state = networkInfo.getState();
                 if (state == NetworkInfo.State.CONNECTED) {
@@ -41,9 +35,9 @@ final class StateReceiver extends BroadcastReceiver {
                 }
                 else if (state == NetworkInfo.State.DISCONNECTED) {
                     for (int j = 0; j < this.monitor.listeners.size(); ++j) {
-                        final WifiStateListener wifiStateListener2 = (WifiStateListener)this.monitor.listeners.get(j);
-                        if (wifiStateListener2 != null) {
-                            wifiStateListener2.onDisconnected();
+                        final WifiStateListener wifiStateListener = (WifiStateListener)this.monitor.listeners.get(j);
+                        if (wifiStateListener != null) {
+                            wifiStateListener.onDisconnected();
                         }
                     }
                 }

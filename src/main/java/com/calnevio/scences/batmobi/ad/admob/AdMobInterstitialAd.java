@@ -3,7 +3,7 @@ package com.calnevio.scences.batmobi.ad.admob;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
+import com.calnevio.scences.lib.ads.mediation.adapter.MediationAdapter;
 import com.calnevio.scences.batmobi.ad.Showable;
 import com.calnevio.scences.batmobi.batmobi.stats.AdPlatform;
 import com.calnevio.scences.batmobi.thread.UiThread;
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * AdMob interstitial adapter; the InterstitialAd is the ad object, and show() presents it.
  */
-public final class AdMobInterstitialAd extends ThemeChooseDialog implements Showable {
+public final class AdMobInterstitialAd extends MediationAdapter implements Showable {
     private Context context;
 
     public AdMobInterstitialAd(Context context, boolean testMode) {
@@ -26,7 +26,7 @@ public final class AdMobInterstitialAd extends ThemeChooseDialog implements Show
         // Does nothing unless a ready InterstitialAd is held. Exceptions are printed and
         // swallowed, so show() never throws.
         try {
-            if (adObject != null && adObject instanceof InterstitialAd && isReady()) {
+            if (adObject instanceof InterstitialAd && isReady()) {
                 InterstitialAd interstitialAd = (InterstitialAd) adObject;
                 UiThread.post(new InterstitialShowTask(this, interstitialAd));
             }
@@ -38,7 +38,7 @@ public final class AdMobInterstitialAd extends ThemeChooseDialog implements Show
 
     @Override
     public void destroy() {
-        if (adObject != null && adObject instanceof InterstitialAd) {
+        if (adObject instanceof InterstitialAd) {
             InterstitialAd interstitialAd = (InterstitialAd) adObject;
             // The posted task only clears the listener; the interstitial is not destroyed there.
             UiThread.post(new InterstitialDestroyTask(this, interstitialAd));

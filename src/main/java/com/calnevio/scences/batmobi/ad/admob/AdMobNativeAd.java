@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
+import com.calnevio.scences.lib.ads.mediation.adapter.MediationAdapter;
 import com.calnevio.scences.batmobi.ad.NativeAdInfo;
 import com.calnevio.scences.business.async.AsyncRunner;
 import com.google.android.gms.ads.AdLoader;
@@ -20,7 +20,7 @@ import java.util.List;
  * AdMob native app-install adapter. Only a NativeAppInstallAd is handled: for any other adObject
  * the getters return null or 0, and onView binds nothing.
  */
-public final class AdMobNativeAd extends ThemeChooseDialog implements NativeAdInfo {
+public final class AdMobNativeAd extends MediationAdapter implements NativeAdInfo {
     private Context context;
     private NativeAppInstallAdView adView;
 
@@ -50,7 +50,7 @@ public final class AdMobNativeAd extends ThemeChooseDialog implements NativeAdIn
     @Nullable
     @Override
     public String getImageUrl() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             List<NativeAd.Image> list = ad.getImages();
             return list.get(0).getUri().toString();
@@ -62,7 +62,7 @@ public final class AdMobNativeAd extends ThemeChooseDialog implements NativeAdIn
     public void onView(final View v) {
         super.onView(v);
 
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+        if (adObject instanceof NativeAppInstallAd) {
             if (adView != null) {
                 // The whole view given to onView becomes the call-to-action area. It is registered
                 // before setNativeAd binds the ad to the install view.
@@ -75,7 +75,7 @@ public final class AdMobNativeAd extends ThemeChooseDialog implements NativeAdIn
     @Nullable
     @Override
     public String getIconUrl() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             return ad.getIcon().getUri().toString();
         }
@@ -83,8 +83,8 @@ public final class AdMobNativeAd extends ThemeChooseDialog implements NativeAdIn
     }
 
     @Override
-    public float getStarRating2() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+    public float getStarRating() {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             // AdMob reports the rating as a double, or null when the ad has none (then 0); it is
             // narrowed to float here.
@@ -97,7 +97,7 @@ public final class AdMobNativeAd extends ThemeChooseDialog implements NativeAdIn
 
     @Override
     public void destroy() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             // The destroy is posted and super.destroy() runs at once, so base cleanup runs before
             // the posted destroy.
@@ -109,8 +109,8 @@ public final class AdMobNativeAd extends ThemeChooseDialog implements NativeAdIn
 
     @Nullable
     @Override
-    public String getCallToAction2() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+    public String getCallToAction() {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             return ad.getCallToAction().toString();
         }
@@ -120,8 +120,8 @@ public final class AdMobNativeAd extends ThemeChooseDialog implements NativeAdIn
 
     @Nullable
     @Override
-    public String getBody2() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+    public String getBody() {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             return ad.getBody().toString();
         }
@@ -130,8 +130,8 @@ public final class AdMobNativeAd extends ThemeChooseDialog implements NativeAdIn
 
     @Nullable
     @Override
-    public String getHeadline2() {
-        if (adObject != null && adObject instanceof NativeAppInstallAd) {
+    public String getHeadline() {
+        if (adObject instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) adObject;
             return ad.getHeadline().toString();
         }

@@ -30,7 +30,7 @@ public final class InterstitialAdImpl extends BaseAd implements Showable {
     @Override
     public final void show() {
         AppLovinAd ad = null;
-        if (loadedAd != null && loadedAd instanceof AppLovinAd) {
+        if (loadedAd instanceof AppLovinAd) {
             if (super.isReady()) {
                 ad = (AppLovinAd) loadedAd;
             }

@@ -44,8 +44,8 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
      */
     @Nullable
     @Override
-    public final String getCallToAction2() {
-        if (loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
+    public final String getCallToAction() {
+        if (!(loadedAd instanceof AppLovinNativeAd)) {
             return null;
         }
         return ((AppLovinNativeAd) loadedAd).getCtaText();
@@ -53,8 +53,8 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
 
     @Nullable
     @Override
-    public final String getBody2() {
-        if (loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
+    public final String getBody() {
+        if (!(loadedAd instanceof AppLovinNativeAd)) {
             return null;
         }
         return ((AppLovinNativeAd) loadedAd).getDescriptionText();
@@ -62,8 +62,8 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
 
     @Nullable
     @Override
-    public final String getHeadline2() {
-        if (loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
+    public final String getHeadline() {
+        if (!(loadedAd instanceof AppLovinNativeAd)) {
             return null;
         }
         return ((AppLovinNativeAd) loadedAd).getTitle();
@@ -71,7 +71,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
     @Nullable
     @Override
     public final String getImageUrl() {
-        if (loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
+        if (!(loadedAd instanceof AppLovinNativeAd)) {
             return null;
         }
         return ((AppLovinNativeAd) loadedAd).getImageUrl();
@@ -80,7 +80,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
     @Nullable
     @Override
     public final String getIconUrl() {
-        if (loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
+        if (!(loadedAd instanceof AppLovinNativeAd)) {
             return null;
         }
         return ((AppLovinNativeAd) loadedAd).getIconUrl();
@@ -91,8 +91,8 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
      * rating.
      */
     @Override
-    public final float getStarRating2() {
-        if (loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
+    public final float getStarRating() {
+        if (!(loadedAd instanceof AppLovinNativeAd)) {
             return 0f;
         }
         return ((AppLovinNativeAd) loadedAd).getStarRating();
@@ -132,7 +132,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
     @Override
     public final void registerView(View view) {
         super.registerView(view);
-        if (view == null || loadedAd == null || !(loadedAd instanceof AppLovinNativeAd)) {
+        if (view == null || !(loadedAd instanceof AppLovinNativeAd)) {
             return;
         }
         if (!super.isReady()) {
@@ -152,7 +152,7 @@ public final class NativeAdImpl extends BaseAd implements NativeAdInfo {
      * main looper, runs before setUpView() and start().
      */
     public final void renderCarousel(InlineCarouselCardMediaView carousel) {
-        if (loadedAd != null && loadedAd instanceof AppLovinNativeAd) {
+        if (loadedAd instanceof AppLovinNativeAd) {
             if (super.isReady()) {
                 carousel.setAd((AppLovinNativeAd) loadedAd);
                 carousel.setCardState(new CardState());

@@ -17,7 +17,7 @@ final class NativeViewClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (ad.loadedAd != null && ad.loadedAd instanceof com.applovin.nativeAds.AppLovinNativeAd) {
+        if (ad.loadedAd instanceof com.applovin.nativeAds.AppLovinNativeAd) {
             if (ad.isReady()) {
                 ((com.applovin.nativeAds.AppLovinNativeAd) ad.loadedAd).launchClickTarget(ad.context != null ? ad.context : AppContext.getInstance().getAppContext());
                 ad.onClicked();

@@ -16,10 +16,10 @@ public final class FacebookBannerAd extends BaseAd {
     AdSize adSize = AdSize.RECTANGLE_HEIGHT_250;
     Context context;
 
-    public FacebookBannerAd(Context context, int i) {
+    public FacebookBannerAd(Context context, int width) {
         super(false);
         this.context = context;
-        this.adSize = new AdSize(i, 320);
+        this.adSize = new AdSize(width, 320);
     }
 
     @Override
@@ -36,10 +36,10 @@ public final class FacebookBannerAd extends BaseAd {
 
     @Override
     public final void destroy() {
-        if (!(this.adObject == null || !(this.adObject instanceof AdView))) {
+        if (this.adObject instanceof AdView) {
             AdView adView = (AdView) this.adObject;
             ViewParent parent = adView.getParent();
-            if (!(parent == null || !(parent instanceof ViewGroup) || parent == null)) {
+            if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(adView);
             }
             adView.setAdListener(null);
@@ -54,13 +54,13 @@ public final class FacebookBannerAd extends BaseAd {
     }
 
     @Override
-    public final void load(String str) {
-        super.load(str);
+    public final void load(String reqId) {
+        super.load(reqId);
         if (TextUtils.isEmpty(this.unitId)) {
             notifyError("unit id is null");
         } else {
             UiThread.post(new BannerLoadTask(this));
-            reportLoad(str, AdPlatform.FB);
+            reportLoad(reqId, AdPlatform.FB);
         }
     }
 

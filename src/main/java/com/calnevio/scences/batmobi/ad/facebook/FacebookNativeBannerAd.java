@@ -24,7 +24,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     public final void close() {
         super.close();
-        if (!(this.adObject == null || !(this.adObject instanceof NativeAd))) {
+        if (this.adObject instanceof NativeAd) {
             ((NativeAd) this.adObject).unregisterView();
         }
         notifyClosed();
@@ -33,7 +33,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     @Nullable
     public final String getImageUrl() {
-        if (this.adObject != null && (this.adObject instanceof NativeAd)) {
+        if (this.adObject instanceof NativeAd) {
             NativeAdBase.Image image = ((NativeAd) this.adObject).getAdCoverImage();
             if (image != null) {
                 return image.getUrl();
@@ -45,7 +45,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     public final void display(View view) {
         super.display(view);
-        if (!(view == null || this.adObject == null || !(this.adObject instanceof NativeAd) || !super.isReady())) {
+        if (view != null && this.adObject instanceof NativeAd && super.isReady()) {
             ((NativeAd) this.adObject).registerViewForInteraction(view);
         }
         notifyShown();
@@ -54,12 +54,12 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     @Override
     @Nullable
     public final String getIconUrl() {
-        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).getAdIcon().getUrl();
+        return !(this.adObject instanceof NativeAd) ? null : ((NativeAd) this.adObject).getAdIcon().getUrl();
     }
 
     @Override
-    public final float getStarRating2() {
-        if (this.adObject == null || !(this.adObject instanceof NativeAd)) {
+    public final float getStarRating() {
+        if (!(this.adObject instanceof NativeAd)) {
             return 0.0f;
         }
         NativeAdBase.Rating rating = ((NativeAd) this.adObject).getAdStarRating();
@@ -68,7 +68,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
 
     @Override
     public final void destroy() {
-        if (!(this.adObject == null || !(this.adObject instanceof NativeAd))) {
+        if (this.adObject instanceof NativeAd) {
             NativeAd nativeAd = (NativeAd) this.adObject;
             nativeAd.setAdListener((AdListener) null);
             nativeAd.destroy();
@@ -78,8 +78,8 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
 
     @Override
     @Nullable
-    public final String getCallToAction2() {
-        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).getAdCallToAction();
+    public final String getCallToAction() {
+        return !(this.adObject instanceof NativeAd) ? null : ((NativeAd) this.adObject).getAdCallToAction();
     }
 
     @Override
@@ -89,18 +89,18 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
 
     @Override
     @Nullable
-    public final String getBody2() {
-        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).getAdBody();
+    public final String getBody() {
+        return !(this.adObject instanceof NativeAd) ? null : ((NativeAd) this.adObject).getAdBody();
     }
 
     @Override
     @Nullable
-    public final String getHeadline2() {
-        return (this.adObject == null || !(this.adObject instanceof NativeAd)) ? null : ((NativeAd) this.adObject).getAdTitle();
+    public final String getHeadline() {
+        return !(this.adObject instanceof NativeAd) ? null : ((NativeAd) this.adObject).getAdTitle();
     }
 
     public final int getIconWidth() {
-        if (this.adObject == null || !(this.adObject instanceof NativeAd)) {
+        if (!(this.adObject instanceof NativeAd)) {
             return -1;
         }
         NativeAdBase.Image image = ((NativeAd) this.adObject).getAdCoverImage();
@@ -108,7 +108,7 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     }
 
     public final int getIconHeight() {
-        if (this.adObject == null || !(this.adObject instanceof NativeAd)) {
+        if (!(this.adObject instanceof NativeAd)) {
             return -1;
         }
         NativeAdBase.Image image = ((NativeAd) this.adObject).getAdCoverImage();
@@ -116,13 +116,13 @@ public final class FacebookNativeBannerAd extends BaseAd implements NativeAdInfo
     }
 
     @Override
-    public final void load(String str) {
-        super.load(str);
+    public final void load(String reqId) {
+        super.load(reqId);
         if (TextUtils.isEmpty(this.unitId)) {
             notifyError("unit id is null");
         } else {
             UiThread.post(new NativeBannerLoadTask(this));
-            reportLoad(str, AdPlatform.FB);
+            reportLoad(reqId, AdPlatform.FB);
         }
     }
 

@@ -6,29 +6,29 @@ import com.pelrarel.statistic.ReportType;
 import com.pelrarel.statistic.StatisticSdk;
 
 /**
- * value1 to value6 hold, in order, category, datetime, days, placement and the two labels, as
+ * Sends one event statistic with the category, datetime, days, placement and the two labels, as
  * passed by reportEvent.
  */
 final class ClickEventTask implements Runnable {
 
 	final ReportType eventType;
 	final String action;
-	final String value1;
-	final String value2;
-	final String value3;
-	final String value4;
-	final String value5;
-	final String value6;
+	final String category;
+	final String datetime;
+	final String days;
+	final String placement;
+	final String label1;
+	final String label2;
 	
-	ClickEventTask(String action, ReportType eventType, String value1, String value2, String value3, String value4, String value5, String value6) {
+	ClickEventTask(String action, ReportType eventType, String category, String datetime, String days, String placement, String label1, String label2) {
 		this.action = action;
 		this.eventType = eventType;
-		this.value1 = value1;
-		this.value2 = value2;
-		this.value3 = value3;
-		this.value4 = value4;
-		this.value5 = value5;
-		this.value6 = value6;
+		this.category = category;
+		this.datetime = datetime;
+		this.days = days;
+		this.placement = placement;
+		this.label1 = label1;
+		this.label2 = label2;
 	}
 	
 	@Override
@@ -38,14 +38,14 @@ final class ClickEventTask implements Runnable {
 		eventData.setChannel(StatsReporter.channel);
 		eventData.setName(action);
 		eventData.setReportType(eventType);
-		eventData.setReportId(value1);
-		eventData.setDetail(value2);
-		eventData.setValue(value3);
+		eventData.setReportId(category);
+		eventData.setDetail(datetime);
+		eventData.setValue(days);
 		// The setters are called out of field order here, so keep each value paired with its
 		// setter.
-		eventData.setExtra(value4);
-		eventData.setLabel(value5);
-		eventData.setRemark(value6);
+		eventData.setExtra(placement);
+		eventData.setLabel(label1);
+		eventData.setRemark(label2);
 		
 		StatisticSdk.getInstance();
 		StatisticSdk.sendReport(StatsReporter.appContext, new ReportRecord(eventData));

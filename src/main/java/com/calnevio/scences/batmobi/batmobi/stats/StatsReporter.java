@@ -70,11 +70,11 @@ final public class StatsReporter {
 	}
 	
 	/**
-	 * reportTime is the stored record time. ReportCountTask uses it to choose between seeding and
+	 * recordTime is the stored record time. ReportCountTask uses it to choose between seeding and
 	 * flushing the counters.
 	 */
-	public static void reportCountDelayed(String placement, long reportTime) {
-		AsyncRunner.post(new ReportCountTask(reportTime, placement));
+	public static void reportCountDelayed(String placement, long recordTime) {
+		AsyncRunner.post(new ReportCountTask(recordTime, placement));
 	}
 	
 	/**
@@ -91,8 +91,8 @@ final public class StatsReporter {
 	}
 
 	/**
-	 * Argument order differs from ClickEventTask's constructor: action comes first and category
-	 * lands in value1.
+	 * Argument order differs from ClickEventTask's constructor: there action comes first and
+	 * category third.
 	 */
 	private static void reportEvent(String category, String action, ReportType eventType, String datetime, String days, String placement, String label1, String label2) {
 		AsyncRunner.post(new ClickEventTask(action, eventType, category, datetime, days, placement, label1, label2));

@@ -35,7 +35,7 @@ import com.calnevio.scences.batmobi.ad.mopub.MopubNativeAd;
 import com.calnevio.scences.batmobi.batmobi.BatMobi;
 import com.calnevio.scences.batmobi.batmobi.ExitSceneManager;
 import com.calnevio.scences.business.util.Prefs;
-import com.calnevio.scences.lib.ads.mediation.adapter.ThemeChooseDialog;
+import com.calnevio.scences.lib.ads.mediation.adapter.MediationAdapter;
 import com.batmobi.Ad;
 import com.batmobi.BatNativeAd;
 import com.facebook.ads.AdChoicesView;
@@ -138,7 +138,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
 
     /**
      * Returns false when nothing is stored under "key", when the ad is a Showable outside the
-     * native branch, or when a ThemeChooseDialog ad yields no view. Otherwise returns true and
+     * native branch, or when a MediationAdapter ad yields no view. Otherwise returns true and
      * makes this view visible.
      */
     public final boolean bindAd(@NonNull Intent intent) {
@@ -154,7 +154,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
         // A NativeAd wrapper is replaced by its inner object, and every later instanceof test
         // checks that inner object.
         Object ad = AdManager.getInstance().getAd(adKey);
-        if (ad != null && ad instanceof NativeAd) {
+        if (ad instanceof NativeAd) {
             ad = ((NativeAd) ad).getAdObject();
         }
 
@@ -178,7 +178,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
 
 
         // These ads are drawn into this layout's own child views. Other ads have to supply their
-        // own view through ThemeChooseDialog.
+        // own view through MediationAdapter.
         if (ad instanceof NativeAdInfo || ad instanceof BatNativeAd || ad instanceof NativeAdBase) {
             Bundle bundle = intent.getExtras();
             String coverUrl = bundle.getString("cover_url", null);
@@ -226,18 +226,18 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                 bodyView.setText(body);
             }
             // If ctaView is not a TextView, it keeps the text from its layout.
-            if (!TextUtils.isEmpty(call2action) && ctaView != null && ctaView instanceof TextView) {
+            if (!TextUtils.isEmpty(call2action) && ctaView instanceof TextView) {
                 ((TextView) ctaView).setText(call2action);
             }
 
             if ((ad instanceof NativeAdInfo)) {
                 // installAdView is handed over before registerView. It is null when the layout has
                 // no R.id.ad_install_view.
-                if (ad instanceof ThemeChooseDialog) {
+                if (ad instanceof MediationAdapter) {
                     if (ad instanceof AdMobNativeAd) {
-                        ((ThemeChooseDialog) ad).setInstallAdView(installAdView);
+                        ((MediationAdapter) ad).setInstallAdView(installAdView);
                     }
-                    ((ThemeChooseDialog) ad).registerView(this.ctaView);
+                    ((MediationAdapter) ad).registerView(this.ctaView);
                 }
 
                 if (adChoicesContainer != null) {
@@ -248,7 +248,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                     FacebookNativeBannerAd nativeBannerAd = (FacebookNativeBannerAd) ad;
                     adjustMediaHeight(nativeBannerAd.getIconWidth(), nativeBannerAd.getIconHeight());
                     Object fbAd = nativeBannerAd.getAdObject();
-                    if (fbAd != null && fbAd instanceof NativeAdBase && adChoicesContainer != null) {
+                    if (fbAd instanceof NativeAdBase && adChoicesContainer != null) {
                         AdChoicesView adChoicesView = new AdChoicesView(getContext(), (NativeAdBase) fbAd);
                         adChoicesContainer.addView(adChoicesView);
                     }
@@ -258,7 +258,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                     }
                 } else if (ad instanceof MopubNativeAd) {
                     Object mopubAd = ((MopubNativeAd) ad).getAdObject();
-                    if (mopubAd != null && mopubAd instanceof MopubAdData) {
+                    if (mopubAd instanceof MopubAdData) {
                         ImageView privacyIconView = new ImageView(getContext());
                         NativeRendererHelper.addPrivacyInformationIcon(privacyIconView,
                                 ((MopubAdData) mopubAd).nativeAd.getPrivacyInformationIconImageUrl(),
@@ -270,7 +270,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                 } else if (ad instanceof NativeAdImpl) {
                     Object appLovinAd = ((NativeAdImpl) ad).getAdObject();
                     // The carousel replaces whatever mediaContainer already held.
-                    if (mediaContainer != null && appLovinAd != null && appLovinAd instanceof com.applovin.nativeAds.AppLovinNativeAd) {
+                    if (mediaContainer != null && appLovinAd instanceof com.applovin.nativeAds.AppLovinNativeAd) {
                        final InlineCarouselCardMediaView inlineCarouselCardMediaView = new InlineCarouselCardMediaView(getContext());
                        ((NativeAdImpl) ad).renderCarousel(inlineCarouselCardMediaView);
                         mediaContainer.removeAllViews();
@@ -305,17 +305,16 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
 
 
             // This ad brings its own view, so the layout's content area is hidden.
-            if (ad instanceof ThemeChooseDialog) {
+            if (ad instanceof MediationAdapter) {
                 if (this.contentContainer != null) {
                     this.contentContainer.setVisibility(GONE);
                 }
 
-                ((ThemeChooseDialog) ad).registerView(ctaView);
-                Object adObj = ((ThemeChooseDialog) ad).getAdObject();
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Express ads replace it with their
-                // AdSize converted to pixels.
-                int width = -2;
-                int height = -2;
+                ((MediationAdapter) ad).registerView(ctaView);
+                Object adObj = ((MediationAdapter) ad).getAdObject();
+                // Express ads replace WRAP_CONTENT with their AdSize converted to pixels.
+                int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                 if (adObj instanceof NativeExpressAdView) {
                     NativeExpressAdView view = (NativeExpressAdView) adObj;
@@ -324,8 +323,8 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                         width = size.getWidthInPixels(getContext());
                         height = size.getHeightInPixels(getContext());
                     } else {
-                        width = -2;
-                        height = -2;  //adview may be null
+                        width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        height = ViewGroup.LayoutParams.WRAP_CONTENT;  //adview may be null
                     }
 
                     adContentView = (NativeExpressAdView) adObj;
@@ -339,7 +338,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                 // A view can have only one parent and addView throws otherwise, so the view is
                 // detached first.
                 ViewParent viewParent = adContentView.getParent();
-                if (viewParent != null && viewParent instanceof ViewGroup) {
+                if (viewParent instanceof ViewGroup) {
                     ((ViewGroup) viewParent).removeView(adContentView);
                 }
                 setGravity(Gravity.CENTER);
@@ -431,18 +430,18 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
         // Optional children stay null when missing. Only the ad mark and the choices container are
         // required.
         adRoot = findViewById(R.id.ad_root);
-        titleView = (TextView) findViewById(R.id.ad_title);
-        bodyView = (TextView) findViewById(R.id.ad_body);
+        titleView = findViewById(R.id.ad_title);
+        bodyView = findViewById(R.id.ad_body);
         ctaView = findViewById(R.id.ad_call_to_action);
-        ratingBar = (RatingBar) findViewById(R.id.ad_rating);
-        adChoicesContainer = (FrameLayout) findViewById(R.id.ad_choices_container);
-        mediaContainer = (ViewGroup) findViewById(R.id.ad_media_container);
-        mediaView = (MediaView) findViewById(R.id.ad_media_view);
-        coverImage = (ImageView) findViewById(R.id.ad_cover_image);
-        iconImage = (ImageView) findViewById(R.id.ad_icon_image);
-        contentContainer = (ViewGroup) findViewById(R.id.ad_content_container);
-        adMarkImage = (ImageView) findViewById(R.id.ad_mark);
-        installAdView = (NativeAppInstallAdView) findViewById(R.id.ad_install_view);
+        ratingBar = findViewById(R.id.ad_rating);
+        adChoicesContainer = findViewById(R.id.ad_choices_container);
+        mediaContainer = findViewById(R.id.ad_media_container);
+        mediaView = findViewById(R.id.ad_media_view);
+        coverImage = findViewById(R.id.ad_cover_image);
+        iconImage = findViewById(R.id.ad_icon_image);
+        contentContainer = findViewById(R.id.ad_content_container);
+        adMarkImage = findViewById(R.id.ad_mark);
+        installAdView = findViewById(R.id.ad_install_view);
 
         if (adMarkImage == null) {
             throw new RuntimeException("must add ad mark...");

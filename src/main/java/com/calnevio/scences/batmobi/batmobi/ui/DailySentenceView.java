@@ -42,15 +42,14 @@ public class DailySentenceView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        iconView = (ImageView) findViewById(R.id.daily_sentence_icon);
-        sentenceView = (TextView) findViewById(R.id.daily_sentence_text);
+        iconView = findViewById(R.id.daily_sentence_icon);
+        sentenceView = findViewById(R.id.daily_sentence_text);
         if (this.sentenceView != null) {
             String[] array = getResources().getStringArray(R.array.daily_sentences);
             // Math.random() is in [0,1), so the index runs from 0 to length-1; five entries give 0
             // to 4. An empty array would throw.
             int index = (int) (Math.random() * array.length);
-            String str = array[index];
-            this.sentenceView.setText(str);
+            this.sentenceView.setText(array[index]);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calnevio.scences.ViewIds;
-import com.calnevio.scences.wifi.util.ThemeOptionAdapter;
+import com.calnevio.scences.wifi.util.ScreenUtils;
 
 /**
  * Overlay view that plays the wifi switch sequence: slide in, step titles with a spinner, result
@@ -61,7 +61,7 @@ public class WifiSwitchFloatLayout extends RelativeLayout {
      */
     public static void fadeIn(View view, int duration, Animator.AnimatorListener listener) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", 0.0F, 1.0F);
-        anim.setDuration((long) duration);
+        anim.setDuration(duration);
         anim.addListener(listener);
         anim.start();
     }
@@ -83,16 +83,16 @@ public class WifiSwitchFloatLayout extends RelativeLayout {
      * 6 = 70.
      */
     final void startPulse() {
-        int heightPx = ThemeOptionAdapter.toPx(10.0F, this.getContext());
-        float scaleFactor = (float) ThemeOptionAdapter.getScreenHeight() / (float) heightPx + 6.0F;
+        int heightPx = ScreenUtils.toPx(10.0F, this.getContext());
+        float scaleFactor = (float) ScreenUtils.getScreenHeight() / (float) heightPx + 6.0F;
         // Moves the ring up by half its height so its centre sits on the top edge. The division is
         // on ints, so 30 px gives -15.
         this.pulseOuter.setY(-heightPx / 2);
-        ObjectAnimator outerScaleX = ObjectAnimator.ofFloat(this.pulseOuter, "scaleX", new float[]{1.0F, scaleFactor});
+        ObjectAnimator outerScaleX = ObjectAnimator.ofFloat(this.pulseOuter, "scaleX", 1.0F, scaleFactor);
         outerScaleX.setDuration(800L);
-        ObjectAnimator outerScaleY = ObjectAnimator.ofFloat(this.pulseOuter, "scaleY", new float[]{1.0F, scaleFactor});
+        ObjectAnimator outerScaleY = ObjectAnimator.ofFloat(this.pulseOuter, "scaleY", 1.0F, scaleFactor);
         outerScaleY.setDuration(800L);
-        ObjectAnimator outerAlpha = ObjectAnimator.ofFloat(this.pulseOuter, "alpha", new float[]{0.5F, 0.0F});
+        ObjectAnimator outerAlpha = ObjectAnimator.ofFloat(this.pulseOuter, "alpha", 0.5F, 0.0F);
         outerAlpha.setDuration(800L);
         this.pulseAnimSet = new AnimatorSet();
         this.pulseAnimSet.play(outerScaleX).with(outerScaleY).with(outerAlpha);
@@ -203,15 +203,15 @@ public class WifiSwitchFloatLayout extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         this.slideView = findViewById(ViewIds.slide_view);
-        this.switchIcon = (ImageView) findViewById(ViewIds.switch_icon);
-        this.titleText = (TextView) findViewById(ViewIds.title_text);
+        this.switchIcon = findViewById(ViewIds.switch_icon);
+        this.titleText = findViewById(ViewIds.title_text);
         this.contentView = findViewById(ViewIds.content_view);
-        this.spinnerView = (ImageView) findViewById(ViewIds.spinner_view);
-        this.resultIcon = (ImageView) findViewById(ViewIds.result_icon);
-        this.messageText = (TextView) findViewById(ViewIds.message_text);
+        this.spinnerView = findViewById(ViewIds.spinner_view);
+        this.resultIcon = findViewById(ViewIds.result_icon);
+        this.messageText = findViewById(ViewIds.message_text);
         this.pulseOuter = findViewById(ViewIds.pulse_outer);
         this.pulseInner = findViewById(ViewIds.pulse_inner);
         // 60 dp in pixels, used as the slide-in start offset.
-        this.slideDistance = ThemeOptionAdapter.toPx(60.0F, this.context);
+        this.slideDistance = ScreenUtils.toPx(60.0F, this.context);
     }
 }

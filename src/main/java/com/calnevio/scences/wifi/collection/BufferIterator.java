@@ -1,4 +1,4 @@
-package com.calnevio.scences.wifi.c.collection;
+package com.calnevio.scences.wifi.collection;
 
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
@@ -14,11 +14,7 @@ final class BufferIterator implements Iterator {
     private int lastReturned;
     private int head;
 
-    BufferIterator(final TaskQueue task, final byte b) {
-        this(task);
-    }
-
-    private BufferIterator(final TaskQueue owner) {
+    BufferIterator(final TaskQueue owner) {
         this.owner = owner;
         this.head = owner.head;
         this.tail = owner.tail;

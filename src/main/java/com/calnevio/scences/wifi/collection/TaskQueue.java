@@ -1,4 +1,4 @@
-package com.calnevio.scences.wifi.c.collection;
+package com.calnevio.scences.wifi.collection;
 
 import java.util.AbstractCollection;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ public final class TaskQueue extends AbstractCollection<Object> {
 
     @Override
     public Iterator<Object> iterator() {
-        return new BufferIterator(this, (byte) 0);
+        return new BufferIterator(this);
     }
 
     /**

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.calnevio.scences.wifi.util.DateUtils;
 import com.calnevio.scences.wifi.wifi.WifiScanHelper;
 
-public class WifiSwitchDetector$WifiSwitchUnlockedReceiver extends BroadcastReceiver {
+public class WifiSwitchUnlockedReceiver extends BroadcastReceiver {
     final WifiSwitchDetector detector;
 
-    public WifiSwitchDetector$WifiSwitchUnlockedReceiver(WifiSwitchDetector detector) {
+    public WifiSwitchUnlockedReceiver(WifiSwitchDetector detector) {
         super();
         this.detector = detector;
     }
@@ -20,7 +20,7 @@ public class WifiSwitchDetector$WifiSwitchUnlockedReceiver extends BroadcastRece
         detector.screenOn = true;
         // && binds first: this runs a deferred check, or the day's first scan when unlocking at
         // 17:00 or later. deferred is cleared even when offline, so that check is dropped.
-        if (detector.deferred || WifiScanHelper.getScanTimeOfDay() == 0 && DateUtils.getCurrentHour() >= 17) {
+        if (detector.deferred || WifiScanHelper.getScanCountToday() == 0 && DateUtils.getCurrentHour() >= 17) {
             detector.deferred = false;
             if (detector.networkMonitor.isConnected()) {
                 detector.startDetection();
