@@ -2075,7 +2075,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 }
             }
 
-            enableHwLayersOnVisiblePages();
+            updateChildrenLayersEnabled(false);
 
             for (Object runningTask : mRunningTasks) {
                 AppsCustomizeAsyncTask task = (AppsCustomizeAsyncTask) runningTask;

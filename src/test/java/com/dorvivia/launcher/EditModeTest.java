@@ -300,7 +300,7 @@ public class EditModeTest {
 
     /** A swipe through the widgets tab's pages leaves no page with a layer or its items with a drawing cache. */
     @Test
-    public void swipingThePickerLeavesNoLayersOrDrawingCaches() {
+    public void swipingThePickerLeavesNoLayersOrDrawingCaches() throws Exception {
         EditModePagedView picker = launcher.mEditModePagedView;
         View first = entry(EditModePagedView.ContentType.WIDGET, 0);
         assertTrue(picker.isHardwareAccelerated());
@@ -322,6 +322,12 @@ public class EditModeTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             root.draw(canvas);
         }
+        // Previews that load after the swipe has ended must not bring the layers back.
+        for (int i = 0; i < 250 && !picker.mRunningTasks.isEmpty(); i++) {
+            Thread.sleep(20);
+            TestApps.idle();
+        }
+        root.draw(canvas);
         assertEquals(1, picker.getCurrentPage());
         for (int p = 0; p < picker.getChildCount(); p++) {
             ViewGroup page = (ViewGroup) picker.getPageAt(p);
