@@ -187,10 +187,7 @@ public class DrawerTest {
         t9.findViewById(com.welrovan.atop.launcher.R.id.tnine_two).performClick();
         t9.findViewById(com.welrovan.atop.launcher.R.id.tnine_six).performClick();
         GridView grid = (GridView) t9.findViewById(com.welrovan.atop.launcher.R.id.tnine_gridview);
-        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(20);
-            TestApps.idle();
-        }
+        TestApps.idleUntil(100, () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(bank, ((AppInfo) grid.getAdapter().getItem(0)).componentName);
         t9.findViewById(com.welrovan.atop.launcher.R.id.tnine_back).performClick();

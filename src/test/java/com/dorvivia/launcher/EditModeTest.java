@@ -323,10 +323,7 @@ public class EditModeTest {
             root.draw(canvas);
         }
         // Previews that load after the swipe has ended must not bring the layers back.
-        for (int i = 0; i < 250 && !picker.mRunningTasks.isEmpty(); i++) {
-            Thread.sleep(20);
-            TestApps.idle();
-        }
+        TestApps.idleUntil(250, () -> picker.mRunningTasks.isEmpty());
         root.draw(canvas);
         assertEquals(1, picker.getCurrentPage());
         for (int p = 0; p < picker.getChildCount(); p++) {

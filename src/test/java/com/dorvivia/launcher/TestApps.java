@@ -51,4 +51,12 @@ final class TestApps {
         shadowOf(LauncherModel.getWorkerLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Idles both loopers every 20 ms, at most tries times, until done holds. */
+    static void idleUntil(int tries, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
 }
